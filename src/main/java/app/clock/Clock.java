@@ -1,0 +1,28 @@
+package app.clock;
+
+import java.util.concurrent.TimeUnit;
+
+import app.annotation.KeepMember;
+
+/**
+ * A source of the current time.
+ */
+public interface Clock
+{
+
+    /**
+     * Returns the current time in milliseconds, derived from {@link #nowNanos()}.
+     */
+    default @KeepMember
+    long now() {
+        // Truncates toward zero: 1,999,999 ns gives 1 ms.
+        long nanos = this.nowNanos();
+        return TimeUnit.NANOSECONDS.toMillis(nanos);
+    }
+
+    /**
+     * Returns the current time in nanoseconds.
+     */
+    @KeepMember
+    long nowNanos();
+}

@@ -1,0 +1,162 @@
+package app.decoder;
+
+import com.facebook.imagepipeline.cache.o_2;
+
+import java.util.ArrayDeque;
+
+import codec.Decoder;
+import codec.DecoderBuffer;
+import util.Assertions;
+import util.Util;
+
+/**
+ * Keeps a pool of 10 input buffers and 2 output buffers. Queued input buffers are held until the
+ * playback position reaches their timestamp.
+ */
+public abstract class BufferQueue implements Decoder {
+    public final ArrayDeque availableBuffers;
+    public final ArrayDeque outputBuffers;
+    public final ArrayDeque queuedBuffers;
+
+    public DecoderInputBuffer pendingBuffer;
+    public long sequenceCounter;
+    public long currentPositionUs;
+    public long startTimeUs;
+
+    public BufferQueue() {
+        availableBuffers = new ArrayDeque();
+        for (int i = 0; i < 10; i++) {
+            availableBuffers.add(new DecoderInputBuffer(1));
+        }
+        outputBuffers = new ArrayDeque();
+        for (int i = 0; i < 2; i++) {
+            ReleaseCallback releaseCallback = new ReleaseCallback(0, this);
+            OutputBuffer outputBuffer = new OutputBuffer();
+            outputBuffer.releaseCallback = releaseCallback;
+            outputBuffers.add(outputBuffer);
+        }
+        queuedBuffers = new ArrayDeque();
+        // Long.MIN_VALUE is let through explicitly, so until a start time is set, no buffer is
+        // dropped by the start-time check.
+        startTimeUs = -9223372036854775807L;
+    }
+
+    @Override
+    public final void setOutputStartTimeUs(long timeUs) {
+        startTimeUs = timeUs;
+    }
+
+    @Override
+    public final void setPositionUs(long timeUs) {
+        currentPositionUs = timeUs;
+    }
+
+    @Override
+    public final void queueInputBuffer(DecoderBuffer decoderBuffer) {
+        // Only the buffer last handed out by dequeueInputBuffer may be queued back.
+        Assertions.checkArgument(decoderBuffer == pendingBuffer);
+        DecoderInputBuffer decoderInputBuffer = (DecoderInputBuffer) decoderBuffer;
+        // Buffers with flag 4 skip the start-time check and are always queued.
+        if (decoderInputBuffer.hasFlag(4)) {
+            decoderInputBuffer.sequenceNumber = sequenceCounter++;
+            queuedBuffers.add(decoderInputBuffer);
+        } else {
+            long timeUs = decoderInputBuffer.timeUs;
+            // A buffer timed before the start time is cleared and returned to the pool without
+            // being queued.
+            if (timeUs == Long.MIN_VALUE || timeUs >= startTimeUs) {
+                decoderInputBuffer.sequenceNumber = sequenceCounter++;
+                queuedBuffers.add(decoderInputBuffer);
+            } else {
+                decoderInputBuffer.clear();
+                availableBuffers.add(decoderInputBuffer);
+            }
+        }
+        pendingBuffer = null;
+
+    }
+
+    @Override
+    public final Object dequeueInputBuffer() {
+        // At most one input buffer may be outstanding. This returns null once all 10 are in use.
+        Assertions.checkState(pendingBuffer == null);
+        if (availableBuffers.isEmpty()) {
+            return null;
+        }
+        return pendingBuffer = (DecoderInputBuffer) availableBuffers.pollFirst();
+    }
+
+    @Override
+    public void flush() {
+        // Queued and pending inputs go back to the pool. Output buffers are not reclaimed here.
+        sequenceCounter = 0L;
+        currentPositionUs = 0L;
+        while (!queuedBuffers.isEmpty()) {
+            DecoderInputBuffer queued = (DecoderInputBuffer) queuedBuffers.poll();
+            int sdkInt = Util.SDK_INT;
+            queued.clear();
+            availableBuffers.add(queued);
+        }
+        if (pendingBuffer != null) {
+            pendingBuffer.clear();
+            availableBuffers.add(pendingBuffer);
+            pendingBuffer = null;
+        }
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public OutputBuffer dequeueOutputBuffer() {
+        DecoderInputBuffer buf;
+        if (outputBuffers.isEmpty()) {
+            return null;
+        }
+        while (true) {
+            if (queuedBuffers.isEmpty()) {
+                return null;
+            }
+            DecoderInputBuffer queued = (DecoderInputBuffer) queuedBuffers.peek();
+            int sdkInt = Util.SDK_INT;
+            // The queue is first in, first out, so a head buffer still ahead of currentPositionUs
+            // holds back every buffer behind it.
+            if (queued.timeUs > currentPositionUs) {
+                return null;
+            }
+            buf = (DecoderInputBuffer) queuedBuffers.poll();
+            if (buf.hasFlag(4)) {
+                OutputBuffer outputBuffer = (OutputBuffer) outputBuffers.pollFirst();
+                outputBuffer.addFlag(4);
+                buf.clear();
+                availableBuffers.add(buf);
+                return outputBuffer;
+            }
+
+            prepareBuffer(buf);
+            // An input that leaves isReady false is recycled, and the loop moves on to the next
+            // queued buffer.
+            if (isReady()) {
+                o_2 key = createCacheKey();
+                OutputBuffer bufferOut = (OutputBuffer) outputBuffers.pollFirst();
+                long timeUs = buf.timeUs;
+                bufferOut.timeUs = timeUs;
+                bufferOut.cacheKey = key;
+                bufferOut.positionUs = timeUs;
+
+                buf.clear();
+                availableBuffers.add(buf);
+                return bufferOut;
+            }
+            buf.clear();
+            availableBuffers.add(buf);
+        }
+    }
+
+    public abstract o_2 createCacheKey();
+
+    public abstract boolean isReady();
+
+    public abstract void prepareBuffer(DecoderInputBuffer buffer);
+}

@@ -1,0 +1,846 @@
+package app.download;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.u_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.cyrivia.download.core.DispatchRunnable;
+import com.rennetia.app.pelrito.R;
+import com.rennetia.app.pelrito.download.DownloadViewModel;
+import com.rennetia.app.pelrito.home.HomePage;
+import com.rennetia.app.pelrito.utils.IntentResult;
+import com.facebook.imagepipeline.cache.m_2;
+import com.facebook.imagepipeline.cache.n_2;
+import com.facebook.imagepipeline.cache.p_2;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.measurement.internal.z2_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import access.ViewAction;
+
+import activity.HostActivity;
+
+import app.download.db.DownloadFileInfo;
+import app.download.list.DownloadItem;
+import app.ui.listeners.HomePageHolder;
+
+import availability.ApiFeature;
+import availability.ConnectionStatus;
+import availability.PlayServicesInfo;
+
+import builders.MapAccumulator;
+import builders.SetAccumulator;
+
+import callbacks.DeleteCallback;
+
+import cleanup.Closer;
+
+import compat.ContentInfoHelper;
+import compat.PostInitTask;
+import compat.ServiceBroker;
+import compat.ServiceCallbacks;
+import compat.ServiceClient;
+import compat.ServiceRequest;
+
+import content.ContentBuilder;
+import content.ContentPayload;
+
+import cues.CueBuilder;
+import cues.TextCue;
+
+import dbutil.SchemaReader;
+
+import fa.g;
+
+import formats.FormatBuilder;
+import formats.MediaFormat;
+import formats.MimeNames;
+
+import maps.EmptyMaps;
+
+import media.ByteReader;
+import media.Checks;
+import media.CodecBytes;
+import media.DeviceInfo;
+import media.Sink;
+
+import menus.HoverListener;
+import menus.MenuItemClickHandler;
+import menus.ToolbarMenuListener;
+
+import menuview.CascadingPopup;
+import menuview.MenuCallback;
+import menuview.MenuEntry;
+import menuview.MenuModel;
+import menuview.PopupInfo;
+
+import migration.CheckResult;
+
+import pager.DownloadManager;
+
+import report.Analytics;
+
+import selection.PositionSelection;
+
+import sets.SetFinisher;
+
+import sqlite.Database;
+
+import strings.TextMatch;
+
+import subtitles.CueStreamParser;
+import subtitles.ParseOptions;
+import subtitles.TimedCues;
+
+import tableinfo.ColumnInfo;
+import tableinfo.ForeignKeyColumn;
+import tableinfo.ForeignKeyInfo;
+import tableinfo.IndexInfo;
+import tableinfo.TableSchema;
+
+import verify.UrlVerifyResult;
+
+import webvtt.CueSettings;
+import webvtt.CueTextParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Pattern;
+
+/**
+ * Each method casts delegate to the one type it needs. Calling a method on an instance built with
+ * another delegate throws ClassCastException, so the constructor chosen decides which methods are
+ * usable.
+ */
+public final class DownloadDispatcher implements
+        m_2,
+        p_2,
+        ViewAction,
+        CueStreamParser,
+        HoverListener,
+        MenuCallback,
+        MenuItemClickHandler,
+        ContentBuilder,
+        UrlVerifyResult {
+    public Object delegate;
+
+
+    public DownloadDispatcher(Object object){
+        this.delegate = object;
+    }
+
+    public static volatile DownloadDispatcher instance;
+
+    public DownloadDispatcher(){}
+
+    @Override
+    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+        // Returns false only when the menu view or its toolbar has no listener. Once a toolbar
+        // listener exists, every item id counts as handled.
+        MenuItemClickHandler _this = ((ActionMenuView) this.delegate).L;
+        if (_this != null) {
+            Toolbar toolbar = (Toolbar) ((DownloadDispatcher) _this).delegate;
+            // Menu providers registered on the toolbar get the first chance to handle the click.
+            for (d0_2 provider : (CopyOnWriteArrayList<d0_2>) toolbar.S.o) {
+                // The first provider that reports handling ends dispatch, and the home page never
+                // sees the click.
+                if (provider.a.o()) {
+                    return true;
+                }
+            }
+            ToolbarMenuListener listener = toolbar.U;
+            if (listener != null) {
+                HomePage homePage = ((HomePageHolder) listener).page;
+                g.b(item);
+                ArrayList mSelectedItems = homePage.selectedItems;
+                int itemId = item.getItemId();
+                if (itemId == R.id.share_menu_item_on_edit) {
+                    Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_send_menu_clk_edm],bundle=[null]");
+                    FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
+                    // A missing analytics instance ends the click with an exception before
+                    // anything is shared.
+                    if (analytics == null) {
+                        g.g("firebaseAnalytics");
+                        throw null;
+                    }
+                    analytics.a.d(null, "ev_send_menu_clk_edm", null, false);
+                    // More than 10 selected items only shows a toast, and nothing is shared.
+                    if (mSelectedItems.size() > 10) {
+                        Toast.makeText(homePage.o(), R.string.share_count_limit, Toast.LENGTH_LONG).show();
+                    } else {
+                        ArrayList<String> paths = new ArrayList<>();
+                        for (Object selected : mSelectedItems) {
+                            DownloadItem downloadItem = (DownloadItem) selected;
+                            // Header rows and items without a final file path are left out, so the
+                            // share list can be shorter than the selection or empty.
+                            if (!downloadItem.isHeader) {
+                                DownloadFileInfo fileInfo = downloadItem.fileInfo;
+                                if (fileInfo != null) {
+                                    String finalFilePath = fileInfo.finalFilePath;
+                                    if (finalFilePath != null) {
+                                        paths.add(finalFilePath);
+                                    }
+                                }
+                            }
+                        }
+
+                        Context context = homePage.o();
+                        if (context != null) {
+                            String title = context.getString(R.string.menu_share);
+                            String message = "SHARE MULTI filePathList=" + paths + ",mime=image/";
+                            g.e("message", message);
+                            Log.i("Acme::RB::IntentUtils", message);
+                            ArrayList<Uri> uris = new ArrayList<>();
+                            for (String filePath : paths) {
+                                Uri uri;
+                                // Paths that are already content URIs are parsed as they are.
+                                // Everything else is treated as a file path.
+                                if (TextMatch.startsWith(filePath, "content://")) {
+                                    uri = Uri.parse(filePath);
+                                    g.b(uri);
+                                } else {
+                                    uri = Uri.fromFile(new File(filePath));
+                                    g.b(uri);
+                                }
+
+                                uris.add(uri);
+                            }
+
+                            Intent action = new Intent("android.intent.action.SEND_MULTIPLE");
+                            action.setType("image/*");
+                            action.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                            IntentResult result;
+                            try {
+                                // A failure to launch the chooser is logged and not rethrown. The
+                                // view model is then not flushed.
+                                context.startActivity(Intent.createChooser(action, title));
+                                result = IntentResult.OK;
+                            } catch (Exception e) {
+                                Log.e("Acme::RB::IntentUtils", "SHARE_MULTI_ERR", e);
+                                result = IntentResult.NO_INTENT;
+                            }
+
+                            if (result == IntentResult.OK) {
+                                DownloadViewModel viewModel = homePage.downloadViewModel;
+                                if (viewModel == null) {
+                                    g.g("downloadViewModel");
+                                    throw null;
+                                }
+
+                                viewModel.flushPendingUpdates();
+                            }
+                        }
+                    }
+                } else if (itemId == R.id.delete_menu_item_on_edit) {
+                    Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_del_menu_clk_edm],bundle=[null]");
+                    FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
+                    if (analytics == null) {
+                        g.g("firebaseAnalytics");
+                        throw null;
+                    }
+                    analytics.a.d(null, "ev_del_menu_clk_edm", null, false);
+
+                    u_2 host = homePage.E;
+                    HostActivity hostActivity;
+                    // Without a host activity the delete confirmation is not shown, and the click
+                    // is still reported as handled.
+                    if (host == null) {
+                        hostActivity = null;
+                    } else {
+                        hostActivity = host.m;
+                    }
+
+                    if (hostActivity != null) {
+                        DownloadViewModel viewModel = homePage.downloadViewModel;
+                        if (viewModel == null) {
+                            g.g("downloadViewModel");
+                            throw null;
+                        }
+
+                        viewModel.showConfirmDialog(hostActivity, mSelectedItems, new DeleteCallback(homePage));
+                    }
+                }
+
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onItemHoverExit(MenuModel menuBuilder, MenuItem item) {
+        CascadingPopup popup = (CascadingPopup) this.delegate;
+        // Cancels only the delayed submenu action posted for this menu, because onItemHoverEnter
+        // uses the menu as the message token.
+        popup.subMenuHoverHandler.removeCallbacksAndMessages(menuBuilder);
+    }
+
+    @Override
+    public boolean perform(View v) {
+        ViewPager2 viewPager2 = (ViewPager2) v;
+        DownloadManager downloadManager = (DownloadManager) this.delegate;
+        int currentItem = viewPager2.getCurrentItem();
+        // Moves the pager back by one page when user input is enabled.
+        final int newPosition = currentItem - 1;
+        ViewPager2 delegate = (ViewPager2) downloadManager.viewPager;
+        if (delegate.D) {
+            delegate.c(newPosition, true);
+        }
+        return true;
+    }
+
+    @Override
+    public ContentPayload build() {
+        return new ContentPayload(new com.facebook.imagepipeline.cache.o_2(((ContentInfo.Builder) this.delegate).build()));
+    }
+
+    @Override
+    public void onCancelled(Object event) {
+        n_2 n_2 = (n_2) this.delegate;
+        // getClass only forces a null check on the delegate. Otherwise these callbacks do nothing.
+        n_2.getClass();
+    }
+
+    @Override
+    public void onFinished(Object event) {
+        n_2 n_2 = (n_2) this.delegate;
+        n_2.getClass();
+    }
+
+    @Override
+    public void onStarted(Object event) {
+        n_2 n_2 = (n_2) this.delegate;
+        n_2.getClass();
+    }
+
+    @Override
+    public Object get(int size) {
+        // Width 1 and RGB_565 (2 bytes per pixel) give about size bytes, rounded up to even. For
+        // example, size 7 gives height 4, which is 8 bytes.
+        Bitmap bitmap = Bitmap.createBitmap(1, (int) Math.ceil(size / 2.0), Bitmap.Config.RGB_565);
+        g.d("createBitmap(...)", bitmap);
+        Set delegate = (Set) this.delegate;
+        // Every bitmap handed out is tracked in the delegate set until it is released.
+        delegate.add(bitmap);
+        return bitmap;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        g.e("value", bitmap);
+        Set delegate = (Set) this.delegate;
+        delegate.remove(bitmap);
+        // The bitmap is removed from tracking, then recycled. Callers must not use it afterwards.
+        bitmap.recycle();
+    }
+
+    @Override
+    public int h(Object obj) {
+        com.facebook.imagepipeline.cache.f_2 entry = (com.facebook.imagepipeline.cache.f_2) obj;
+        p_2 _this = (p_2) this.delegate;
+        return _this.h(entry.b.m());
+    }
+
+    public void selectPosition(int position, boolean isChecked) {
+        if (isChecked) {
+            PositionSelection selectPosition = (PositionSelection) this.delegate;
+            selectPosition.select(position);
+        } else {
+            PositionSelection selectPosition = (PositionSelection) this.delegate;
+            // Unchecking changes nothing here. Only checking selects a position.
+            selectPosition.getClass();
+        }
+    }
+
+    @Override
+    public void setFlags(int flags) {
+        // These setters need the delegate created by the ClipData constructor.
+        ContentInfoHelper.setFlags((ContentInfo.Builder) this.delegate, flags);
+    }
+
+    @Override
+    public void setExtras(Bundle extras) {
+        ContentInfoHelper.setExtras((ContentInfo.Builder) this.delegate, extras);
+    }
+
+    @Override
+    public void onMenuModeChange(MenuModel menuBuilder) {
+        com.facebook.imagepipeline.cache.o_2 delegate = ((ActionMenuView) this.delegate).G;
+        if (delegate != null) {
+            delegate.j(menuBuilder);
+        }
+
+    }
+
+    @Override
+    public void onItemHoverEnter(MenuModel menuBuilder, MenuEntry callback) {
+        CascadingPopup popup = (CascadingPopup) this.delegate;
+        // A null token clears every pending hover action, so only the latest hover can open a
+        // submenu.
+        popup.subMenuHoverHandler.removeCallbacksAndMessages((Object) null);
+        ArrayList<PopupInfo> visibleItems = popup.showingMenus;
+        int size = visibleItems.size();
+
+        int itemIndex;
+        for (itemIndex = 0; itemIndex < size; ++itemIndex) {
+            if (menuBuilder == visibleItems.get(itemIndex).menu) {
+                break;
+            }
+        }
+
+        // A menu that is not among the showing popups schedules nothing.
+        if (itemIndex < size) {
+            ++itemIndex;
+            // The popup after the hovered one, or null when the hovered menu is the last one
+            // shown.
+            PopupInfo item = itemIndex < visibleItems.size() ? visibleItems.get(itemIndex) : null;
+            Handler handler = popup.subMenuHoverHandler;
+            final Object token = menuBuilder;
+            // Runs 200 ms later. The token matches the one onItemHoverExit removes, so leaving the
+            // item in time cancels it.
+            handler.postAtTime(new DispatchRunnable(this, item, callback, menuBuilder, 7), token, SystemClock.uptimeMillis() + 200L);
+        }
+    }
+
+    @Override
+    public void setLinkUri(Uri uri) {
+        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.delegate, uri);
+    }
+
+    @Override
+    public void parse(byte[] data, int offset, int length, ParseOptions options, Sink output) {
+        ByteReader reader = (ByteReader) this.delegate;
+        // The limit is set before the position, so bytesLeft counts only the bytes from offset up
+        // to offset + length.
+        reader.reset(data, offset + length);
+        reader.setPosition(offset);
+        ArrayList cues = new ArrayList<>();
+        while (reader.bytesLeft() > 0) {
+            // Every top-level box starts with an 8-byte header: a size that includes the header,
+            // then the type.
+            Checks.require("Incomplete Mp4Webvtt Top Level box header found.", reader.bytesLeft() >= 8);
+            int boxSize = reader.readInt();
+            // 'vttc' box: one cue with optional settings and payload
+            if (reader.readInt() == 1987343459) {
+                // The size includes the header. For example, a 30-byte box leaves 22 bytes for
+                // child boxes.
+                boxSize -= 8;
+                CharSequence text = null;
+                CueBuilder cueBuilder = null;
+                while (boxSize > 0) {
+                    Checks.require("Incomplete vtt cue box header found.", boxSize >= 8);
+                    int childSize = reader.readInt();
+                    int childType = reader.readInt();
+                    boxSize -= 8;
+                    // Child sizes also include their 8-byte header. For example, a 14-byte child
+                    // has a 6-byte payload, which is decoded as UTF-8.
+                    int payloadSize = childSize - 8;
+                    byte[] bytes = reader.data;
+                    int position = reader.position;
+                    int sdkInt = DeviceInfo.sdkInt;
+                    String payload = new String(bytes, position, payloadSize, StandardCharsets.UTF_8);
+                    reader.skip(payloadSize);
+                    boxSize -= payloadSize;
+                    // 'sttg': cue settings
+                    if (childType == 1937011815) {
+                        CueSettings settings = new CueSettings();
+                        CueTextParser.parseSettings(payload, settings);
+                        // A later settings box replaces an earlier one, and the same holds for the
+                        // text.
+                        cueBuilder = settings.toCueBuilder();
+                        continue;
+                    }
+                    // 'payl': cue text
+                    if (childType == 1885436268) {
+                        text = CueTextParser.parseText(null, payload.trim(), Collections.EMPTY_LIST);
+                    }
+                }
+                // A cue with no payload box still gets emitted, with empty text.
+                if (text == null) {
+                    text = "";
+                }
+                TextCue cue;
+                if (cueBuilder != null) {
+                    cueBuilder.text = text;
+                    cue = cueBuilder.build();
+                } else {
+                    // Without a settings box the cue is built from default settings.
+                    Pattern headerPattern = CueTextParser.cueHeaderPattern;
+                    CueSettings settings = new CueSettings();
+                    settings.text = text;
+                    cue = settings.toCueBuilder().build();
+                }
+                cues.add(cue);
+                continue;
+            }
+            boxSize -= 8;
+            // Boxes of other types are skipped by their declared size.
+            reader.skip(boxSize);
+        }
+        // All cues from this sample go out together in one TimedCues, with the same time value on
+        // both sides.
+        output.accept(new TimedCues(-9223372036854775807L, -9223372036854775807L, cues));
+    }
+
+    /**
+     * Walks tag/length descriptors. When no caption service descriptor is present, the delegate
+     * list is returned as it is. A later caption descriptor replaces the list built from an
+     * earlier one.
+     */
+    public List parseCaptionFormats(com.facebook.imagepipeline.cache.e_2 descriptor) {
+        List formats = (List) this.delegate;
+        ByteReader reader = new ByteReader((byte[]) descriptor.p);
+        while (reader.bytesLeft() > 0) {
+            int tag = reader.readUnsignedByte();
+            int descriptorLength = reader.readUnsignedByte();
+            // The end position is taken before the body is read, so the reader always continues at
+            // the next descriptor, however much of the body was consumed.
+            int nextPosition = reader.position + descriptorLength;
+            // caption service descriptor
+            if (tag == 134) {
+                ArrayList services = new ArrayList<>();
+                // Only the low 5 bits carry the service count.
+                int serviceCount = reader.readUnsignedByte() & 0x1f;
+                for (int service = 0; service < serviceCount; service++) {
+                    // Each service entry uses 6 bytes: a 3-byte language, a flags byte, an aspect
+                    // byte and one skipped byte.
+                    String language = reader.readString(3, StandardCharsets.UTF_8);
+                    int serviceFlags = reader.readUnsignedByte();
+                    // When the high bit is set, the channel comes from the low 6 bits. When it is
+                    // clear, the channel is always 1.
+                    boolean isDigital = (serviceFlags & 0x80) != 0;
+                    int channel;
+                    String mimeType;
+                    if (isDigital) {
+                        channel = serviceFlags & 0x3f;
+                        mimeType = "application/cea-708";
+                    } else {
+                        mimeType = "application/cea-608";
+                        channel = 1;
+                    }
+                    byte aspectFlags = (byte) reader.readUnsignedByte();
+                    reader.skip(1);
+                    List initializationData;
+                    if (isDigital) {
+                        boolean isWideAspect = (aspectFlags & 0x40) != 0;
+                        byte[] prefix = CodecBytes.prefix;
+                        // Digital services carry one byte, 1 for wide aspect (bit 0x40) and 0
+                        // otherwise. Analog services carry no initialization data.
+                        initializationData = Collections.singletonList(isWideAspect ? new byte[]{1} : new byte[]{0});
+                    } else {
+                        initializationData = null;
+                    }
+                    FormatBuilder formatBuilder = new FormatBuilder();
+                    formatBuilder.sampleMimeType = MimeNames.normalize(mimeType);
+                    formatBuilder.language = language;
+                    formatBuilder.accessibilityChannel = channel;
+                    formatBuilder.initializationData = initializationData;
+                    services.add(new MediaFormat(formatBuilder));
+                }
+                formats = services;
+            }
+            reader.setPosition(nextPosition);
+        }
+        return formats;
+    }
+
+    public void reportServiceBinding(ConnectionStatus status) {
+        // Only error code 0 sends a service request. Any other status goes to the
+        // connection-failed listener, if one is set.
+        if (status.errorCode == 0) {
+            ServiceClient client = (ServiceClient) this.delegate;
+            client.getClass();
+            Collection scopes = Collections.EMPTY_SET;
+            Bundle extras = new Bundle();
+            ApiFeature[] noFeatures;
+            ServiceRequest request = new ServiceRequest(6, client.serviceId, PlayServicesInfo.versionCode, null, null,
+                    ServiceRequest.emptyScopes, new Bundle(), null, noFeatures = ServiceRequest.emptyFeatures, noFeatures,
+                    true, 0, false, null);
+            request.callingPackage = client.context.getPackageName();
+            request.extraArgs = extras;
+            if (scopes != null) {
+                request.scopes = (Scope[]) scopes.toArray(new Scope[0]);
+            }
+            request.apiFeatures = request.defaultFeatures = ServiceClient.defaultFeatures;
+            Exception failure;
+            try {
+                if (false) {
+                    throw (DeadObjectException) null;
+                }
+                // The broker is read and used under its lock. A null broker is only logged.
+                synchronized (client.serviceBrokerLock) {
+                    ServiceBroker broker = client.serviceBroker;
+                    if (broker != null) {
+                        broker.getService(new ServiceCallbacks(client, client.disconnectCount.get()), request);
+                    } else {
+                        Log.w("GmsClient", "mServiceBroker is null, client disconnected");
+                    }
+                    return;
+                }
+            } catch (DeadObjectException e) {
+                Log.w("GmsClient", "IGmsServiceBroker.getService failed", e);
+                Handler handler = client.handler;
+                // A dead broker is reported to the handler as message 6, with the current
+                // disconnect count and the value 3.
+                handler.sendMessage(handler.obtainMessage(6, client.disconnectCount.get(), 3));
+                return;
+            } catch (SecurityException e) {
+                // SecurityException is rethrown to the caller, unlike the other failures.
+                throw e;
+            } catch (RemoteException e) {
+                failure = e;
+            } catch (RuntimeException e) {
+                failure = e;
+            }
+            Log.w("GmsClient", "IGmsServiceBroker.getService failed", failure);
+            int disconnectCount = client.disconnectCount.get();
+            Handler handler = client.handler;
+            // Remote and runtime failures are reported as message 1, carrying the current
+            // disconnect count and a PostInitTask.
+            handler.sendMessage(handler.obtainMessage(1, disconnectCount, -1, new PostInitTask(client, 8, null, null)));
+            return;
+        }
+        z2_2 listener = ((ServiceClient) this.delegate).connectionFailedListener;
+        if (listener != null) {
+            listener.a(status);
+        }
+    }
+
+    /**
+     * Compares the live down_file_info table with the expected columns and with no foreign keys
+     * and no indices. It returns false with both descriptions on any mismatch.
+     */
+    public static CheckResult validateTableSchema(Database db) throws IOException {
+        HashMap expectedColumns = new HashMap<>(11);
+        // The first argument is the primary key position, which is 1 only for id.
+        expectedColumns.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
+        expectedColumns.put("task_id", new ColumnInfo(0, 1, "task_id", "INTEGER", null, true));
+        expectedColumns.put("url", new ColumnInfo(0, 1, "url", "TEXT", null, true));
+        expectedColumns.put("task_file_path", new ColumnInfo(0, 1, "task_file_path", "TEXT", null, true));
+        expectedColumns.put("file_name", new ColumnInfo(0, 1, "file_name", "TEXT", null, true));
+        expectedColumns.put("thumb_img", new ColumnInfo(0, 1, "thumb_img", "TEXT", null, true));
+        expectedColumns.put("final_file_path", new ColumnInfo(0, 1, "final_file_path", "TEXT", null, true));
+        expectedColumns.put("done_time", new ColumnInfo(0, 1, "done_time", "INTEGER", null, true));
+        expectedColumns.put("is_video", new ColumnInfo(0, 1, "is_video", "INTEGER", null, true));
+        expectedColumns.put("duration", new ColumnInfo(0, 1, "duration", "INTEGER", null, true));
+        // order_id is the only column with a default value, "0".
+        expectedColumns.put("order_id", new ColumnInfo(0, 1, "order_id", "INTEGER", "0", true));
+        HashSet expectedForeignKeys = new HashSet<>(0);
+        HashSet expectedIndices = new HashSet<>(0);
+        TableSchema expected = new TableSchema(expectedColumns, expectedForeignKeys, expectedIndices);
+
+        Cursor columnCursor = db.query("PRAGMA table_info(`down_file_info`)");
+        Map columns;
+        try {
+            // A result without columns yields an empty column map.
+            if (columnCursor.getColumnCount() <= 0) {
+                columns = EmptyMaps.instance;
+            } else {
+                int nameColumnIndex = columnCursor.getColumnIndex("name");
+                int typeColumnIndex = columnCursor.getColumnIndex("type");
+                int notNullColumnIndex = columnCursor.getColumnIndex("notnull");
+                int pkColumnIndex = columnCursor.getColumnIndex("pk");
+                int defaultValueColumnIndex = columnCursor.getColumnIndex("dflt_value");
+                MapAccumulator columnMap = new MapAccumulator();
+                while (columnCursor.moveToNext()) {
+                    String name = columnCursor.getString(nameColumnIndex);
+                    String type = columnCursor.getString(typeColumnIndex);
+                    boolean notNull = columnCursor.getInt(notNullColumnIndex) != 0;
+                    int primaryKeyPosition = columnCursor.getInt(pkColumnIndex);
+                    String defaultValue = columnCursor.getString(defaultValueColumnIndex);
+                    g.d("name", name);
+                    g.d("type", type);
+                    columnMap.put(name, new ColumnInfo(primaryKeyPosition, 2, name, type, defaultValue, notNull));
+                }
+                columns = columnMap.build();
+            }
+        } catch (Throwable e) {
+            // On failure the cursor is closed through Closer.closeFinally and the error is
+            // rethrown. On success it is closed right after the block.
+            try {
+                throw e;
+            } finally {
+                Closer.closeFinally(columnCursor, e);
+            }
+        }
+        columnCursor.close();
+
+        Cursor foreignKeyCursor = db.query("PRAGMA foreign_key_list(`down_file_info`)");
+        SetAccumulator foreignKeys;
+        try {
+            int idColumnIndex = foreignKeyCursor.getColumnIndex("id");
+            int seqColumnIndex = foreignKeyCursor.getColumnIndex("seq");
+            int tableColumnIndex = foreignKeyCursor.getColumnIndex("table");
+            int onDeleteColumnIndex = foreignKeyCursor.getColumnIndex("on_delete");
+            int onUpdateColumnIndex = foreignKeyCursor.getColumnIndex("on_update");
+            List foreignKeyColumns = SchemaReader.readForeignKeyColumns(foreignKeyCursor);
+            // Reading the key columns moves the cursor, so it is rewound before the loop that
+            // starts at the first row.
+            foreignKeyCursor.moveToPosition(-1);
+            SetAccumulator keys = new SetAccumulator();
+            while (foreignKeyCursor.moveToNext()) {
+                // Only the first row of each foreign key carries its table and actions.
+                if (foreignKeyCursor.getInt(seqColumnIndex) != 0) {
+                    continue;
+                }
+                int id = foreignKeyCursor.getInt(idColumnIndex);
+                ArrayList fromColumns = new ArrayList<>();
+                ArrayList toColumns = new ArrayList<>();
+                ArrayList matchingColumns = new ArrayList<>();
+                for (Object column : (Iterable) foreignKeyColumns) {
+                    if (((ForeignKeyColumn) column).id == id) {
+                        matchingColumns.add(column);
+                    }
+                }
+                for (Object column : matchingColumns) {
+                    ForeignKeyColumn keyColumn = (ForeignKeyColumn) column;
+                    fromColumns.add(keyColumn.from);
+                    toColumns.add(keyColumn.to);
+                }
+                String table = foreignKeyCursor.getString(tableColumnIndex);
+                g.d("cursor.getString(tableColumnIndex)", table);
+                String onDelete = foreignKeyCursor.getString(onDeleteColumnIndex);
+                g.d("cursor.getString(onDeleteColumnIndex)", onDelete);
+                String onUpdate = foreignKeyCursor.getString(onUpdateColumnIndex);
+                g.d("cursor.getString(onUpdateColumnIndex)", onUpdate);
+                keys.add(new ForeignKeyInfo(table, onDelete, onUpdate, fromColumns, toColumns));
+            }
+            foreignKeys = SetFinisher.finish(keys);
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                Closer.closeFinally(foreignKeyCursor, e);
+            }
+        }
+        foreignKeyCursor.close();
+
+        Cursor indexCursor = db.query("PRAGMA index_list(`down_file_info`)");
+        SetAccumulator indices;
+        try {
+            int nameColumnIndex = indexCursor.getColumnIndex("name");
+            int originColumnIndex = indexCursor.getColumnIndex("origin");
+            int uniqueColumnIndex = indexCursor.getColumnIndex("unique");
+            if (nameColumnIndex == -1 || originColumnIndex == -1 || uniqueColumnIndex == -1) {
+                indices = null;
+            } else {
+                SetAccumulator indexSet = new SetAccumulator();
+                boolean complete = true;
+                while (indexCursor.moveToNext()) {
+                    // Only indices created by CREATE INDEX statements are compared.
+                    if (!"c".equals(indexCursor.getString(originColumnIndex))) {
+                        continue;
+                    }
+                    String name = indexCursor.getString(nameColumnIndex);
+                    boolean unique = indexCursor.getInt(uniqueColumnIndex) == 1;
+                    g.d("name", name);
+                    IndexInfo index = SchemaReader.readIndex(db, name, unique);
+                    // One unreadable index makes the whole index set null, not a partial set.
+                    if (index == null) {
+                        complete = false;
+                        break;
+                    }
+                    indexSet.add(index);
+                }
+                indices = complete ? SetFinisher.finish(indexSet) : null;
+            }
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                Closer.closeFinally(indexCursor, e);
+            }
+        }
+        indexCursor.close();
+
+        TableSchema found = new TableSchema(columns, foreignKeys, indices);
+        if (!expected.equals(found)) {
+            String message = "down_file_info(com.rennetia.app.pelrito.db.DownloadFileInfo).\n Expected:\n" + expected
+                    + "\n Found:\n" + found;
+            return new CheckResult(false, message);
+        }
+        return new CheckResult(true, null);
+    }
+
+    public DownloadDispatcher(int type) {
+        // Each type code picks the delegate that the matching methods cast to. Any code not listed
+        // gets a HashSet.
+        switch (type) {
+            case 14:
+                delegate = new PositionSelection();
+                return;
+            case 15:
+                delegate = new ByteReader();
+                return;
+            case 23:
+                {
+                    n_2 registry = new n_2();
+                    delegate = registry;
+                    return;
+                }
+            case 24:
+                // Access order is true, so iteration runs from the least recently accessed entry
+                // to the most recent.
+                delegate = new LinkedHashMap<>(0, 0.75F, true);
+                return;
+            case 25:
+                // A count of 1 means a single countDown releases all waiters.
+                delegate = new CountDownLatch(1);
+                return;
+            case 27:
+                {
+                    // Members are compared by reference, so distinct but equal objects are kept
+                    // separately.
+                    Set set = Collections.newSetFromMap(new IdentityHashMap<>());
+                    g.d("newIdentityHashSet(...)", set);
+                    delegate = set;
+                    return;
+                }
+            default:
+                delegate = new HashSet<>();
+                return;
+        }
+    }
+
+    public DownloadDispatcher(com.facebook.imagepipeline.cache.j_2 cache, p_2 sizeDescriptor) {
+        // Only the size descriptor is kept. The cache argument is not stored.
+        delegate = sizeDescriptor;
+    }
+
+    public DownloadDispatcher(ClipData data, int source) {
+        delegate = ContentInfoHelper.newBuilder(data, source);
+    }
+}

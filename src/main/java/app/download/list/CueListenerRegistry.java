@@ -1,0 +1,8 @@
+package app.download.list;
+
+/**
+ * Hands its stored entries to a page callback.
+ */
+public interface CueListenerRegistry {
+    void sendCuesTo(DownloadPageCallback downloadPageCallback);
+}

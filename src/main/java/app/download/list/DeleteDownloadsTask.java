@@ -1,0 +1,122 @@
+package app.download.list;
+
+import com.cyrivia.download.DownloadInfo;
+import com.cyrivia.download.DownloadTaskInfo;
+import com.cyrivia.download.IDownloader;
+import com.rennetia.app.pelrito.db.AppDatabase;
+import com.rennetia.app.pelrito.db.AppDatabase_Impl;
+
+import app.callback.ResultCallback;
+import app.core.CoreContext;
+import app.download.db.ComponentHolder;
+import app.download.db.DownloadFileInfo;
+import app.download.db.DownloadFileInfoDaoImpl;
+import app.storage.StorageFile;
+import app.storage.StorageFiles;
+
+import java.util.ArrayList;
+
+/**
+ * Removes each item's database row, its downloader entry and, if asked, its file, then reports
+ * once.
+ */
+public final class DeleteDownloadsTask implements Runnable {
+    public final ArrayList<DownloadItem> items;
+    public final ResultCallback callback;
+    public final boolean deleteFiles;
+
+    @Override
+    public void run() {
+        // An exception on any item ends the loop, so later items are left untouched and the
+        // callback never runs.
+        for (DownloadItem downloadItem : items) {
+            DownloadFileInfo downloadFileInfo = downloadItem.downloadFileInfo;
+            DownloadTaskInfo downloadTaskInfo = downloadItem.downloadTaskInfo;
+            Integer taskIdValue;
+            // The task id comes from file info whenever file info exists, even if that id is null.
+            // Task info is used only when there is no file info.
+            if (downloadFileInfo == null) {
+                taskIdValue = downloadTaskInfo != null ? downloadTaskInfo.taskId : null;
+            } else {
+                taskIdValue = downloadFileInfo.taskId;
+            }
+            if (taskIdValue != null) {
+                var componentHolder = DownloadManager.downloadFileDao;
+                if (componentHolder == null) {
+                    fa.g.g("downloadFileDao");
+                    throw null;
+                }
+                int taskId = taskIdValue;
+                AppDatabase database = (AppDatabase_Impl) componentHolder.first;
+                database.b();
+                DownloadFileInfoDaoImpl deleteStatement = (DownloadFileInfoDaoImpl) componentHolder.third;
+                // acquire the shared statement, creating a new one if it is already in use
+                deleteStatement.a.a();
+                x3.k_2 statement;
+                if (deleteStatement.b.compareAndSet(false, true)) {
+                    statement = (x3.k_2) deleteStatement.c.getValue();
+                } else {
+                    statement = deleteStatement.b();
+                }
+                statement.p(1, taskId);
+                // begin the transaction, non-exclusive when write-ahead logging is enabled
+                database.a();
+                database.a();
+                x3.c_2 writableDatabase = database.g().w();
+                database.d.c(writableDatabase);
+                if (writableDatabase.A()) {
+                    writableDatabase.g();
+                } else {
+                    writableDatabase.a();
+                }
+                // The finally block runs even if the statement throws, so both calls inside it
+                // always follow this work.
+                try {
+                    statement.a();
+                    database.g().w().D();
+                } finally {
+                    database.j();
+                    deleteStatement.c(statement);
+                }
+            }
+            // The url comes from file info, falling back to task info when that url is null. With
+            // no url, the downloader is not called.
+            String url = null;
+            if (downloadFileInfo != null) {
+                url = downloadFileInfo.url;
+            }
+            if (url == null && downloadTaskInfo != null) {
+                url = downloadTaskInfo.url;
+            }
+            if (url != null) {
+                IDownloader downloader = DownloadManager.downloader;
+                if (downloader == null) {
+                    fa.g.g("downloader");
+                    throw null;
+                }
+                downloader.deleteDownload(new DownloadInfo.Builder(url).build());
+            }
+            // Files are deleted only when deleteFiles is set and file info has a taskFilePath. A
+            // path that resolves to no storage file is skipped.
+            if (!this.deleteFiles || downloadFileInfo == null) continue;
+            String filePath = downloadFileInfo.taskFilePath;
+            if (filePath == null) continue;
+            var coreContext = DownloadManager.coreContext;
+            if (coreContext == null) {
+                fa.g.g("coreContext");
+                throw null;
+            }
+            StorageFile file = StorageFiles.fromPath(coreContext.appContext, filePath);
+            if (file == null) continue;
+            file.delete();
+        }
+        // Called once after all items, with a plain Object that carries no data.
+        this.callback.onResult(new Object());
+    }
+
+    public DeleteDownloadsTask(ArrayList<DownloadItem> items, ResultCallback callback, boolean deleteFiles) {
+        this.items = items;
+        this.callback = callback;
+        this.deleteFiles = deleteFiles;
+    }
+}

@@ -1,0 +1,83 @@
+package app.download.list;
+
+import android.view.View;
+
+import com.cyrivia.download.DownloadTaskInfo;
+import com.rennetia.app.pelrito.R;
+import com.rennetia.app.pelrito.view.SimpleCheckBox;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import app.download.db.ComponentHolder;
+
+/**
+ * Row for one download: a progress bar and a selection check box, both set in bind().
+ */
+public final class DownloadItemViewHolder extends DownloadItemHolder {
+
+    public final LinearProgressIndicator progressIndicator;
+    public final SimpleCheckBox checkBox;
+    public DownloadItemLongClickListener itemListener;
+    public boolean selectionMode;
+
+    public DownloadItemViewHolder(View itemView) {
+        super(itemView);
+        // A plain click acts only in selection mode, where it goes to the long-click listener so a
+        // tap toggles the row; outside selection mode, taps do nothing here.
+        itemView.setOnClickListener(v -> {
+            if (this.selectionMode && this.itemListener != null) {
+                this.itemListener.onLongClick(this);
+            }
+        });
+        // Returns false when no listener is set, so the long click is not consumed.
+        itemView.setOnLongClickListener(v -> {
+            if (this.itemListener != null) {
+                return this.itemListener.onLongClick(this);
+            }
+            return false;
+        });
+        var progressIndicator = (LinearProgressIndicator)itemView.findViewById(R.id.downloading_progress_indicator);
+        // Progress passed to setProgressCompat is read against a maximum of 100.
+        progressIndicator.setMax(100);
+        this.progressIndicator = progressIndicator;
+        this.checkBox = itemView.findViewById(R.id.download_check_box);
+    }
+
+    @Override
+    public void setCheckListener(ComponentHolder listener) {
+        this.checkBox.setOnCheckBoxCheckedListener(listener);
+    }
+
+    @Override
+    public void setClickHandler(DownloadItemClickListener clickListener) {
+    }
+
+    @Override
+    public void setLongClickHandler(DownloadItemLongClickListener longClickListener) {
+        this.itemListener = longClickListener;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        this.checkBox.setSelected(checked);
+    }
+
+    @Override
+    public void bind(DownloadItem downloadItem, boolean selectionMode, boolean checked) {
+        DownloadTaskInfo downloadTaskInfo;
+        int progress;
+        fa.g.e("downloadItem", downloadItem);
+        // Hidden on every bind (4 is View.INVISIBLE, which keeps its space) so a reused row never
+        // keeps an earlier item's bar.
+        this.progressIndicator.setVisibility(4);
+        this.selectionMode = selectionMode;
+        int visibility = selectionMode ? 0 : 4;
+        this.checkBox.setVisibility(visibility);
+        this.checkBox.setSelected(checked);
+        // Shown (0 is View.VISIBLE) only for a downloading item with task info and progress above
+        // zero. At zero the bar stays hidden.
+        if (downloadItem.downloading && (downloadTaskInfo = downloadItem.downloadTaskInfo) != null && (progress = downloadTaskInfo.progress) > 0) {
+            this.progressIndicator.setVisibility(0);
+            this.progressIndicator.setProgressCompat(progress, true);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.download.list;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import app.download.db.ComponentHolder;
+import app.download.db.DownloadFileInfo;
+
+import com.rennetia.app.pelrito.R;
+import com.rennetia.app.pelrito.view.SimpleCheckBox;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import dates.DateFormats;
+import format.DurationFormatter;
+import imaging.ResizeSpec;
+import request.ThumbnailRequest;
+import request.ThumbnailRequestBuilder;
+import strings.TextChecks;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+
+public final class DownloadedFileHolder extends DownloadItemHolder {
+    public final SimpleCheckBox checkBox;
+    public DownloadFileInfo boundItem;
+    public DownloadItemClickListener clickListener;
+    public final TextView durationText;
+    public DownloadItemLongClickListener longClickListener;
+    public boolean selectionVisible;
+    public final SimpleDraweeView thumbView;
+    public final int thumbWidth;
+    public final int thumbHeight;
+
+    public DownloadedFileHolder(View view, int thumbWidth, int thumbHeight) {
+        super(view);
+        this.thumbWidth = thumbWidth;
+        this.thumbHeight = thumbHeight;
+        View findViewById = view.findViewById(R.id.downloaded_file_thumb);
+        this.thumbView = (SimpleDraweeView) findViewById;
+        this.durationText = (TextView) view.findViewById(R.id.video_duration_text);
+        View findViewById2 = view.findViewById(R.id.downloaded_check_box);
+        this.checkBox = (SimpleCheckBox) findViewById2;
+        view.setOnClickListener(new com.google.android.material.datepicker.o_2(6, this));
+        // Long presses go through kind 0, which skips them while the checkbox is shown.
+        view.setOnLongClickListener(new LongClickDispatcher(0, this));
+    }
+
+    @Override
+    public void bind(DownloadItem downloadItem, boolean selectionVisible, boolean checked) {
+        DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
+        // Without file info the row keeps whatever it showed before.
+        if (downloadFileInfo == null) {
+            return;
+        }
+        String str = downloadFileInfo.finalFilePath;
+        this.boundItem = downloadFileInfo;
+        // Videos show their thumbnail URL; other files load from a content URI or a local path.
+        ThumbnailRequestBuilder builder = ThumbnailRequestBuilder.forUri(downloadFileInfo.isVideo ? Uri.parse(downloadFileInfo.thumbImgUrl) : TextChecks.startsWith(str, "content://") ? Uri.parse(str) : Uri.fromFile(new File(str)));
+        int width = this.thumbWidth;
+        // A resize is requested only when both sizes are positive; otherwise no resize spec is
+        // set.
+        ResizeSpec resizeSpec = width > 0 && this.thumbHeight > 0 ? new ResizeSpec(width, this.thumbHeight) : null;
+        builder.resizeSpec = resizeSpec;
+        builder.thumbnailPreviews = true;
+        ThumbnailRequest request = builder.build();
+        this.thumbView.setImageRequest(request);
+        // 4 is INVISIBLE, so the checkbox keeps its space and the row layout does not shift.
+        this.checkBox.setVisibility(selectionVisible ? 0 : 4);
+        this.checkBox.setSelected(checked);
+        long duration = downloadFileInfo.duration;
+        // A zero duration hides the label, since 8 is GONE.
+        if (duration == 0) {
+            this.durationText.setVisibility(8);
+        } else {
+            this.durationText.setVisibility(0);
+            SimpleDateFormat dateFormat = DateFormats.DATE_FORMAT;
+            this.durationText.setText(DurationFormatter.formatDuration(duration));
+        }
+        // Stored for LongClickDispatcher, which reads it to decide whether to pass long presses
+        // on.
+        this.selectionVisible = selectionVisible;
+    }
+
+    @Override
+    public void setCheckListener(ComponentHolder componentHolder) {
+        this.checkBox.setOnCheckBoxCheckedListener(componentHolder);
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        this.checkBox.setSelected(checked);
+    }
+
+    @Override
+    public void setClickHandler(DownloadItemClickListener downloadItemClickListener) {
+        this.clickListener = downloadItemClickListener;
+    }
+
+    @Override
+    public void setLongClickHandler(DownloadItemLongClickListener downloadItemLongClickListener) {
+        this.longClickListener = downloadItemLongClickListener;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("info=");
+        DownloadFileInfo downloadFileInfo = this.boundItem;
+        // Prints null for both fields when nothing is bound yet.
+        StringBuilder withPath = builder.append(downloadFileInfo != null ? Long.valueOf(downloadFileInfo.orderId) : null).append(",path=");
+        DownloadFileInfo downloadFileInfo2 = this.boundItem;
+        return withPath.append(downloadFileInfo2 != null ? downloadFileInfo2.fileName : null).toString();
+    }
+}

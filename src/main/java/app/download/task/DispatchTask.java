@@ -1,0 +1,869 @@
+package app.download.task;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackErrorEvent;
+import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.PlaybackStateEvent;
+import android.media.metrics.TrackChangeEvent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Surface;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+
+import app.download.task.e_2;
+import app.download.task.i0_2;
+import analytics.Analytics;
+import app.core.CoreContext;
+import app.download.db.DownloadFileInfo;
+import app.download.db.DownloadFileInfoDaoImpl;
+import db.DownloadFileInfoInsertAdapter;
+import app.download.list.CueListenerRegistry;
+import app.download.list.CueTimeline;
+import app.download.list.DownloadDeleteResult;
+import app.download.list.DownloadItem;
+import app.download.list.DownloadManager;
+import app.download.list.DownloadPageCallback;
+import gallery.GalleryAdapter;
+import media.MediaHelper;
+import scheduler.TaskScheduler;
+import strings.StringUtil;
+import tasks.ModelRefreshTask;
+import app.video.VideoInfo;
+import app.video.VideoInfoCache;
+
+import com.cyrivia.download.DownloadErrorDetail;
+import com.cyrivia.download.DownloadStatus;
+import com.cyrivia.download.DownloadTaskInfo;
+import com.rennetia.app.pelrito.db.AppDatabase;
+import com.rennetia.app.pelrito.db.AppDatabase_Impl;
+import com.rennetia.app.pelrito.download.DownloadViewModel;
+import com.rennetia.app.pelrito.gallery.GalleryPage;
+import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.measurement.internal.x3_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import h1.c1_2;
+import h1.p0_2;
+import h1.r0_2;
+
+import o1.d1_2;
+import o1.y0_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Runs one of several small actions chosen by kind. Each kind casts target and argument to its own
+ * types, so a mismatched pair fails with ClassCastException only when run() is called.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchTask(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((e_2) ((b4_2) this.target).o).g.getClass();
+                return;
+            case 1:
+                i0_2 iVar = (i0_2) this.target;
+                c1_2 metadata = (c1_2) this.argument;
+                int i4 = k1.w_2.a;
+                o1.b0_2 lVar = iVar.b.m;
+                lVar.e0 = metadata;
+                lVar.m.e(25, new o1.x_2(metadata));
+                return;
+            case 2:
+                i0_2 iVar2 = (i0_2) this.target;
+                o1.f_2 lVar2 = (o1.f_2) this.argument;
+                // empty lock: makes the latest counter values visible
+                synchronized (lVar2) {
+                }
+                o1.y_2 playerCore3 = iVar2.b;
+                int i6 = k1.w_2.a;
+                p1.d analyticsCollector = playerCore3.m.s;
+                p1.a_2 generatePlayingMediaPeriodEventTime = analyticsCollector.I((v1.b0_2) analyticsCollector.p.e);
+                analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new a3.i_2(generatePlayingMediaPeriodEventTime, lVar2, 13));
+                return;
+            case 3:
+                b2.m_2 videoSurfaceView = (b2.m_2) this.target;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
+                // The new surface is built and handed to every listener before the previous
+                // texture and surface are released. On the first call both previous values are
+                // null, and nothing is released.
+                SurfaceTexture surfaceTexture2 = videoSurfaceView.s;
+                Surface surface = videoSurfaceView.t;
+                Surface surface2 = new Surface(surfaceTexture);
+                videoSurfaceView.s = surfaceTexture;
+                videoSurfaceView.t = surface2;
+                Iterator<o1.y_2> it = ((CopyOnWriteArrayList<o1.y_2>) videoSurfaceView.m).iterator();
+                while (it.hasNext()) {
+                    it.next().m.Y(surface2);
+                }
+                if (surfaceTexture2 != null) {
+                    surfaceTexture2.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                    return;
+                }
+                return;
+            case 4:
+                Pattern pattern = WebContentViewModel.URL_PATTERN;
+                WebContentViewModel webContentViewModel = (WebContentViewModel) this.target;
+                fa.g.e("this$0", webContentViewModel);
+                webContentViewModel.loadUrl((String) this.argument);
+                return;
+            case 5:
+                c9.r_2 delegatingProvider = (c9.r_2) this.target;
+                g9.a_2 provider = (g9.a_2) this.argument;
+                // b still holds the sentinel c9.r_2.d until the first provide. A second call fails
+                // before any state changes.
+                if (delegatingProvider.b != c9.r_2.d) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+                b4.n_2 holder;
+                // The holder is taken and the provider is installed under one lock, so other
+                // threads see either the old state or the new one, never a mix.
+                synchronized (delegatingProvider) {
+                    holder = delegatingProvider.a;
+                    delegatingProvider.a = null;
+                    delegatingProvider.b = provider;
+                }
+                // This throws if a was already null when taken.
+                holder.getClass();
+                return;
+            case 6:
+                c9.q_2 lazySetProvider = (c9.q_2) this.target;
+                g9.a_2 provider2 = (g9.a_2) this.argument;
+                // Under the lock, providers are queued in a until b exists. After that, each one
+                // is resolved with get() immediately and its value is added to b.
+                synchronized (lazySetProvider) {
+                    if (lazySetProvider.b == null) {
+                        lazySetProvider.a.add(provider2);
+                    } else {
+                        lazySetProvider.b.add(provider2.get());
+                    }
+                }
+                return;
+            case 7:
+                com.google.firebase.concurrent.a_2 threadConfig = (com.google.firebase.concurrent.a_2) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                // Priority and StrictMode policy are applied to the running thread before the task
+                // starts. A null policy leaves the thread's current policy in place.
+                android.os.Process.setThreadPriority(threadConfig.c);
+                StrictMode.ThreadPolicy threadPolicy = threadConfig.d;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                runnable.run();
+                return;
+            case 8:
+                Callable callable = (Callable) this.target;
+                t.h taskCompletionSource = (com.google.firebase.concurrent.h) ((n9.c_2) this.argument).m;
+                // Only Exception is caught and delivered through k(); an Error propagates out of
+                // run().
+                try {
+                    taskCompletionSource.j(callable.call());
+                    return;
+                } catch (Exception e4) {
+                    taskCompletionSource.k(e4);
+                    return;
+                }
+            case 9:
+                ((d0.b_2) this.target).h((Typeface) this.argument);
+                return;
+            case 10:
+                f.o_2 newGuardedRunnerWithListener = (f.o_2) this.target;
+                Runnable runnable2 = (Runnable) this.argument;
+                newGuardedRunnerWithListener.getClass();
+                // a() runs even when the runnable throws, and the exception still propagates.
+                try {
+                    runnable2.run();
+                    return;
+                } finally {
+                    newGuardedRunnerWithListener.a();
+                }
+            case 11:
+                Context context = (Context) this.target;
+                c2.j0_2 callback;
+                callback = (c2.j0_2) this.argument;
+                // The static field is set before the callback runs, so b() can read it.
+                i1.c_2.a = (AudioManager) context.getSystemService("audio");
+                callback.b();
+                return;
+            case 12:
+                TaskScheduler this$0 = (TaskScheduler) this.target;
+                Runnable $runnable = (Runnable) this.argument;
+                fa.g.e("this$0", this$0);
+                fa.g.e("$runnable", $runnable);
+                // 10 is the platform's background thread priority. A failure to set it is ignored,
+                // and the runnable still runs.
+                try {
+                    android.os.Process.setThreadPriority(10);
+                } catch (Throwable ignored) {
+                }
+                $runnable.run();
+                return;
+            case 13:
+                x5.b_2 pVar = (x5.b_2) this.target;
+                Object value = this.argument;
+                // The new value is stored before the comparison. The engine calls run only when
+                // the value actually changed, and a null previous value throws at equals.
+                Object obj = pVar.n;
+                pVar.n = value;
+                if (!obj.equals(value)) {
+                    o1.b0_2 engine = ((o1.t_2) pVar.q).m;
+                    ((Integer) obj).getClass();
+                    Integer integer = (Integer) value;
+                    int i7 = integer;
+                    engine.d0();
+                    engine.U(1, 10, integer);
+                    engine.U(2, 10, integer);
+                    engine.m.e(21, new o1.u_2(i7, 1));
+                    return;
+                }
+                return;
+            case 14:
+                k1.n_2 network = (k1.n_2) this.target;
+                Context context2 = (Context) this.argument;
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                context2.registerReceiver(new x3_2(2, network), intentFilter);
+                return;
+            case 15:
+                x3_2 connectivityReceiver = (x3_2) this.target;
+                Context context3 = (Context) this.argument;
+                k1.n_2 network2 = (k1.n_2) connectivityReceiver.b;
+                ConnectivityManager connectivityManager2 = (ConnectivityManager) context3.getSystemService("connectivity");
+                // maps the active network's type and subtype to a network type code
+                int inferNetworkTypeFromInfo = 0;
+                if (connectivityManager2 != null) {
+                    NetworkInfo networkInfo = null;
+                    boolean queried;
+                    try {
+                        networkInfo = connectivityManager2.getActiveNetworkInfo();
+                        queried = true;
+                    } catch (SecurityException unused) {
+                        queried = false;
+                    }
+                    // A SecurityException from the query gives 0, and having no connected network
+                    // gives 1. The switch below runs only for a connected network.
+                    int i11 = 0;
+                    if (!queried) {
+                        i11 = 0;
+                    } else if (networkInfo == null || !networkInfo.isConnected()) {
+                        i11 = 1;
+                    } else {
+                        switch (networkInfo.getType()) {
+                            // getType() values 0, 4 and 5 are the platform's mobile connection
+                            // types. For these, the code comes from the subtype instead.
+                            case 0:
+                            case 4:
+                            case 5:
+                                switch (networkInfo.getSubtype()) {
+                                    case 1:
+                                        i11 = 3;
+                                        break;
+                                    case 2:
+                                        i11 = 3;
+                                        break;
+                                    case 3:
+                                    case 4:
+                                    case 5:
+                                    case 6:
+                                    case 7:
+                                    case 8:
+                                    case 9:
+                                    case 10:
+                                    case 11:
+                                    case 12:
+                                    case 14:
+                                    case 15:
+                                    case 17:
+                                        i11 = 4;
+                                        break;
+                                    case 13:
+                                        i11 = 5;
+                                        break;
+                                    case 18:
+                                        i11 = 2;
+                                        break;
+                                    case 20:
+                                        // Subtype 20 maps to 9 only when k1.w_2.a is at least 29,
+                                        // and to 0 otherwise.
+                                        if (k1.w_2.a >= 29) {
+                                            i11 = 9;
+                                            break;
+                                        }
+                                        i11 = 0;
+                                        break;
+                                    default:
+                                        i11 = 6;
+                                        break;
+                                }
+                                break;
+                            case 1:
+                                i11 = 2;
+                                break;
+                            case 6:
+                                i11 = 5;
+                                break;
+                            case 9:
+                                i11 = 7;
+                                break;
+                            default:
+                                i11 = 8;
+                                break;
+                        }
+                    }
+                    inferNetworkTypeFromInfo = i11;
+                }
+                // A result of 5, when k1.w_2.a is at least 31, is resolved through a telephony
+                // callback instead of being reported directly. On this path c() is called here
+                // only if registration throws, and then with 5.
+                if (k1.w_2.a < 31 || inferNetworkTypeFromInfo != 5) {
+                    network2.c(inferNetworkTypeFromInfo);
+                    return;
+                } else {
+                    try {
+                        TelephonyManager telephonyManager = (TelephonyManager) context3.getSystemService("phone");
+                        // A null TelephonyManager throws here. The resulting NullPointerException
+                        // is a RuntimeException, so it also ends in the fallback to 5.
+                        telephonyManager.getClass();
+                        k1.l_2 telephonyCallback = new k1.l_2(network2);
+                        // The callback is registered and then unregistered straight away.
+                        telephonyManager.registerTelephonyCallback(network2.a, telephonyCallback);
+                        telephonyManager.unregisterTelephonyCallback(telephonyCallback);
+                        return;
+                    } catch (RuntimeException unused3) {
+                        inferNetworkTypeFromInfo = 5;
+                        network2.c(inferNetworkTypeFromInfo);
+                        return;
+                    }
+                }
+            case 16:
+                PlayerView.a((PlayerView) this.target, (Bitmap) this.argument);
+                return;
+            case 17:
+                o1.b0_2 lVar3 = (o1.b0_2) this.target;
+                j3.w_2 jVar2 = (j3.w_2) this.argument;
+                int i18 = lVar3.I - jVar2.c;
+                lVar3.I = i18;
+                if (jVar2.d) {
+                    lVar3.J = jVar2.e;
+                    lVar3.K = true;
+                }
+                if (i18 == 0) {
+                    r0_2 timeline = ((y0_2) jVar2.f).a;
+                    // h0 is reset to -1 and i0 to 0 only when g0's timeline was non-empty and the
+                    // new one is empty.
+                    if (!lVar3.g0.a.p() && timeline.p()) {
+                        lVar3.h0 = -1;
+                        lVar3.i0 = 0L;
+                    }
+                    if (!timeline.p()) {
+                        List asList = Arrays.asList(((d1_2) timeline).h);
+                        // The per-index copy below assumes one entry of h for each element of p.
+                        // The check runs before any element is overwritten.
+                        k1.a_2.i(asList.size() == lVar3.p.size());
+                        for (int i19 = 0; i19 < asList.size(); i19++) {
+                            ((o1.a0_2) lVar3.p.get(i19)).b = (r0_2) asList.get(i19);
+                        }
+                    }
+                    boolean z4 = true;
+                    // This is Long.MIN_VALUE + 1. It is passed to b0 unchanged whenever no
+                    // position is computed, which includes every case where K was false.
+                    long j10 = -9223372036854775807L;
+                    if (lVar3.K) {
+                        // No position change is reported when both the b key and the position d
+                        // match what g0 already holds as b and s.
+                        if (((y0_2) jVar2.f).b.equals(lVar3.g0.b) && ((y0_2) jVar2.f).d == lVar3.g0.s) {
+                            z4 = false;
+                        }
+                        if (z4) {
+                            if (!timeline.p() && !((y0_2) jVar2.f).b.b()) {
+                                y0_2 playbackInfo = (y0_2) jVar2.f;
+                                p0_2 period = lVar3.o;
+                                timeline.g(playbackInfo.b.a, period);
+                                // The position is shifted by the period's e offset. For example, d
+                                // of 2000 with e of 500 gives 2500. An empty timeline or a b for
+                                // which b() is true skips the shift and uses d as is.
+                                j10 = playbackInfo.d + period.e;
+                            } else {
+                                j10 = ((y0_2) jVar2.f).d;
+                            }
+                        }
+                    } else {
+                        z4 = false;
+                    }
+                    // K is cleared before b0 runs, so the next update starts without a pending
+                    // position unless it sets d again.
+                    lVar3.K = false;
+                    lVar3.b0((y0_2) jVar2.f, 1, z4, lVar3.J, j10, -1, false);
+                    return;
+                }
+                return;
+            case 18:
+                ((p1.i_2) this.target).d.reportTrackChangeEvent((TrackChangeEvent) this.argument);
+                return;
+            case 19:
+                ((p1.i_2) this.target).d.reportNetworkEvent((NetworkEvent) this.argument);
+                return;
+            case 20:
+                ((p1.i_2) this.target).d.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
+                return;
+            case 21:
+                ((p1.i_2) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.argument);
+                return;
+            case 22:
+                ((p1.i_2) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
+                return;
+            case 23:
+                i0_2 iVar3 = (i0_2) this.target;
+                // empty lock: makes the latest counter values visible
+                synchronized ((o1.f_2) this.argument) {
+                }
+                o1.y_2 playerCore4 = iVar3.b;
+                int i21 = k1.w_2.a;
+                p1.d analyticsCollector2 = playerCore4.m.s;
+                p1.a_2 generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((v1.b0_2) analyticsCollector2.p.e);
+                analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new p1.b_2(2));
+                return;
+            case 24:
+                q1.z_2 xVar = (q1.z_2) this.target;
+                c2.c_2 aVar = (c2.c_2) this.argument;
+                i0_2 iVar4 = ((q1.a0_2) xVar.m).P0;
+                Handler handler = iVar4.a;
+                // When the handler is null, the event is dropped.
+                if (handler != null) {
+                    handler.post(new q1.h(iVar4, aVar, 9));
+                    return;
+                }
+                return;
+            case 25:
+                Iterator it2 = ((ArrayList) this.target).iterator();
+                while (it2.hasNext()) {
+                    ((CueListenerRegistry) this.argument).sendCuesTo((DownloadPageCallback) it2.next());
+                }
+                return;
+            case 26: {
+                try {
+                    DownloadStatus downloadStatus = (DownloadStatus) target;
+                    DownloadTaskInfo downloadTaskInfo = (DownloadTaskInfo) argument;
+                    String str = "DOWN_CHANGE status=[" + downloadStatus + "],taskId=[" + downloadTaskInfo.taskId + "],url=[" + downloadTaskInfo.url + ']';
+                    fa.g.e("message", str);
+                    Log.d("Devco::RB::MediaDownloader", str);
+
+                    if (downloadStatus == DownloadStatus.COMPLETE) {
+                        String str3 = downloadTaskInfo.fileName;
+                        String str4 = downloadTaskInfo.folderPath;
+                        File file = new File(str4, str3);
+                        String fileName = file.getName();
+                        fa.g.d("getName(...)", fileName);
+                        String lowerCase = fileName.toLowerCase(Locale.ROOT);
+                        fa.g.d("toLowerCase(...)", lowerCase);
+                        // The name is lowercased first, so "CLIP.MP4" is also treated as video.
+                        boolean endsWith = la.m_2.z(lowerCase, ".mp4");
+                        CoreContext coreContext = DownloadManager.coreContext;
+                        if (coreContext == null) {
+                            fa.g.g("coreContext");
+                            throw null;
+                        }
+                        Context appContext = coreContext.context;
+                        String name = file.getName();
+                        fa.g.d("getName(...)", name);
+                        // The extension is stripped only when the last dot is past index 0.
+                        // "clip.mp4" becomes "clip", while ".hidden" keeps its full name.
+                        int lastDotIndex = la.m_2.E(name);
+                        if (lastDotIndex > 0) {
+                            name = name.substring(0, lastDotIndex);
+                            fa.g.d("substring(...)", name);
+                        }
+                        String name2 = name;
+                        fa.g.e("context", appContext);
+                        CueTimeline cueTimeline = MediaHelper.sharedTimeline;
+                        String savedPath;
+                        int sdkVersion = Build.VERSION.SDK_INT;
+                        // Up to API 28 the file is copied directly into the public
+                        // Pictures/rb_download folder, and savedPath is an absolute file path.
+                        // Newer releases go through MediaStore, and savedPath is a content URI
+                        // string.
+                        if (sdkVersion <= 28) {
+                            File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                            File file2 = new File(externalStoragePublicDirectory, "rb_download");
+                            file2.mkdirs();
+                            String name4 = file.getName();
+                            File file3 = new File(file2, name4);
+                            try {
+                                Path path = file3.toPath();
+                                Path path2 = file.toPath();
+                                // Files.copy without options throws when the target already
+                                // exists. A second download with the same name therefore logs
+                                // COPY_IMG_ERR and leaves savedPath null.
+                                Files.copy(path2, path);
+                                savedPath = file3.getAbsolutePath();
+                            } catch (Throwable e4) {
+                                Log.e("Devco::RB::ContentUtils", "COPY_IMG_ERR", e4);
+                                savedPath = null;
+                            }
+                        } else {
+                            ContentResolver contentResolver = appContext.getContentResolver();
+                            fa.g.d("getContentResolver(...)", contentResolver);
+                            String path3 = StringUtil.buildPath(new StringBuilder(), Environment.DIRECTORY_PICTURES, "/rb_download");
+                            ContentValues contentValues3 = new ContentValues();
+                            // Both branches use the same display name and relative path. Only the
+                            // MIME type differs, and every file that is not .mp4 is labelled
+                            // image/jpeg.
+                            if (endsWith) {
+                                contentValues3.put("_display_name", name2);
+                                contentValues3.put("mime_type", "video/mp4");
+                                contentValues3.put("relative_path", path3);
+                            } else {
+                                contentValues3.put("_display_name", name2);
+                                contentValues3.put("mime_type", "image/jpeg");
+                                contentValues3.put("relative_path", path3);
+                            }
+
+                            Uri contentUri;
+                            if (endsWith) {
+                                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                            } else {
+                                contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                            }
+                            Uri insert;
+                            try {
+                                insert = contentResolver.insert(contentUri, contentValues3);
+                            } catch (Throwable e10) {
+                                Log.e("Devco::RB::ContentUtils", "INSERT_MEDIA_ERR", e10);
+                                insert = null;
+                            }
+                            Uri uri = insert;
+                            if (uri != null) {
+                                OutputStream openOutputStream = contentResolver.openOutputStream(uri);
+                                if (openOutputStream != null) {
+                                    try {
+                                        try {
+                                            FileInputStream fileInputStream = new FileInputStream(file);
+                                            try {
+                                                // The file is copied in 4096-byte chunks until read
+                                                // returns -1. A zero-length file produces an empty
+                                                // MediaStore entry.
+                                                byte[] bArr = new byte[4096];
+                                                while (true) {
+                                                    int read = fileInputStream.read(bArr);
+                                                    if (read < 0) {
+                                                        break;
+                                                    }
+                                                    openOutputStream.write(bArr, 0, read);
+                                                }
+                                            } catch (Throwable th3) {
+                                                try {
+                                                    throw th3;
+                                                } catch (Throwable th4) {
+                                                    w6.a_2.j(fileInputStream, th3);
+                                                    throw th4;
+                                                }
+                                            }
+                                            fileInputStream.close();
+                                        } catch (Exception e12) {
+                                            Log.e("Devco::RB::ContentUtils", "COPY_FILE_ERR", e12);
+                                        }
+                                    } catch (Throwable th6) {
+                                        try {
+                                            throw th6;
+                                        } finally {
+                                            w6.a_2.j(openOutputStream, th6);
+                                        }
+                                    }
+                                    openOutputStream.close();
+                                }
+                            }
+                            // The URI is kept even if opening or writing the stream failed,
+                            // because only the insert result decides savedPath.
+                            if (uri != null) {
+                                savedPath = uri.toString();
+                            } else {
+                                savedPath = null;
+                            }
+                        }
+
+                        // The downloaded file is removed whether or not a copy was saved. When
+                        // savedPath is null, no database record is written, but the success event
+                        // below is still sent.
+                        file.delete();
+
+                        if (savedPath != null) {
+                            String str6 = downloadTaskInfo.extra;
+                            long extraDuration = 0;
+                            // extra holds "thumbnail|duration", Base64-encoded or plain
+                            Object thumbnail = savedPath;
+                            // Flag 2 is Base64.NO_WRAP. If decoding throws, the raw string is
+                            // split instead. For example, "thumb.jpg|45000" gives the thumbnail
+                            // "thumb.jpg" and duration 45000. Text without "|" leaves the
+                            // thumbnail as savedPath and the duration as 0.
+                            if (str6 != null) {
+                                try {
+                                    byte[] decode = Base64.decode(str6, 2);
+                                    fa.g.b(decode);
+                                    List split = la.m_2.I(new String(decode, la.d.a), new String[]{"|"});
+                                    if (split.size() >= 2) {
+                                        thumbnail = split.get(0);
+                                        Long parseLongOrNull = la.m_2.L((String) split.get(1));
+                                        if (parseLongOrNull != null) {
+                                            extraDuration = parseLongOrNull;
+                                        }
+                                    }
+                                } catch (Exception unused4) {
+                                    List split2 = la.m_2.I(str6, new String[]{"|"});
+                                    if (split2.size() >= 2) {
+                                        thumbnail = split2.get(0);
+                                        Long parseLongOrNull2 = la.m_2.L((String) split2.get(1));
+                                        if (parseLongOrNull2 != null) {
+                                            extraDuration = parseLongOrNull2;
+                                        }
+                                    }
+                                }
+                            }
+                            long j11 = extraDuration;
+                            // A video with no positive duration in extra falls back to the cache
+                            // entry for its URL, with a null URL looked up as "". A missing entry
+                            // leaves the duration at 0.
+                            if (j11 <= 0 && endsWith) {
+                                LinkedHashMap linkedHashMap = VideoInfoCache.entries;
+                                String str7 = downloadTaskInfo.url;
+                                if (str7 == null) {
+                                    str7 = "";
+                                }
+                                VideoInfo videoInfo;
+                                synchronized (linkedHashMap) {
+                                    videoInfo = (VideoInfo) linkedHashMap.get(str7);
+                                }
+                                j11 = videoInfo != null ? videoInfo.duration : 0L;
+                            }
+                            int i22 = downloadTaskInfo.taskId;
+                            String str8 = downloadTaskInfo.url;
+                            String absolutePath = file.getAbsolutePath();
+                            fa.g.d("getAbsolutePath(...)", absolutePath);
+                            String name3 = file.getName();
+                            fa.g.d("getName(...)", name3);
+                            String thumbnailPath = (String) thumbnail;
+                            // A null thumbnail falls back to savedPath. The task id is stored in
+                            // two fields.
+                            DownloadFileInfo downloadFileInfo = new DownloadFileInfo(null, i22, str8 == null ? "" : str8, absolutePath, name3, thumbnailPath == null ? savedPath : thumbnailPath, savedPath, System.currentTimeMillis(), endsWith, j11, downloadTaskInfo.taskId);
+                            DownloadFileInfoDaoImpl dao = DownloadManager.downloadFileDao;
+                            if (dao == null) {
+                                fa.g.g("downloadFileDao");
+                                throw null;
+                            }
+                            // inserts the record inside a database transaction
+                            AppDatabase appDatabase = (AppDatabase_Impl) dao.database;
+                            appDatabase.b();
+                            appDatabase.a();
+                            appDatabase.a();
+                            x3.c_2 writableDatabase = appDatabase.g().w();
+                            appDatabase.d.c(writableDatabase);
+                            if (writableDatabase.A()) {
+                                writableDatabase.g();
+                            } else {
+                                writableDatabase.a();
+                            }
+                            try {
+                                DownloadFileInfoInsertAdapter insertAdapter = (DownloadFileInfoInsertAdapter) dao.insertAdapter;
+                                insertAdapter.a.a();
+                                // The first caller to flip b from false to true gets the cached
+                                // statement from c. Any later caller gets a fresh one from b().
+                                // Either way, the finally block hands it back through
+                                // c(statement).
+                                x3.k_2 statement = insertAdapter.b.compareAndSet(false, true) ? (x3.k_2) insertAdapter.c.getValue() : insertAdapter.b();
+                                try {
+                                    DownloadFileInfoInsertAdapter.bind(statement, downloadFileInfo);
+                                    statement.n.executeInsert();
+                                } finally {
+                                    insertAdapter.c(statement);
+                                }
+                                // D() runs only after the insert returns. j() sits in the finally
+                                // block, so it also runs when binding or executeInsert throws.
+                                appDatabase.g().w().D();
+                            } finally {
+                                appDatabase.j();
+                            }
+                        }
+                        Log.i("Devco::RB::ReportToolkit", "REPORT ev=[ev_media_down_ok],bundle=[null]");
+                        FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                        if (firebaseAnalytics == null) {
+                            fa.g.g("firebaseAnalytics");
+                            throw null;
+                        }
+                        firebaseAnalytics.a.d((String) null, "ev_media_down_ok", (Bundle) null, false);
+
+                    } else if (downloadStatus == DownloadStatus.FAILED) {
+                        // The failure event carries extra as key_img, or "" when it is null, and
+                        // the error code as key_err_code, or -1 when there is no error detail.
+                        Bundle bundle = new Bundle();
+                        String str10 = downloadTaskInfo.extra;
+                        if (str10 == null) {
+                            str10 = "";
+                        }
+                        bundle.putString("key_img", str10);
+                        DownloadErrorDetail downloadErrorDetail = downloadTaskInfo.errorDetail;
+                        bundle.putInt("key_err_code", downloadErrorDetail != null ? downloadErrorDetail.errCode : -1);
+                        String str10_ = "REPORT ev=[ev_media_down_err],bundle=[" + bundle + "]";
+                        fa.g.e("message", str10_);
+                        Log.i("Devco::RB::ReportToolkit", str10_);
+                        FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
+                        if (firebaseAnalytics2 == null) {
+                            fa.g.g("firebaseAnalytics");
+                            throw null;
+                        }
+                        firebaseAnalytics2.a.d((String) null, "ev_media_down_err", bundle, false);
+                    }
+
+                    String str11 = downloadTaskInfo.url;
+                    fa.g.d("url", str11);
+                    // The listeners are copied under the lock so that the loop below runs without
+                    // holding it.
+                    ArrayList arrayList = new ArrayList();
+                    ArrayList listeners = DownloadManager.pendingItems;
+                    synchronized (listeners) {
+                        arrayList.addAll(listeners);
+                    }
+                    Iterator it3 = arrayList.iterator();
+                    while (it3.hasNext()) {
+                        DownloadViewModel downloadViewModel = (DownloadViewModel) it3.next();
+                        // COMPLETE and CREATE schedule a full refresh. Any other status replaces
+                        // taskInfo on the first item whose URL matches, then publishes a snapshot
+                        // of the list.
+                        if (downloadStatus == DownloadStatus.COMPLETE || downloadStatus == DownloadStatus.CREATE) {
+                            downloadViewModel.executor.execute(new ModelRefreshTask(17, downloadViewModel));
+                        } else {
+                            DownloadItem downloadTaskItem;
+                            ArrayList arrayList2 = new ArrayList();
+                            synchronized (downloadViewModel.taskList) {
+                                Iterator it4 = downloadViewModel.taskList.iterator();
+                                while (true) {
+                                    if (!it4.hasNext()) {
+                                        downloadTaskItem = null;
+                                        break;
+                                    }
+                                    downloadTaskItem = (DownloadItem) it4.next();
+                                    if (fa.g.a(downloadTaskItem.taskInfo != null ? downloadTaskItem.taskInfo.url : null, str11)) {
+                                        break;
+                                    }
+                                }
+
+                                if (downloadTaskItem != null) {
+                                    downloadTaskItem.taskInfo = downloadTaskInfo;
+                                }
+                            }
+
+                            // The lock is taken a second time for the snapshot, so items added
+                            // between the two blocks are included.
+                            synchronized (downloadViewModel.taskList) {
+                                arrayList2.addAll(downloadViewModel.taskList);
+                            }
+
+                            CueTimeline cueTimeline1 = new CueTimeline(arrayList2);
+                            downloadViewModel.notifyListeners(cueTimeline1);
+                        }
+                    }
+                    return;
+                } catch (Throwable thrown) {
+                    // Checked exceptions, such as those from opening the output stream, are
+                    // rethrown unchanged out of run().
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            case 27:
+                GalleryPage galleryPage = (GalleryPage) this.target;
+                DownloadDeleteResult result = (DownloadDeleteResult) this.argument;
+                GalleryAdapter adapter = galleryPage.adapter;
+                int position = galleryPage.clickPosition;
+                // The adapter is notified with the old position before its data is replaced.
+                adapter.a.d(position);
+                List list = result.dataList;
+                fa.g.e("list", list);
+                ArrayList arrayList3 = adapter.data;
+                arrayList3.clear();
+                arrayList3.addAll(list);
+                position = galleryPage.clickPosition;
+                int size = arrayList3.size();
+                // The position is clamped to the last index. For example, with 5 items and
+                // clickPosition 5, it becomes 4 and the title reads "5 / 5". An empty list gives
+                // -1 and the title "0 / 0", and h0's b() is then called.
+                if (position >= size) {
+                    position = size - 1;
+                }
+                galleryPage.clickPosition = position;
+                TextView textView = galleryPage.titleView;
+                if (textView == null) {
+                    fa.g.g("titleTextView");
+                    throw null;
+                }
+                textView.setText(String.format("%s / %s", Arrays.copyOf(new Object[]{Integer.valueOf(position + 1), Integer.valueOf(arrayList3.size())}, 2)));
+                if (arrayList3.size() == 0) {
+                    ((androidx.fragment.app.g0_2) galleryPage.h0).b();
+                    return;
+                }
+                return;
+            case 28:
+                ((k1.d) this.target).accept(this.argument);
+                return;
+            // Any kind outside 0 to 28 lands here.
+            default:
+                ((v1.r0_2) this.target).C((c2.b0_2) this.argument);
+                return;
+        }
+    }
+
+    // rethrows any throwable, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at run time, so any throwable passes through unchanged. The method
+        // never returns normally, and the RuntimeException return type lets callers write "throw
+        // sneakyThrow(t)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,178 @@
+package app.lifecycle.restore;
+
+import a.BackInvokedApi33;
+import a.ComponentActivity;
+import a.OnBackPressedDispatcher;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.f0_2;
+import androidx.lifecycle.h0;
+
+import e6.SavedStateRegistry;
+
+import fa.Intrinsics;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * One observer class that serves several jobs; kind picks the job, and target must be of the type
+ * that job casts it to.
+ */
+public final class LifecycleDispatcher implements LifecycleEventObserver {
+    public final int kind;
+    public final Object target;
+
+    public LifecycleDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle$Event lifecycle$Event) {
+        switch (kind) {
+            case 0: {
+                SavedStateOwner savedStateOwner = (SavedStateOwner) target;
+                // Kind 0 expects ON_CREATE as the only event it ever sees; anything else is
+                // treated as a broken lifecycle.
+                if (lifecycle$Event != Lifecycle$Event.ON_CREATE) {
+                    throw new AssertionError("Next event must be ON_CREATE");
+                }
+                lifecycleOwner.getLifecycle().f(this);
+                // The entry is consumed, so it can be read only once; when nothing was saved under
+                // this key, there is nothing to recreate.
+                Bundle bundle = savedStateOwner.getSavedStateRegistry().consumeRestoredStateForKey("androidx.savedstate.Restarter");
+                if (bundle != null) {
+                    ArrayList<String> stringArrayList = bundle.getStringArrayList("classes_to_restore");
+                    // A saved entry without the class list is malformed, so it fails loudly
+                    // instead of silently skipping recreation.
+                    if (stringArrayList == null) {
+                        throw new IllegalStateException("Bundle with restored state for the component \"androidx.savedstate.Restarter\" must contain list of strings by the key \"classes_to_restore\"");
+                    }
+                    for (String str : stringArrayList) {
+                        Class<? extends AutoRecreated> subclass;
+                        try {
+                            // Loading with initialize=false defers static initializers until the
+                            // constructor runs. asSubclass throws ClassCastException for a class
+                            // that is not an AutoRecreated.
+                            subclass = Class.forName(str, false, LifecycleDispatcher.class.getClassLoader()).asSubclass(AutoRecreated.class);
+                            Intrinsics.checkNotNullExpressionValue("{\n                Class.\u2026class.java)\n            }", subclass);
+                        } catch (ClassNotFoundException e) {
+                            throw new RuntimeException(o3.StringUtil.joinMessage("Class ", str, " wasn't found"), e);
+                        }
+                        Constructor<? extends AutoRecreated> constructor;
+                        try {
+                            // Only a no-argument constructor is accepted, because there is nothing
+                            // to pass it.
+                            constructor = subclass.getDeclaredConstructor(new Class[0]);
+                        } catch (NoSuchMethodException e2) {
+                            throw new IllegalStateException("Class " + subclass.getSimpleName() + " must have default constructor in order to be automatically recreated", e2);
+                        }
+                        // Lets private or package-private no-argument constructors be used.
+                        constructor.setAccessible(true);
+                        try {
+                            Object newInstance = constructor.newInstance(new Object[0]);
+                            Intrinsics.checkNotNullExpressionValue("{\n                constr\u2026wInstance()\n            }", newInstance);
+                            AutoRecreated autoRecreated = (AutoRecreated) newInstance;
+                        } catch (Exception e3) {
+                            throw new RuntimeException(o3.StringUtil.concatMessage("Failed to instantiate ", str), e3);
+                        }
+                        // The view models below come from the owner's ViewModelStore, so an owner
+                        // without one is rejected.
+                        if (!(savedStateOwner instanceof ViewModelStoreOwner)) {
+                            throw new IllegalStateException("Internal error: OnRecreation should be registered only on components that implement ViewModelStoreOwner");
+                        }
+                        ViewModelStore viewModelStore = ((ViewModelStoreOwner) savedStateOwner).getViewModelStore();
+                        SavedStateRegistry savedStateRegistry = savedStateOwner.getSavedStateRegistry();
+                        Objects.requireNonNull(viewModelStore);
+                        // Iterates over a copy of the keys, so changes to the store's map made by
+                        // the calls below cannot disturb the iteration.
+                        Iterator it = new HashSet(viewModelStore.a.keySet()).iterator();
+                        while (it.hasNext()) {
+                            String str2 = (String) it.next();
+                            Intrinsics.checkNotNullParameter("key", str2);
+                            ViewModel viewModel = (ViewModel) viewModelStore.a.get(str2);
+                            Intrinsics.checkNotNull(viewModel);
+                            f0_2.a(viewModel, savedStateRegistry, savedStateOwner.getLifecycle());
+                        }
+                        // Restored state is cleared only when the store holds at least one view
+                        // model.
+                        if (!new HashSet(viewModelStore.a.keySet()).isEmpty()) {
+                            savedStateRegistry.clearRestoredState();
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                // Only ON_CREATE on API 33 or later does anything. On earlier releases no
+                // OnBackInvokedDispatcher is bound here.
+                if (lifecycle$Event == Lifecycle$Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                    OnBackPressedDispatcher onBackPressedDispatcher = ((ComponentActivity) target).onBackPressedDispatcher;
+                    OnBackInvokedDispatcher onBackInvokedDispatcher = BackInvokedApi33.getDispatcher((ComponentActivity) lifecycleOwner);
+                    Objects.requireNonNull(onBackPressedDispatcher);
+                    Intrinsics.checkNotNullParameter("invoker", onBackInvokedDispatcher);
+                    onBackPressedDispatcher.invokedDispatcher = onBackInvokedDispatcher;
+                    // Pushes the current hasEnabledCallbacks state to the newly bound dispatcher,
+                    // so callbacks enabled before binding are reflected.
+                    onBackPressedDispatcher.updateBackInvokedCallbackState(onBackPressedDispatcher.hasEnabledCallbacks);
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                // Only ON_STOP acts; all other events are ignored.
+                if (lifecycle$Event == Lifecycle$Event.ON_STOP) {
+                    Fragment fragment = (Fragment) target;
+                    View view = fragment.Q;
+                    // A fragment without a view has no pending input to cancel.
+                    if (view != null) {
+                        view.cancelPendingInputEvents();
+                    }
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                new HashMap();
+                androidx.lifecycle.g[] generatedAdapterArr = (androidx.lifecycle.g[]) target;
+                if (generatedAdapterArr.length > 0) {
+                    androidx.lifecycle.g generatedAdapter = generatedAdapterArr[0];
+                    throw null;
+                }
+                if (generatedAdapterArr.length > 0) {
+                    androidx.lifecycle.g generatedAdapter2 = generatedAdapterArr[0];
+                    throw null;
+                }
+                return;
+            }
+            default: {
+                // Like kind 0, this job accepts only ON_CREATE and reports any other event in the
+                // message.
+                if (lifecycle$Event != Lifecycle$Event.ON_CREATE) {
+                    throw new IllegalStateException(("Next event must be ON_CREATE, it was " + lifecycle$Event).toString());
+                }
+                lifecycleOwner.getLifecycle().f(this);
+                ((h0) target).c();
+                return;
+            }
+        }
+    }
+}

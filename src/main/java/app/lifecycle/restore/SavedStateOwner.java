@@ -1,0 +1,17 @@
+package app.lifecycle.restore;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import e6.SavedStateRegistry;
+
+/**
+ * A lifecycle owner that also exposes its saved state registry.
+ */
+public interface SavedStateOwner extends LifecycleOwner {
+
+    /**
+     * Returns the {@link SavedStateRegistry}.
+     * @return The {@link SavedStateRegistry} for this component.
+     */
+    SavedStateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,32 @@
+package app.lifecycle.restore;
+
+import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import e6.SavedStateRegistry;
+
+import fa.Intrinsics;
+
+/**
+ * Keeps allowRestore true only between ON_START and ON_STOP. Every other event leaves the flag as
+ * it is.
+ */
+public final class StartStopObserver implements LifecycleEventObserver {
+    public final SavedStateRegistry registryController;
+
+    public StartStopObserver(SavedStateRegistry savedStateRegistry) {
+        this.registryController = savedStateRegistry;
+    }
+
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle$Event lifecycle$Event) {
+        SavedStateRegistry savedStateRegistry = this.registryController;
+        Intrinsics.checkNotNullParameter("this$0", savedStateRegistry);
+        if (lifecycle$Event == Lifecycle$Event.ON_START) {
+            savedStateRegistry.allowRestore = true;
+        } else if (lifecycle$Event == Lifecycle$Event.ON_STOP) {
+            savedStateRegistry.allowRestore = false;
+        }
+    }
+}

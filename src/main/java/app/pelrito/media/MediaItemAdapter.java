@@ -1,0 +1,106 @@
+package app.pelrito.media;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import common.TimeFormats;
+import format.DurationFormat;
+import app.ui.ItemClickListener;
+
+import com.rennetia.app.pelrito.R;
+import com.rennetia.app.pelrito.view.SimpleCheckBox;
+import com.rennetia.app.pelrito.webcontent.ItemType;
+import com.rennetia.app.pelrito.webcontent.WebContentPage;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import s3.b0_2;
+import s3.y0_2;
+
+/**
+ * Grid adapter over MediaItem objects. Every cell is created with the fixed width and height given
+ * at construction.
+ */
+public final class MediaItemAdapter extends b0_2 {
+
+    public final ArrayList items;
+    public final int itemWidth;
+    public WebContentPage webPage;
+
+    public final int itemHeight;
+
+    public MediaItemAdapter(int i, int i2) {
+        this.itemWidth = i;
+        this.itemHeight = i2;
+        this.items = new ArrayList();
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int c(int i) {
+        // Video items are view type 1 and everything else is 0. g and MediaItemViewHolder use
+        // these same two values.
+        return ((MediaItem) this.items.get(i)).itemType == ItemType.TYPE_VIDEO ? 1 : 0;
+    }
+
+    @Override
+    public final void e(y0_2 holder, int i) {
+        MediaItemViewHolder mediaItemViewHolder = (MediaItemViewHolder) holder;
+        ArrayList arrayList = this.items;
+        MediaItem mediaItem = (MediaItem) arrayList.get(i);
+        // mediaItem and mediaItem2 are the same element at position i.
+        MediaItem mediaItem2 = (MediaItem) arrayList.get(i);
+        SimpleCheckBox simpleCheckBox = mediaItemViewHolder.checkBox;
+        View view = mediaItemViewHolder.contentView;
+        // Type 0 loads the thumbnail URL and other types show only the duration. In both, the
+        // check box is set from item.selected, so it always mirrors the model.
+        switch (mediaItemViewHolder.viewType) {
+            case 0:
+                fa.g.e("item", mediaItem2);
+                ((SimpleDraweeView) view).setImageURI(Uri.parse(mediaItem2.thumbnailUrl));
+                simpleCheckBox.setSelected(mediaItem2.selected);
+                break;
+            default:
+                TextView textView = (TextView) view;
+                fa.g.e("item", mediaItem2);
+                // A duration of 0 hides the label instead of showing a zero length.
+                if (mediaItem2.duration == 0) {
+                    textView.setVisibility(8);
+                } else {
+                    textView.setVisibility(0);
+                    SimpleDateFormat simpleDateFormat = TimeFormats.dateFormat;
+                    textView.setText(DurationFormat.format(mediaItem2.duration));
+                }
+                simpleCheckBox.setSelected(mediaItem2.selected);
+                break;
+        }
+        // The click listener captures the position i at bind time, together with the item.
+        ItemClickListener itemClickListener = new ItemClickListener(this, i, mediaItem);
+        mediaItemViewHolder.a.setOnClickListener(itemClickListener);
+    }
+
+    @Override
+    public final y0_2 g(ViewGroup viewGroup, int i) {
+        // Layouts are inflated without a parent, which drops the root's XML layout params, so
+        // explicit ones are set. For example, (300, 400) makes every cell 300 by 400 pixels.
+        int i2 = this.itemWidth;
+        int i3 = this.itemHeight;
+        if (i == 1) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_video_item, null, false);
+            inflate.setLayoutParams(new ViewGroup.MarginLayoutParams(i2, i3));
+            return new MediaItemViewHolder(inflate, 1);
+        }
+        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_img_item, null, false);
+        inflate2.setLayoutParams(new ViewGroup.MarginLayoutParams(i2, i3));
+        return new MediaItemViewHolder(inflate2, 0);
+    }
+}

@@ -1,0 +1,55 @@
+package app.pelrito.media;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.rennetia.app.pelrito.R;
+import com.rennetia.app.pelrito.view.SimpleCheckBox;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import s3.y0_2;
+
+/**
+ * One grid cell: the check box shared by both layouts plus a content view that depends on the view
+ * type.
+ */
+public final class MediaItemViewHolder extends y0_2 {
+    public View contentView;
+
+    public final SimpleCheckBox checkBox;
+
+    public int viewType;
+
+    /**
+     * Type 1 binds the duration TextView and every other value binds the thumbnail
+     * SimpleDraweeView. The adapter casts contentView by viewType, so the type must match the
+     * inflated layout.
+     */
+    public MediaItemViewHolder(View view, int itemType) {
+        this(view, (byte) 0);
+        this.viewType = itemType;
+        switch (itemType) {
+            case 1:
+                View findViewById = view.findViewById(R.id.video_duration_text);
+                fa.g.d("findViewById(...)", findViewById);
+                this.contentView = (TextView) findViewById;
+                return;
+            default:
+                View findViewById2 = view.findViewById(R.id.img_thumb_iv);
+                fa.g.d("findViewById(...)", findViewById2);
+                this.contentView = (SimpleDraweeView) findViewById2;
+                return;
+        }
+    }
+
+    /**
+     * The byte argument only selects this constructor. It looks up the check box, which both
+     * layouts must contain.
+     */
+    public MediaItemViewHolder(View view, byte marker) {
+        super(view);
+        View findViewById = view.findViewById(R.id.item_check_box);
+        fa.g.d("findViewById(...)", findViewById);
+        this.checkBox = (SimpleCheckBox) findViewById;
+    }
+}

@@ -1,0 +1,138 @@
+package app.pelrito.media;
+
+import android.view.View;
+
+import com.cyrivia.download.DownloadPriority;
+import com.cyrivia.download.core.DownloadTask;
+import com.facebook.imagepipeline.nativecode.b_2;
+
+import entries.PriorityEntry;
+
+import helpers.RecyclerTask;
+
+import java.util.Comparator;
+import java.util.WeakHashMap;
+
+import app.download.list.DownloadItem;
+
+import ordering.IndexedItem;
+
+import strings.StringSearch;
+
+import timestamps.TimedItem;
+
+import viewsupport.ViewDepth;
+import viewsupport.ViewRegistry;
+
+/**
+ * kind picks one ordering; callers must pass elements of the type that kind casts to.
+ */
+public final class MultiSortComparator implements Comparator {
+    public final int kind;
+
+    public MultiSortComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                // Streams without a "WM" description sort first.
+                return b_2.b(!StringSearch.contains(((VideoStreamInfo) obj2).streamDesc, "WM", true),
+                        !StringSearch.contains(((VideoStreamInfo) obj).streamDesc, "WM", true));
+            case 1:
+                // Same priority orders by earlier createTime first; otherwise by ascending
+                // priority value.
+                DownloadTask downloadTask = (DownloadTask) obj;
+                DownloadTask downloadTask2 = (DownloadTask) obj2;
+                DownloadPriority downloadPriority = downloadTask.priority;
+                if (downloadPriority == downloadTask2.priority) {
+                    long createTime = downloadTask.createTime;
+                    long createTime2 = downloadTask2.createTime;
+                    if (createTime <= createTime2) {
+                        if (createTime == createTime2) {
+                            return 0;
+                        }
+                        return -1;
+                    }
+                    return 1;
+                }
+                int value = downloadPriority.getValue();
+                int value2 = downloadTask2.priority.getValue();
+                if (value <= value2) {
+                    if (value == value2) {
+                        return 0;
+                    }
+                    return -1;
+                }
+                return 1;
+            case 2:
+                PriorityEntry entry = (PriorityEntry) obj;
+                PriorityEntry entry2 = (PriorityEntry) obj2;
+                // Ascending priority.
+                return entry.priority - entry2.priority;
+            case 3:
+                // Views ordered top edge first.
+                return ((View) obj).getTop() - ((View) obj2).getTop();
+            case 4:
+                // Arrays ordered by their first element, ascending; each array needs at least one
+                // element.
+                return ((int[]) obj)[0] - ((int[]) obj2)[0];
+            case 5:
+                // Ascending time, compared explicitly rather than by subtracting the long values.
+                long time = ((TimedItem) obj).getTime();
+                long time2 = ((TimedItem) obj2).getTime();
+                if (time >= time2) {
+                    return time2 == time ? 0 : 1;
+                }
+                return -1;
+            case 6:
+                return b_2.b(((DownloadItem) obj2).sortKey, ((DownloadItem) obj).sortKey);
+            case 7:
+                // Tasks with a recyclerView come first, then immediate before deferred, then
+                // higher weight, then smaller distance.
+                RecyclerTask task = (RecyclerTask) obj;
+                RecyclerTask task2 = (RecyclerTask) obj2;
+                if ((task.recyclerView == null) != (task2.recyclerView == null)) {
+                    if (task.recyclerView != null) {
+                        return -1;
+                    }
+                    return 1;
+                }
+                boolean immediate = task.immediate;
+                if (immediate == task2.immediate) {
+                    int weightDelta = task2.weight - task.weight;
+                    if (weightDelta != 0) {
+                        return weightDelta;
+                    }
+                    int distanceDelta = task.distance - task2.distance;
+                    if (distanceDelta != 0) {
+                        return distanceDelta;
+                    }
+                    return 0;
+                }
+                if (immediate) {
+                    return -1;
+                }
+                return 1;
+            case 8:
+                // Natural String order, which is case-sensitive.
+                return ((String) obj).compareTo((String) obj2);
+            case 9:
+                IndexedItem item = (IndexedItem) obj;
+                IndexedItem item2 = (IndexedItem) obj2;
+                // Ascending index.
+                return item.index - item2.index;
+            default:
+                WeakHashMap views = ViewRegistry.views;
+                // Higher Z sorts first; equal values, or a NaN on either side, give 0.
+                float z = ViewDepth.getZ((View) obj);
+                float z2 = ViewDepth.getZ((View) obj2);
+                if (!(z > z2)) {
+                    return z < z2 ? 1 : 0;
+                }
+                return -1;
+        }
+    }
+}

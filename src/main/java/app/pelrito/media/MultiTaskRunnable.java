@@ -1,0 +1,296 @@
+package app.pelrito.media;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+import android.view.AttachedSurfaceControl;
+import android.view.SurfaceView;
+import android.window.SurfaceSyncGroup;
+
+import cachekeys.CacheEntryKey;
+
+import callbacks.SyncTask;
+
+import com.rennetia.app.pelrito.webcontent.ItemType;
+import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
+import com.facebook.imagepipeline.cache.o_2;
+import com.google.common.collect.d0_2;
+import com.google.common.collect.g0_2;
+import com.google.common.collect.y1_2;
+
+import events.EventDispatcher;
+
+import fontconfig.FontConfig;
+
+import fontloading.ExecutorFontLoader;
+import fontloading.FontLoader;
+import fontloading.LoadCallback;
+
+import helpers.ProviderResult;
+
+import images.ImageReference;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import playback.EventSource;
+import playback.LoadEventForwarder;
+import playback.PlayerCore;
+
+import playerstate.PeriodState;
+import playerstate.PlayerHandle;
+
+import preconditions.StateChecks;
+
+import queue.PeriodQueue;
+
+import runnables.SyncCallback;
+
+import source.LoadInfo;
+import source.PeriodId;
+
+import strings.StringSearch;
+
+import surfacecontrol.SurfaceControls;
+
+import syncgroup.SyncGroups;
+
+import viewsupport.Transactions;
+
+/**
+ * Runs one of several unrelated jobs chosen by kind; first, second and third hold that job's
+ * inputs and are cast per kind, so a kind paired with the wrong objects fails with a
+ * ClassCastException only when run() executes.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public MultiTaskRunnable(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        // Kinds 0 to 4 are handled explicitly; every other value runs the font-loading job in the
+        // default branch.
+        switch (this.kind) {
+            case 0:
+                // Kind 0 reads first as the JSON text, second as the target note id and third as
+                // the view model.
+                String json = (String) this.first;
+                WebContentViewModel webContentViewModel = (WebContentViewModel) this.third;
+                String targetNoteId = (String) this.second;
+                Pattern pattern = WebContentViewModel.PATTERN;
+                try {
+                    // The page may hand back the JSON wrapped in a quoted string literal.
+                    String jsonText = (json.startsWith("\"") && StringSearch.endsWith(json, "\"")) ? new JSONTokener(json).nextValue().toString() : json;
+                    // Text that is not a JSON object throws here and lands in the catch below, so
+                    // nothing is added and no fallback runs.
+                    JSONObject root = new JSONObject(jsonText);
+                    // The login flag is only logged; parsing carries on with whatever the payload
+                    // holds.
+                    if (root.optBoolean("isLogin")) {
+                        Log.w("Northwind::RB::WebContentViewModel", "EXTRACT_FAILED: Redirected to login page.");
+                    }
+                    JSONObject video = root.optJSONObject("video");
+                    String noteId = root.optString("noteId");
+                    JSONArray imageList = root.optJSONArray("imageList");
+                    int found;
+                    // Without a noteId neither images nor the video are looked at, found stays 0
+                    // and the fallback path runs.
+                    if (!TextUtils.isEmpty(noteId)) {
+                        if (imageList != null) {
+                            int length = imageList.length();
+                            found = 0;
+                            for (int index = 0; index < length; index++) {
+                                JSONObject image = imageList.optJSONObject(index);
+                                if (image != null) {
+                                    String url = image.optString("urlDefault");
+                                    // optString gives "" for a missing key, so an empty urlDefault
+                                    // counts as absent and the plain "url" field is tried instead.
+                                    if (url == null || url.length() == 0) {
+                                        url = null;
+                                    }
+                                    if (url == null) {
+                                        url = image.optString("url");
+                                    }
+                                    if (!TextUtils.isEmpty(url)) {
+                                        // Only URLs the view model turns into a candidate are
+                                        // offered, and found counts only the adds that addItem
+                                        // reports as successful.
+                                        ImageCandidate candidate = webContentViewModel.findImageCandidate(url);
+                                        boolean added;
+                                        if (candidate != null) {
+                                            String message = "FIND_STRUCTURED_IMG url=".concat(url);
+                                            Log.i("Northwind::RB::WebContentViewModel", message);
+                                            added = webContentViewModel.addItem(candidate.key, candidate.thumbnailUrl, candidate.finalUrl, ItemType.TYPE_IMG, 0L);
+                                        } else {
+                                            added = false;
+                                        }
+                                        if (added) {
+                                            found++;
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            found = 0;
+                        }
+                        // The video is offered whether or not any image was added; imageList may
+                        // still be null at this point.
+                        if (video != null) {
+                            if (webContentViewModel.addVideoItem(noteId, video, imageList)) {
+                                found++;
+                            }
+                        }
+                    } else {
+                        found = 0;
+                    }
+                    // Once any structured item was added, pendingItems is cleared under its own
+                    // lock and the meta-tag fallback is skipped.
+                    if (found > 0) {
+                        synchronized (webContentViewModel.pendingItems) {
+                            webContentViewModel.pendingItems.clear();
+                        }
+                    } else {
+                        String message = "EXTRACT_FALLBACK: no structured media, targetNoteId=" + targetNoteId;
+                        Log.w("Northwind::RB::WebContentViewModel", message);
+                        // Each non-empty metas entry goes to handleMeta before extractFallback
+                        // runs; a missing metas array skips straight to extractFallback.
+                        JSONArray metas = root.optJSONArray("metas");
+                        if (metas != null) {
+                            int length2 = metas.length();
+                            int index = 0;
+                            while (index < length2) {
+                                String meta = metas.optString(index);
+                                if (!TextUtils.isEmpty(meta)) {
+                                    webContentViewModel.handleMeta(meta);
+                                }
+                                index++;
+                            }
+                        }
+                        webContentViewModel.extractFallback();
+                    }
+                } catch (Exception e) {
+                    String message = "handlePageFinished parse err=" + e.getMessage();
+                    Log.e("Northwind::RB::WebContentViewModel", message);
+                }
+                return;
+            // Whether cache.b returns or throws, listener.J and image.close run once for this key
+            // and image; on a throw they run before the throwable propagates.
+            case 1:
+                com.facebook.imagepipeline.cache.d cache = (com.facebook.imagepipeline.cache.d) this.first;
+                CacheEntryKey key = (CacheEntryKey) this.second;
+                ImageReference image = (ImageReference) this.third;
+                o_2 listener = cache.g_2;
+                try {
+                    cache.b(key, image);
+                } catch (Throwable th) {
+                    try {
+                        throw th;
+                    } finally {
+                        listener.J(key, image);
+                        image.close();
+                    }
+                }
+                listener.J(key, image);
+                image.close();
+                return;
+            // A null root surface control means the view is not attached to a window; then nothing
+            // runs, not even syncTask.
+            case 2:
+                o_2 controller = (o_2) this.first;
+                SurfaceView surfaceView = (SurfaceView) this.second;
+                SyncTask syncTask = (SyncTask) this.third;
+                AttachedSurfaceControl rootSurfaceControl = surfaceView.getRootSurfaceControl();
+                if (rootSurfaceControl != null) {
+                    // The group is stored on controller.n before the root is added, and checkState
+                    // fails if add returns false; syncTask runs only after the root has joined the
+                    // group.
+                    SurfaceSyncGroup surfaceSyncGroup = SyncGroups.create();
+                    controller.n = surfaceSyncGroup;
+                    StateChecks.checkState(surfaceSyncGroup.add(rootSurfaceControl, new SyncCallback()));
+                    syncTask.run();
+                    SurfaceControls.applyTransaction(rootSurfaceControl, Transactions.create());
+                }
+                return;
+            // The queue's period list is replaced outright, but first and last ids change only for
+            // a non-empty list, so an empty list leaves the earlier ones in place.
+            case 3:
+                EventSource eventSource = (EventSource) this.first;
+                d0_2 builder = (d0_2) this.second;
+                PeriodId periodId = (PeriodId) this.third;
+                EventDispatcher dispatcher = eventSource.dispatcher;
+                y1_2 periods = builder.f();
+                PeriodQueue periodQueue = dispatcher.periodQueue;
+                PlayerHandle player = dispatcher.player;
+                periodQueue.periodIds = g0_2.p(periods);
+                if (!periods.isEmpty()) {
+                    periodQueue.firstPeriodId = (PeriodId) periods.get(0);
+                    periodQueue.lastPeriodId = periodId;
+                }
+                // The current period is worked out only when none is set yet, so an existing one
+                // survives a list replacement.
+                if (periodQueue.currentPeriodId == null) {
+                    periodQueue.currentPeriodId = PeriodQueue.findCurrentPeriodId(player, (g0_2) periodQueue.periodIds, (PeriodId) periodQueue.firstPeriodId, (PeriodState) periodQueue.periodState);
+                }
+                periodQueue.update(((PlayerCore) player).getState());
+                return;
+            // Kind 4 forwards a load event; pair.first must be an Integer and pair.second a
+            // PeriodId.
+            case 4:
+                LoadEventForwarder forwarder = (LoadEventForwarder) this.first;
+                Pair pair = (Pair) this.second;
+                LoadInfo loadInfo = (LoadInfo) this.third;
+                ((EventDispatcher) forwarder.owner.dispatcher).dispatch((Integer) pair.first, (PeriodId) pair.second, loadInfo);
+                return;
+            // Default kind loads the emoji font; a missing provider is thrown so that it takes the
+            // same failure path as any other error.
+            default:
+                FontConfig fontConfig = (FontConfig) this.first;
+                com.facebook.imagepipeline.nativecode.c_2 completion = (com.facebook.imagepipeline.nativecode.c_2) this.second;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
+                try {
+                    ProviderResult result = com.facebook.imagepipeline.nativecode.b_2.c((Context) fontConfig.context);
+                    if (result == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    ExecutorFontLoader fontLoader = (ExecutorFontLoader) result.loader;
+                    // The executor is set on the loader under its lock before load starts, so the
+                    // load work uses this pool.
+                    synchronized (fontLoader.lock) {
+                        fontLoader.executor = threadPoolExecutor;
+                    }
+                    ((FontLoader) result.loader).load(new LoadCallback(completion, threadPoolExecutor));
+                } catch (Throwable th2) {
+                    // On failure the completion receives the throwable and the pool is shut down,
+                    // since no load will use it.
+                    completion.s(th2);
+                    threadPoolExecutor.shutdown();
+                }
+                return;
+        }
+    }
+
+    /**
+     * Kind 0 constructor; json goes to first, targetNoteId to second and the view model to third,
+     * which is the order run() reads them in.
+     */
+    public MultiTaskRunnable(String json, WebContentViewModel webContentViewModel, String targetNoteId) {
+        this.kind = 0;
+        this.first = json;
+        this.third = webContentViewModel;
+        this.second = targetNoteId;
+    }
+}

@@ -1,0 +1,33 @@
+package app.pelrito.media;
+
+import android.webkit.ValueCallback;
+
+import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
+
+import java.util.regex.Pattern;
+
+/**
+ * Receives the string result of the extraction script run in onPageFinished.
+ */
+public final class ScriptResultCallback implements ValueCallback {
+    public final String noteId;
+    public final WebContentViewModel viewModel;
+
+    public ScriptResultCallback(WebContentViewModel webContentViewModel, String str) {
+        this.viewModel = webContentViewModel;
+        this.noteId = str;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        String str = (String) obj;
+        Pattern pattern = WebContentViewModel.NOTE_ID_PATTERN;
+        WebContentViewModel webContentViewModel = this.viewModel;
+        fa.g.e("this$0", webContentViewModel);
+        // A null result, the literal "null" and an empty object "{}" are dropped. Any other result
+        // is posted to the main handler together with the note id used for the script.
+        if (!(str == null || str.equals("null") || str.equals("{}"))) {
+            webContentViewModel.mainHandler.post(new MultiTaskRunnable(str, webContentViewModel, this.noteId));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.pelrito.media;
+
+import com.facebook.imagepipeline.nativecode.b_2;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import java.util.Comparator;
+
+/**
+ * target is the primary comparator for kinds 0 and 1 and the toggle group for the default kind.
+ */
+public final class TieBreakComparator implements Comparator {
+    public final int kind;
+    public final Object target;
+
+    public TieBreakComparator(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                // target must be a MultiSortComparator; only its ties reach the pixel-count step,
+                // e.g. 1920 x 1080 gives 2073600.
+                int result = ((MultiSortComparator) this.target).compare(obj, obj2);
+                if (result == 0) {
+                    VideoStreamInfo videoStreamInfo = (VideoStreamInfo) obj2;
+                    Integer pixels = videoStreamInfo.width * videoStreamInfo.height;
+                    VideoStreamInfo videoStreamInfo2 = (VideoStreamInfo) obj;
+                    result = b_2.b(pixels, videoStreamInfo2.width * videoStreamInfo2.height);
+                }
+                return result;
+            case 1:
+                // target must be another TieBreakComparator; wrapping a kind 0 instance orders by
+                // description, then pixel count, then size.
+                int result2 = ((TieBreakComparator) this.target).compare(obj, obj2);
+                return result2 == 0
+                        ? b_2.b(Long.valueOf(((VideoStreamInfo) obj2).size), Long.valueOf(((VideoStreamInfo) obj).size))
+                        : result2;
+            default:
+                MaterialButton materialButton = (MaterialButton) obj;
+                MaterialButton materialButton2 = (MaterialButton) obj2;
+                MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
+                // Boolean order puts false before true at each step; ties fall through to the
+                // button's child index, and a button outside the group gets -1 and sorts first.
+                int result3 = Boolean.valueOf(materialButton.A).compareTo(Boolean.valueOf(materialButton2.A));
+                if (result3 == 0) {
+                    result3 = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
+                    if (result3 == 0) {
+                        result3 = Integer.valueOf(materialButtonToggleGroup.indexOfChild(materialButton))
+                                .compareTo(Integer.valueOf(materialButtonToggleGroup.indexOfChild(materialButton2)));
+                    }
+                }
+                return result3;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.pelrito.media;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import analytics.Analytics;
+
+import com.rennetia.app.pelrito.webcontent.WebContentPage;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Drives the page's loading indicator from WebView progress and sends one analytics event on the
+ * first fully finished load.
+ */
+public final class WebPageChromeClient extends WebChromeClient {
+
+    public final WebContentPage page;
+
+    public WebPageChromeClient(WebContentPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        WebContentPage webContentPage = this.page;
+        j8.d indicator = webContentPage.loadingIndicator;
+        if (indicator == null) {
+            fa.g.g("loadingIndicator");
+            throw null;
+        }
+        indicator.setProgress(newProgress);
+        // Progress of 100 or more hides the indicator with 4 (View.INVISIBLE). Any lower value
+        // shows it again with 0 (View.VISIBLE), so a new navigation brings it back.
+        if (newProgress >= 100) {
+            Log.i("Zentro::RB::WebPage", "ON_ALL_PAGE_END ...");
+            View view2 = webContentPage.loadingIndicator;
+            if (view2 == null) {
+                fa.g.g("loadingIndicator");
+                throw null;
+            }
+            view2.setVisibility(4);
+            // Report the first completed load only once per page
+            if (!webContentPage.pageReady) {
+                // pageReady is set before the event is sent and is never cleared here. Later loads
+                // in the same page therefore report nothing.
+                webContentPage.pageReady = true;
+                Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ev_web_load_ok],bundle=[null]");
+                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                if (firebaseAnalytics == null) {
+                    fa.g.g("firebaseAnalytics");
+                    throw null;
+                }
+                firebaseAnalytics.a.d(null, "ev_web_load_ok", null, false);
+                return;
+            }
+            return;
+        }
+        View view3 = webContentPage.loadingIndicator;
+        if (view3 == null) {
+            fa.g.g("loadingIndicator");
+            throw null;
+        }
+        view3.setVisibility(0);
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        this.page.getClass();
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.rennetia.framework.core.BasePage;
+
+import app.core.FragmentNavigator;
+
+public abstract class PageLayout {
+
+    public final BasePage page;
+    public final View view;
+    public final FragmentNavigator pageState;
+
+    public PageLayout(Context context, BasePage page, int v) {
+        fa.g.e("context", context);
+        fa.g.e("page", page);
+        this.page = page;
+
+        // Inflated with no parent, so layout parameters on the XML root are not applied here.
+        View inflated = LayoutInflater.from(context).inflate(v, null, false);
+        this.view = inflated;
+        this.pageState = page.navigator;
+        // initViews runs inside this constructor, before any subclass constructor body, so
+        // subclass fields set there are not yet assigned.
+        initViews(view);
+    }
+
+    public void onShow() {
+
+    }
+
+    public abstract void initViews(View parent);
+}

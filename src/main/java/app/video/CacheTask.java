@@ -1,0 +1,93 @@
+package app.video;
+
+import android.media.AudioTrack;
+import android.os.Handler;
+
+import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
+
+import java.util.Map;
+
+import app.download.task.DispatchTask;
+
+import audio.ReleaseListener;
+import audio.SharedExecutor;
+
+import callback.TaskCallback;
+
+import player.VideoPlayer;
+
+/**
+ * mode 0 reads a player's duration and caches it. mode 1 releases an AudioTrack and drops one
+ * reference to the shared executor.
+ */
+public final class CacheTask implements Runnable {
+    public final int mode;
+    public final Object source;
+    public final Object target;
+    public final Object host;
+    public final Object extra;
+
+    public CacheTask(VideoPlayer videoPlayer, WebContentViewModel webContentViewModel, String videoId, VideoPlayer videoPlayer2) {
+        this.mode = 0;
+        this.source = videoPlayer;
+        this.host = webContentViewModel;
+        this.extra = videoId;
+        this.target = videoPlayer2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                VideoPlayer videoPlayer = (VideoPlayer) this.source;
+                WebContentViewModel webContentViewModel = (WebContentViewModel) this.host;
+                String videoId = (String) this.extra;
+                VideoPlayer videoPlayer2 = (VideoPlayer) this.target;
+                VideoInfo videoInfo = new VideoInfo(videoPlayer.getDuration());
+                // The result is reported before it is cached. A lookup running between these two
+                // steps misses and prepares another player.
+                webContentViewModel.onVideoInfoLoaded(videoId, videoInfo);
+                Map cache = VideoInfoCache.entries;
+                synchronized (cache) {
+                    cache.put(videoId, videoInfo);
+                }
+                videoPlayer2.play();
+                return;
+            default:
+                AudioTrack audioTrack = (AudioTrack) this.source;
+                ReleaseListener releaseListener = (ReleaseListener) this.target;
+                Handler handler = (Handler) this.host;
+                TaskCallback taskCallback = (TaskCallback) this.extra;
+                // The finally block runs the notification and the reference decrement even if
+                // flush or release throws.
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                } finally {
+                    // No notification is posted when there is no listener or the handler's thread
+                    // has ended.
+                    if (releaseListener != null && handler.getLooper().getThread().isAlive()) {
+                        handler.post(new DispatchTask(releaseListener, 24, taskCallback));
+                    }
+                    synchronized (SharedExecutor.lock) {
+                        int refCount = SharedExecutor.refCount - 1;
+                        SharedExecutor.refCount = refCount;
+                        // The last release shuts down the shared executor and clears the field.
+                        if (refCount == 0) {
+                            SharedExecutor.executor.shutdown();
+                            SharedExecutor.executor = null;
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+    public CacheTask(AudioTrack audioTrack, ReleaseListener releaseListener, Handler handler, TaskCallback callback) {
+        this.mode = 1;
+        this.source = audioTrack;
+        this.target = releaseListener;
+        this.host = handler;
+        this.extra = callback;
+    }
+}

@@ -1,0 +1,191 @@
+package com.cyrivia.download.core;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.cyrivia.download.PauseReason;
+import com.google.android.gms.internal.measurement.t0_2;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.measurement.internal.g0_2;
+import com.google.android.gms.measurement.internal.k1_2;
+import com.google.android.gms.measurement.internal.p3_2;
+import com.google.android.gms.measurement.internal.q3_2;
+import com.google.android.gms.measurement.internal.t2_2;
+import com.google.android.gms.measurement.internal.t3_2;
+import com.google.android.gms.measurement.internal.v_2;
+import com.google.android.gms.measurement.internal.w3_2;
+import com.google.android.gms.measurement.internal.x2_2;
+import com.google.android.gms.measurement.internal.z1_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Runs one of several actions chosen by kind. What owner and the three args hold depends on kind;
+ * each case casts them, so a wrong type fails with ClassCastException when run.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+
+    public final Object owner;
+    public final Object firstArg;
+    public final Object secondArg;
+    public final Object thirdArg;
+
+    public DispatchRunnable(Object owner, Object firstArg, Object secondArg, Object thirdArg, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DownloadTask downloadTask = (DownloadTask) this.thirdArg;
+                DownloadScheduler downloadScheduler = (DownloadScheduler) this.owner;
+                IDownloadRunner downloadRunner = (IDownloadRunner) this.firstArg;
+                // The runner is destroyed and taken off the running list first, so its slot
+                // already counts as free when scheduleNext checks the limit.
+                downloadRunner.destroy();
+                downloadScheduler.runningRunners.remove(downloadRunner);
+                PauseReason pauseReason = (PauseReason) this.secondArg;
+                // A NO_NETWORK pause starts nothing else. Any other reason frees the slot for the
+                // next pending task.
+                if (pauseReason != PauseReason.NO_NETWORK) {
+                    // REMOVE deletes the row and file, and RESTART resets the task and requeues it
+                    // at the tail. Other reasons leave the task as it is.
+                    if (pauseReason == PauseReason.REMOVE) {
+                        DownloadScheduler.deleteTask(downloadScheduler, downloadTask);
+                    } else if (pauseReason == PauseReason.RESTART) {
+                        DownloadScheduler.restartTask(downloadScheduler, downloadTask);
+                    }
+                    downloadScheduler.scheduleNext();
+                    break;
+                }
+                break;
+            case 1:
+                t2_2 client = ((k1_2) ((z1_2) this.owner).a).s();
+                AtomicReference resultReference = (AtomicReference) this.firstArg;
+                String firstValue = (String) this.secondArg;
+                String secondValue = (String) this.thirdArg;
+                client.t();
+                client.x();
+                w3_2 metadata = client.M(false);
+                client.C(new x2_2(client, resultReference, firstValue, secondValue, metadata));
+                break;
+            case 2:
+                t2_2 bundlingClient = ((AppMeasurementDynamiteService) this.owner).a.s();
+                t0_2 bytesReceiver = (t0_2) this.firstArg;
+                v_2 event = (v_2) this.secondArg;
+                String eventText = (String) this.thirdArg;
+                bundlingClient.t();
+                bundlingClient.x();
+                z6.d availability = z6.d.b;
+                k1_2 container = (k1_2) bundlingClient.s().a;
+                Context context = container.a;
+                availability.getClass();
+                // A nonzero result means the data is not bundled. The receiver still gets an empty
+                // array, so it is never left without a reply.
+                if (z6.d.a(context, 12451000) != 0) {
+                    bundlingClient.e().i.b("Not bundling data. Service unavailable or out of date");
+                    bundlingClient.s().S(bytesReceiver, new byte[0]);
+                    break;
+                } else {
+                    // Hands the work to kind 5 with the receiver moved to thirdArg, which is where
+                    // case 5 reads it.
+                    bundlingClient.C(new DispatchRunnable(bundlingClient, event, eventText, bytesReceiver, 5));
+                    break;
+                }
+            case 3:
+                // Locks the same AtomicReference a waiting thread holds; notify needs this
+                // monitor.
+                synchronized (this.firstArg) {
+                    // The finally block notifies even when not connected or when the remote call
+                    // fails, so a waiter is always woken. In those cases the reference keeps its
+                    // earlier value.
+                    try {
+                        t2_2 triggerClient = (t2_2) this.owner;
+                        g0_2 triggerService = triggerClient.d_2;
+                        if (triggerService == null) {
+                            triggerClient.e().f.b("Failed to get trigger URIs; not connected to service");
+                        } else {
+                            Bundle triggerBundle = (Bundle) this.thirdArg;
+                            w3_2 triggerMetadata = (w3_2) this.secondArg;
+                            ((AtomicReference) this.firstArg).set(triggerService.a(triggerBundle, triggerMetadata));
+                            ((t2_2) this.owner).K();
+                        }
+                    } catch (RemoteException e) {
+                        ((t2_2) this.owner).e().f.c("Failed to get trigger URIs; remote exception", e);
+                    } finally {
+                        ((AtomicReference) this.firstArg).notify();
+                    }
+                }
+                break;
+            case 4:
+                t2_2 receiverClient = ((AppMeasurementDynamiteService) this.owner).a.s();
+                t0_2 resultReceiver = (t0_2) this.firstArg;
+                String firstText = (String) this.secondArg;
+                String secondText = (String) this.thirdArg;
+                receiverClient.t();
+                receiverClient.x();
+                w3_2 receiverMetadata = receiverClient.M(false);
+                receiverClient.C(new x2_2(receiverClient, firstText, secondText, receiverMetadata, resultReceiver));
+                break;
+            case 5:
+                byte[] bundledBytes = null;
+                t0_2 bundleReceiver = (t0_2) this.thirdArg;
+                t2_2 bundleClient = (t2_2) this.owner;
+                // bundledBytes stays null when not connected or when the call fails. The receiver
+                // is handed the result on both the normal and the throwing path.
+                try {
+                    try {
+                        g0_2 bundleService = bundleClient.d_2;
+                        if (bundleService == null) {
+                            bundleClient.e().f.b("Discarding data. Failed to send event to service to bundle");
+                        } else {
+                            bundledBytes = bundleService.p((v_2) this.firstArg, (String) this.secondArg);
+                            bundleClient.K();
+                        }
+                    } catch (RemoteException e) {
+                        bundleClient.e().f.c("Failed to send event to the service to bundle", e);
+                    }
+                } catch (Throwable throwable) {
+                    bundleClient.s().S(bundleReceiver, bundledBytes);
+                    throw throwable;
+                }
+                bundleClient.s().S(bundleReceiver, bundledBytes);
+                break;
+            case 6:
+                q3_2 listener = (q3_2) this.owner;
+                p3_2 manager = listener.b;
+                t3_2 eventFactory = manager.T();
+                String eventName = (String) this.secondArg;
+                Bundle eventParams = (Bundle) this.thirdArg;
+                manager.f().getClass();
+                // The event time is taken when this runs, not when the runnable was created.
+                v_2 createdEvent = eventFactory.F(eventName, eventParams, "auto", System.currentTimeMillis(), false);
+                c7.l_2.f(createdEvent);
+                listener.b.q(createdEvent, (String) this.firstArg);
+                break;
+            default:
+                j.f_2 menuPopup = (j.f_2) ((n9.c_2) this.owner).m;
+                j.n_2 menuItem = (j.n_2) this.secondArg;
+                j.e_2 menuInfo = (j.e_2) this.firstArg;
+                // L is true only for the duration of this call and is reset right after.
+                if (menuInfo != null) {
+                    menuPopup.L = true;
+                    menuInfo.b.c(false);
+                    menuPopup.L = false;
+                }
+                // Only an enabled item with a submenu is passed on; any other item ends here.
+                if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
+                    ((j.l_2) this.thirdArg).q(menuItem, null, 4);
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.cyrivia.download.core;
+
+import com.cyrivia.download.PauseReason;
+
+/**
+ * Runs one scheduler command for a task. Actions 0 and 1 start the task, action 2 removes it, and
+ * any other value restarts it.
+ */
+public final class DownloadTaskAction implements Runnable {
+    public final int action;
+    public final DownloadScheduler manager;
+    public final DownloadTask task;
+
+    public DownloadTaskAction(DownloadScheduler manager, DownloadTask task, int action) {
+        this.action = action;
+        this.manager = manager;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            default: {
+                DownloadScheduler m = manager;
+                DownloadTask t = task;
+                // A running task is only paused here, with the reason. A queued task is removed
+                // from pendingTasks and handled at once.
+                IDownloadRunner r = DownloadScheduler.detachRunner(m, t);
+                if (r != null) {
+                    r.pause(PauseReason.RESTART);
+                } else {
+                    m.pendingTasks.remove(t);
+                    DownloadScheduler.restartTask(m, t);
+                }
+                // Called on both branches so a free slot is offered to the next queued task.
+                m.scheduleNext();
+                return;
+            }
+
+            case 1: {
+                DownloadScheduler.startTask(manager, task);
+                return;
+            }
+
+            case 0: {
+                DownloadScheduler.startTask(manager, task);
+                return;
+            }
+
+            case 2: {
+                DownloadScheduler m = manager;
+                DownloadTask t = task;
+                IDownloadRunner r = DownloadScheduler.detachRunner(m, t);
+                if (r != null) {
+                    r.pause(PauseReason.REMOVE);
+                } else {
+                    m.pendingTasks.remove(t);
+                    DownloadScheduler.deleteTask(m, t);
+                }
+                m.scheduleNext();
+                return;
+            }
+        }
+    }
+}

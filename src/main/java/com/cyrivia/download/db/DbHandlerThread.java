@@ -1,0 +1,12 @@
+package com.cyrivia.download.db;
+
+import android.os.HandlerThread;
+
+/**
+ * Passes the name and priority straight to HandlerThread.
+ */
+public final class DbHandlerThread extends HandlerThread {
+    public DbHandlerThread(String str, int i) {
+        super(str, i);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyrivia.download.db;
+
+/**
+ * Each index must equal the column's position in query results.
+ */
+public enum DownloadIdTable$Columns {
+    ID(0, "t_id"),
+    TIME(1, "time");
+    
+    public final int index;
+    public final String name;
+
+    DownloadIdTable$Columns(int i, String str) {
+        this.index = i;
+        this.name = str;
+    }
+}

@@ -1,0 +1,162 @@
+package com.cyrivia.download.db;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.cyrivia.download.ByteRange;
+import com.cyrivia.download.DetectResult;
+import com.cyrivia.download.DownloadErrorDetail;
+import com.cyrivia.download.DownloadPriority;
+import com.cyrivia.download.DownloadStatus;
+import com.cyrivia.download.DownloadType;
+import com.cyrivia.download.PauseReason;
+import com.cyrivia.download.core.NetworkPolicy;
+import com.cyrivia.download.core.TaskBuilder;
+
+import slice.DownloadSlice;
+import text.StringUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Kind 1 queries "download" and maps rows to tasks. Other kinds query "download_slice".
+ */
+public class DownloadRowTable extends DbTable {
+    public final DownloadDbStore database;
+    // 1 reads the download table, anything else the slice table
+    public final int kind;
+
+    public DownloadRowTable(DownloadDbStore downloadDbStore, String str, int i) {
+        super(str, i == 1 ? "download" : "download_slice");
+        this.kind = i;
+        this.database = downloadDbStore;
+    }
+
+    @Override // com.cyrivia.download.db.DbTable
+    public String orderBy() {
+        switch (this.kind) {
+            case 1:
+                // Newest tasks come first, ordered by create_time descending.
+                return StringUtil.buildString(new StringBuilder(), DownloadTable$Columns.CREATE_TIME.name, " DESC");
+            default:
+                return super.orderBy();
+        }
+    }
+
+    @Override // com.cyrivia.download.db.DbTable
+    public String[] selectionArgs() {
+        // Neither kind supplies selection arguments.
+        switch (this.kind) {
+            case 0:
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    @Override // com.cyrivia.download.db.DbTable
+    public final Object readRow(Cursor cursor) {
+        // Case 0 reads slice rows. Every other kind reads download rows.
+        switch (this.kind) {
+            case 0:
+                long j = cursor.getLong(DownloadSliceTable$Columns.RANGE_LEFT.index);
+                long j2 = cursor.getLong(DownloadSliceTable$Columns.RANGE_RIGHT.index);
+                // Empty or inverted ranges, such as left 100 and right 100, give null, so callers
+                // must skip null rows.
+                if (j >= j2) {
+                    return null;
+                }
+                return new DownloadSlice(cursor.getInt(DownloadSliceTable$Columns.TASK_ID.index), cursor.getInt(DownloadSliceTable$Columns.SLICE_INDEX.index), j, j2);
+            default:
+                DownloadDbStore store = this.database;
+                // Starts from createBuilder's defaults, with the id and url taken from the row.
+                // The fields below then overwrite most of them.
+                TaskBuilder builder = store.taskFactory.createBuilder(store, cursor.getInt(DownloadTable$Columns.TASK_ID.index), cursor.getString(DownloadTable$Columns.URL.index));
+                DownloadType intToDownloadType = DownloadType.intToDownloadType(cursor.getInt(DownloadTable$Columns.TYPE.index));
+                builder.fileName = cursor.getString(DownloadTable$Columns.FILE_NAME.index);
+                builder.folderPath = cursor.getString(DownloadTable$Columns.FOLDER_PATH.index);
+                // Column names and builder fields differ here: COOKIE fills saveName, REFERER
+                // fills mimeType and PKG_NAME fills referer.
+                builder.saveName = cursor.getString(DownloadTable$Columns.COOKIE.index);
+                builder.mimeType = cursor.getString(DownloadTable$Columns.REFERER.index);
+                builder.referer = cursor.getString(DownloadTable$Columns.PKG_NAME.index);
+                builder.businessId = cursor.getString(DownloadTable$Columns.BUSINESS_ID.index);
+                builder.priority = DownloadPriority.intToPriority(cursor.getInt(DownloadTable$Columns.DOWNLOAD_PRIORITY.index));
+                builder.checksum = cursor.getString(DownloadTable$Columns.FILE_MD5.index);
+                builder.tag = cursor.getString(DownloadTable$Columns.EXTRA.index);
+                builder.fileSize = cursor.getLong(DownloadTable$Columns.FILE_SIZE.index);
+                builder.retryUrl = cursor.getString(DownloadTable$Columns.RETRY_URL.index);
+                builder.networkPolicy = NetworkPolicy.intToNetworkPolicy(cursor.getInt(DownloadTable$Columns.NETWORK_POLICY.index));
+                builder.type = intToDownloadType;
+                builder.status = DownloadStatus.intToStatus(cursor.getInt(DownloadTable$Columns.STATUS.index));
+                builder.downloadedSize = cursor.getLong(DownloadTable$Columns.DOWNLOAD_SIZE.index);
+                builder.progress = cursor.getInt(DownloadTable$Columns.PROGRESS.index);
+                builder.pauseReason = PauseReason.intToPauseReason(cursor.getInt(DownloadTable$Columns.PAUSE_REASON.index));
+                int i = cursor.getInt(DownloadTable$Columns.ERROR_CODE.index);
+                // Error code 0 means no error, and errorDetail stays unset.
+                if (i != 0) {
+                    builder.errorDetail = new DownloadErrorDetail(i, cursor.getString(DownloadTable$Columns.ERROR_MSG.index));
+                }
+                builder.createTime = cursor.getLong(DownloadTable$Columns.CREATE_TIME.index);
+                builder.doneTime = cursor.getLong(DownloadTable$Columns.DONE_TIME.index);
+                builder.remoteFileSize = cursor.getLong(DownloadTable$Columns.REMOTE_FILE_SIZE.index);
+                builder.remoteMd5 = cursor.getString(DownloadTable$Columns.REMOTE_MD5.index);
+                builder.eTag = cursor.getString(DownloadTable$Columns.E_TAG.index);
+                // UNIQUE_ID holds the remotePath id built in buildTask. TEMP_FILE_NAME holds
+                // storedFileName.
+                builder.remotePath = cursor.getString(DownloadTable$Columns.UNIQUE_ID.index);
+                builder.storedFileName = cursor.getString(DownloadTable$Columns.TEMP_FILE_NAME.index);
+                builder.detectResult = DetectResult.intToDetectResult(cursor.getInt(DownloadTable$Columns.DETECT_RESULT.index));
+                builder.realPath = cursor.getString(DownloadTable$Columns.REAL_PATH.index);
+                builder.runPath = cursor.getString(DownloadTable$Columns.RUN_PATH.index);
+                builder.stage = cursor.getInt(DownloadTable$Columns.STAGE.index);
+                // The IS_POST column fills supportsRange. Only 1 counts as true.
+                builder.supportsRange = cursor.getInt(DownloadTable$Columns.IS_POST.index) == 1;
+                builder.extraInfo = cursor.getString(DownloadTable$Columns.POST_DATA.index);
+                // POST_DATA fills extraInfo and SUMMARY fills headers.
+                builder.headers = cursor.getString(DownloadTable$Columns.SUMMARY.index);
+                builder.host = cursor.getString(DownloadTable$Columns.HOST.index);
+                long j3 = cursor.getLong(DownloadTable$Columns.BYTE_OFFSET.index);
+                long j4 = cursor.getLong(DownloadTable$Columns.BYTE_LENGTH.index);
+                // Offset and length are stored as two columns and rebuilt into one ByteRange.
+                builder.listener = new ByteRange(j3, j4);
+                // Stored as a JSON array of {"k","v"} objects. For example, [{"k":"a","v":"1"}]
+                // becomes {a=1}.
+                String string = cursor.getString(DownloadTable$Columns.EXT_MAP.index);
+                HashMap hashMap = null;
+                if (!TextUtils.isEmpty(string)) {
+                    try {
+                        JSONArray jSONArray = new JSONArray(string);
+                        int length = jSONArray.length();
+                        HashMap parsed = new HashMap();
+                        for (int i2 = 0; i2 < length; i2++) {
+                            // A non-object element throws JSONException, and the whole map is
+                            // dropped.
+                            JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                            if (jSONObject != null) {
+                                String optString = jSONObject.optString("k");
+                                String optString2 = jSONObject.optString("v");
+                                // optString returns "" for a missing key, so keyless entries are
+                                // skipped and a missing value becomes "".
+                                if (!TextUtils.isEmpty(optString)) {
+                                    parsed.put(optString, optString2);
+                                }
+                            }
+                        }
+                        // Assigned only after the full parse, so a malformed array gives null
+                        // rather than a partial map.
+                        hashMap = parsed;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Empty or malformed JSON leaves extras null, not an empty map.
+                builder.extras = hashMap;
+                return builder.build();
+        }
+    }
+}

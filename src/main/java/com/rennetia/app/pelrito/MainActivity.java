@@ -1,0 +1,177 @@
+package com.rennetia.app.pelrito;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.g0_2;
+import androidx.fragment.app.u_2;
+
+import checks.NullChecks;
+
+import com.rennetia.app.pelrito.home.HomePage;
+import com.facebook.imagepipeline.cache.o_2;
+import com.facebook.imagepipeline.nativecode.c_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import compat.CompatActivity;
+import compat.CompatContextListener;
+import compat.CompatStateProvider;
+
+import app.core.CoreContext;
+
+import app.download.list.CueTimeline;
+
+import java.util.ArrayList;
+
+import app.media.util.MediaUtils;
+
+import ui.permission.PermissionRequest;
+
+import report.ReportToolkit;
+
+import state.StateRegistry;
+
+import timeline.TimelineHolder;
+
+import webpage.WebPageHolder;
+
+public final class MainActivity extends CompatActivity {
+    /**
+     * Runs before any lifecycle callback. The "androidx:appcompat" key must stay the same, or
+     * state saved under it cannot be matched back to this provider.
+     */
+    public MainActivity() {
+        // Hook up the compat saved-state provider and context listener
+        ((StateRegistry) stateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
+        addContextListener(new CompatContextListener(this));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        int addToBackStack;
+        // Passes null rather than bundle, so no earlier fragment state is restored and the
+        // transaction below always starts from an empty container.
+        super.onCreate(null);
+        Log.i("Dm4Code::RB::MainActivity", "onCreate ...");
+        setContentView(R.layout.activity_main);
+
+
+        // Edge-to-edge is enforced from API 35, so the placeholder is sized to the status bar to
+        // keep content below it.
+        if (Build.VERSION.SDK_INT >= 35) {
+            View placeHolder = findViewById(R.id.status_bar_place_holder);
+            NullChecks.checkNotNull(placeHolder);
+            c_2.c = placeHolder;
+            Context context = c_2.b;
+            // The app context must be set before this activity is created, otherwise onCreate
+            // throws.
+            if (context == null) {
+                NullChecks.throwUninitialized("appContext");
+                throw null;
+            }
+            Resources resources = context.getResources();
+            int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
+            // -1 is MATCH_PARENT; if the status_bar_height dimen is not found, getIdentifier
+            // returns 0 and the height falls back to 0.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, identifier > 0 ? resources.getDimensionPixelSize(identifier) : 0);
+            placeHolder.setLayoutParams(layoutParams);
+        }
+
+        FragmentManager fragmentManager = ((u_2) fragments.host).p;
+        NullChecks.checkNotNullValue("getSupportFragmentManager(...)", fragmentManager);
+        CoreContext coreContext = MediaUtils.resourceHolder;
+        // MediaUtils.resourceHolder must be initialized before this point.
+        if (coreContext == null) {
+            NullChecks.throwUninitialized("coreContext");
+            throw null;
+        }
+        g0_2 pageLauncher = new g0_2(fragmentManager, this, coreContext);
+        // 126 is binary 1111110, so bits 4 and 8 are both set: addToBackStack becomes 0 and tag
+        // becomes null, and the home page is not put on the back stack.
+        addToBackStack = (126 & 4) != 0 ? 0 : 1;
+        String tag = (126 & 8) != 0 ? null : "tag:web_page";
+        FragmentManager transactionManager = pageLauncher.a;
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(transactionManager);
+        transaction.f(R.id.fragment_container, transaction.e(null, HomePage.class), null, 2);
+        if (addToBackStack != 0) {
+            if (!transaction.j) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            transaction.i = true;
+            transaction.k = tag;
+        }
+        transaction.d = 0;
+        transaction.e = 0;
+        transaction.f = 0;
+        transaction.g = 0;
+        transaction.d(false);
+
+        Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[app_login],bundle=[null]");
+        FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+        // ReportToolkit must be initialized before onCreate, or the login event throws instead of
+        // being sent.
+        if (firebaseAnalytics == null) {
+            NullChecks.throwUninitialized("firebaseAnalytics");
+            throw null;
+        }
+        firebaseAnalytics.a.d(null, "app_login", null, false);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        NullChecks.checkNotNullParam("permissions", permissions);
+        NullChecks.checkNotNullParam("grantResults", grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CueTimeline cueTimeline = TimelineHolder.timeline;
+        cueTimeline.getClass();
+        // Take a snapshot under the lock so the loop neither holds it nor iterates a list that the
+        // removals below modify.
+        ArrayList arrayList = new ArrayList();
+        synchronized (cueTimeline.cues) {
+            arrayList.addAll(cueTimeline.cues);
+        }
+
+        for (Object item : arrayList) {
+            PermissionRequest permissionRequest = (PermissionRequest) item;
+            permissionRequest.getClass();
+            CueTimeline cueTimeline2 = permissionRequest.timeline;
+            cueTimeline2.getClass();
+
+            synchronized (cueTimeline2.cues) {
+                // Each request is removed before its code is compared, so every pending request is
+                // dropped on any permission result, matching or not.
+                cueTimeline2.cues.remove(permissionRequest);
+            }
+            if (permissionRequest.requestCode == requestCode) {
+                int length = permissions.length;
+                boolean granted = false;
+                // Only a single-permission WRITE_EXTERNAL_STORAGE result is acted on;
+                // grantResults[0] == 0 is PERMISSION_GRANTED.
+                if (length == 1 && NullChecks.areEqual(permissions[0], "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (grantResults.length == 1) {
+                        if (grantResults[0] == 0) {
+                            granted = true;
+                        }
+                    }
+                    WebPageHolder webPageHolder = permissionRequest.result;
+                    if (granted) {
+                        if (webPageHolder != null) {
+                            ((o_2) webPageHolder.page).H();
+                        }
+                    } else if (webPageHolder != null) {
+                        ((o_2) webPageHolder.page).getClass();
+                        Log.i("Dm4Code::RB::WebPage", "PERM_DENY...");
+                    }
+                    // Drop the page reference so the request no longer holds it once answered.
+                    permissionRequest.result = null;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.rennetia.app.pelrito.db;
+
+import android.database.Cursor;
+import android.os.Looper;
+
+import checks.NullChecks;
+
+import collections.BlankList;
+import collections.BlankMap;
+import collections.BlankSet;
+
+import app.download.db.ComponentHolder;
+import data.SharedLock;
+
+import render.text.HttpDownloadConnection;
+
+import dbhelper.OpenHelper;
+import dbhelper.Query;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import roomdb.TableChangeTracker;
+import roomdb.WrappingOpenHelper;
+
+import sqlite.DaoCache;
+
+import tasks.TaskExecutor;
+
+/**
+ * Base class for Room
+ */
+public abstract class AppDatabase {
+    public static AppDatabase instance;
+    public static final SharedLock sharedLock = new SharedLock();
+    public volatile DaoCache daoCache;
+    public TaskExecutor internalQueryExecutor; // Executor for queries
+    public OpenHelper internalOpenHelper;
+    public ArrayList callbackList;
+    /**
+     * This initializer calls the abstract factory before the subclass constructor runs, so
+     * implementations must not depend on their own fields.
+     */
+    public final TableChangeTracker invalidationTracker = createInvalidationTracker(); // Tracks table changes
+    public final LinkedHashMap autoMigrationSpecs = new LinkedHashMap();
+    public final ReentrantReadWriteLock internalReadWriteLock = new ReentrantReadWriteLock();
+    public final ThreadLocal suspendingTransactionId = new ThreadLocal();
+    public final LinkedHashMap typeConverters; // Type converters of the database
+
+    public AppDatabase() {
+        typeConverters = new LinkedHashMap();
+    }
+
+    /**
+     * Walks the chain of WrappingOpenHelper delegates until one is an instance of type; returns
+     * null if none is.
+     */
+    public static Object unwrapOpenHelper(Class type, OpenHelper openHelper) {
+        if (type.isInstance(openHelper)) {
+            return openHelper;
+        } else if (openHelper instanceof WrappingOpenHelper) {
+            return unwrapOpenHelper(type, ((WrappingOpenHelper) openHelper).getDelegate());
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Check whether the database is running on the main thread
+     */
+    public final void assertNotMainThread() {
+        // Throws whenever it is called on the main thread.
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            throw new IllegalStateException("Cannot access database on the main thread since it may" + " potentially lock the UI for a long period of time.");
+        }
+    }
+
+    /**
+     * Checks that the database is not used from the context of a suspending transaction
+     */
+    public final void assertNotSuspendingTransaction() {
+        // Throws only when this thread carries a suspending transaction id while the database has
+        // no open transaction.
+        if (!getOpenHelper().getWritableDatabase().inTransaction()
+                && suspendingTransactionId.get() != null) {
+            throw new IllegalStateException(
+                    "Cannot access database on a different coroutine context inherited from a "
+                            + "suspending transaction.");
+        }
+    }
+
+    /**
+     * Returns no auto migrations by default
+     */
+    public List getAutoMigrations(Map autoMigrationSpecs) {
+        return BlankList.INSTANCE;
+    }
+
+    /**
+     * returns the current open helper
+     */
+    public final OpenHelper getOpenHelper() {
+        OpenHelper openHelper = internalOpenHelper;
+        if (openHelper == null) {
+            // internalOpenHelper must be assigned before any database access, or this throws.
+            NullChecks.throwUninitialized("internalOpenHelper");
+            throw null;
+        }
+        return openHelper;
+    }
+
+    /**
+     * Gets a list of classes that want be available through {@link #getAutoMigrations}
+     */
+    public Set getRequiredAutoMigrationSpecs() {
+        return BlankSet.INSTANCE;
+    }
+
+    /**
+     * Returns the list of required type converters to be used, provided as a map with a key type of the classes of type converters.
+     */
+    public Map getRequiredTypeConverters() {
+        return BlankMap.INSTANCE;
+    }
+
+    /**
+     * Ends the current transaction and schedules a refresh of the change tracker once no transaction is open
+     */
+    public final void beginTransactionAndRefresh() {
+        // Ends one transaction level. The refresh is scheduled only after the outermost
+        // transaction has closed.
+        getOpenHelper().getWritableDatabase().endTransaction();
+        if (!getOpenHelper().getWritableDatabase().inTransaction()) {
+            TableChangeTracker tracker = this.invalidationTracker;
+            // compareAndSet lets repeated commits queue a single refresh for as long as the flag
+            // stays set.
+            if (tracker.pendingRefresh.compareAndSet(false, true)) {
+                TaskExecutor queryExecutor = tracker.database.internalQueryExecutor;
+                if (queryExecutor == null) {
+                    NullChecks.throwUninitialized("internalQueryExecutor");
+                    throw null;
+                }
+                queryExecutor.execute(tracker.refreshRunnable);
+            }
+        }
+    }
+
+    /**
+     * Executes a search on the database and returns a single query result.
+     */
+    public final Cursor query(Query query) {
+        // Every query goes through both checks, so calling it from the main thread always throws.
+        assertNotMainThread();
+        assertNotSuspendingTransaction();
+        return getOpenHelper().getWritableDatabase().query(query);
+    }
+
+    public abstract TableChangeTracker createInvalidationTracker();
+
+    public abstract OpenHelper createOpenHelper(HttpDownloadConnection config);
+
+    public abstract ComponentHolder getDownloadFileDao();
+}

@@ -1,0 +1,370 @@
+package com.rennetia.app.pelrito.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import adapter.GalleryAdapter;
+
+import arrays.ArrayCollection;
+
+import com.rennetia.app.pelrito.R;
+import com.rennetia.app.pelrito.download.DownloadViewModel;
+import com.rennetia.app.pelrito.utils.IntentResult;
+import com.rennetia.framework.core.BasePage;
+import com.facebook.imagepipeline.nativecode.c_2;
+import com.google.android.gms.measurement.internal.t1_2;
+import com.google.android.material.datepicker.o_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import compat.ColorResolver;
+
+import app.core.CoreContext;
+import app.core.FragmentNavigator;
+
+import delete.DeleteCallback;
+
+import detail.FileDetail;
+import detail.FileDetailLoader;
+
+import app.download.list.DownloadItem;
+
+import app.download.db.DownloadFileInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import listeners.PageChangeCallback;
+
+import lists.ListFactory;
+
+import player.PlayerImpl;
+
+import report.ReportToolkit;
+
+import app.ui.FileDialog;
+import ui.UrlVerifyResult;
+
+import app.video.VideoInfoRegistry;
+
+public final class GalleryPage extends BasePage implements UrlVerifyResult, View.OnClickListener {
+    public final GalleryAdapter adapter;
+    public final ArrayList actionButtonIds;
+    public DownloadViewModel viewModel;
+    public int clickPosition;
+    public ViewPager2 viewPager;
+    public TextView titleView;
+    public View topBar;
+    public View bottomBar;
+
+    public GalleryPage(CoreContext coreContext, FragmentNavigator pageManager) {
+        super(coreContext, pageManager, R.layout.page_gallery, false, 8, null);
+        Intrinsics.e("coreContext", coreContext);
+        Intrinsics.e("pageManager", pageManager);
+        this.adapter = new GalleryAdapter();
+        Integer[] elements = {Integer.valueOf(R.id.bottom_bar_share_btn), Integer.valueOf(R.id.bottom_bar_open_btn), Integer.valueOf(R.id.bottom_bar_detail_btn), Integer.valueOf(R.id.bottom_bar_delete_btn)};
+        // Each id is bound to onClick in K, and onClick picks the action by id.
+        this.actionButtonIds = new ArrayList(new ArrayCollection(elements, true));
+    }
+
+    /**
+     * Releases every player in the shared registry and then empties it. Release must come first,
+     * because clearing first would drop the references while the players are still unreleased.
+     */
+    @Override
+    public final void B() {
+        this.O = true;
+        Iterator it = VideoInfoRegistry.players.entrySet().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            ExoPlayer player = (ExoPlayer) ((Map.Entry) it.next()).getValue();
+            ((PlayerImpl) player).release();
+        }
+        VideoInfoRegistry.players.clear();
+    }
+
+    @Override
+    public final void C() {
+        this.O = true;
+    }
+
+    /**
+     * Players are only paused here and stay in the registry. Releasing them happens in B.
+     */
+    @Override
+    public final void F() {
+        this.O = true;
+        for (Map.Entry entry : (Set<Map.Entry>) VideoInfoRegistry.players.entrySet()) {
+            ExoPlayer exoPlayer = (ExoPlayer) entry.getValue();
+            t1_2 basePlayer = (t1_2) exoPlayer;
+            PlayerImpl player = (PlayerImpl) basePlayer;
+            player.checkState();
+            player.setPlaying(1, false);
+        }
+    }
+
+    @Override
+    public final void G() {
+        this.O = true;
+        Window window = N().getWindow();
+        Intrinsics.d("getWindow(...)", window);
+        // The status bar takes the gallery colour every time G runs.
+        int statusBarColor = ColorResolver.resolve(O(), R.color.gallery_page_status_color);
+        window.setStatusBarColor(statusBarColor);
+        // On API 35+ the shared background view is tinted as well
+        if (Build.VERSION.SDK_INT >= 35) {
+            View view = c_2.c;
+            if (view != null) {
+                view.setBackgroundColor(statusBarColor);
+            }
+        }
+        // Logs the page-view event, then sends it to Firebase Analytics.
+        Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ep_gallery_page],bundle=[null]");
+        FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+        // ReportToolkit must set firebaseAnalytics before this page is shown, or this throws.
+        if (firebaseAnalytics == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+            throw null;
+        }
+        firebaseAnalytics.a.d(null, "ep_gallery_page", null, false);
+    }
+
+    @Override
+    public final void K(View view) {
+        Intrinsics.e("view", view);
+        Log.i("Dm4Code::RB::GPage", "onViewCreated...");
+        view.findViewById(R.id.common_nav_back_btn).setOnClickListener(new o_2(11, this));
+        this.viewModel = (DownloadViewModel) createViewModel(DownloadViewModel.class);
+        View pagerView = view.findViewById(R.id.gallery_view_pager);
+        ViewPager2 pager = (ViewPager2) pagerView;
+        pager.setAdapter(this.adapter);
+        // Register the page-change callback
+        ((ArrayList) pager.o.b).add(new PageChangeCallback(2, this));
+        Intrinsics.d("apply(...)", pagerView);
+        this.viewPager = (ViewPager2) pagerView;
+        View navTitle = view.findViewById(R.id.common_nav_title);
+        Intrinsics.d("findViewById(...)", navTitle);
+        this.titleView = (TextView) navTitle;
+        View topBarView = view.findViewById(R.id.gallery_top_bar);
+        Intrinsics.d("findViewById(...)", topBarView);
+        this.topBar = topBarView;
+        View bottomBarView = view.findViewById(R.id.gallery_bottom_bar);
+        Intrinsics.d("findViewById(...)", bottomBarView);
+        this.bottomBar = bottomBarView;
+        // This page receives the adapter's callbacks as a UrlVerifyResult.
+        this.adapter.listener = this;
+        // With no arguments, clickPosition keeps its current value, which is 0 on a new page.
+        BaseBundle baseBundle = this.r;
+        if (baseBundle != null) {
+            this.clickPosition = baseBundle.getInt("@key_click_pos", 0);
+        }
+        // All four action buttons must exist in the layout, because findViewById returning null
+        // would throw here.
+        Iterator it = this.actionButtonIds.iterator();
+        while (it.hasNext()) {
+            int buttonId = ((Number) it.next()).intValue();
+            view.findViewById(buttonId).setOnClickListener(this);
+        }
+        DownloadViewModel downloadViewModel = this.viewModel;
+        if (downloadViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+        // The adapter keeps its own list, filled from taskList at this point. Later changes to
+        // taskList reach the pager only if they are copied in again.
+        ArrayList taskList = downloadViewModel.taskList;
+        ArrayList items = this.adapter.items;
+        items.clear();
+        items.addAll(taskList);
+        this.adapter.notifyDataSetChanged();
+        ViewPager2 targetPager = this.viewPager;
+        if (targetPager != null) {
+            // The start page is set only after the items are in the adapter, so the position can
+            // exist.
+            targetPager.b(this.clickPosition, false);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
+            throw null;
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // clickPosition may be past the end after items are removed, or when the list is empty.
+        // Returning here avoids an out-of-range get.
+        if (this.clickPosition >= this.adapter.items.size()) {
+            return;
+        }
+        DownloadItem downloadItem = (DownloadItem) this.adapter.items.get(this.clickPosition);
+        Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
+        // Dispatch by button id: share runs at the end, while open, detail and delete run in the
+        // inner branches. A null view or an unknown id does nothing.
+        if (viewId == null || viewId.intValue() != R.id.bottom_bar_share_btn) {
+            if (viewId == null || viewId.intValue() != R.id.bottom_bar_open_btn) {
+                if (viewId == null || viewId.intValue() != R.id.bottom_bar_detail_btn) {
+                    if (viewId == null || viewId.intValue() != R.id.bottom_bar_delete_btn) {
+                        return;
+                    }
+                    Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_gallery_item_del_clk],bundle=[null]");
+                    FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+                    if (firebaseAnalytics == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                        throw null;
+                    }
+                    firebaseAnalytics.a.d(null, "ev_gallery_item_del_clk", null, false);
+                    DownloadViewModel downloadViewModel = this.viewModel;
+                    if (downloadViewModel != null) {
+                        // Nothing is deleted until the user confirms. DeleteCallback is given this
+                        // page so the gallery can react afterwards.
+                        downloadViewModel.showConfirmDialog(N(), ListFactory.listOf(downloadItem), new DeleteCallback(this));
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                }
+                DownloadViewModel downloadViewModel = this.viewModel;
+                if (downloadViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                FragmentActivity activity = N();
+                Intrinsics.e("item", downloadItem);
+                Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_gallery_item_info_clk],bundle=[null]");
+                FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+                if (firebaseAnalytics == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                    throw null;
+                }
+                firebaseAnalytics.a.d(null, "ev_gallery_item_info_clk", null, false);
+                DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
+                // A missing fileInfo, or a null result from FileDetailLoader, shows no dialog.
+                if (downloadFileInfo != null) {
+                    FileDetail subtitleInfo = FileDetailLoader.load(activity, downloadFileInfo.finalFilePath);
+                    if (subtitleInfo != null) {
+                        new FileDialog(activity, subtitleInfo).show();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            DownloadViewModel downloadViewModel = this.viewModel;
+            if (downloadViewModel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+            }
+            Intrinsics.e("item", downloadItem);
+            Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_gallery_item_open_clk],bundle=[null]");
+            FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+            if (firebaseAnalytics == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                throw null;
+            }
+            firebaseAnalytics.a.d(null, "ev_gallery_item_open_clk", null, false);
+            DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
+            if (downloadFileInfo != null) {
+                // The MIME type comes from isVideo alone, so every non-video file is announced as
+                // image/png.
+                String mimeType = downloadFileInfo.isVideo ? "video/mp4" : "image/png";
+                CoreContext coreContext = downloadViewModel.coreContext;
+                if (coreContext == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("coreContext");
+                    throw null;
+                }
+                Context context = coreContext.appContext;
+                String filePath = downloadFileInfo.finalFilePath;
+                String message = "OPEN_WITH path=" + filePath + ",mime=" + mimeType;
+                Log.i("Dm4Code::RB::IntentUtils", message);
+                Uri uri;
+                // Paths already stored as content URIs are used as they are. Any other value is
+                // treated as a filesystem path and wrapped as a file URI.
+                if (filePath.startsWith("content://")) {
+                    uri = Uri.parse(filePath);
+                } else {
+                    uri = Uri.fromFile(new File(filePath));
+                }
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setDataAndType(uri, mimeType);
+                // This is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is started
+                // from the application context, not from an Activity.
+                intent.addFlags(268435456);
+                // If no app can handle the intent, the failure is only logged and the user sees
+                // nothing.
+                try {
+                    context.startActivity(intent);
+                    IntentResult result = IntentResult.OK;
+                } catch (Throwable e) {
+                    Log.e("Dm4Code::RB::IntentUtils", "OPEN_WITH_ERR", e);
+                    IntentResult result = IntentResult.OK;
+                }
+                return;
+            }
+            return;
+        }
+        DownloadViewModel downloadViewModel = this.viewModel;
+        if (downloadViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+        Intrinsics.e("item", downloadItem);
+        Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_gallery_item_share_clk],bundle=[null]");
+        FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+        if (firebaseAnalytics == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+            throw null;
+        }
+        firebaseAnalytics.a.d(null, "ev_gallery_item_share_clk", null, false);
+        DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
+        if (downloadFileInfo != null) {
+            // Same MIME rule as for open: anything that is not a video is shared as image/png.
+            String mimeType = downloadFileInfo.isVideo ? "video/mp4" : "image/png";
+            CoreContext coreContext = downloadViewModel.coreContext;
+            if (coreContext == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("coreContext");
+                throw null;
+            }
+            Context context = coreContext.appContext;
+            String filePath = downloadFileInfo.finalFilePath;
+            String message = "SHARE path=" + filePath + ",mime=" + mimeType;
+            Log.i("Dm4Code::RB::IntentUtils", message);
+            Uri uri;
+            if (filePath.startsWith("content://")) {
+                uri = Uri.parse(filePath);
+            } else {
+                uri = Uri.fromFile(new File(filePath));
+            }
+            // SEND passes the file as EXTRA_STREAM with only a type set, while VIEW above sets the
+            // URI as the intent data.
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType(mimeType);
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.addFlags(268435456);
+            // A launch failure is logged and otherwise ignored, as in the open branch.
+            try {
+                context.startActivity(intent);
+                IntentResult result = IntentResult.OK;
+            } catch (Throwable e) {
+                Log.e("Dm4Code::RB::IntentUtils", "SHARE_INTENT_ERR", e);
+                IntentResult result = IntentResult.OK;
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.rennetia.app.pelrito.main;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rennetia.app.pelrito.R;
+import com.rennetia.framework.core.BaseViewModel;
+
+import app.core.CoreContext;
+import app.core.FragmentNavigator;
+
+import fa.g;
+
+import guide.GuideDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import mainstate.PendingAction;
+import mainstate.UrlVerifyResult;
+
+import app.download.DownloadDispatcher;
+
+public final class MainViewModel extends BaseViewModel {
+    public DownloadDispatcher settings;
+    public PendingAction reviewState;
+    public CoreContext coreContext;
+
+    /**
+     * Matches lowercase http or https only. The host needs at least one dot, and a trailing ".",
+     * "," or ":" is left out of the match.
+     */
+    public final Pattern urlPattern = Pattern.compile("((http|https):\\/\\/([\\w_-]+(?:(?:\\.[\\w_-]+)+))([\\w.,@?^=%&:\\/~+#-]*[\\w@?^=%&\\/~+#-]))");
+
+    @Override
+    public final void attach(CoreContext coreContext, FragmentNavigator pageManager) {
+        g.e("coreContext", coreContext);
+        g.e("pageManager", pageManager);
+        this.coreContext = coreContext;
+        Context context = coreContext.appContext;
+        DownloadDispatcher dispatcher = new DownloadDispatcher();
+        // Mode 0 is MODE_PRIVATE. dismissGuide, and parseUrl on invalid input, throw unless attach
+        // has run first.
+        dispatcher.delegate = context.getSharedPreferences("settings", 0);
+        settings = dispatcher;
+    }
+
+    /**
+     * Shows the guide dialog, then stores that it need not be shown again. apply writes the change
+     * asynchronously.
+     */
+    public final void dismissGuide(FragmentActivity activity) {
+        GuideDialog guideDialog = new GuideDialog(activity);
+        guideDialog.show();
+        DownloadDispatcher downloadDispatcher = this.settings;
+        if (downloadDispatcher == null) {
+            g.g("settings");
+            throw null;
+        }
+        ((SharedPreferences) downloadDispatcher.delegate).edit().putBoolean("@key_need_show_guide", false).apply();
+    }
+
+    public final UrlVerifyResult parseUrl(String str) {
+        String string = null;
+        String group = str;
+        boolean z2 = false;
+        int errMsgRes;
+        if (str == null || str.length() == 0) {
+            errMsgRes = R.string.url_err_empty;
+        } else {
+            Matcher matcher = this.urlPattern.matcher(str);
+            if (matcher.find()) {
+                group = matcher.group(0);
+                z2 = true;
+                errMsgRes = -1;
+            } else {
+                errMsgRes = R.string.url_err_not_legal;
+            }
+        }
+        // -1 means no error, so the message stays null.
+        if (errMsgRes != -1) {
+            CoreContext context = this.coreContext;
+            if (context == null) {
+                g.g("coreContext");
+                throw null;
+            }
+            string = context.resources.getString(errMsgRes);
+        }
+        return new UrlVerifyResult(group, string, z2);
+    }
+}

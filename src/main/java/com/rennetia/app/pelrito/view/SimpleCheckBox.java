@@ -1,0 +1,104 @@
+package com.rennetia.app.pelrito.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ItemClickListener;
+import checkbox.OnCheckBoxCheckedListener;
+
+import com.rennetia.app.pelrito.R;
+import com.rennetia.app.pelrito.download.DownloadViewModel;
+
+import app.download.list.DownloadAdapter;
+import app.download.list.DownloadItem;
+import app.download.list.DownloadItemHolder;
+import app.download.list.DownloadPage;
+
+import fa.g;
+
+import app.download.db.ComponentHolder;
+
+import java.util.ArrayList;
+
+import k.a0_2;
+
+import s3.y0_2;
+
+public final class SimpleCheckBox extends a0_2 {
+    public static final int initialState = 0;
+    public OnCheckBoxCheckedListener onCheckBoxCheckedListener;
+
+    public SimpleCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        g.e("context", context);
+        // Draws the unchecked icon from the start, because the icon is only set in setSelected.
+        setSelected(false);
+    }
+
+    /**
+     * Flips the state, which also swaps the icon, then reports it to the download page's
+     * selection.
+     */
+    public final void toggleSelection() {
+        setSelected(!isSelected());
+        OnCheckBoxCheckedListener onCheckBoxListener = this.onCheckBoxCheckedListener;
+        if (onCheckBoxListener != null) {
+            boolean newState = isSelected();
+            // Any listener other than a ComponentHolder makes this cast throw ClassCastException.
+            ComponentHolder holderListener = (ComponentHolder) onCheckBoxListener;
+            DownloadPage page = ((DownloadAdapter) holderListener.adapter).page;
+            // Without a page on the adapter, only the checkbox itself changes.
+            if (page != null) {
+                DownloadItem item = (DownloadItem) holderListener.item;
+                y0_2 itemHolder = (DownloadItemHolder) holderListener.holder;
+                if (itemHolder.s != null) {
+                    RecyclerView recyclerView = itemHolder.r;
+                    if (recyclerView != null && recyclerView.getAdapter() != null) {
+                        itemHolder.r.J(itemHolder);
+                    }
+                }
+                // Only the multi-select mode of the download page tracks selections
+                if (page.selectMode) {
+                    DownloadViewModel viewModel = page.viewModel;
+                    if (viewModel == null) {
+                        g.g("viewModel");
+                        throw null;
+                    }
+                    // Checking adds the item without looking for an existing entry. Unchecking
+                    // removes every entry equal to it.
+                    ArrayList selectedItems = viewModel.selectedItems;
+                    if (newState) {
+                        selectedItems.add(item);
+                    } else {
+                        selectedItems.removeIf(selected -> selected.equals(item));
+                    }
+                    viewModel.updateSelectedItems(selectedItems);
+                }
+            }
+        }
+    }
+
+    public final void setOnCheckBoxCheckedListener(OnCheckBoxCheckedListener listener) {
+        g.e("listener", listener);
+        this.onCheckBoxCheckedListener = listener;
+    }
+
+    @Override
+    public void setSelected(boolean z) {
+        super.setSelected(z);
+        if (z) {
+            setImageResource(R.drawable.icon_checkbox_checked_24);
+        } else {
+            setImageResource(R.drawable.icon_checkbox_unchecked_24);
+        }
+    }
+
+    @Override
+    public void setOnClickListener(View.OnClickListener listener) {
+        // Every click listener is wrapped in ItemClickListener, including ones set by callers.
+        super.setOnClickListener(new ItemClickListener(this, listener));
+    }
+}

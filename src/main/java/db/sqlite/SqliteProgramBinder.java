@@ -1,0 +1,45 @@
+package db.sqlite;
+
+import android.database.sqlite.SQLiteProgram;
+
+import database.SqliteBinder;
+
+import lang.Intrinsics;
+
+/**
+ * Adapts an SQLiteProgram to SqliteBinder. Every call forwards unchanged, so index ranges and
+ * lifetime rules are the wrapped program's own.
+ */
+public class SqliteProgramBinder implements SqliteBinder {
+
+    public final SQLiteProgram delegate;
+
+    public SqliteProgramBinder(SQLiteProgram program) {
+        // A null program fails here, not at the first bind.
+        Intrinsics.checkNotNullParameter("delegate", program);
+        this.delegate = program;
+    }
+
+    @Override
+    public final void bindNull(int index) {
+        delegate.bindNull(index);
+    }
+
+    @Override
+    public final void bindLong(int index, long value) {
+        delegate.bindLong(index, value);
+    }
+
+    @Override
+    public final void bindString(int index, String value) {
+        // Null strings are rejected, so callers must bind a missing value with bindNull.
+        Intrinsics.checkNotNullParameter("value", value);
+        SqliteProgramBinder sqliteProgramBinder = this;
+        sqliteProgramBinder.delegate.bindString(index, value);
+    }
+
+    @Override
+    public final void close() {
+        delegate.close();
+    }
+}

@@ -1,0 +1,694 @@
+package render.text;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Pair;
+
+import androidx.fragment.app.r_2;
+import androidx.room.RoomDatabase$JournalMode;
+
+import com.cyrivia.download.network.IDownloadConnection;
+import com.rennetia.app.pelrito.RBApplication;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder$CacheLevel;
+import com.facebook.imagepipeline.request.ImageRequest$RequestLevel;
+
+import common.HolderFactory;
+import common.Supplier;
+
+import controller.UrlVerifyResult;
+
+import cue.BitmapCue;
+import cue.TextCueBuilder;
+
+import drawee.ControllerBuilder;
+import drawee.ImageConfig;
+
+import events.Tag;
+
+import factory.ComponentFactory;
+
+import inject.ComponentDescriptor;
+import inject.DependencyContainer;
+import inject.DependencyEntry;
+import inject.DependencyKey;
+import com.cyrivia.lazy.EmptyProvider;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+import lang.Intrinsics;
+
+import migration.MigrationContainer;
+
+import app.download.db.ComponentHolder;
+
+import monitor.TaskMonitor;
+
+import net.HttpResponse;
+
+import okhttp3.l_2;
+import okhttp3.m_2;
+import okhttp3.n_2;
+import okhttp3.q_2;
+import okhttp3.s_2;
+
+import pipeline.DownloadManager;
+import pipeline.ImagePipeline;
+import pipeline.ProducerFactory;
+
+import platform.Platform;
+
+import playback.PlaybackListener;
+
+import provider.Provider;
+
+import request.ImageRequest;
+
+import subtitle.CueBuilder;
+import subtitle.CueSpan;
+import subtitle.CueStyle;
+
+import text.TimedTextSource;
+
+import trace.Tracer;
+
+import util.ArrayUtil;
+import util.Clock;
+
+/**
+ * One class serves several unrelated roles, chosen by the constructor and recorded in kind. The
+ * fields hold different types in each role, and every method's casts assume the matching
+ * constructor built this instance.
+ */
+public final class HttpDownloadConnection implements
+        DependencyContainer,
+        TimedTextSource,
+        IDownloadConnection,
+        Supplier
+{
+    public static HttpDownloadConnection instance;
+    // Selects which of the roles below this instance was built for.
+    public final int kind;
+    public Object headers;
+    public Object delegate;
+    public Object url;
+    public Object method;
+    public final Object client;
+
+    public HttpDownloadConnection() {
+        kind = 0;
+        // A plain object that removeCallback uses only as a lock around the callback list held in
+        // url.
+        headers = new Object();
+        delegate = new ComponentFactory(19, this);
+        url = new ArrayList<>();
+        method = new ArrayList<>();
+        client = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void addHeader(String headerName, String headerValue) {
+        // An empty name or value is silently ignored. A repeated name replaces the earlier value.
+        if (!TextUtils.isEmpty(headerName) && !TextUtils.isEmpty(headerValue)) {
+            ((HashMap<String, String>) headers).put(headerName, headerValue);
+        }
+    }
+    @Override
+    public void setRequestUrl(String requestUrl) {
+        this.url = requestUrl;
+    }
+    @Override
+    public void setCookie(String cookie) {
+        // The cookie is stored as an ordinary Cookie header, so it replaces any such header, and
+        // getCookie reads it back.
+        if (!TextUtils.isEmpty(cookie)) {
+            ((HashMap<String, String>) headers).put("Cookie", cookie);
+        }
+    }
+    @Override
+    public void setPostData(String postData) {
+    }
+    @Override
+    public void setConnectTimeout(int connectTimeout) {
+    }
+    @Override
+    public void setReadTimeout(int readTimeout) {
+    }
+    @Override
+    public void setReferer(String referer) {
+        if (!TextUtils.isEmpty(referer)) {
+            ((HashMap<String, String>) headers).put("Referer", referer);
+        }
+    }
+    @Override
+    public void removeHeader(String requestHeader) {
+        ((HashMap<String, String>) headers).remove(requestHeader);
+    }
+    @Override
+    public void setRequestMethod(String requestMethod) {
+        // An empty method keeps the previous one, which starts as GET in the client constructor.
+        if (!TextUtils.isEmpty(requestMethod)) {
+            method = requestMethod;
+        }
+    }
+    @Override
+    public HttpResponse execute() {
+        try {
+            DownloadManager requestBuilder = new DownloadManager(14, (byte) 0);
+            String requestUrl = (String) this.url;
+            if (requestUrl == null) {
+                throw new NullPointerException("url == null");
+            }
+            if (requestUrl.regionMatches(true, 0, "ws:", 0, 3)) {
+                requestUrl = "http:" + requestUrl.substring(3);
+            } else if (requestUrl.regionMatches(true, 0, "wss:", 0, 4)) {
+                requestUrl = "https:" + requestUrl.substring(4);
+            }
+            n_2 urlBuilder = new n_2();
+            urlBuilder.b(null, requestUrl);
+            requestBuilder.url = urlBuilder.a();
+            HashMap headerMap = (HashMap) this.headers;
+            if (headerMap == null) {
+                throw new NullPointerException("headers == null");
+            }
+            // Holds name and value pairs side by side, two slots per header. For example, 3
+            // headers fill 6 slots.
+            String[] namesAndValues = new String[headerMap.size() * 2];
+            int i = 0;
+            for (Map.Entry entry : (Set<Map.Entry>) headerMap.entrySet()) {
+                if (entry.getKey() == null || entry.getValue() == null) {
+                    throw new IllegalArgumentException("Headers cannot be null");
+                }
+                // Names and values are trimmed before they are checked and stored.
+                String name = ((String) entry.getKey()).trim();
+                String value = ((String) entry.getValue()).trim();
+                m_2.a(name);
+                m_2.b(value, name);
+                namesAndValues[i] = name;
+                namesAndValues[i + 1] = value;
+                i += 2;
+            }
+            l_2 headersBuilder = new l_2();
+            Collections.addAll(headersBuilder.m, namesAndValues);
+            requestBuilder.headers = headersBuilder;
+            // The comparison is case-sensitive, so anything other than exactly POST or HEAD goes
+            // out as GET.
+            if ("POST".equals((String) method)) {
+                requestBuilder.method("POST", null);
+            } else if ("HEAD".equals((String) method)) {
+                requestBuilder.method("HEAD", null);
+            } else {
+                requestBuilder.method("GET", null);
+            }
+            s_2 request = requestBuilder.build();
+            q_2 httpClient = (q_2) client;
+            okhttp3.r_2 call = new okhttp3.r_2(httpClient, request);
+            call.p = okhttp3.b_2.d;
+            // The call is kept so release() can act on it later.
+            delegate = call;
+            String url = (String) this.url;
+
+            okhttp3.u_2 response;
+            String header = "Already Executed";
+            // A call may execute only once. A second attempt throws "Already Executed" under the
+            // call's lock.
+            synchronized (call) {
+                if (call.r) {
+                    throw new IllegalStateException(header);
+                }
+                call.r = true;
+            }
+            call.n.c = Platform.instance.captureStackTrace();
+            call.o.i();
+
+            try {
+                try {
+                    DownloadManager dispatcher = httpClient.m;
+                    // The call is added to the running queue under the dispatcher lock. The
+                    // finally block reports it finished on both success and failure.
+                    synchronized (dispatcher) {
+                        ((ArrayDeque) dispatcher.runningCalls).add(call);
+                    }
+                    response = call.b();
+                }
+                catch (IOException e) {
+                    IOException ex = call.c(e);
+                    throw ex;
+                }
+            } finally {
+                call.m.m.finished(call);
+            }
+            return new ComponentHolder(url, response);
+        }
+        catch (Throwable th) {
+            // Any throwable, checked IOException included, reaches the caller unwrapped, even
+            // though execute declares none.
+            throw rethrowUnchecked(th);
+        }
+    }
+    @Override
+    public String getCookie() {
+        return ((HashMap<String, String>) headers).get("Cookie");
+    }
+    @Override
+    public Map<String, String> getRequestHeaders() {
+        // Returns a copy, so changes by the caller never reach the stored headers.
+        return new HashMap<String, String>((HashMap<String, String>) headers);
+    }
+    @Override
+    public String getUrl() {
+        return (String) url;
+    }
+    @Override
+    public void release() {
+        okhttp3.r_2 call = (okhttp3.r_2) delegate;
+        // Does nothing until execute has created a call.
+        if (call == null) {
+            return;
+        }
+        call.a();
+    }
+
+    public HttpDownloadConnection(q_2 client) {
+        kind = 5;
+        headers = new HashMap<>();
+        method = "GET";
+        this.client = client;
+    }
+
+    @Override
+    public String toString() {
+        switch(kind) {
+            case 3:
+                // kind 3 role: method holds the certificate lists, and headers, client and url
+                // hold the authority, package and query strings.
+                List<List<byte[]>> certs = (List<List<byte[]>>) method;
+                StringBuilder sb = new StringBuilder();
+                String header="FontRequest {mProviderAuthority: " + (String)headers + ", mProviderPackage: " + (String)client + ", mQuery: " + (String)url + ", mCertificates:";
+                sb.append(header);
+                for (int i=0; i < certs.size(); i++) {
+                    sb.append(" [");
+                    List<byte[]> cert = certs.get(i);
+                    for (int j=0; j < cert.size(); j++) {
+                        sb.append(" \"");
+                        // Base64.DEFAULT ends each encoded certificate with a newline.
+                        sb.append(Base64.encodeToString(cert.get(j), Base64.DEFAULT));
+                        sb.append("\"");
+                    }
+                    sb.append(" ]");
+                }
+                sb.append("}");
+                sb.append("mCertificatesArray: 0");
+                return sb.toString();
+            case 7:
+                // kind 7 role: only the request held in headers is described.
+                ComponentHolder toStringHelper = HolderFactory.create(this);
+                toStringHelper.add("request", headers.toString());
+                return toStringHelper.toString();
+            default: return super.toString();
+
+        }
+
+    }
+
+    @Override
+    public List buildCues(long timeUs) {
+        // kind 2 role: the builder, global styles, region styles and encoded images come from the
+        // cue constructor.
+        CueBuilder builder = (CueBuilder) headers;
+        Map globalStyles = (Map) url;
+        HashMap styles = (HashMap) method;
+        HashMap encodedBitmaps = (HashMap) delegate;
+
+        ArrayList activeBitmapInfo = new ArrayList<>();
+        // Images and text active at timeUs are collected from the root region first. Styles are
+        // applied to the text only after that.
+        builder.collectImages(timeUs, builder.region, activeBitmapInfo);
+
+        TreeMap builders = new TreeMap<>();
+        builder.collectText(timeUs, false, builder.region, builders);
+
+        builder.applyStyles(timeUs, globalStyles, styles, builder.region,
+                builders);
+
+        List cues = new ArrayList<>();
+        for (Object info : activeBitmapInfo) {
+            Pair bitmapInfo = (Pair) info;
+            String encodedBitmap = (String) encodedBitmaps.get(bitmapInfo.second);
+            // An image with no encoded data is skipped. Stored images are Base64 text decoded
+            // straight into a Bitmap.
+            if (encodedBitmap == null) {
+                continue;
+            }
+            byte[] bitmapData = Base64.decode(encodedBitmap, 0);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(
+                    bitmapData, 0, bitmapData.length);
+            // Every image region is expected to have a style entry.
+            CueStyle cueStyle = (CueStyle) styles.get(bitmapInfo.first);
+            BitmapCue bitmapCue = new BitmapCue(null, null, null, bitmap,
+                    cueStyle.line, 0, cueStyle.lineAnchor, cueStyle.position, 0,
+                    Integer.MIN_VALUE, -3.4028235E38f, cueStyle.width, cueStyle.height,
+                    false, -16777216, cueStyle.verticalType, 0.0f);
+            cues.add(bitmapCue);
+        }
+        for (Map.Entry entry : (Set<Map.Entry>) builders.entrySet()) {
+            CueStyle cueStyle = (CueStyle) styles.get(entry.getKey());
+            TextCueBuilder textCueBuilder = (TextCueBuilder) entry.getValue();
+            CharSequence charSequence = textCueBuilder.text;
+            SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) charSequence;
+            // Marker spans are removed along with their text before the whitespace is tidied.
+            CueSpan[] spans = spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), CueSpan.class);
+            for (CueSpan cueSpan : spans) {
+                spannableStringBuilder.replace(spannableStringBuilder.getSpanStart(cueSpan), spannableStringBuilder.getSpanEnd(cueSpan), "");
+            }
+            // Collapse runs of spaces into a single space.
+            for (int pos = 0; pos < spannableStringBuilder.length(); pos++) {
+                if (spannableStringBuilder.charAt(pos) == ' ') {
+                    int next = pos + 1;
+                    int end = next;
+                    while (end < spannableStringBuilder.length() && spannableStringBuilder.charAt(end) == ' ') {
+                        end++;
+                    }
+                    // For three spaces at pos, next is pos+1 and end is pos+3, so extraSpaces is 2
+                    // and one space remains.
+                    int extraSpaces = end - next;
+                    if (extraSpaces > 0) {
+                        spannableStringBuilder.delete(pos, pos + extraSpaces);
+                    }
+                }
+            }
+            // Runs are single spaces by now, so dropping one leading character is enough.
+            if (spannableStringBuilder.length() > 0 && spannableStringBuilder.charAt(0) == ' ') {
+                spannableStringBuilder.delete(0, 1);
+            }
+            int lineIndex = 0;
+            // The bound stops at length-1 so charAt(lineIndex+1) stays in range. The length is
+            // re-read after each delete.
+            while (lineIndex < spannableStringBuilder.length() - 1) {
+                if (spannableStringBuilder.charAt(lineIndex) == '\n') {
+                    int afterNewline = lineIndex + 1;
+                    if (spannableStringBuilder.charAt(afterNewline) == ' ') {
+                        spannableStringBuilder.delete(afterNewline, lineIndex + 2);
+                    }
+                }
+                lineIndex++;
+            }
+            // The trailing space is removed before the space-before-newline pass, and the trailing
+            // newline after it. For example, "a \nb " becomes "a\nb".
+            if (spannableStringBuilder.length() > 0 && spannableStringBuilder.charAt(spannableStringBuilder.length() - 1) == ' ') {
+                spannableStringBuilder.delete(spannableStringBuilder.length() - 1, spannableStringBuilder.length());
+            }
+            int spaceIndex = 0;
+            while (spaceIndex < spannableStringBuilder.length() - 1) {
+                if (spannableStringBuilder.charAt(spaceIndex) == ' ') {
+                    int afterSpace = spaceIndex + 1;
+                    if (spannableStringBuilder.charAt(afterSpace) == '\n') {
+                        spannableStringBuilder.delete(spaceIndex, afterSpace);
+                    }
+                }
+                spaceIndex++;
+            }
+            if (spannableStringBuilder.length() > 0 && spannableStringBuilder.charAt(spannableStringBuilder.length() - 1) == '\n') {
+                spannableStringBuilder.delete(spannableStringBuilder.length() - 1, spannableStringBuilder.length());
+            }
+            // Line, position, size and text size all come from the region's style, which must
+            // exist for every text region.
+            textCueBuilder.line = cueStyle.line;
+            textCueBuilder.lineType = cueStyle.lineType;
+            textCueBuilder.lineAnchor = cueStyle.lineAnchor;
+            textCueBuilder.position = cueStyle.position;
+            textCueBuilder.size = cueStyle.width;
+            textCueBuilder.textSize = cueStyle.textSize;
+            textCueBuilder.textSizeType = cueStyle.textSizeType;
+            textCueBuilder.verticalType = cueStyle.verticalType;
+            cues.add(textCueBuilder.build());
+        }
+        return cues;
+    }
+    @Override
+    public int findSegmentIndex(long timeUs) {
+        // Sorted, distinct event times built by the cue constructor.
+        long[] startTimes = (long[]) client;
+        int index = ArrayUtil.binarySearchIndex(startTimes, timeUs, false);
+        // An index equal to the array length, meaning timeUs is after every event, maps to -1.
+        return index < startTimes.length ? index : -1;
+    }
+    @Override
+    public long getOffset(int offsetIndex) {
+        return ((long[]) client)[offsetIndex];
+    }
+    @Override
+    public int getOffsetCount() {
+        return ((long[]) client).length;
+    }
+    public void removeCallback(RequestCallback callback) {
+        // The lock is the object from the default constructor, and url holds the callback list
+        // there.
+        synchronized (headers) {
+            ((ArrayList) url).remove(callback);
+        }
+    }
+
+    public HttpDownloadConnection(CueBuilder cueBuilder,
+        HashMap globalStyles, HashMap styles, HashMap encodedImages) {
+        kind = 2;
+        headers = cueBuilder;
+        method = styles;
+        delegate = encodedImages;
+        // Callers get a read-only view of the global styles.
+        url = Collections.unmodifiableMap(globalStyles);
+
+        // The TreeSet sorts the event times and drops duplicates before they are copied into the
+        // array.
+        TreeSet<Long> set = new TreeSet<>();
+        cueBuilder.collectEventTimes(set, false);
+        long[] sortedTimesMs = new long[set.size()];
+        int i = 0;
+
+        for (Long time : set)
+            sortedTimesMs[i++] = time;
+
+        client = sortedTimesMs;
+    }
+
+    /**
+     * kind 1 role: a container that only hands out dependencies the descriptor declares,
+     * forwarding every allowed lookup to dependencyContainer.
+     */
+    public HttpDownloadConnection(ComponentDescriptor descriptor, DependencyContainer dependencyContainer) {
+        kind = 1;
+        Set<DependencyKey> directDependencies = new HashSet<>();
+        Set<DependencyKey> providerDependencies = new HashSet<>();
+        Set<DependencyKey> deferredDependencies = new HashSet<>();
+        Set<DependencyKey> setDependencies = new HashSet<>();
+        Set<DependencyKey> setProviderDependencies = new HashSet<>();
+        for (DependencyEntry dependencyEntry : (Set<DependencyEntry>) descriptor.dependencies) {
+            // Injection 0 is direct, 2 is deferred, and anything else is a provider. Type 2 marks
+            // a set within the direct and provider groups.
+            boolean direct = dependencyEntry.injection == 0;
+            DependencyKey key = dependencyEntry.key;
+            if (direct) {
+                if (dependencyEntry.type == 2) {
+                    setDependencies.add(key);
+                } else {
+                    directDependencies.add(key);
+                }
+            } else if (dependencyEntry.injection == 2) {
+                deferredDependencies.add(key);
+            } else if (dependencyEntry.type == 2) {
+                setProviderDependencies.add(key);
+            } else {
+                providerDependencies.add(key);
+            }
+        }
+        // A component that publishes events may also ask for Tag.
+        if (!descriptor.publishedEvents.isEmpty()) {
+            directDependencies.add(DependencyKey.of(Tag.class));
+        }
+        // headers holds direct keys, client provider keys, url set keys and method set-provider
+        // keys. The lookups below check against these.
+        headers = Collections.unmodifiableSet(directDependencies);
+        client = Collections.unmodifiableSet(providerDependencies);
+        Collections.unmodifiableSet(deferredDependencies);
+        url = Collections.unmodifiableSet(setDependencies);
+        method = Collections.unmodifiableSet(setProviderDependencies);
+        this.delegate = dependencyContainer;
+    }
+
+    @Override
+    public Provider getProviderForClass(Class type) {
+        return getProvider(DependencyKey.of(type));
+    }
+
+    @Override
+    public Provider getProvider(DependencyKey key) {
+        if (!((Set) client).contains(key)) {
+            // An undeclared key throws before the wrapped container is asked.
+            throw new r_2("Attempting to request an undeclared dependency Provider<" + key + ">.", 0);
+        }
+        return ((DependencyContainer) this.delegate).getProvider(key);
+    }
+
+    @Override
+    public Provider getSetProvider(DependencyKey key) {
+        if (!((Set) method).contains(key)) {
+            throw new r_2("Attempting to request an undeclared dependency Provider<Set<" + key + ">>.", 0);
+        }
+        return ((DependencyContainer) this.delegate).getSetProvider(key);
+    }
+
+    @Override
+    public Object getDependency(Class type) {
+        if (!((Set) headers).contains(DependencyKey.of(type))) {
+            throw new r_2("Attempting to request an undeclared dependency " + type + ".", 0);
+        }
+        Object dependency = ((DependencyContainer) this.delegate).getDependency(type);
+        // A Tag request gets an EmptyProvider rather than the container's own object.
+        if (!type.equals(Tag.class)) {
+            return dependency;
+        }
+        return new EmptyProvider();
+    }
+
+    @Override
+    public Object getInstance(DependencyKey key) {
+        if (((Set) headers).contains(key)) {
+            return ((DependencyContainer) this.delegate).getInstance(key);
+        }
+        throw new r_2("Attempting to request an undeclared dependency " + key + ".", 0);
+    }
+
+    @Override
+    public Set getSetOf(DependencyKey key) {
+        if (((Set) url).contains(key)) {
+            return ((DependencyContainer) this.delegate).getSetOf(key);
+        }
+        throw new r_2("Attempting to request an undeclared dependency Set<" + key + ">.", 0);
+    }
+
+    public HttpDownloadConnection(String providerAuthority, String providerPackage, String query, List certificates) {
+        kind = 3;
+        // Authority, package and certificates must be non-null. The query may be null.
+        headers = Objects.requireNonNull(providerAuthority);
+        client = Objects.requireNonNull(providerPackage);
+        url = query;
+        method = Objects.requireNonNull(certificates);
+        // Joins the three strings with dashes, so "a", "b" and "q" give "a-b-q".
+        delegate = providerAuthority + "-" + providerPackage + "-" + query;
+    }
+
+    public HttpDownloadConnection(RBApplication downloadConfig,
+        TaskMonitor taskMonitor,
+        MigrationContainer migrationContainer,
+        ArrayList callbacks,
+        RoomDatabase$JournalMode journalMode,
+        LinkedHashSet migrations,
+        ArrayList migrationList,
+        ArrayList astMigrationList)
+    {
+        kind = 6;
+        // Only these two arguments are null-checked.
+        Intrinsics.checkNotNullParameter("migrationContainer", migrationContainer);
+        Intrinsics.checkNotNullParameter("journalMode", journalMode);
+        headers = downloadConfig;
+        client = migrationContainer;
+        url = callbacks;
+        method = journalMode;
+        delegate = migrations;
+    }
+
+    // Throws a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public HttpDownloadConnection(Object headers, Looper playbackLooper, Looper samplerLooper,
+            Clock clock, PlaybackListener listener) {
+        kind = 4;
+
+        // kind 4 role: one handler for each looper, both made by the clock. The same object goes
+        // in both headers and delegate.
+        client = clock.createHandler(playbackLooper, null);
+        this.url = clock.createHandler(samplerLooper, null);
+
+        this.headers = headers;
+        this.delegate = headers;
+        this.method = listener;
+    }
+
+    public HttpDownloadConnection(final UrlVerifyResult listener,
+            final ImageConfig imagePipeline,
+            final String uidElement,
+            final Object context, AbstractDraweeControllerBuilder$CacheLevel level) {
+        kind = 7;
+        this.delegate = listener;
+        client = imagePipeline;
+        url = uidElement;
+        headers = context;
+        method = level;
+
+    }
+
+    @Override
+    public Object get() {
+        UrlVerifyResult listener = (UrlVerifyResult) delegate;
+        ImageConfig imageConfig = (ImageConfig) client;
+        String uidElement = (String) url;
+        Object context = headers;
+        AbstractDraweeControllerBuilder$CacheLevel cacheLevel = (AbstractDraweeControllerBuilder$CacheLevel) method;
+        ControllerBuilder controllerBuilder = (ControllerBuilder) listener;
+        ImageRequest imageRequest = (ImageRequest) context;
+        ImagePipeline imagePipeline = controllerBuilder.imagePipeline;
+        ImageRequest$RequestLevel level;
+        // Each drawee cache level maps to the request level of the same name. Any other level
+        // throws.
+        switch (cacheLevel) {
+            case FULL_FETCH:
+                level = ImageRequest$RequestLevel.FULL_FETCH;
+                break;
+            case DISK_CACHE:
+                level = ImageRequest$RequestLevel.DISK_CACHE;
+                break;
+            case BITMAP_MEMORY_CACHE:
+                level = ImageRequest$RequestLevel.BITMAP_MEMORY_CACHE;
+                break;
+            default:
+                throw new RuntimeException("Cache level" + cacheLevel + "is not supported. ");
+        }
+        synchronized (imageConfig) {}
+        // A null request returns a data source that has already failed with a NullPointerException
+        // instead of throwing.
+        if (imageRequest == null) {
+            NullPointerException e = new NullPointerException();
+            com.facebook.datasource.b_2 dataSource = new com.facebook.datasource.c_2();
+            dataSource.i(e, null);
+            return dataSource;
+        }
+        try {
+            ProducerFactory producerFactory = imagePipeline.producerFactory;
+            Tracer.isTracing();
+            return imagePipeline.submitFetchRequest(producerFactory.getProducer(imageRequest), imageRequest,
+                    level == null ? ImageRequest$RequestLevel.FULL_FETCH : level, null, uidElement);
+        } catch (Exception e) {
+            com.facebook.datasource.b_2 dataSource = new com.facebook.datasource.c_2();
+            dataSource.i(e, null);
+            return dataSource;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ui.permission;
+
+import android.content.DialogInterface;
+
+public final class ClickListenerDelegate implements DialogInterface.OnClickListener {
+
+    public final int which;
+    public final PermissionClickListener listener;
+
+    public ClickListenerDelegate(PermissionClickListener clickListener, int which) {
+        this.which = which;
+        this.listener = clickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface permission, int which) {
+        // Both branches forward in the same way. The stored index never changes the outcome, and
+        // the dialog's own button value is passed through.
+        switch (this.which) {
+            case 0:
+                this.listener.onClick(permission, which);
+                return;
+            default:
+                this.listener.onClick(permission, which);
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ui.permission;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import holder.PermissionHolder;
+
+import app.download.list.CueTimeline;
+
+public final class PermissionClickListener implements DialogInterface.OnClickListener {
+    public final PermissionHolder permission;
+    public final PermissionRequest request;
+
+    public PermissionClickListener(PermissionHolder permission, PermissionRequest request) {
+        this.permission = permission;
+        this.request = request;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // -2 is DialogInterface.BUTTON_NEGATIVE. Every other button, neutral included, counts as a
+        // confirm.
+        if (which == -2) {
+            // Cancel
+            Log.i("AppCo::RB::WebPage", "PERM_CANCEL...");
+        } else {
+            Log.i("AppCo::RB::WebPage", "PERM_CONFIRM...");
+            // The result is set before the request is registered, so a handler that runs on the
+            // permission answer already sees it.
+            request.result = permission;
+            CueTimeline resultHandlers = request.resultHandlers;
+            // The lock keeps contains and add together, so a repeated confirm registers the
+            // request only once.
+            synchronized (resultHandlers.handlers) {
+                if (!resultHandlers.handlers.contains(request)) {
+                    resultHandlers.handlers.add(request);
+                }
+            }
+            // The request code ties the system's answer back to this request.
+            request.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, request.requestCode);
+        }
+    }
+}
