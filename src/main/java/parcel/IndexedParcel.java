@@ -3,7 +3,7 @@ package parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import holder.IntHolder;
+import androidx.collection.ArrayMap;
 
 /**
  * Each field is an int size, an int id, then data. The size counts from the header start, so it
@@ -21,7 +21,7 @@ public final class IndexedParcel extends BaseParcel {
     public int fieldId;
     public int currentField;
 
-    public IndexedParcel(Parcel parcel, int start, int end, String indent, IntHolder firstHolder, IntHolder secondHolder, IntHolder thirdHolder) {
+    public IndexedParcel(Parcel parcel, int start, int end, String indent, ArrayMap firstHolder, ArrayMap secondHolder, ArrayMap thirdHolder) {
         super(firstHolder, secondHolder, thirdHolder);
         this.offsets = new SparseIntArray();
         this.currentField = -1;
@@ -34,7 +34,7 @@ public final class IndexedParcel extends BaseParcel {
     }
 
     public IndexedParcel(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new IntHolder(0), new IntHolder(0), new IntHolder(0));
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(0), new ArrayMap(0), new ArrayMap(0));
     }
 
     @Override

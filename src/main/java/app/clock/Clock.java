@@ -2,7 +2,7 @@ package app.clock;
 
 import java.util.concurrent.TimeUnit;
 
-import app.annotation.KeepMember;
+import com.facebook.common.internal.DoNotStrip;
 
 /**
  * A source of the current time.
@@ -13,7 +13,7 @@ public interface Clock
     /**
      * Returns the current time in milliseconds, derived from {@link #nowNanos()}.
      */
-    default @KeepMember
+    default @DoNotStrip
     long now() {
         // Truncates toward zero: 1,999,999 ns gives 1 ms.
         long nanos = this.nowNanos();
@@ -23,6 +23,6 @@ public interface Clock
     /**
      * Returns the current time in nanoseconds.
      */
-    @KeepMember
+    @DoNotStrip
     long nowNanos();
 }

@@ -1,13 +1,13 @@
 package app.clock;
 
-import app.annotation.KeepMember;
+import com.facebook.common.internal.DoNotStrip;
 
 /**
  * Redeclares nowNanos with KeepMember; now() still derives from it.
  */
 public interface PreciseClock extends Clock {
 
-    @KeepMember
+    @DoNotStrip
     @Override
     long nowNanos();
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
-import androidx.fragment.app.g0_2;
 
 import com.rennetia.framework.core.BasePage;
 
@@ -15,11 +14,11 @@ import java.lang.reflect.InvocationTargetException;
 
 public final class PageFragmentFactory extends FragmentFactory {
 
-    public final g0_2 args;
+    public final FragmentNavigator args;
 
     public final CoreContext coreContext;
 
-    public PageFragmentFactory(CoreContext coreContext, g0_2 args) {
+    public PageFragmentFactory(CoreContext coreContext, FragmentNavigator args) {
         super();
         g.e("coreContext", coreContext);
         this.coreContext = coreContext;
@@ -38,9 +37,9 @@ public final class PageFragmentFactory extends FragmentFactory {
         while (breakpoints != null) {
             if (breakpoints.equals(BasePage.class)) {
                 try {
-                    // Pages need a public constructor taking CoreContext and PageHost; args is
+                    // Pages need a public constructor taking CoreContext and FragmentNavigator; args is
                     // passed as the second argument.
-                    Object page = loadFragmentClass.getConstructor(CoreContext.class, PageHost.class).newInstance(coreContext, args);
+                    Object page = loadFragmentClass.getConstructor(CoreContext.class, FragmentNavigator.class).newInstance(coreContext, args);
                     g.b(page);
 
                     return (Fragment) page;

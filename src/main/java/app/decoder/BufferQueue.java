@@ -1,13 +1,13 @@
 package app.decoder;
 
-import com.facebook.imagepipeline.cache.o_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleInputBuffer;
 
 import java.util.ArrayDeque;
 
 import codec.Decoder;
-import codec.DecoderBuffer;
-import util.Assertions;
-import util.Util;
 
 /**
  * Keeps a pool of 10 input buffers and 2 output buffers. Queued input buffers are held until the
@@ -52,7 +52,7 @@ public abstract class BufferQueue implements Decoder {
     }
 
     @Override
-    public final void queueInputBuffer(DecoderBuffer decoderBuffer) {
+    public final void queueInputBuffer(SubtitleInputBuffer decoderBuffer) {
         // Only the buffer last handed out by dequeueInputBuffer may be queued back.
         Assertions.checkArgument(decoderBuffer == pendingBuffer);
         DecoderInputBuffer decoderInputBuffer = (DecoderInputBuffer) decoderBuffer;
@@ -138,7 +138,7 @@ public abstract class BufferQueue implements Decoder {
             // An input that leaves isReady false is recycled, and the loop moves on to the next
             // queued buffer.
             if (isReady()) {
-                o_2 key = createCacheKey();
+                Subtitle key = createCacheKey();
                 OutputBuffer bufferOut = (OutputBuffer) outputBuffers.pollFirst();
                 long timeUs = buf.timeUs;
                 bufferOut.timeUs = timeUs;
@@ -154,7 +154,7 @@ public abstract class BufferQueue implements Decoder {
         }
     }
 
-    public abstract o_2 createCacheKey();
+    public abstract Subtitle createCacheKey();
 
     public abstract boolean isReady();
 

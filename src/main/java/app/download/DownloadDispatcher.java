@@ -17,10 +17,25 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.u_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.container.NalUnitUtil;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.extractor.text.webvtt.WebvttCueParser;
+import androidx.media3.extractor.ts.TsPayloadReader;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyrivia.download.core.DispatchRunnable;
@@ -28,33 +43,23 @@ import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.home.HomePage;
 import com.rennetia.app.pelrito.utils.IntentResult;
-import com.facebook.imagepipeline.cache.m_2;
-import com.facebook.imagepipeline.cache.n_2;
-import com.facebook.imagepipeline.cache.p_2;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.imagepipeline.cache.CountingMemoryCache;
+import com.facebook.imagepipeline.cache.ValueDescriptor;
+import com.facebook.imagepipeline.memory.BitmapPool;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.measurement.internal.z2_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import access.ViewAction;
-
-import activity.HostActivity;
 
 import app.download.db.DownloadFileInfo;
 import app.download.list.DownloadItem;
 import app.ui.listeners.HomePageHolder;
 
-import availability.ApiFeature;
-import availability.ConnectionStatus;
-import availability.PlayServicesInfo;
-
-import builders.MapAccumulator;
-import builders.SetAccumulator;
-
 import callbacks.DeleteCallback;
 
-import cleanup.Closer;
-
-import compat.ContentInfoHelper;
 import compat.PostInitTask;
 import compat.ServiceBroker;
 import compat.ServiceCallbacks;
@@ -64,58 +69,22 @@ import compat.ServiceRequest;
 import content.ContentBuilder;
 import content.ContentPayload;
 
-import cues.CueBuilder;
-import cues.TextCue;
-
 import dbutil.SchemaReader;
 
 import fa.g;
 
-import formats.FormatBuilder;
-import formats.MediaFormat;
-import formats.MimeNames;
-
-import maps.EmptyMaps;
-
-import media.ByteReader;
-import media.Checks;
-import media.CodecBytes;
-import media.DeviceInfo;
-import media.Sink;
-
-import menus.HoverListener;
-import menus.MenuItemClickHandler;
-import menus.ToolbarMenuListener;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import menuview.CascadingPopup;
 import menuview.MenuCallback;
-import menuview.MenuEntry;
-import menuview.MenuModel;
 import menuview.PopupInfo;
-
-import migration.CheckResult;
 
 import pager.DownloadManager;
 
 import report.Analytics;
 
 import selection.PositionSelection;
-
-import sets.SetFinisher;
-
-import sqlite.Database;
-
-import strings.TextMatch;
-
-import subtitles.CueStreamParser;
-import subtitles.ParseOptions;
-import subtitles.TimedCues;
-
-import tableinfo.ColumnInfo;
-import tableinfo.ForeignKeyColumn;
-import tableinfo.ForeignKeyInfo;
-import tableinfo.IndexInfo;
-import tableinfo.TableSchema;
 
 import verify.UrlVerifyResult;
 
@@ -132,6 +101,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -145,13 +115,12 @@ import java.util.regex.Pattern;
  * usable.
  */
 public final class DownloadDispatcher implements
-        m_2,
-        p_2,
-        ViewAction,
-        CueStreamParser,
-        HoverListener,
-        MenuCallback,
-        MenuItemClickHandler,
+        BitmapPool,
+        ValueDescriptor,
+        AccessibilityViewCommand,
+        SubtitleParser,
+        MenuItemHoverListener,
+        MenuBuilder.Callback,
         ContentBuilder,
         UrlVerifyResult {
     public Object delegate;
@@ -166,23 +135,14 @@ public final class DownloadDispatcher implements
     public DownloadDispatcher(){}
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
-        // Returns false only when the menu view or its toolbar has no listener. Once a toolbar
-        // listener exists, every item id counts as handled.
-        MenuItemClickHandler _this = ((ActionMenuView) this.delegate).L;
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+        // The edit bar's click listener (HomePageHolder, the delegate) hands its clicks on here.
+        // Returns false only without a listener; otherwise every item id counts as handled.
+        Object _this = this.delegate;
         if (_this != null) {
-            Toolbar toolbar = (Toolbar) ((DownloadDispatcher) _this).delegate;
-            // Menu providers registered on the toolbar get the first chance to handle the click.
-            for (d0_2 provider : (CopyOnWriteArrayList<d0_2>) toolbar.S.o) {
-                // The first provider that reports handling ends dispatch, and the home page never
-                // sees the click.
-                if (provider.a.o()) {
-                    return true;
-                }
-            }
-            ToolbarMenuListener listener = toolbar.U;
+            HomePageHolder listener = (HomePageHolder) _this;
             if (listener != null) {
-                HomePage homePage = ((HomePageHolder) listener).page;
+                HomePage homePage = listener.page;
                 g.b(item);
                 ArrayList mSelectedItems = homePage.selectedItems;
                 int itemId = item.getItemId();
@@ -195,17 +155,17 @@ public final class DownloadDispatcher implements
                         g.g("firebaseAnalytics");
                         throw null;
                     }
-                    analytics.a.d(null, "ev_send_menu_clk_edm", null, false);
+                    analytics.logEvent("ev_send_menu_clk_edm", null);
                     // More than 10 selected items only shows a toast, and nothing is shared.
                     if (mSelectedItems.size() > 10) {
-                        Toast.makeText(homePage.o(), R.string.share_count_limit, Toast.LENGTH_LONG).show();
+                        Toast.makeText(homePage.getContext(), R.string.share_count_limit, Toast.LENGTH_LONG).show();
                     } else {
                         ArrayList<String> paths = new ArrayList<>();
                         for (Object selected : mSelectedItems) {
                             DownloadItem downloadItem = (DownloadItem) selected;
-                            // Header rows and items without a final file path are left out, so the
+                            // Unfinished rows and items without a final file path are left out, so the
                             // share list can be shorter than the selection or empty.
-                            if (!downloadItem.isHeader) {
+                            if (!downloadItem.downloading) {
                                 DownloadFileInfo fileInfo = downloadItem.fileInfo;
                                 if (fileInfo != null) {
                                     String finalFilePath = fileInfo.finalFilePath;
@@ -216,7 +176,7 @@ public final class DownloadDispatcher implements
                             }
                         }
 
-                        Context context = homePage.o();
+                        Context context = homePage.getContext();
                         if (context != null) {
                             String title = context.getString(R.string.menu_share);
                             String message = "SHARE MULTI filePathList=" + paths + ",mime=image/";
@@ -227,7 +187,7 @@ public final class DownloadDispatcher implements
                                 Uri uri;
                                 // Paths that are already content URIs are parsed as they are.
                                 // Everything else is treated as a file path.
-                                if (TextMatch.startsWith(filePath, "content://")) {
+                                if (StringsKt.startsWith(filePath, "content://", false)) {
                                     uri = Uri.parse(filePath);
                                     g.b(uri);
                                 } else {
@@ -270,17 +230,11 @@ public final class DownloadDispatcher implements
                         g.g("firebaseAnalytics");
                         throw null;
                     }
-                    analytics.a.d(null, "ev_del_menu_clk_edm", null, false);
+                    analytics.logEvent("ev_del_menu_clk_edm", null);
 
-                    u_2 host = homePage.E;
-                    HostActivity hostActivity;
                     // Without a host activity the delete confirmation is not shown, and the click
                     // is still reported as handled.
-                    if (host == null) {
-                        hostActivity = null;
-                    } else {
-                        hostActivity = host.m;
-                    }
+                    FragmentActivity hostActivity = homePage.getActivity();
 
                     if (hostActivity != null) {
                         DownloadViewModel viewModel = homePage.downloadViewModel;
@@ -300,7 +254,7 @@ public final class DownloadDispatcher implements
     }
 
     @Override
-    public void onItemHoverExit(MenuModel menuBuilder, MenuItem item) {
+    public void onItemHoverExit(MenuBuilder menuBuilder, MenuItem item) {
         CascadingPopup popup = (CascadingPopup) this.delegate;
         // Cancels only the delayed submenu action posted for this menu, because onItemHoverEnter
         // uses the menu as the message token.
@@ -308,45 +262,45 @@ public final class DownloadDispatcher implements
     }
 
     @Override
-    public boolean perform(View v) {
+    public boolean perform(View v, AccessibilityViewCommand.CommandArguments arguments) {
         ViewPager2 viewPager2 = (ViewPager2) v;
         DownloadManager downloadManager = (DownloadManager) this.delegate;
         int currentItem = viewPager2.getCurrentItem();
         // Moves the pager back by one page when user input is enabled.
         final int newPosition = currentItem - 1;
         ViewPager2 delegate = (ViewPager2) downloadManager.viewPager;
-        if (delegate.D) {
-            delegate.c(newPosition, true);
+        if (delegate.isUserInputEnabled()) {
+            delegate.setCurrentItem(newPosition, true);
         }
         return true;
     }
 
     @Override
     public ContentPayload build() {
-        return new ContentPayload(new com.facebook.imagepipeline.cache.o_2(((ContentInfo.Builder) this.delegate).build()));
+        return new ContentPayload(((ContentInfo.Builder) this.delegate).build());
     }
 
     @Override
     public void onCancelled(Object event) {
-        n_2 n_2 = (n_2) this.delegate;
+        Object n_2 = this.delegate;
         // getClass only forces a null check on the delegate. Otherwise these callbacks do nothing.
         n_2.getClass();
     }
 
     @Override
     public void onFinished(Object event) {
-        n_2 n_2 = (n_2) this.delegate;
+        Object n_2 = this.delegate;
         n_2.getClass();
     }
 
     @Override
     public void onStarted(Object event) {
-        n_2 n_2 = (n_2) this.delegate;
+        Object n_2 = this.delegate;
         n_2.getClass();
     }
 
     @Override
-    public Object get(int size) {
+    public Bitmap get(int size) {
         // Width 1 and RGB_565 (2 bytes per pixel) give about size bytes, rounded up to even. For
         // example, size 7 gives height 4, which is 8 bytes.
         Bitmap bitmap = Bitmap.createBitmap(1, (int) Math.ceil(size / 2.0), Bitmap.Config.RGB_565);
@@ -358,7 +312,7 @@ public final class DownloadDispatcher implements
     }
 
     @Override
-    public void a(Object obj) {
+    public void release(Bitmap obj) {
         Bitmap bitmap = (Bitmap) obj;
         g.e("value", bitmap);
         Set delegate = (Set) this.delegate;
@@ -368,10 +322,15 @@ public final class DownloadDispatcher implements
     }
 
     @Override
-    public int h(Object obj) {
-        com.facebook.imagepipeline.cache.f_2 entry = (com.facebook.imagepipeline.cache.f_2) obj;
-        p_2 _this = (p_2) this.delegate;
-        return _this.h(entry.b.m());
+    public void trim(MemoryTrimType trimType) {
+        // The tracking pool keeps nothing it could give back.
+    }
+
+    @Override
+    public int getSizeInBytes(Object obj) {
+        CountingMemoryCache.Entry entry = (CountingMemoryCache.Entry) obj;
+        ValueDescriptor _this = (ValueDescriptor) this.delegate;
+        return _this.getSizeInBytes(entry.valueRef.get());
     }
 
     public void selectPosition(int position, boolean isChecked) {
@@ -388,25 +347,25 @@ public final class DownloadDispatcher implements
     @Override
     public void setFlags(int flags) {
         // These setters need the delegate created by the ClipData constructor.
-        ContentInfoHelper.setFlags((ContentInfo.Builder) this.delegate, flags);
+        ((ContentInfo.Builder) this.delegate).setFlags(flags);
     }
 
     @Override
     public void setExtras(Bundle extras) {
-        ContentInfoHelper.setExtras((ContentInfo.Builder) this.delegate, extras);
+        ((ContentInfo.Builder) this.delegate).setExtras(extras);
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menuBuilder) {
-        com.facebook.imagepipeline.cache.o_2 delegate = ((ActionMenuView) this.delegate).G;
+    public void onMenuModeChange(MenuBuilder menuBuilder) {
+        MenuBuilder.Callback delegate = ((MenuCallback) this.delegate).menuBuilderCallback;
         if (delegate != null) {
-            delegate.j(menuBuilder);
+            delegate.onMenuModeChange(menuBuilder);
         }
 
     }
 
     @Override
-    public void onItemHoverEnter(MenuModel menuBuilder, MenuEntry callback) {
+    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItem callback) {
         CascadingPopup popup = (CascadingPopup) this.delegate;
         // A null token clears every pending hover action, so only the latest hover can open a
         // submenu.
@@ -437,12 +396,17 @@ public final class DownloadDispatcher implements
 
     @Override
     public void setLinkUri(Uri uri) {
-        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.delegate, uri);
+        ((ContentInfo.Builder) this.delegate).setLinkUri(uri);
     }
 
     @Override
-    public void parse(byte[] data, int offset, int length, ParseOptions options, Sink output) {
-        ByteReader reader = (ByteReader) this.delegate;
+    public int getCueReplacementBehavior() {
+        return Format.CUE_REPLACEMENT_BEHAVIOR_MERGE;
+    }
+
+    @Override
+    public void parse(byte[] data, int offset, int length, SubtitleParser.OutputOptions options, Consumer<CuesWithTiming> output) {
+        ParsableByteArray reader = (ParsableByteArray) this.delegate;
         // The limit is set before the position, so bytesLeft counts only the bytes from offset up
         // to offset + length.
         reader.reset(data, offset + length);
@@ -451,7 +415,7 @@ public final class DownloadDispatcher implements
         while (reader.bytesLeft() > 0) {
             // Every top-level box starts with an 8-byte header: a size that includes the header,
             // then the type.
-            Checks.require("Incomplete Mp4Webvtt Top Level box header found.", reader.bytesLeft() >= 8);
+            Assertions.checkArgument(reader.bytesLeft() >= 8, "Incomplete Mp4Webvtt Top Level box header found.");
             int boxSize = reader.readInt();
             // 'vttc' box: one cue with optional settings and payload
             if (reader.readInt() == 1987343459) {
@@ -459,20 +423,20 @@ public final class DownloadDispatcher implements
                 // child boxes.
                 boxSize -= 8;
                 CharSequence text = null;
-                CueBuilder cueBuilder = null;
+                Cue.Builder cueBuilder = null;
                 while (boxSize > 0) {
-                    Checks.require("Incomplete vtt cue box header found.", boxSize >= 8);
+                    Assertions.checkArgument(boxSize >= 8, "Incomplete vtt cue box header found.");
                     int childSize = reader.readInt();
                     int childType = reader.readInt();
                     boxSize -= 8;
                     // Child sizes also include their 8-byte header. For example, a 14-byte child
                     // has a 6-byte payload, which is decoded as UTF-8.
                     int payloadSize = childSize - 8;
-                    byte[] bytes = reader.data;
-                    int position = reader.position;
-                    int sdkInt = DeviceInfo.sdkInt;
+                    byte[] bytes = reader.getData();
+                    int position = reader.getPosition();
+                    int sdkInt = Util.SDK_INT;
                     String payload = new String(bytes, position, payloadSize, StandardCharsets.UTF_8);
-                    reader.skip(payloadSize);
+                    reader.skipBytes(payloadSize);
                     boxSize -= payloadSize;
                     // 'sttg': cue settings
                     if (childType == 1937011815) {
@@ -485,20 +449,20 @@ public final class DownloadDispatcher implements
                     }
                     // 'payl': cue text
                     if (childType == 1885436268) {
-                        text = CueTextParser.parseText(null, payload.trim(), Collections.EMPTY_LIST);
+                        text = WebvttCueParser.newCueForText(payload.trim()).text;
                     }
                 }
                 // A cue with no payload box still gets emitted, with empty text.
                 if (text == null) {
                     text = "";
                 }
-                TextCue cue;
+                Cue cue;
                 if (cueBuilder != null) {
-                    cueBuilder.text = text;
+                    cueBuilder.setText(text);
                     cue = cueBuilder.build();
                 } else {
                     // Without a settings box the cue is built from default settings.
-                    Pattern headerPattern = CueTextParser.cueHeaderPattern;
+                    Pattern headerPattern = WebvttCueParser.CUE_HEADER_PATTERN;
                     CueSettings settings = new CueSettings();
                     settings.text = text;
                     cue = settings.toCueBuilder().build();
@@ -508,11 +472,11 @@ public final class DownloadDispatcher implements
             }
             boxSize -= 8;
             // Boxes of other types are skipped by their declared size.
-            reader.skip(boxSize);
+            reader.skipBytes(boxSize);
         }
         // All cues from this sample go out together in one TimedCues, with the same time value on
         // both sides.
-        output.accept(new TimedCues(-9223372036854775807L, -9223372036854775807L, cues));
+        output.accept(new CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
     }
 
     /**
@@ -520,15 +484,15 @@ public final class DownloadDispatcher implements
      * list is returned as it is. A later caption descriptor replaces the list built from an
      * earlier one.
      */
-    public List parseCaptionFormats(com.facebook.imagepipeline.cache.e_2 descriptor) {
+    public List parseCaptionFormats(TsPayloadReader.EsInfo descriptor) {
         List formats = (List) this.delegate;
-        ByteReader reader = new ByteReader((byte[]) descriptor.p);
+        ParsableByteArray reader = new ParsableByteArray((byte[]) descriptor.descriptorBytes);
         while (reader.bytesLeft() > 0) {
             int tag = reader.readUnsignedByte();
             int descriptorLength = reader.readUnsignedByte();
             // The end position is taken before the body is read, so the reader always continues at
             // the next descriptor, however much of the body was consumed.
-            int nextPosition = reader.position + descriptorLength;
+            int nextPosition = reader.getPosition() + descriptorLength;
             // caption service descriptor
             if (tag == 134) {
                 ArrayList services = new ArrayList<>();
@@ -552,23 +516,23 @@ public final class DownloadDispatcher implements
                         channel = 1;
                     }
                     byte aspectFlags = (byte) reader.readUnsignedByte();
-                    reader.skip(1);
+                    reader.skipBytes(1);
                     List initializationData;
                     if (isDigital) {
                         boolean isWideAspect = (aspectFlags & 0x40) != 0;
-                        byte[] prefix = CodecBytes.prefix;
+                        byte[] prefix = NalUnitUtil.NAL_START_CODE;
                         // Digital services carry one byte, 1 for wide aspect (bit 0x40) and 0
                         // otherwise. Analog services carry no initialization data.
                         initializationData = Collections.singletonList(isWideAspect ? new byte[]{1} : new byte[]{0});
                     } else {
                         initializationData = null;
                     }
-                    FormatBuilder formatBuilder = new FormatBuilder();
-                    formatBuilder.sampleMimeType = MimeNames.normalize(mimeType);
-                    formatBuilder.language = language;
-                    formatBuilder.accessibilityChannel = channel;
-                    formatBuilder.initializationData = initializationData;
-                    services.add(new MediaFormat(formatBuilder));
+                    Format.Builder formatBuilder = new Format.Builder();
+                    formatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+                    formatBuilder.setLanguage(language);
+                    formatBuilder.setAccessibilityChannel(channel);
+                    formatBuilder.setInitializationData(initializationData);
+                    services.add(formatBuilder.build());
                 }
                 formats = services;
             }
@@ -577,16 +541,16 @@ public final class DownloadDispatcher implements
         return formats;
     }
 
-    public void reportServiceBinding(ConnectionStatus status) {
+    public void reportServiceBinding(ConnectionResult status) {
         // Only error code 0 sends a service request. Any other status goes to the
         // connection-failed listener, if one is set.
-        if (status.errorCode == 0) {
+        if (status.getErrorCode() == 0) {
             ServiceClient client = (ServiceClient) this.delegate;
             client.getClass();
             Collection scopes = Collections.EMPTY_SET;
             Bundle extras = new Bundle();
-            ApiFeature[] noFeatures;
-            ServiceRequest request = new ServiceRequest(6, client.serviceId, PlayServicesInfo.versionCode, null, null,
+            Feature[] noFeatures;
+            ServiceRequest request = new ServiceRequest(6, client.serviceId, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE, null, null,
                     ServiceRequest.emptyScopes, new Bundle(), null, noFeatures = ServiceRequest.emptyFeatures, noFeatures,
                     true, 0, false, null);
             request.callingPackage = client.context.getPackageName();
@@ -633,9 +597,9 @@ public final class DownloadDispatcher implements
             handler.sendMessage(handler.obtainMessage(1, disconnectCount, -1, new PostInitTask(client, 8, null, null)));
             return;
         }
-        z2_2 listener = ((ServiceClient) this.delegate).connectionFailedListener;
+        BaseGmsClient.BaseOnConnectionFailedListener listener = ((ServiceClient) this.delegate).connectionFailedListener;
         if (listener != null) {
-            listener.a(status);
+            listener.onConnectionFailed(status);
         }
     }
 
@@ -643,38 +607,38 @@ public final class DownloadDispatcher implements
      * Compares the live down_file_info table with the expected columns and with no foreign keys
      * and no indices. It returns false with both descriptions on any mismatch.
      */
-    public static CheckResult validateTableSchema(Database db) throws IOException {
+    public static RoomOpenHelper.ValidationResult validateTableSchema(SupportSQLiteDatabase db) {
         HashMap expectedColumns = new HashMap<>(11);
         // The first argument is the primary key position, which is 1 only for id.
-        expectedColumns.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
-        expectedColumns.put("task_id", new ColumnInfo(0, 1, "task_id", "INTEGER", null, true));
-        expectedColumns.put("url", new ColumnInfo(0, 1, "url", "TEXT", null, true));
-        expectedColumns.put("task_file_path", new ColumnInfo(0, 1, "task_file_path", "TEXT", null, true));
-        expectedColumns.put("file_name", new ColumnInfo(0, 1, "file_name", "TEXT", null, true));
-        expectedColumns.put("thumb_img", new ColumnInfo(0, 1, "thumb_img", "TEXT", null, true));
-        expectedColumns.put("final_file_path", new ColumnInfo(0, 1, "final_file_path", "TEXT", null, true));
-        expectedColumns.put("done_time", new ColumnInfo(0, 1, "done_time", "INTEGER", null, true));
-        expectedColumns.put("is_video", new ColumnInfo(0, 1, "is_video", "INTEGER", null, true));
-        expectedColumns.put("duration", new ColumnInfo(0, 1, "duration", "INTEGER", null, true));
+        expectedColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        expectedColumns.put("task_id", new TableInfo.Column("task_id", "INTEGER", true, 0, null, 1));
+        expectedColumns.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+        expectedColumns.put("task_file_path", new TableInfo.Column("task_file_path", "TEXT", true, 0, null, 1));
+        expectedColumns.put("file_name", new TableInfo.Column("file_name", "TEXT", true, 0, null, 1));
+        expectedColumns.put("thumb_img", new TableInfo.Column("thumb_img", "TEXT", true, 0, null, 1));
+        expectedColumns.put("final_file_path", new TableInfo.Column("final_file_path", "TEXT", true, 0, null, 1));
+        expectedColumns.put("done_time", new TableInfo.Column("done_time", "INTEGER", true, 0, null, 1));
+        expectedColumns.put("is_video", new TableInfo.Column("is_video", "INTEGER", true, 0, null, 1));
+        expectedColumns.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
         // order_id is the only column with a default value, "0".
-        expectedColumns.put("order_id", new ColumnInfo(0, 1, "order_id", "INTEGER", "0", true));
+        expectedColumns.put("order_id", new TableInfo.Column("order_id", "INTEGER", true, 0, "0", 1));
         HashSet expectedForeignKeys = new HashSet<>(0);
         HashSet expectedIndices = new HashSet<>(0);
-        TableSchema expected = new TableSchema(expectedColumns, expectedForeignKeys, expectedIndices);
+        TableInfo expected = new TableInfo("down_file_info", expectedColumns, expectedForeignKeys, expectedIndices);
 
         Cursor columnCursor = db.query("PRAGMA table_info(`down_file_info`)");
         Map columns;
         try {
             // A result without columns yields an empty column map.
             if (columnCursor.getColumnCount() <= 0) {
-                columns = EmptyMaps.instance;
+                columns = Collections.emptyMap();
             } else {
                 int nameColumnIndex = columnCursor.getColumnIndex("name");
                 int typeColumnIndex = columnCursor.getColumnIndex("type");
                 int notNullColumnIndex = columnCursor.getColumnIndex("notnull");
                 int pkColumnIndex = columnCursor.getColumnIndex("pk");
                 int defaultValueColumnIndex = columnCursor.getColumnIndex("dflt_value");
-                MapAccumulator columnMap = new MapAccumulator();
+                LinkedHashMap columnMap = new LinkedHashMap();
                 while (columnCursor.moveToNext()) {
                     String name = columnCursor.getString(nameColumnIndex);
                     String type = columnCursor.getString(typeColumnIndex);
@@ -683,9 +647,9 @@ public final class DownloadDispatcher implements
                     String defaultValue = columnCursor.getString(defaultValueColumnIndex);
                     g.d("name", name);
                     g.d("type", type);
-                    columnMap.put(name, new ColumnInfo(primaryKeyPosition, 2, name, type, defaultValue, notNull));
+                    columnMap.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
                 }
-                columns = columnMap.build();
+                columns = columnMap;
             }
         } catch (Throwable e) {
             // On failure the cursor is closed through Closer.closeFinally and the error is
@@ -693,13 +657,13 @@ public final class DownloadDispatcher implements
             try {
                 throw e;
             } finally {
-                Closer.closeFinally(columnCursor, e);
+                CloseableKt.closeFinally(columnCursor, e);
             }
         }
         columnCursor.close();
 
         Cursor foreignKeyCursor = db.query("PRAGMA foreign_key_list(`down_file_info`)");
-        SetAccumulator foreignKeys;
+        Set foreignKeys;
         try {
             int idColumnIndex = foreignKeyCursor.getColumnIndex("id");
             int seqColumnIndex = foreignKeyCursor.getColumnIndex("seq");
@@ -710,7 +674,7 @@ public final class DownloadDispatcher implements
             // Reading the key columns moves the cursor, so it is rewound before the loop that
             // starts at the first row.
             foreignKeyCursor.moveToPosition(-1);
-            SetAccumulator keys = new SetAccumulator();
+            LinkedHashSet keys = new LinkedHashSet();
             while (foreignKeyCursor.moveToNext()) {
                 // Only the first row of each foreign key carries its table and actions.
                 if (foreignKeyCursor.getInt(seqColumnIndex) != 0) {
@@ -721,14 +685,14 @@ public final class DownloadDispatcher implements
                 ArrayList toColumns = new ArrayList<>();
                 ArrayList matchingColumns = new ArrayList<>();
                 for (Object column : (Iterable) foreignKeyColumns) {
-                    if (((ForeignKeyColumn) column).id == id) {
+                    if (((TableInfo.ForeignKeyWithSequence) column).getId() == id) {
                         matchingColumns.add(column);
                     }
                 }
                 for (Object column : matchingColumns) {
-                    ForeignKeyColumn keyColumn = (ForeignKeyColumn) column;
-                    fromColumns.add(keyColumn.from);
-                    toColumns.add(keyColumn.to);
+                    TableInfo.ForeignKeyWithSequence keyColumn = (TableInfo.ForeignKeyWithSequence) column;
+                    fromColumns.add(keyColumn.getFrom());
+                    toColumns.add(keyColumn.getTo());
                 }
                 String table = foreignKeyCursor.getString(tableColumnIndex);
                 g.d("cursor.getString(tableColumnIndex)", table);
@@ -736,20 +700,20 @@ public final class DownloadDispatcher implements
                 g.d("cursor.getString(onDeleteColumnIndex)", onDelete);
                 String onUpdate = foreignKeyCursor.getString(onUpdateColumnIndex);
                 g.d("cursor.getString(onUpdateColumnIndex)", onUpdate);
-                keys.add(new ForeignKeyInfo(table, onDelete, onUpdate, fromColumns, toColumns));
+                keys.add(new TableInfo.ForeignKey(table, onDelete, onUpdate, fromColumns, toColumns));
             }
-            foreignKeys = SetFinisher.finish(keys);
+            foreignKeys = keys;
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                Closer.closeFinally(foreignKeyCursor, e);
+                CloseableKt.closeFinally(foreignKeyCursor, e);
             }
         }
         foreignKeyCursor.close();
 
         Cursor indexCursor = db.query("PRAGMA index_list(`down_file_info`)");
-        SetAccumulator indices;
+        Set indices;
         try {
             int nameColumnIndex = indexCursor.getColumnIndex("name");
             int originColumnIndex = indexCursor.getColumnIndex("origin");
@@ -757,7 +721,7 @@ public final class DownloadDispatcher implements
             if (nameColumnIndex == -1 || originColumnIndex == -1 || uniqueColumnIndex == -1) {
                 indices = null;
             } else {
-                SetAccumulator indexSet = new SetAccumulator();
+                LinkedHashSet indexSet = new LinkedHashSet();
                 boolean complete = true;
                 while (indexCursor.moveToNext()) {
                     // Only indices created by CREATE INDEX statements are compared.
@@ -767,7 +731,7 @@ public final class DownloadDispatcher implements
                     String name = indexCursor.getString(nameColumnIndex);
                     boolean unique = indexCursor.getInt(uniqueColumnIndex) == 1;
                     g.d("name", name);
-                    IndexInfo index = SchemaReader.readIndex(db, name, unique);
+                    TableInfo.Index index = SchemaReader.readIndex(db, name, unique);
                     // One unreadable index makes the whole index set null, not a partial set.
                     if (index == null) {
                         complete = false;
@@ -775,24 +739,24 @@ public final class DownloadDispatcher implements
                     }
                     indexSet.add(index);
                 }
-                indices = complete ? SetFinisher.finish(indexSet) : null;
+                indices = complete ? indexSet : null;
             }
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                Closer.closeFinally(indexCursor, e);
+                CloseableKt.closeFinally(indexCursor, e);
             }
         }
         indexCursor.close();
 
-        TableSchema found = new TableSchema(columns, foreignKeys, indices);
+        TableInfo found = new TableInfo("down_file_info", columns, foreignKeys, indices);
         if (!expected.equals(found)) {
-            String message = "down_file_info(com.rennetia.app.pelrito.db.DownloadFileInfo).\n Expected:\n" + expected
+            String message = "down_file_info(app.download.db.DownloadFileInfo).\n Expected:\n" + expected
                     + "\n Found:\n" + found;
-            return new CheckResult(false, message);
+            return new RoomOpenHelper.ValidationResult(false, message);
         }
-        return new CheckResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 
     public DownloadDispatcher(int type) {
@@ -803,11 +767,11 @@ public final class DownloadDispatcher implements
                 delegate = new PositionSelection();
                 return;
             case 15:
-                delegate = new ByteReader();
+                delegate = new ParsableByteArray();
                 return;
             case 23:
                 {
-                    n_2 registry = new n_2();
+                    Object registry = new Object();
                     delegate = registry;
                     return;
                 }
@@ -835,12 +799,12 @@ public final class DownloadDispatcher implements
         }
     }
 
-    public DownloadDispatcher(com.facebook.imagepipeline.cache.j_2 cache, p_2 sizeDescriptor) {
+    public DownloadDispatcher(CountingMemoryCache cache, ValueDescriptor sizeDescriptor) {
         // Only the size descriptor is kept. The cache argument is not stored.
         delegate = sizeDescriptor;
     }
 
     public DownloadDispatcher(ClipData data, int source) {
-        delegate = ContentInfoHelper.newBuilder(data, source);
+        delegate = new ContentInfo.Builder(data, source);
     }
 }

@@ -2,9 +2,9 @@ package app.drm;
 
 import android.os.Looper;
 
-import common.TrackFormat;
-import player.PlayerIdentity;
-import session.FailedDrmSession;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.ErrorStateDrmSession;
 
 /**
  * DEFAULT handles only clear content; release and close do nothing unless an implementation
@@ -16,12 +16,12 @@ public interface DrmSessionManager {
     default void release() {
     }
 
-    FailedDrmSession acquireSession(EventDispatcher eventDispatcher, TrackFormat format);
+    ErrorStateDrmSession acquireSession(EventDispatcher eventDispatcher, Format format);
 
     default void close() {
     }
 
-    int getCryptoType(TrackFormat format);
+    int getCryptoType(Format format);
 
-    void prepare(Looper looper, PlayerIdentity playerId);
+    void prepare(Looper looper, PlayerId playerId);
 }

@@ -4,15 +4,14 @@ import android.graphics.drawable.Animatable;
 
 import checks.Intrinsics;
 
-import listener.BaseListener;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.debug.DebugControllerOverlayDrawable;
 
-import drawable.TimedDrawable;
-
-public final class LoadTimeListener extends BaseListener {
-    public final TimedDrawable drawable;
+public final class LoadTimeListener extends BaseControllerListener {
+    public final DebugControllerOverlayDrawable drawable;
     public long submitTimeMillis;
 
-    public LoadTimeListener(TimedDrawable drawable) {
+    public LoadTimeListener(DebugControllerOverlayDrawable drawable) {
         this.drawable = drawable;
         // -1 means no submit has been seen. If the final image arrives first, elapsed becomes the
         // current time plus 1.
@@ -20,7 +19,7 @@ public final class LoadTimeListener extends BaseListener {
     }
 
     @Override
-    public final void onSubmit(String id) {
+    public final void onSubmit(String id, Object callerContext) {
         Intrinsics.checkNotNullParameter("id", id);
         submitTimeMillis = System.currentTimeMillis();
     }
@@ -31,8 +30,8 @@ public final class LoadTimeListener extends BaseListener {
         // Wall-clock time, so a clock change skews the result. For example, a submit at 1000 and a
         // final image at 1250 give 250.
         long elapsed = System.currentTimeMillis() - submitTimeMillis;
-        TimedDrawable timedDrawable = this.drawable;
-        timedDrawable.loadTimeMillis = elapsed;
+        DebugControllerOverlayDrawable timedDrawable = this.drawable;
+        timedDrawable.setFinalImageTimeMs(elapsed);
         timedDrawable.invalidateSelf();
     }
 }

@@ -2,6 +2,8 @@ package app.transition;
 
 import android.view.ViewGroup;
 
+import androidx.collection.ArrayMap;
+
 import com.rennetia.app.pelrito.R;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +26,7 @@ public abstract class TransitionManager {
             // The clone is what gets played and handed to the listener, so the caller's transition
             // and the shared default are not the instances run here.
             transition = transition.clone();
-            n.f_2 runningMap = getRunningTransitions();
+            ArrayMap runningMap = getRunningTransitions();
             ArrayList runningList = (ArrayList) runningMap.get(sceneRoot);
             // Transitions already running on this root are paused before the new one plays.
             if (runningList != null && runningList.size() > 0) {
@@ -44,7 +46,7 @@ public abstract class TransitionManager {
             sceneRoot.setTag(R.id.transition_current_scene, (Object) null);
             // One listener carries the clone and watches both attach state and pre-draw for this
             // root.
-            DownloadWorkerThread listener = new DownloadWorkerThread();
+            MultiListener listener = new MultiListener();
             listener.transition = transition;
             listener.sceneRoot = sceneRoot;
             sceneRoot.addOnAttachStateChangeListener(listener);
@@ -57,11 +59,11 @@ public abstract class TransitionManager {
      * The map is per thread and held weakly; a fresh empty map is made and stored when none exists
      * or the old one was collected.
      */
-    public static n.f_2 getRunningTransitions() {
+    public static ArrayMap getRunningTransitions() {
         WeakReference reference = (WeakReference) runningTransitions.get();
-        n.f_2 map;
-        if (reference == null || (map = (n.f_2) reference.get()) == null) {
-            map = new n.f_2(0);
+        ArrayMap map;
+        if (reference == null || (map = (ArrayMap) reference.get()) == null) {
+            map = new ArrayMap(0);
             runningTransitions.set(new WeakReference(map));
         }
 

@@ -2,16 +2,17 @@ package app.ui;
 
 import android.view.View;
 
-import app.download.db.ComponentHolder;
-import f.e0_2;
+import androidx.appcompat.app.AppCompatDialog;
+
+import app.download.list.DeleteConfirmAction;
 
 public final class DialogButtonListener implements View.OnClickListener {
 
     public final int mWhich;
     public final FileDialog dialog;
-    public final ComponentHolder listener;
+    public final DeleteConfirmAction listener;
 
-    public DialogButtonListener(FileDialog dialog, ComponentHolder listener, int n) {
+    public DialogButtonListener(FileDialog dialog, DeleteConfirmAction listener, int n) {
         this.mWhich = n;
         this.dialog = dialog;
         this.listener = listener;
@@ -24,8 +25,8 @@ public final class DialogButtonListener implements View.OnClickListener {
         // the listener with false or true; any other value only dismisses.
         switch (mWhich) {
             case 0:
-                e0_2 dialog = this.dialog;
-                ComponentHolder confirmListener = this.listener;
+                AppCompatDialog dialog = this.dialog;
+                DeleteConfirmAction confirmListener = this.listener;
                 fa.g.e("this$0", dialog);
                 fa.g.e("$onConfirmClickListener", confirmListener);
                 // The dialog is dismissed before the listener is called.
@@ -33,16 +34,16 @@ public final class DialogButtonListener implements View.OnClickListener {
                 confirmListener.showDialog(dialog, false);
                 break;
             case 1:
-                e0_2 dialog_ = this.dialog;
-                ComponentHolder confirmListener_ = this.listener;
+                AppCompatDialog dialog_ = this.dialog;
+                DeleteConfirmAction confirmListener_ = this.listener;
                 fa.g.e("this$0", dialog_);
                 fa.g.e("$onConfirmClickListener", confirmListener_);
                 dialog_.dismiss();
                 confirmListener_.showDialog(dialog_, true);
                 break;
             default:
-                e0_2 dialog_2 = this.dialog;
-                ComponentHolder confirmListener_2 = this.listener;
+                AppCompatDialog dialog_2 = this.dialog;
+                DeleteConfirmAction confirmListener_2 = this.listener;
                 fa.g.e("this$0", dialog_2);
                 fa.g.e("$onConfirmClickListener", confirmListener_2);
                 dialog_2.dismiss();

@@ -4,22 +4,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.rennetia.app.pelrito.R;
 
 import java.util.Arrays;
 import java.util.Date;
 
-import app.download.db.ComponentHolder;
-import app.file.FileItem;
-import app.util.DateFormats;
+import app.download.list.DeleteConfirmAction;
+import detail.FileDetail;
+import format.DurationFormatter;
 
-public final class FileDialog extends w7.e_2 {
+public final class FileDialog extends BottomSheetDialog {
 
     public final View contentView;
 
-    public FileDialog(v_2 host, FileItem file) {
+    public FileDialog(FragmentActivity host, FileDetail file) {
         super(host);
         // Inflated without a parent; setContentView below attaches it.
         contentView = LayoutInflater.from(host).inflate(R.layout.layout_file_detail, null, false);
@@ -33,7 +35,7 @@ public final class FileDialog extends w7.e_2 {
         TextView dateTimeTV = contentView.findViewById(R.id.detail_file_time_text_view);
         // Date(long) takes milliseconds since the epoch, so getLastModified must be in
         // milliseconds.
-        dateTimeTV.setText(DateFormats.dateTime.format(new Date(file.getLastModified())));
+        dateTimeTV.setText(DurationFormatter.DATE_FORMAT.format(new Date(file.getLastModified())));
 
         // file size
         String fSizeText;
@@ -63,7 +65,7 @@ public final class FileDialog extends w7.e_2 {
      * Delete-confirm variant: all three buttons share one listener and differ only by the int
      * passed to DialogButtonListener.
      */
-    public FileDialog(v_2 host, ComponentHolder onConfirmClickListener) {
+    public FileDialog(FragmentActivity host, DeleteConfirmAction onConfirmClickListener) {
         super(host);
         contentView = LayoutInflater.from(host).inflate(R.layout.layout_delete_confirm, null, false);
 

@@ -3,13 +3,15 @@ package app.ui;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import gesture.DetectorHolder;
+
+import ui.UrlVerifyResult;
 
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    public final b4_2 owner;
+    public final DetectorHolder owner;
 
-    public GestureListener(b4_2 owner) {
+    public GestureListener(DetectorHolder owner) {
         this.owner = owner;
     }
 
@@ -25,7 +27,10 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         fa.g.e("e", motionEvent);
-        Object target = this.owner.o;
+        UrlVerifyResult target = this.owner.listener;
+        if (target != null) {
+            target.onSingleTap();
+        }
         return true;
     }
 

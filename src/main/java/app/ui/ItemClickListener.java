@@ -6,15 +6,13 @@ import android.view.View;
 import com.rennetia.app.pelrito.view.SimpleCheckBox;
 import com.rennetia.app.pelrito.webcontent.WebContentPage;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
-import com.google.android.gms.internal.measurement.d1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import app.adapter.ImageListAdapter;
 import app.pelrito.media.MediaItem;
 import app.pelrito.media.MediaItemAdapter;
-import app.report.ReportToolkit;
+import report.Analytics;
 
 /*
  * kind 0: toggles a SimpleCheckBox and forwards the click to an optional listener.
@@ -51,18 +49,17 @@ public final class ItemClickListener implements View.OnClickListener {
                     // The same event name is written to the log and then passed on through
                     // firebaseAnalytics.
                     Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_web_img_item_clk],bundle=[null]");
-                    FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                     // Reporting comes before the toggle, so if firebaseAnalytics is unset, throw
                     // null raises a NullPointerException and the selection never changes.
                     if (firebaseAnalytics == null) {
                         fa.g.g("firebaseAnalytics");
                         throw null;
                     }
-                    d1_2 measurement = firebaseAnalytics.a;
-                    measurement.d(null, "ev_web_img_item_clk", null, false);
+                    firebaseAnalytics.logEvent("ev_web_img_item_clk", null);
                     // Flips this item's selection.
                     item.selected ^= true;
-                    ImageListAdapter imageListAdapter = webPage.imageListAdapter;
+                    MediaItemAdapter imageListAdapter = webPage.imageListAdapter;
                     // These checks run after the toggle, so a missing adapter, checkbox or view
                     // model leaves the item flipped without the list or select-all state being
                     // updated.
@@ -70,7 +67,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         fa.g.g("imageListAdapter");
                         throw null;
                     }
-                    imageListAdapter.d();
+                    imageListAdapter.notifyDataSetChanged();
                     SimpleCheckBox selectAllCheckBox = webPage.selectAllCheckBox;
                     if (selectAllCheckBox == null) {
                         fa.g.g("selectAllCheckBox");

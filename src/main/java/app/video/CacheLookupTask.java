@@ -8,14 +8,10 @@ import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 
 import checks.Intrinsics;
 
-import media.MediaItem;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.LinkedHashMap;
-
-import player.PlayerBuilder;
-import player.VideoPlayer;
-
-import util.Assertions;
 
 /**
  * Reports the cached VideoInfo for videoId. On a miss, it prepares a player for url so its
@@ -61,14 +57,12 @@ public final class CacheLookupTask implements Runnable {
             return;
         }
         // The player is created only on a cache miss.
-        PlayerBuilder playerBuilder = new PlayerBuilder(context);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context);
         // A builder may build one player only.
-        Assertions.checkState(!playerBuilder.built);
-        playerBuilder.built = true;
-        VideoPlayer videoPlayer = new VideoPlayer(playerBuilder);
+        ExoPlayer videoPlayer = playerBuilder.build();
         videoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(url)));
         // The same player is passed twice. It supplies the duration and is then told to play.
-        videoPlayer.listeners.addListener(new PlaybackStateListener(handler, videoPlayer, webContentViewModel, videoId, videoPlayer));
+        videoPlayer.addListener(new PlaybackStateListener(handler, videoPlayer, webContentViewModel, videoId, videoPlayer));
         videoPlayer.prepare();
     }
 }

@@ -9,12 +9,10 @@ import java.util.Map;
 
 import app.download.task.DispatchTask;
 
-import audio.ReleaseListener;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.audio.AudioSink;
+
 import audio.SharedExecutor;
-
-import callback.TaskCallback;
-
-import player.VideoPlayer;
 
 /**
  * mode 0 reads a player's duration and caches it. mode 1 releases an AudioTrack and drops one
@@ -27,7 +25,7 @@ public final class CacheTask implements Runnable {
     public final Object host;
     public final Object extra;
 
-    public CacheTask(VideoPlayer videoPlayer, WebContentViewModel webContentViewModel, String videoId, VideoPlayer videoPlayer2) {
+    public CacheTask(ExoPlayer videoPlayer, WebContentViewModel webContentViewModel, String videoId, ExoPlayer videoPlayer2) {
         this.mode = 0;
         this.source = videoPlayer;
         this.host = webContentViewModel;
@@ -39,10 +37,10 @@ public final class CacheTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                VideoPlayer videoPlayer = (VideoPlayer) this.source;
+                ExoPlayer videoPlayer = (ExoPlayer) this.source;
                 WebContentViewModel webContentViewModel = (WebContentViewModel) this.host;
                 String videoId = (String) this.extra;
-                VideoPlayer videoPlayer2 = (VideoPlayer) this.target;
+                ExoPlayer videoPlayer2 = (ExoPlayer) this.target;
                 VideoInfo videoInfo = new VideoInfo(videoPlayer.getDuration());
                 // The result is reported before it is cached. A lookup running between these two
                 // steps misses and prepares another player.
@@ -55,9 +53,9 @@ public final class CacheTask implements Runnable {
                 return;
             default:
                 AudioTrack audioTrack = (AudioTrack) this.source;
-                ReleaseListener releaseListener = (ReleaseListener) this.target;
+                AudioSink.Listener releaseListener = (AudioSink.Listener) this.target;
                 Handler handler = (Handler) this.host;
-                TaskCallback taskCallback = (TaskCallback) this.extra;
+                AudioSink.AudioTrackConfig taskCallback = (AudioSink.AudioTrackConfig) this.extra;
                 // The finally block runs the notification and the reference decrement even if
                 // flush or release throws.
                 try {
@@ -83,7 +81,7 @@ public final class CacheTask implements Runnable {
         }
     }
 
-    public CacheTask(AudioTrack audioTrack, ReleaseListener releaseListener, Handler handler, TaskCallback callback) {
+    public CacheTask(AudioTrack audioTrack, AudioSink.Listener releaseListener, Handler handler, AudioSink.AudioTrackConfig callback) {
         this.mode = 1;
         this.source = audioTrack;
         this.target = releaseListener;

@@ -4,21 +4,20 @@ import android.os.Handler;
 
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 
-import media.PlayerEventListener;
-
-import player.VideoPlayer;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Posts a CacheTask each time the state becomes 3. A later return to 3 posts it again.
  */
-public final class PlaybackStateListener implements PlayerEventListener {
+public final class PlaybackStateListener implements Player.Listener {
     public final Handler handler;
-    public final VideoPlayer player;
-    public final VideoPlayer sourcePlayer;
+    public final ExoPlayer player;
+    public final ExoPlayer sourcePlayer;
     public final String url;
     public final WebContentViewModel viewModel;
 
-    public PlaybackStateListener(Handler handler, VideoPlayer videoPlayer, WebContentViewModel webContentViewModel, String url, VideoPlayer videoPlayer2) {
+    public PlaybackStateListener(Handler handler, ExoPlayer videoPlayer, WebContentViewModel webContentViewModel, String url, ExoPlayer videoPlayer2) {
         this.handler = handler;
         this.player = videoPlayer;
         this.viewModel = webContentViewModel;

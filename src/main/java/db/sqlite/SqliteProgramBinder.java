@@ -2,15 +2,15 @@ package db.sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
-import database.SqliteBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import lang.Intrinsics;
 
 /**
- * Adapts an SQLiteProgram to SqliteBinder. Every call forwards unchanged, so index ranges and
+ * Adapts an SQLiteProgram to SupportSQLiteProgram. Every call forwards unchanged, so index ranges and
  * lifetime rules are the wrapped program's own.
  */
-public class SqliteProgramBinder implements SqliteBinder {
+public class SqliteProgramBinder implements SupportSQLiteProgram {
 
     public final SQLiteProgram delegate;
 
@@ -41,5 +41,20 @@ public class SqliteProgramBinder implements SqliteBinder {
     @Override
     public final void close() {
         delegate.close();
+    }
+
+    @Override
+    public final void bindDouble(int index, double value) {
+        delegate.bindDouble(index, value);
+    }
+
+    @Override
+    public final void bindBlob(int index, byte[] value) {
+        delegate.bindBlob(index, value);
+    }
+
+    @Override
+    public final void clearBindings() {
+        delegate.clearBindings();
     }
 }

@@ -1,6 +1,6 @@
 package render.text;
 
-import com.facebook.drawee.components.DraweeEventTracker$Event;
+import com.facebook.drawee.components.DraweeEventTracker;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -27,7 +27,7 @@ public final class EventLogger {
         return this.events.toString();
     }
 
-    public final void log(final DraweeEventTracker$Event event) {
+    public final void log(final DraweeEventTracker.Event event) {
         if (!ENABLED)
             return;
 

@@ -9,33 +9,38 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
 
-import androidx.fragment.app.r_2;
-import androidx.room.RoomDatabase$JournalMode;
+import android.content.Context;
+
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.cyrivia.download.network.IDownloadConnection;
-import com.rennetia.app.pelrito.RBApplication;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder$CacheLevel;
-import com.facebook.imagepipeline.request.ImageRequest$RequestLevel;
-
-import common.HolderFactory;
-import common.Supplier;
-
-import controller.UrlVerifyResult;
-
-import cue.BitmapCue;
-import cue.TextCueBuilder;
+import com.facebook.common.internal.Supplier;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSources;
+import com.facebook.drawee.components.DeferredReleaser;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.systrace.FrescoSystrace;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.DependencyException;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import drawee.ControllerBuilder;
-import drawee.ImageConfig;
-
-import events.Tag;
 
 import factory.ComponentFactory;
 
-import inject.ComponentDescriptor;
-import inject.DependencyContainer;
-import inject.DependencyEntry;
-import inject.DependencyKey;
 import com.cyrivia.lazy.EmptyProvider;
 
 import java.io.IOException;
@@ -51,45 +56,26 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import lang.Intrinsics;
 
-import migration.MigrationContainer;
+import http.HttpResponse;
 
-import app.download.db.ComponentHolder;
-
-import monitor.TaskMonitor;
-
-import net.HttpResponse;
-
-import okhttp3.l_2;
-import okhttp3.m_2;
-import okhttp3.n_2;
-import okhttp3.q_2;
-import okhttp3.s_2;
-
-import pipeline.DownloadManager;
-import pipeline.ImagePipeline;
-import pipeline.ProducerFactory;
-
-import platform.Platform;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import playback.PlaybackListener;
-
-import provider.Provider;
-
-import request.ImageRequest;
 
 import subtitle.CueBuilder;
 import subtitle.CueSpan;
 import subtitle.CueStyle;
-
-import text.TimedTextSource;
-
-import trace.Tracer;
-
-import util.ArrayUtil;
-import util.Clock;
 
 /**
  * One class serves several unrelated roles, chosen by the constructor and recorded in kind. The
@@ -97,8 +83,8 @@ import util.Clock;
  * constructor built this instance.
  */
 public final class HttpDownloadConnection implements
-        DependencyContainer,
-        TimedTextSource,
+        ComponentContainer,
+        Subtitle,
         IDownloadConnection,
         Supplier
 {
@@ -110,6 +96,10 @@ public final class HttpDownloadConnection implements
     public Object url;
     public Object method;
     public final Object client;
+    // kind 5: the body sent with POST and the timeouts in milliseconds, applied to each call.
+    public String postData;
+    public int connectTimeout;
+    public int readTimeout;
 
     public HttpDownloadConnection() {
         kind = 0;
@@ -143,12 +133,15 @@ public final class HttpDownloadConnection implements
     }
     @Override
     public void setPostData(String postData) {
+        this.postData = postData;
     }
     @Override
     public void setConnectTimeout(int connectTimeout) {
+        this.connectTimeout = connectTimeout;
     }
     @Override
     public void setReadTimeout(int readTimeout) {
+        this.readTimeout = readTimeout;
     }
     @Override
     public void setReferer(String referer) {
@@ -170,7 +163,7 @@ public final class HttpDownloadConnection implements
     @Override
     public HttpResponse execute() {
         try {
-            DownloadManager requestBuilder = new DownloadManager(14, (byte) 0);
+            Request.Builder requestBuilder = new Request.Builder();
             String requestUrl = (String) this.url;
             if (requestUrl == null) {
                 throw new NullPointerException("url == null");
@@ -180,9 +173,8 @@ public final class HttpDownloadConnection implements
             } else if (requestUrl.regionMatches(true, 0, "wss:", 0, 4)) {
                 requestUrl = "https:" + requestUrl.substring(4);
             }
-            n_2 urlBuilder = new n_2();
-            urlBuilder.b(null, requestUrl);
-            requestBuilder.url = urlBuilder.a();
+            HttpUrl.Builder urlBuilder = HttpUrl.get(requestUrl).newBuilder();
+            requestBuilder.url(urlBuilder.build());
             HashMap headerMap = (HashMap) this.headers;
             if (headerMap == null) {
                 throw new NullPointerException("headers == null");
@@ -198,63 +190,37 @@ public final class HttpDownloadConnection implements
                 // Names and values are trimmed before they are checked and stored.
                 String name = ((String) entry.getKey()).trim();
                 String value = ((String) entry.getValue()).trim();
-                m_2.a(name);
-                m_2.b(value, name);
                 namesAndValues[i] = name;
                 namesAndValues[i + 1] = value;
                 i += 2;
             }
-            l_2 headersBuilder = new l_2();
-            Collections.addAll(headersBuilder.m, namesAndValues);
-            requestBuilder.headers = headersBuilder;
+            // Headers.of checks each name and value as OkHttp requires.
+            Headers requestHeaders = Headers.of(namesAndValues);
+            requestBuilder.headers(requestHeaders);
             // The comparison is case-sensitive, so anything other than exactly POST or HEAD goes
             // out as GET.
             if ("POST".equals((String) method)) {
-                requestBuilder.method("POST", null);
+                // POST carries the text given to setPostData as a form body.
+                requestBuilder.method("POST", RequestBody.create(postData == null ? "" : postData,
+                        MediaType.get("application/x-www-form-urlencoded")));
             } else if ("HEAD".equals((String) method)) {
                 requestBuilder.method("HEAD", null);
             } else {
                 requestBuilder.method("GET", null);
             }
-            s_2 request = requestBuilder.build();
-            q_2 httpClient = (q_2) client;
-            okhttp3.r_2 call = new okhttp3.r_2(httpClient, request);
-            call.p = okhttp3.b_2.d;
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ((OkHttpClient) client).newBuilder()
+                    .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                    .build();
+            Call call = httpClient.newCall(request);
             // The call is kept so release() can act on it later.
             delegate = call;
             String url = (String) this.url;
 
-            okhttp3.u_2 response;
-            String header = "Already Executed";
-            // A call may execute only once. A second attempt throws "Already Executed" under the
-            // call's lock.
-            synchronized (call) {
-                if (call.r) {
-                    throw new IllegalStateException(header);
-                }
-                call.r = true;
-            }
-            call.n.c = Platform.instance.captureStackTrace();
-            call.o.i();
-
-            try {
-                try {
-                    DownloadManager dispatcher = httpClient.m;
-                    // The call is added to the running queue under the dispatcher lock. The
-                    // finally block reports it finished on both success and failure.
-                    synchronized (dispatcher) {
-                        ((ArrayDeque) dispatcher.runningCalls).add(call);
-                    }
-                    response = call.b();
-                }
-                catch (IOException e) {
-                    IOException ex = call.c(e);
-                    throw ex;
-                }
-            } finally {
-                call.m.m.finished(call);
-            }
-            return new ComponentHolder(url, response);
+            // A call may execute only once; OkHttp runs it through the client's dispatcher.
+            Response response = call.execute();
+            return new HttpResponse(url, response);
         }
         catch (Throwable th) {
             // Any throwable, checked IOException included, reaches the caller unwrapped, even
@@ -277,19 +243,21 @@ public final class HttpDownloadConnection implements
     }
     @Override
     public void release() {
-        okhttp3.r_2 call = (okhttp3.r_2) delegate;
+        Call call = (Call) delegate;
         // Does nothing until execute has created a call.
         if (call == null) {
             return;
         }
-        call.a();
+        call.cancel();
     }
 
-    public HttpDownloadConnection(q_2 client) {
+    public HttpDownloadConnection(OkHttpClient client) {
         kind = 5;
         headers = new HashMap<>();
         method = "GET";
         this.client = client;
+        connectTimeout = client.connectTimeoutMillis();
+        readTimeout = client.readTimeoutMillis();
     }
 
     @Override
@@ -318,7 +286,7 @@ public final class HttpDownloadConnection implements
                 return sb.toString();
             case 7:
                 // kind 7 role: only the request held in headers is described.
-                ComponentHolder toStringHelper = HolderFactory.create(this);
+                com.facebook.common.internal.Objects.ToStringHelper toStringHelper = com.facebook.common.internal.Objects.toStringHelper(this);
                 toStringHelper.add("request", headers.toString());
                 return toStringHelper.toString();
             default: return super.toString();
@@ -328,7 +296,7 @@ public final class HttpDownloadConnection implements
     }
 
     @Override
-    public List buildCues(long timeUs) {
+    public List getCues(long timeUs) {
         // kind 2 role: the builder, global styles, region styles and encoded images come from the
         // cue constructor.
         CueBuilder builder = (CueBuilder) headers;
@@ -361,16 +329,16 @@ public final class HttpDownloadConnection implements
                     bitmapData, 0, bitmapData.length);
             // Every image region is expected to have a style entry.
             CueStyle cueStyle = (CueStyle) styles.get(bitmapInfo.first);
-            BitmapCue bitmapCue = new BitmapCue(null, null, null, bitmap,
-                    cueStyle.line, 0, cueStyle.lineAnchor, cueStyle.position, 0,
-                    Integer.MIN_VALUE, -3.4028235E38f, cueStyle.width, cueStyle.height,
-                    false, -16777216, cueStyle.verticalType, 0.0f);
+            Cue bitmapCue = new Cue.Builder().setBitmap(bitmap)
+                    .setLine(cueStyle.line, 0).setLineAnchor(cueStyle.lineAnchor).setPosition(cueStyle.position)
+                    .setPositionAnchor(0).setSize(cueStyle.width).setBitmapHeight(cueStyle.height)
+                    .setVerticalType(cueStyle.verticalType).build();
             cues.add(bitmapCue);
         }
         for (Map.Entry entry : (Set<Map.Entry>) builders.entrySet()) {
             CueStyle cueStyle = (CueStyle) styles.get(entry.getKey());
-            TextCueBuilder textCueBuilder = (TextCueBuilder) entry.getValue();
-            CharSequence charSequence = textCueBuilder.text;
+            Cue.Builder textCueBuilder = (Cue.Builder) entry.getValue();
+            CharSequence charSequence = textCueBuilder.getText();
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) charSequence;
             // Marker spans are removed along with their text before the whitespace is tidied.
             CueSpan[] spans = spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), CueSpan.class);
@@ -429,35 +397,33 @@ public final class HttpDownloadConnection implements
             }
             // Line, position, size and text size all come from the region's style, which must
             // exist for every text region.
-            textCueBuilder.line = cueStyle.line;
-            textCueBuilder.lineType = cueStyle.lineType;
-            textCueBuilder.lineAnchor = cueStyle.lineAnchor;
-            textCueBuilder.position = cueStyle.position;
-            textCueBuilder.size = cueStyle.width;
-            textCueBuilder.textSize = cueStyle.textSize;
-            textCueBuilder.textSizeType = cueStyle.textSizeType;
-            textCueBuilder.verticalType = cueStyle.verticalType;
+            textCueBuilder.setLine(cueStyle.line, cueStyle.lineType);
+            textCueBuilder.setLineAnchor(cueStyle.lineAnchor);
+            textCueBuilder.setPosition(cueStyle.position);
+            textCueBuilder.setSize(cueStyle.width);
+            textCueBuilder.setTextSize(cueStyle.textSize, cueStyle.textSizeType);
+            textCueBuilder.setVerticalType(cueStyle.verticalType);
             cues.add(textCueBuilder.build());
         }
         return cues;
     }
     @Override
-    public int findSegmentIndex(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         // Sorted, distinct event times built by the cue constructor.
         long[] startTimes = (long[]) client;
-        int index = ArrayUtil.binarySearchIndex(startTimes, timeUs, false);
+        int index = Util.binarySearchCeil(startTimes, timeUs, false, false);
         // An index equal to the array length, meaning timeUs is after every event, maps to -1.
         return index < startTimes.length ? index : -1;
     }
     @Override
-    public long getOffset(int offsetIndex) {
+    public long getEventTime(int offsetIndex) {
         return ((long[]) client)[offsetIndex];
     }
     @Override
-    public int getOffsetCount() {
+    public int getEventTimeCount() {
         return ((long[]) client).length;
     }
-    public void removeCallback(RequestCallback callback) {
+    public void removeCallback(DeferredReleaser.Releasable callback) {
         // The lock is the object from the default constructor, and url holds the callback list
         // there.
         synchronized (headers) {
@@ -491,35 +457,35 @@ public final class HttpDownloadConnection implements
      * kind 1 role: a container that only hands out dependencies the descriptor declares,
      * forwarding every allowed lookup to dependencyContainer.
      */
-    public HttpDownloadConnection(ComponentDescriptor descriptor, DependencyContainer dependencyContainer) {
+    public HttpDownloadConnection(Component descriptor, ComponentContainer dependencyContainer) {
         kind = 1;
-        Set<DependencyKey> directDependencies = new HashSet<>();
-        Set<DependencyKey> providerDependencies = new HashSet<>();
-        Set<DependencyKey> deferredDependencies = new HashSet<>();
-        Set<DependencyKey> setDependencies = new HashSet<>();
-        Set<DependencyKey> setProviderDependencies = new HashSet<>();
-        for (DependencyEntry dependencyEntry : (Set<DependencyEntry>) descriptor.dependencies) {
+        Set<Qualified> directDependencies = new HashSet<>();
+        Set<Qualified> providerDependencies = new HashSet<>();
+        Set<Qualified> deferredDependencies = new HashSet<>();
+        Set<Qualified> setDependencies = new HashSet<>();
+        Set<Qualified> setProviderDependencies = new HashSet<>();
+        for (Dependency dependencyEntry : (Set<Dependency>) descriptor.getDependencies()) {
             // Injection 0 is direct, 2 is deferred, and anything else is a provider. Type 2 marks
             // a set within the direct and provider groups.
-            boolean direct = dependencyEntry.injection == 0;
-            DependencyKey key = dependencyEntry.key;
+            boolean direct = dependencyEntry.isDirectInjection();
+            Qualified key = dependencyEntry.getInterface();
             if (direct) {
-                if (dependencyEntry.type == 2) {
+                if (dependencyEntry.isSet()) {
                     setDependencies.add(key);
                 } else {
                     directDependencies.add(key);
                 }
-            } else if (dependencyEntry.injection == 2) {
+            } else if (dependencyEntry.isDeferred()) {
                 deferredDependencies.add(key);
-            } else if (dependencyEntry.type == 2) {
+            } else if (dependencyEntry.isSet()) {
                 setProviderDependencies.add(key);
             } else {
                 providerDependencies.add(key);
             }
         }
         // A component that publishes events may also ask for Tag.
-        if (!descriptor.publishedEvents.isEmpty()) {
-            directDependencies.add(DependencyKey.of(Tag.class));
+        if (!descriptor.getPublishedEvents().isEmpty()) {
+            directDependencies.add(Qualified.unqualified(Publisher.class));
         }
         // headers holds direct keys, client provider keys, url set keys and method set-provider
         // keys. The lookups below check against these.
@@ -532,54 +498,59 @@ public final class HttpDownloadConnection implements
     }
 
     @Override
-    public Provider getProviderForClass(Class type) {
-        return getProvider(DependencyKey.of(type));
+    public Provider getProvider(Class type) {
+        return getProvider(Qualified.unqualified(type));
     }
 
     @Override
-    public Provider getProvider(DependencyKey key) {
+    public Provider getProvider(Qualified key) {
         if (!((Set) client).contains(key)) {
             // An undeclared key throws before the wrapped container is asked.
-            throw new r_2("Attempting to request an undeclared dependency Provider<" + key + ">.", 0);
+            throw new DependencyException("Attempting to request an undeclared dependency Provider<" + key + ">.");
         }
-        return ((DependencyContainer) this.delegate).getProvider(key);
+        return ((ComponentContainer) this.delegate).getProvider(key);
     }
 
     @Override
-    public Provider getSetProvider(DependencyKey key) {
+    public Provider setOfProvider(Qualified key) {
         if (!((Set) method).contains(key)) {
-            throw new r_2("Attempting to request an undeclared dependency Provider<Set<" + key + ">>.", 0);
+            throw new DependencyException("Attempting to request an undeclared dependency Provider<Set<" + key + ">>.");
         }
-        return ((DependencyContainer) this.delegate).getSetProvider(key);
+        return ((ComponentContainer) this.delegate).setOfProvider(key);
     }
 
     @Override
-    public Object getDependency(Class type) {
-        if (!((Set) headers).contains(DependencyKey.of(type))) {
-            throw new r_2("Attempting to request an undeclared dependency " + type + ".", 0);
+    public Deferred getDeferred(Qualified key) {
+        return ((ComponentContainer) this.delegate).getDeferred(key);
+    }
+
+    @Override
+    public Object get(Class type) {
+        if (!((Set) headers).contains(Qualified.unqualified(type))) {
+            throw new DependencyException("Attempting to request an undeclared dependency " + type + ".");
         }
-        Object dependency = ((DependencyContainer) this.delegate).getDependency(type);
-        // A Tag request gets an EmptyProvider rather than the container's own object.
-        if (!type.equals(Tag.class)) {
+        Object dependency = ((ComponentContainer) this.delegate).get(type);
+        // A Publisher request gets an EmptyProvider rather than the container's own object.
+        if (!type.equals(Publisher.class)) {
             return dependency;
         }
         return new EmptyProvider();
     }
 
     @Override
-    public Object getInstance(DependencyKey key) {
+    public Object get(Qualified key) {
         if (((Set) headers).contains(key)) {
-            return ((DependencyContainer) this.delegate).getInstance(key);
+            return ((ComponentContainer) this.delegate).get(key);
         }
-        throw new r_2("Attempting to request an undeclared dependency " + key + ".", 0);
+        throw new DependencyException("Attempting to request an undeclared dependency " + key + ".");
     }
 
     @Override
-    public Set getSetOf(DependencyKey key) {
+    public Set setOf(Qualified key) {
         if (((Set) url).contains(key)) {
-            return ((DependencyContainer) this.delegate).getSetOf(key);
+            return ((ComponentContainer) this.delegate).setOf(key);
         }
-        throw new r_2("Attempting to request an undeclared dependency Set<" + key + ">.", 0);
+        throw new DependencyException("Attempting to request an undeclared dependency Set<" + key + ">.");
     }
 
     public HttpDownloadConnection(String providerAuthority, String providerPackage, String query, List certificates) {
@@ -593,11 +564,11 @@ public final class HttpDownloadConnection implements
         delegate = providerAuthority + "-" + providerPackage + "-" + query;
     }
 
-    public HttpDownloadConnection(RBApplication downloadConfig,
-        TaskMonitor taskMonitor,
-        MigrationContainer migrationContainer,
+    public HttpDownloadConnection(Context downloadConfig,
+        SupportSQLiteOpenHelper.Factory taskMonitor,
+        RoomDatabase.MigrationContainer migrationContainer,
         ArrayList callbacks,
-        RoomDatabase$JournalMode journalMode,
+        RoomDatabase.JournalMode journalMode,
         LinkedHashSet migrations,
         ArrayList migrationList,
         ArrayList astMigrationList)
@@ -632,10 +603,10 @@ public final class HttpDownloadConnection implements
         this.method = listener;
     }
 
-    public HttpDownloadConnection(final UrlVerifyResult listener,
-            final ImageConfig imagePipeline,
+    public HttpDownloadConnection(final ControllerBuilder listener,
+            final DraweeController imagePipeline,
             final String uidElement,
-            final Object context, AbstractDraweeControllerBuilder$CacheLevel level) {
+            final Object context, AbstractDraweeControllerBuilder.CacheLevel level) {
         kind = 7;
         this.delegate = listener;
         client = imagePipeline;
@@ -647,26 +618,26 @@ public final class HttpDownloadConnection implements
 
     @Override
     public Object get() {
-        UrlVerifyResult listener = (UrlVerifyResult) delegate;
-        ImageConfig imageConfig = (ImageConfig) client;
+        ControllerBuilder listener = (ControllerBuilder) delegate;
+        DraweeController imageConfig = (DraweeController) client;
         String uidElement = (String) url;
         Object context = headers;
-        AbstractDraweeControllerBuilder$CacheLevel cacheLevel = (AbstractDraweeControllerBuilder$CacheLevel) method;
+        AbstractDraweeControllerBuilder.CacheLevel cacheLevel = (AbstractDraweeControllerBuilder.CacheLevel) method;
         ControllerBuilder controllerBuilder = (ControllerBuilder) listener;
         ImageRequest imageRequest = (ImageRequest) context;
         ImagePipeline imagePipeline = controllerBuilder.imagePipeline;
-        ImageRequest$RequestLevel level;
+        ImageRequest.RequestLevel level;
         // Each drawee cache level maps to the request level of the same name. Any other level
         // throws.
         switch (cacheLevel) {
             case FULL_FETCH:
-                level = ImageRequest$RequestLevel.FULL_FETCH;
+                level = ImageRequest.RequestLevel.FULL_FETCH;
                 break;
             case DISK_CACHE:
-                level = ImageRequest$RequestLevel.DISK_CACHE;
+                level = ImageRequest.RequestLevel.DISK_CACHE;
                 break;
             case BITMAP_MEMORY_CACHE:
-                level = ImageRequest$RequestLevel.BITMAP_MEMORY_CACHE;
+                level = ImageRequest.RequestLevel.BITMAP_MEMORY_CACHE;
                 break;
             default:
                 throw new RuntimeException("Cache level" + cacheLevel + "is not supported. ");
@@ -676,18 +647,15 @@ public final class HttpDownloadConnection implements
         // instead of throwing.
         if (imageRequest == null) {
             NullPointerException e = new NullPointerException();
-            com.facebook.datasource.b_2 dataSource = new com.facebook.datasource.c_2();
-            dataSource.i(e, null);
+            DataSource dataSource = DataSources.immediateFailedDataSource(e);
             return dataSource;
         }
         try {
-            ProducerFactory producerFactory = imagePipeline.producerFactory;
-            Tracer.isTracing();
-            return imagePipeline.submitFetchRequest(producerFactory.getProducer(imageRequest), imageRequest,
-                    level == null ? ImageRequest$RequestLevel.FULL_FETCH : level, null, uidElement);
+            FrescoSystrace.isTracing();
+            return imagePipeline.fetchDecodedImage(imageRequest, null,
+                    level == null ? ImageRequest.RequestLevel.FULL_FETCH : level, null, uidElement);
         } catch (Exception e) {
-            com.facebook.datasource.b_2 dataSource = new com.facebook.datasource.c_2();
-            dataSource.i(e, null);
+            DataSource dataSource = DataSources.immediateFailedDataSource(e);
             return dataSource;
         }
     }

@@ -31,9 +31,9 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
             CueTimeline resultHandlers = request.resultHandlers;
             // The lock keeps contains and add together, so a repeated confirm registers the
             // request only once.
-            synchronized (resultHandlers.handlers) {
-                if (!resultHandlers.handlers.contains(request)) {
-                    resultHandlers.handlers.add(request);
+            synchronized (resultHandlers.cues) {
+                if (!resultHandlers.cues.contains(request)) {
+                    resultHandlers.cues.add(request);
                 }
             }
             // The request code ties the system's answer back to this request.

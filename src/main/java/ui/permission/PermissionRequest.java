@@ -1,6 +1,6 @@
 package ui.permission;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import holder.PermissionHolder;
 
@@ -11,11 +11,11 @@ import app.download.list.CueTimeline;
 public final class PermissionRequest {
 
     public final CueTimeline resultHandlers;
-    public final v_2 fragment;
+    public final FragmentActivity fragment;
     public final int requestCode;
     public PermissionHolder result;
 
-    public PermissionRequest(v_2 fragment, CueTimeline resultHandlerRegistry) {
+    public PermissionRequest(FragmentActivity fragment, CueTimeline resultHandlerRegistry) {
         Intrinsics.checkNotNullParameter("resultHandlerRegistry", resultHandlerRegistry);
         this.fragment = fragment;
         this.resultHandlers = resultHandlerRegistry;

@@ -2,7 +2,7 @@ package app.download.db;
 
 import fa.g;
 
-import util.StringUtil;
+import hashing.StringUtil;
 
 // Row of the down_file_info table.
 public final class DownloadFileInfo {

@@ -1,37 +1,58 @@
 package app.download.db;
 
-import androidx.lifecycle.g0_2;
-
 import com.rennetia.app.pelrito.db.AppDatabase_Impl;
 
 import fa.g;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r9.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
-import db.sqlite.k_2;
+import db.sqlite.SqliteStatementBinder;
 
 /**
- * One instance handles one SQL statement, chosen by operation for its whole life.
+ * The down_file_info DAO. Each of its statements is an instance that handles one SQL statement,
+ * chosen by operation for its whole life.
  */
 public final class DownloadFileInfoDaoImpl {
-    // 0: insert, 1: delete by id, otherwise: delete by task id
+    // 0: insert, 1: delete by id, otherwise: delete by task id; -1 for the DAO itself
     public final int operation;
 
     public final AppDatabase_Impl database;
 
     public final AtomicBoolean released;
 
-    public final i_2 acquiredStatement;
+    public final Lazy<SqliteStatementBinder> acquiredStatement;
+
+    /** The DAO's statements: insert, delete by id, delete by task id. */
+    public DownloadFileInfoDaoImpl insertAdapter;
+    public DownloadFileInfoDaoImpl deleteByIdStatement;
+    public DownloadFileInfoDaoImpl deleteByTaskIdStatement;
+
+    public DownloadFileInfoDaoImpl(AppDatabase_Impl appDatabaseImpl) {
+        this(appDatabaseImpl, -1);
+        this.insertAdapter = new DownloadFileInfoDaoImpl(appDatabaseImpl, 0);
+        this.deleteByIdStatement = new DownloadFileInfoDaoImpl(appDatabaseImpl, 1);
+        this.deleteByTaskIdStatement = new DownloadFileInfoDaoImpl(appDatabaseImpl, 2);
+    }
 
     public DownloadFileInfoDaoImpl(AppDatabase_Impl appDatabaseImpl, int operation) {
         this.operation = operation;
         this.database = appDatabaseImpl;
         this.released = new AtomicBoolean(false);
 
-        g0_2 supplier = new g0_2(2, this);
-        this.acquiredStatement = new i_2(supplier);
+        Function0<SqliteStatementBinder> supplier = this::prepareStatement;
+        this.acquiredStatement = LazyKt.lazy(supplier);
+    }
+
+    /**
+     * The shared statement when it is free, else a new one; hand it back through release.
+     */
+    public final SqliteStatementBinder acquire() {
+        this.database.assertNotMainThread();
+        return this.released.compareAndSet(false, true) ? this.acquiredStatement.getValue() : prepareStatement();
     }
 
     /**
@@ -39,57 +60,57 @@ public final class DownloadFileInfoDaoImpl {
      * Reordering either side puts values in the wrong columns.
      */
     public static void bindEntity(
-            k_2 statement, DownloadFileInfo downloadFileInfo) {
+            SqliteStatementBinder statement, DownloadFileInfo downloadFileInfo) {
         // Bind to database
         if (downloadFileInfo.id == null) {
-            statement.k(1);
+            statement.bindNull(1);
         } else {
-            statement.p(1, downloadFileInfo.id);
+            statement.bindLong(1, downloadFileInfo.id);
         }
-        statement.p(2, downloadFileInfo.taskId);
+        statement.bindLong(2, downloadFileInfo.taskId);
         String url = downloadFileInfo.url;
         if (url == null) {
-            statement.k(3);
+            statement.bindNull(3);
         } else {
-            statement.f(3, url);
+            statement.bindString(3, url);
         }
         String taskFilePath = downloadFileInfo.taskFilePath;
         if (taskFilePath == null) {
-            statement.k(4);
+            statement.bindNull(4);
         } else {
-            statement.f(4, taskFilePath);
+            statement.bindString(4, taskFilePath);
         }
         String fileName = downloadFileInfo.fileName;
         if (fileName == null) {
-            statement.k(5);
+            statement.bindNull(5);
         } else {
-            statement.f(5, fileName);
+            statement.bindString(5, fileName);
         }
         String thumbImgUrl = downloadFileInfo.thumbImgUrl;
         if (thumbImgUrl == null) {
-            statement.k(6);
+            statement.bindNull(6);
         } else {
-            statement.f(6, thumbImgUrl);
+            statement.bindString(6, thumbImgUrl);
         }
         String finalFilePath = downloadFileInfo.finalFilePath;
         if (finalFilePath == null) {
-            statement.k(7);
+            statement.bindNull(7);
         } else {
-            statement.f(7, finalFilePath);
+            statement.bindString(7, finalFilePath);
         }
-        statement.p(8, downloadFileInfo.doneTime);
+        statement.bindLong(8, downloadFileInfo.doneTime);
         // The boolean is stored as integer 1 or 0.
-        statement.p(9, downloadFileInfo.isVideo ? 1 : 0);
-        statement.p(10, downloadFileInfo.duration);
-        statement.p(11, downloadFileInfo.orderId);
+        statement.bindLong(9, downloadFileInfo.isVideo ? 1 : 0);
+        statement.bindLong(10, downloadFileInfo.duration);
+        statement.bindLong(11, downloadFileInfo.orderId);
     }
 
-    public final k_2 prepareStatement() {
-        this.database.a();
-        this.database.b();
+    public final SqliteStatementBinder prepareStatement() {
+        this.database.assertNotMainThread();
+        this.database.assertNotSuspendingTransaction();
         // Any operation value other than 0 or 1 selects the delete by task_id. The two delete
         // statements bind one value at index 1.
-        return this.database.g().w().i(
+        return SqliteStatementBinder.compile(this.database.getOpenHelper().getWritableDatabase(),
             this.operation == 0
                 ? "INSERT OR ABORT INTO `down_file_info` (`id`,`task_id`,`url`,`task_file_path`,`file_name`,`thumb_img`,`final_file_path`,`done_time`,`is_video`,`duration`,`order_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
@@ -100,7 +121,7 @@ public final class DownloadFileInfoDaoImpl {
         );
     }
 
-    public final void release(k_2 statement) {
+    public final void release(SqliteStatementBinder statement) {
         g.e("statement", statement);
         // Only the statement held in acquiredStatement resets released; any other statement passed
         // in leaves the flag unchanged.

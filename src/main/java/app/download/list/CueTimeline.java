@@ -1,11 +1,12 @@
 package app.download.list;
 
-import com.google.common.collect.e0_2;
-import com.google.common.collect.g0_2;
-import com.google.common.collect.y1_2;
+import androidx.media3.common.text.Cue;
+import androidx.media3.extractor.text.CuesWithTiming;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 
 import cues.CueStore;
-import subtitle.TimedCues;
 import util.Checks;
 
 import java.util.ArrayList;
@@ -32,21 +33,19 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
     }
 
     @Override
-    public g0_2 getCuesAt(long timeUs) {
+    public ImmutableList<Cue> getCuesAt(long timeUs) {
         // Only the last group starting at or before timeUs can be active.
         int index = findCueIndexAfter(timeUs);
         if (index == 0) {
-            e0_2 ignored = g0_2.n;
-            return y1_2.q;
+            return ImmutableList.of();
         }
-        TimedCues timedCues = (TimedCues) this.cues.get(index - 1);
+        CuesWithTiming timedCues = (CuesWithTiming) this.cues.get(index - 1);
         long endTimeUs = timedCues.endTimeUs;
         // Example: a group 1000 to 2000 gives its cues at 1500 and none at 2000.
         if (endTimeUs == -9223372036854775807L || timeUs < endTimeUs) {
             return timedCues.cues;
         }
-        e0_2 ignored2 = g0_2.n;
-        return y1_2.q;
+        return ImmutableList.of();
     }
 
     public CueTimeline(ArrayList cues) {
@@ -60,14 +59,14 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
         if (arrayList.isEmpty()) {
             return Long.MIN_VALUE;
         }
-        if (timeUs < ((TimedCues) arrayList.get(0)).startTimeUs) {
-            return ((TimedCues) arrayList.get(0)).startTimeUs;
+        if (timeUs < ((CuesWithTiming) arrayList.get(0)).startTimeUs) {
+            return ((CuesWithTiming) arrayList.get(0)).startTimeUs;
         }
         for (int i = 1; i < arrayList.size(); i++) {
-            TimedCues timedCues = (TimedCues) arrayList.get(i);
+            CuesWithTiming timedCues = (CuesWithTiming) arrayList.get(i);
             long startTimeUs = timedCues.startTimeUs;
             if (timeUs < startTimeUs) {
-                long previousEndTimeUs = ((TimedCues) arrayList.get(i - 1)).endTimeUs;
+                long previousEndTimeUs = ((CuesWithTiming) arrayList.get(i - 1)).endTimeUs;
                 // The next event is the previous group's end when it falls strictly between timeUs
                 // and the next start, else that start. With 0 to 300 and 500 to 800: at 100 it
                 // gives 300, at 400 it gives 500.
@@ -75,7 +74,7 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
             }
         }
         // Past the last start, only the last group's end can remain as an event.
-        long lastEndTimeUs = ((TimedCues) com.google.common.collect.q_2.g(arrayList)).endTimeUs;
+        long lastEndTimeUs = ((CuesWithTiming) Iterables.getLast(arrayList)).endTimeUs;
         if (lastEndTimeUs == -9223372036854775807L || timeUs >= lastEndTimeUs) {
             return Long.MIN_VALUE;
         }
@@ -84,7 +83,7 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
 
     // Inserts the cues ordered by start time and returns whether they are the ones active at the current time.
     @Override
-    public boolean addCues(TimedCues timedCues, long currentTimeUs) {
+    public boolean addCues(CuesWithTiming timedCues, long currentTimeUs) {
         long startTimeUs = timedCues.startTimeUs;
         boolean activeNow = true;
         // Cues need a set start time.
@@ -98,13 +97,13 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
         // Scans from the end, so appending in time order takes one step; equal start times go
         // after existing ones.
         for (int index = arrayList.size() - 1; index >= 0; index--) {
-            if (startTimeUs >= ((TimedCues) arrayList.get(index)).startTimeUs) {
+            if (startTimeUs >= ((CuesWithTiming) arrayList.get(index)).startTimeUs) {
                 arrayList.add(index + 1, timedCues);
                 return activeNow;
             }
             // A later-starting group that has already begun supersedes the new one. Example:
             // existing start 200, new start 100, current 250 gives false.
-            if (((TimedCues) arrayList.get(index)).startTimeUs <= currentTimeUs) {
+            if (((CuesWithTiming) arrayList.get(index)).startTimeUs <= currentTimeUs) {
                 activeNow = false;
             }
         }
@@ -126,21 +125,21 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
     public long getPreviousEventTime(long timeUs) {
         ArrayList arrayList = this.cues;
         // With no cues, or before the first start, returns -9223372036854775807.
-        if (!arrayList.isEmpty() && timeUs >= ((TimedCues) arrayList.get(0)).startTimeUs) {
+        if (!arrayList.isEmpty() && timeUs >= ((CuesWithTiming) arrayList.get(0)).startTimeUs) {
             for (int i = 1; i < arrayList.size(); i++) {
-                long startTimeUs = ((TimedCues) arrayList.get(i)).startTimeUs;
+                long startTimeUs = ((CuesWithTiming) arrayList.get(i)).startTimeUs;
                 // Exactly at a start, that start is the previous event.
                 if (timeUs == startTimeUs) {
                     return startTimeUs;
                 }
                 if (timeUs < startTimeUs) {
-                    TimedCues previous = (TimedCues) arrayList.get(i - 1);
+                    CuesWithTiming previous = (CuesWithTiming) arrayList.get(i - 1);
                     long previousEndTimeUs = previous.endTimeUs;
                     // With 0 to 300 and 500 to 800: at 200 it gives 0, at 400 it gives 300.
                     return (previousEndTimeUs == -9223372036854775807L || previousEndTimeUs > timeUs) ? previous.startTimeUs : previousEndTimeUs;
                 }
             }
-            TimedCues last = (TimedCues) com.google.common.collect.q_2.g(arrayList);
+            CuesWithTiming last = (CuesWithTiming) Iterables.getLast(arrayList);
             long lastEndTimeUs = last.endTimeUs;
             // After the last start, the previous event is the last group's end once passed, else
             // its start.
@@ -156,7 +155,7 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
             return;
         }
         ArrayList arrayList = this.cues;
-        long endTimeUs = ((TimedCues) arrayList.get(index - 1)).endTimeUs;
+        long endTimeUs = ((CuesWithTiming) arrayList.get(index - 1)).endTimeUs;
         // Keeps the group active at timeUs unless it ended before timeUs. With 0 to 300 and 500 to
         // 800: discarding at 600 keeps 500 to 800, at 900 clears both.
         arrayList.subList(0, (endTimeUs == -9223372036854775807L || endTimeUs >= timeUs) ? index - 1 : index).clear();
@@ -172,7 +171,7 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
             if (i >= arrayList.size()) {
                 return arrayList.size();
             }
-            if (timeUs < ((TimedCues) arrayList.get(i)).startTimeUs) {
+            if (timeUs < ((CuesWithTiming) arrayList.get(i)).startTimeUs) {
                 return i;
             }
             i++;

@@ -8,11 +8,14 @@ import com.rennetia.app.pelrito.db.AppDatabase_Impl;
 
 import app.callback.ResultCallback;
 import app.core.CoreContext;
-import app.download.db.ComponentHolder;
 import app.download.db.DownloadFileInfo;
 import app.download.db.DownloadFileInfoDaoImpl;
 import app.storage.StorageFile;
 import app.storage.StorageFiles;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import db.sqlite.SqliteStatementBinder;
 
 import java.util.ArrayList;
 
@@ -30,8 +33,8 @@ public final class DeleteDownloadsTask implements Runnable {
         // An exception on any item ends the loop, so later items are left untouched and the
         // callback never runs.
         for (DownloadItem downloadItem : items) {
-            DownloadFileInfo downloadFileInfo = downloadItem.downloadFileInfo;
-            DownloadTaskInfo downloadTaskInfo = downloadItem.downloadTaskInfo;
+            DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
+            DownloadTaskInfo downloadTaskInfo = downloadItem.taskInfo;
             Integer taskIdValue;
             // The task id comes from file info whenever file info exists, even if that id is null.
             // Task info is used only when there is no file info.
@@ -47,36 +50,36 @@ public final class DeleteDownloadsTask implements Runnable {
                     throw null;
                 }
                 int taskId = taskIdValue;
-                AppDatabase database = (AppDatabase_Impl) componentHolder.first;
-                database.b();
-                DownloadFileInfoDaoImpl deleteStatement = (DownloadFileInfoDaoImpl) componentHolder.third;
+                AppDatabase database = (AppDatabase_Impl) componentHolder.database;
+                database.assertNotSuspendingTransaction();
+                DownloadFileInfoDaoImpl deleteStatement = (DownloadFileInfoDaoImpl) componentHolder.deleteByTaskIdStatement;
                 // acquire the shared statement, creating a new one if it is already in use
-                deleteStatement.a.a();
-                x3.k_2 statement;
-                if (deleteStatement.b.compareAndSet(false, true)) {
-                    statement = (x3.k_2) deleteStatement.c.getValue();
+                deleteStatement.database.assertNotMainThread();
+                SqliteStatementBinder statement;
+                if (deleteStatement.released.compareAndSet(false, true)) {
+                    statement = (SqliteStatementBinder) deleteStatement.acquiredStatement.getValue();
                 } else {
-                    statement = deleteStatement.b();
+                    statement = deleteStatement.prepareStatement();
                 }
-                statement.p(1, taskId);
+                statement.bindLong(1, taskId);
                 // begin the transaction, non-exclusive when write-ahead logging is enabled
-                database.a();
-                database.a();
-                x3.c_2 writableDatabase = database.g().w();
-                database.d.c(writableDatabase);
-                if (writableDatabase.A()) {
-                    writableDatabase.g();
+                database.assertNotMainThread();
+                database.assertNotMainThread();
+                SupportSQLiteDatabase writableDatabase = database.getOpenHelper().getWritableDatabase();
+                database.invalidationTracker.syncTriggers(writableDatabase);
+                if (writableDatabase.isWriteAheadLoggingEnabled()) {
+                    writableDatabase.beginTransactionNonExclusive();
                 } else {
-                    writableDatabase.a();
+                    writableDatabase.beginTransaction();
                 }
                 // The finally block runs even if the statement throws, so both calls inside it
                 // always follow this work.
                 try {
-                    statement.a();
-                    database.g().w().D();
+                    statement.executeUpdateDelete();
+                    database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                 } finally {
-                    database.j();
-                    deleteStatement.c(statement);
+                    database.beginTransactionAndRefresh();
+                    deleteStatement.release(statement);
                 }
             }
             // The url comes from file info, falling back to task info when that url is null. With
@@ -96,10 +99,10 @@ public final class DeleteDownloadsTask implements Runnable {
                 }
                 downloader.deleteDownload(new DownloadInfo.Builder(url).build());
             }
-            // Files are deleted only when deleteFiles is set and file info has a taskFilePath. A
-            // path that resolves to no storage file is skipped.
+            // Files are deleted only when deleteFiles is set and file info has a finalFilePath (the
+            // saved copy). A path that resolves to no storage file is skipped.
             if (!this.deleteFiles || downloadFileInfo == null) continue;
-            String filePath = downloadFileInfo.taskFilePath;
+            String filePath = downloadFileInfo.finalFilePath;
             if (filePath == null) continue;
             var coreContext = DownloadManager.coreContext;
             if (coreContext == null) {
@@ -110,8 +113,8 @@ public final class DeleteDownloadsTask implements Runnable {
             if (file == null) continue;
             file.delete();
         }
-        // Called once after all items, with a plain Object that carries no data.
-        this.callback.onResult(new Object());
+        // Called once after all items, with the deleted items and the deleteFiles flag.
+        this.callback.onResult(new DownloadDeleteResult(this.items, this.deleteFiles));
     }
 
     public DeleteDownloadsTask(ArrayList<DownloadItem> items, ResultCallback callback, boolean deleteFiles) {

@@ -2,21 +2,19 @@ package app.download.list;
 
 import android.view.View;
 
-import app.download.db.ComponentHolder;
-
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for list rows that bind a DownloadItem and hold its click, long-click and checkbox
  * handlers.
  */
-public abstract class DownloadItemHolder extends BaseHolder {
+public abstract class DownloadItemHolder extends RecyclerView.ViewHolder {
     /**
      * selectionVisible controls whether the checkbox shows; checked sets its state.
      */
     public abstract void bind(DownloadItem downloadItem, boolean selectionVisible, boolean checked);
 
-    public abstract void setCheckListener(ComponentHolder componentHolder);
+    public abstract void setCheckListener(CheckBoxListener componentHolder);
 
     public abstract void setChecked(boolean checked);
 

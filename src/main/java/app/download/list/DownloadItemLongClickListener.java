@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rennetia.app.pelrito.download.DownloadViewModel;
 
-import monitor.TaskMonitor;
+import actions.RefreshAction;
 
 import java.util.ArrayList;
 
@@ -33,8 +33,8 @@ public final class DownloadItemLongClickListener implements View.OnLongClickList
                 selectedItems.add(downloadItem);
                 // The event is dispatched before the selection is announced, so listeners see the
                 // mode change first.
-                viewModel.dispatchEvent(new TaskMonitor());
-                viewModel.notifySelection(selectedItems);
+                viewModel.notifyListeners(new RefreshAction(1));
+                viewModel.notifyTaskListChanged(selectedItems);
             }
             // Returning true consumes the long press, so no click follows it.
             return true;

@@ -7,8 +7,6 @@ import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.view.SimpleCheckBox;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.download.db.ComponentHolder;
-
 /**
  * Row for one download: a progress bar and a selection check box, both set in bind().
  */
@@ -25,13 +23,13 @@ public final class DownloadItemViewHolder extends DownloadItemHolder {
         // tap toggles the row; outside selection mode, taps do nothing here.
         itemView.setOnClickListener(v -> {
             if (this.selectionMode && this.itemListener != null) {
-                this.itemListener.onLongClick(this);
+                this.itemListener.onLongClick(v);
             }
         });
         // Returns false when no listener is set, so the long click is not consumed.
         itemView.setOnLongClickListener(v -> {
             if (this.itemListener != null) {
-                return this.itemListener.onLongClick(this);
+                return this.itemListener.onLongClick(v);
             }
             return false;
         });
@@ -43,7 +41,7 @@ public final class DownloadItemViewHolder extends DownloadItemHolder {
     }
 
     @Override
-    public void setCheckListener(ComponentHolder listener) {
+    public void setCheckListener(CheckBoxListener listener) {
         this.checkBox.setOnCheckBoxCheckedListener(listener);
     }
 
@@ -75,7 +73,7 @@ public final class DownloadItemViewHolder extends DownloadItemHolder {
         this.checkBox.setSelected(checked);
         // Shown (0 is View.VISIBLE) only for a downloading item with task info and progress above
         // zero. At zero the bar stays hidden.
-        if (downloadItem.downloading && (downloadTaskInfo = downloadItem.downloadTaskInfo) != null && (progress = downloadTaskInfo.progress) > 0) {
+        if (downloadItem.downloading && (downloadTaskInfo = downloadItem.taskInfo) != null && (progress = downloadTaskInfo.progress) > 0) {
             this.progressIndicator.setVisibility(0);
             this.progressIndicator.setProgressCompat(progress, true);
         }

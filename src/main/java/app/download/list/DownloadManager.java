@@ -12,8 +12,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.core.CoreContext;
-import app.download.db.ComponentHolder;
+import app.download.db.DownloadFileInfoDaoImpl;
 import app.download.task.DispatchTask;
+
+import com.rennetia.app.pelrito.download.DownloadViewModel;
 
 /**
  * Shared state for download tasks. downloader, downloadFileDao, downloadFolderPath and coreContext
@@ -29,11 +31,11 @@ public final class DownloadManager implements DownloadListener {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_KKmmss");
     public static final AtomicLong fileCounter = new AtomicLong(0);
-    public static final ArrayList<MediaDownloadItemInfo> pendingItems = new ArrayList<>();
+    public static final ArrayList<DownloadViewModel> pendingItems = new ArrayList<>();
 
     public static IDownloader downloader;
 
-    public static ComponentHolder downloadFileDao;
+    public static DownloadFileInfoDaoImpl downloadFileDao;
 
     public static String downloadFolderPath;
 

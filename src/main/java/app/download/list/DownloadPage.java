@@ -19,8 +19,6 @@ import decoration.GridSpacingDecoration;
 
 import java.util.ArrayList;
 
-import recycler.ItemObservable;
-
 /**
  * List updates are staged in pendingItems and applied on the main thread.
  */
@@ -59,7 +57,7 @@ public final class DownloadPage extends PageLayout implements DownloadPageCallba
     @Override
     public void updateSelection(ArrayList<DownloadItem> selection) {
         DownloadAdapter downloadAdapter = this.adapter;
-        ItemObservable observable = downloadAdapter.observable;
+        DownloadAdapter observable = downloadAdapter;
         ArrayList<DownloadItem> selectedItems = downloadAdapter.selectedItems;
         int position = 0;
         // Refreshes only the items whose selection state changed.
@@ -93,10 +91,9 @@ public final class DownloadPage extends PageLayout implements DownloadPageCallba
         this.adapter = downloadAdapter;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.downloaded_recycle_view);
         recyclerView.setAdapter(downloadAdapter);
-        view.getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(4));
+        recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 4));
         // Column count here must match the 4 used for the grid and the item size.
-        recyclerView.i(new GridSpacingDecoration(4, horizontalPadding, tailPadding, verticalPadding, horizontalPadding));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(4, horizontalPadding, tailPadding, verticalPadding, horizontalPadding));
         DownloadViewModel downloadViewModel = this.viewModel;
         ArrayList<DownloadItem> arrayList = downloadViewModel.taskList;
         DownloadAdapter downloadAdapter2 = this.adapter;

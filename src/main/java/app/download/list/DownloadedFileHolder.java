@@ -4,18 +4,16 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import app.download.db.ComponentHolder;
 import app.download.db.DownloadFileInfo;
 
 import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.view.SimpleCheckBox;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import dates.DateFormats;
 import format.DurationFormatter;
-import imaging.ResizeSpec;
-import request.ThumbnailRequest;
-import request.ThumbnailRequestBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import strings.TextChecks;
 
 import java.io.File;
@@ -41,7 +39,11 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
         this.durationText = (TextView) view.findViewById(R.id.video_duration_text);
         View findViewById2 = view.findViewById(R.id.downloaded_check_box);
         this.checkBox = (SimpleCheckBox) findViewById2;
-        view.setOnClickListener(new com.google.android.material.datepicker.o_2(6, this));
+        view.setOnClickListener(v -> {
+            if (this.clickListener != null) {
+                this.clickListener.onClick(v);
+            }
+        });
         // Long presses go through kind 0, which skips them while the checkbox is shown.
         view.setOnLongClickListener(new LongClickDispatcher(0, this));
     }
@@ -56,14 +58,14 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
         String str = downloadFileInfo.finalFilePath;
         this.boundItem = downloadFileInfo;
         // Videos show their thumbnail URL; other files load from a content URI or a local path.
-        ThumbnailRequestBuilder builder = ThumbnailRequestBuilder.forUri(downloadFileInfo.isVideo ? Uri.parse(downloadFileInfo.thumbImgUrl) : TextChecks.startsWith(str, "content://") ? Uri.parse(str) : Uri.fromFile(new File(str)));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(downloadFileInfo.isVideo ? Uri.parse(downloadFileInfo.thumbImgUrl) : TextChecks.startsWith(str, "content://") ? Uri.parse(str) : Uri.fromFile(new File(str)));
         int width = this.thumbWidth;
         // A resize is requested only when both sizes are positive; otherwise no resize spec is
         // set.
-        ResizeSpec resizeSpec = width > 0 && this.thumbHeight > 0 ? new ResizeSpec(width, this.thumbHeight) : null;
-        builder.resizeSpec = resizeSpec;
-        builder.thumbnailPreviews = true;
-        ThumbnailRequest request = builder.build();
+        ResizeOptions resizeSpec = width > 0 && this.thumbHeight > 0 ? new ResizeOptions(width, this.thumbHeight) : null;
+        builder.setResizeOptions(resizeSpec);
+        builder.setLocalThumbnailPreviewsEnabled(true);
+        ImageRequest request = builder.build();
         this.thumbView.setImageRequest(request);
         // 4 is INVISIBLE, so the checkbox keeps its space and the row layout does not shift.
         this.checkBox.setVisibility(selectionVisible ? 0 : 4);
@@ -74,7 +76,7 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
             this.durationText.setVisibility(8);
         } else {
             this.durationText.setVisibility(0);
-            SimpleDateFormat dateFormat = DateFormats.DATE_FORMAT;
+            SimpleDateFormat dateFormat = DurationFormatter.DATE_FORMAT;
             this.durationText.setText(DurationFormatter.formatDuration(duration));
         }
         // Stored for LongClickDispatcher, which reads it to decide whether to pass long presses
@@ -83,7 +85,7 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
     }
 
     @Override
-    public void setCheckListener(ComponentHolder componentHolder) {
+    public void setCheckListener(CheckBoxListener componentHolder) {
         this.checkBox.setOnCheckBoxCheckedListener(componentHolder);
     }
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackErrorEvent;
@@ -30,13 +31,13 @@ import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 
-import app.download.task.e_2;
-import app.download.task.i0_2;
-import analytics.Analytics;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import report.Analytics;
 import app.core.CoreContext;
 import app.download.db.DownloadFileInfo;
 import app.download.db.DownloadFileInfoDaoImpl;
-import db.DownloadFileInfoInsertAdapter;
+import db.sqlite.SqliteStatementBinder;
 import app.download.list.CueListenerRegistry;
 import app.download.list.CueTimeline;
 import app.download.list.DownloadDeleteResult;
@@ -44,12 +45,12 @@ import app.download.list.DownloadItem;
 import app.download.list.DownloadManager;
 import app.download.list.DownloadPageCallback;
 import gallery.GalleryAdapter;
-import media.MediaHelper;
 import scheduler.TaskScheduler;
-import strings.StringUtil;
 import tasks.ModelRefreshTask;
 import app.video.VideoInfo;
 import app.video.VideoInfoCache;
+
+import kotlin.io.CloseableKt;
 
 import com.cyrivia.download.DownloadErrorDetail;
 import com.cyrivia.download.DownloadStatus;
@@ -62,10 +63,21 @@ import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 import com.google.android.gms.internal.measurement.b4_2;
 import com.google.android.gms.measurement.internal.x3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import h1.c1_2;
-import h1.p0_2;
-import h1.r0_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.extractor.SeekMap;
+
+import app.download.DownloadDispatcher;
 
 import o1.d1_2;
 import o1.y0_2;
@@ -108,22 +120,22 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 i0_2 iVar = (i0_2) this.target;
-                c1_2 metadata = (c1_2) this.argument;
-                int i4 = k1.w_2.a;
+                MediaMetadata metadata = (MediaMetadata) this.argument;
+                int i4 = Util.SDK_INT;
                 o1.b0_2 lVar = iVar.b.m;
                 lVar.e0 = metadata;
-                lVar.m.e(25, new o1.x_2(metadata));
+                lVar.m.sendEvent(25, new o1.x_2(metadata));
                 return;
             case 2:
                 i0_2 iVar2 = (i0_2) this.target;
-                o1.f_2 lVar2 = (o1.f_2) this.argument;
+                DecoderCounters lVar2 = (DecoderCounters) this.argument;
                 // empty lock: makes the latest counter values visible
                 synchronized (lVar2) {
                 }
                 o1.y_2 playerCore3 = iVar2.b;
-                int i6 = k1.w_2.a;
+                int i6 = Util.SDK_INT;
                 p1.d analyticsCollector = playerCore3.m.s;
-                p1.a_2 generatePlayingMediaPeriodEventTime = analyticsCollector.I((v1.b0_2) analyticsCollector.p.e);
+                p1.a_2 generatePlayingMediaPeriodEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
                 analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new a3.i_2(generatePlayingMediaPeriodEventTime, lVar2, 13));
                 return;
             case 3:
@@ -157,13 +169,13 @@ public final class DispatchTask implements Runnable {
                 return;
             case 5:
                 c9.r_2 delegatingProvider = (c9.r_2) this.target;
-                g9.a_2 provider = (g9.a_2) this.argument;
+                Provider provider = (Provider) this.argument;
                 // b still holds the sentinel c9.r_2.d until the first provide. A second call fails
                 // before any state changes.
                 if (delegatingProvider.b != c9.r_2.d) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                b4.n_2 holder;
+                Deferred.DeferredHandler holder;
                 // The holder is taken and the provider is installed under one lock, so other
                 // threads see either the old state or the new one, never a mix.
                 synchronized (delegatingProvider) {
@@ -176,7 +188,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 6:
                 c9.q_2 lazySetProvider = (c9.q_2) this.target;
-                g9.a_2 provider2 = (g9.a_2) this.argument;
+                Provider provider2 = (Provider) this.argument;
                 // Under the lock, providers are queued in a until b exists. After that, each one
                 // is resolved with get() immediately and its value is added to b.
                 synchronized (lazySetProvider) {
@@ -201,7 +213,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 8:
                 Callable callable = (Callable) this.target;
-                t.h taskCompletionSource = (com.google.firebase.concurrent.h) ((n9.c_2) this.argument).m;
+                com.google.firebase.concurrent.h taskCompletionSource = (com.google.firebase.concurrent.h) ((DownloadDispatcher) this.argument).delegate;
                 // Only Exception is caught and delivered through k(); an Error propagates out of
                 // run().
                 try {
@@ -212,7 +224,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 9:
-                ((d0.b_2) this.target).h((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 10:
                 f.o_2 newGuardedRunnerWithListener = (f.o_2) this.target;
@@ -227,11 +239,11 @@ public final class DispatchTask implements Runnable {
                 }
             case 11:
                 Context context = (Context) this.target;
-                c2.j0_2 callback;
-                callback = (c2.j0_2) this.argument;
+                ConditionVariable callback;
+                callback = (ConditionVariable) this.argument;
                 // The static field is set before the callback runs, so b() can read it.
                 i1.c_2.a = (AudioManager) context.getSystemService("audio");
-                callback.b();
+                callback.open();
                 return;
             case 12:
                 TaskScheduler this$0 = (TaskScheduler) this.target;
@@ -261,7 +273,7 @@ public final class DispatchTask implements Runnable {
                     engine.d0();
                     engine.U(1, 10, integer);
                     engine.U(2, 10, integer);
-                    engine.m.e(21, new o1.u_2(i7, 1));
+                    engine.m.sendEvent(21, new o1.u_2(i7, 1));
                     return;
                 }
                 return;
@@ -331,9 +343,9 @@ public final class DispatchTask implements Runnable {
                                         i11 = 2;
                                         break;
                                     case 20:
-                                        // Subtype 20 maps to 9 only when k1.w_2.a is at least 29,
+                                        // Subtype 20 maps to 9 only when Util.SDK_INT is at least 29,
                                         // and to 0 otherwise.
-                                        if (k1.w_2.a >= 29) {
+                                        if (Util.SDK_INT >= 29) {
                                             i11 = 9;
                                             break;
                                         }
@@ -360,10 +372,10 @@ public final class DispatchTask implements Runnable {
                     }
                     inferNetworkTypeFromInfo = i11;
                 }
-                // A result of 5, when k1.w_2.a is at least 31, is resolved through a telephony
+                // A result of 5, when Util.SDK_INT is at least 31, is resolved through a telephony
                 // callback instead of being reported directly. On this path c() is called here
                 // only if registration throws, and then with 5.
-                if (k1.w_2.a < 31 || inferNetworkTypeFromInfo != 5) {
+                if (Util.SDK_INT < 31 || inferNetworkTypeFromInfo != 5) {
                     network2.c(inferNetworkTypeFromInfo);
                     return;
                 } else {
@@ -384,7 +396,8 @@ public final class DispatchTask implements Runnable {
                     }
                 }
             case 16:
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.argument);
+                PlayerView playerView = (PlayerView) this.target;
+                playerView.setDefaultArtwork(new BitmapDrawable(playerView.getResources(), (Bitmap) this.argument));
                 return;
             case 17:
                 o1.b0_2 lVar3 = (o1.b0_2) this.target;
@@ -396,7 +409,7 @@ public final class DispatchTask implements Runnable {
                     lVar3.K = true;
                 }
                 if (i18 == 0) {
-                    r0_2 timeline = ((y0_2) jVar2.f).a;
+                    h1.r0_2 timeline = ((y0_2) jVar2.f).a;
                     // h0 is reset to -1 and i0 to 0 only when g0's timeline was non-empty and the
                     // new one is empty.
                     if (!lVar3.g0.a.p() && timeline.p()) {
@@ -407,9 +420,9 @@ public final class DispatchTask implements Runnable {
                         List asList = Arrays.asList(((d1_2) timeline).h);
                         // The per-index copy below assumes one entry of h for each element of p.
                         // The check runs before any element is overwritten.
-                        k1.a_2.i(asList.size() == lVar3.p.size());
+                        Assertions.checkState(asList.size() == lVar3.p.size());
                         for (int i19 = 0; i19 < asList.size(); i19++) {
-                            ((o1.a0_2) lVar3.p.get(i19)).b = (r0_2) asList.get(i19);
+                            ((o1.a0_2) lVar3.p.get(i19)).b = (h1.r0_2) asList.get(i19);
                         }
                     }
                     boolean z4 = true;
@@ -423,10 +436,10 @@ public final class DispatchTask implements Runnable {
                             z4 = false;
                         }
                         if (z4) {
-                            if (!timeline.p() && !((y0_2) jVar2.f).b.b()) {
+                            if (!timeline.p() && !((y0_2) jVar2.f).b.isAd()) {
                                 y0_2 playbackInfo = (y0_2) jVar2.f;
-                                p0_2 period = lVar3.o;
-                                timeline.g(playbackInfo.b.a, period);
+                                h1.p0_2 period = lVar3.o;
+                                timeline.g(playbackInfo.b.periodUid, period);
                                 // The position is shifted by the period's e offset. For example, d
                                 // of 2000 with e of 500 gives 2500. An empty timeline or a b for
                                 // which b() is true skips the shift and uses d as is.
@@ -463,17 +476,17 @@ public final class DispatchTask implements Runnable {
             case 23:
                 i0_2 iVar3 = (i0_2) this.target;
                 // empty lock: makes the latest counter values visible
-                synchronized ((o1.f_2) this.argument) {
+                synchronized ((DecoderCounters) this.argument) {
                 }
                 o1.y_2 playerCore4 = iVar3.b;
-                int i21 = k1.w_2.a;
+                int i21 = Util.SDK_INT;
                 p1.d analyticsCollector2 = playerCore4.m.s;
-                p1.a_2 generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((v1.b0_2) analyticsCollector2.p.e);
+                p1.a_2 generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((MediaSource.MediaPeriodId) analyticsCollector2.p.e);
                 analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new p1.b_2(2));
                 return;
             case 24:
                 q1.z_2 xVar = (q1.z_2) this.target;
-                c2.c_2 aVar = (c2.c_2) this.argument;
+                AudioSink.AudioTrackConfig aVar = (AudioSink.AudioTrackConfig) this.argument;
                 i0_2 iVar4 = ((q1.a0_2) xVar.m).P0;
                 Handler handler = iVar4.a;
                 // When the handler is null, the event is dropped.
@@ -511,7 +524,7 @@ public final class DispatchTask implements Runnable {
                             fa.g.g("coreContext");
                             throw null;
                         }
-                        Context appContext = coreContext.context;
+                        Context appContext = coreContext.appContext;
                         String name = file.getName();
                         fa.g.d("getName(...)", name);
                         // The extension is stripped only when the last dot is past index 0.
@@ -523,7 +536,6 @@ public final class DispatchTask implements Runnable {
                         }
                         String name2 = name;
                         fa.g.e("context", appContext);
-                        CueTimeline cueTimeline = MediaHelper.sharedTimeline;
                         String savedPath;
                         int sdkVersion = Build.VERSION.SDK_INT;
                         // Up to API 28 the file is copied directly into the public
@@ -551,7 +563,7 @@ public final class DispatchTask implements Runnable {
                         } else {
                             ContentResolver contentResolver = appContext.getContentResolver();
                             fa.g.d("getContentResolver(...)", contentResolver);
-                            String path3 = StringUtil.buildPath(new StringBuilder(), Environment.DIRECTORY_PICTURES, "/rb_download");
+                            String path3 = Environment.DIRECTORY_PICTURES + "/rb_download";
                             ContentValues contentValues3 = new ContentValues();
                             // Both branches use the same display name and relative path. Only the
                             // MIME type differs, and every file that is not .mp4 is labelled
@@ -602,26 +614,27 @@ public final class DispatchTask implements Runnable {
                                                 try {
                                                     throw th3;
                                                 } catch (Throwable th4) {
-                                                    w6.a_2.j(fileInputStream, th3);
+                                                    CloseableKt.closeFinally(fileInputStream, th3);
                                                     throw th4;
                                                 }
                                             }
                                             fileInputStream.close();
                                         } catch (Exception e12) {
                                             Log.e("Devco::RB::ContentUtils", "COPY_FILE_ERR", e12);
+                                            uri = null;
                                         }
                                     } catch (Throwable th6) {
                                         try {
                                             throw th6;
                                         } finally {
-                                            w6.a_2.j(openOutputStream, th6);
+                                            CloseableKt.closeFinally(openOutputStream, th6);
                                         }
                                     }
                                     openOutputStream.close();
                                 }
                             }
-                            // The URI is kept even if opening or writing the stream failed,
-                            // because only the insert result decides savedPath.
+                            // A failed copy leaves savedPath null; a stream that does not open
+                            // keeps the inserted URI.
                             if (uri != null) {
                                 savedPath = uri.toString();
                             } else {
@@ -629,10 +642,12 @@ public final class DispatchTask implements Runnable {
                             }
                         }
 
-                        // The downloaded file is removed whether or not a copy was saved. When
+                        // The downloaded file is removed only once a copy was saved. When
                         // savedPath is null, no database record is written, but the success event
                         // below is still sent.
-                        file.delete();
+                        if (savedPath != null) {
+                            file.delete();
+                        }
 
                         if (savedPath != null) {
                             String str6 = downloadTaskInfo.extra;
@@ -699,35 +714,35 @@ public final class DispatchTask implements Runnable {
                             }
                             // inserts the record inside a database transaction
                             AppDatabase appDatabase = (AppDatabase_Impl) dao.database;
-                            appDatabase.b();
-                            appDatabase.a();
-                            appDatabase.a();
-                            x3.c_2 writableDatabase = appDatabase.g().w();
-                            appDatabase.d.c(writableDatabase);
-                            if (writableDatabase.A()) {
-                                writableDatabase.g();
+                            appDatabase.assertNotSuspendingTransaction();
+                            appDatabase.assertNotMainThread();
+                            appDatabase.assertNotMainThread();
+                            SupportSQLiteDatabase writableDatabase = appDatabase.getOpenHelper().getWritableDatabase();
+                            appDatabase.invalidationTracker.syncTriggers(writableDatabase);
+                            if (writableDatabase.isWriteAheadLoggingEnabled()) {
+                                writableDatabase.beginTransactionNonExclusive();
                             } else {
-                                writableDatabase.a();
+                                writableDatabase.beginTransaction();
                             }
                             try {
-                                DownloadFileInfoInsertAdapter insertAdapter = (DownloadFileInfoInsertAdapter) dao.insertAdapter;
-                                insertAdapter.a.a();
-                                // The first caller to flip b from false to true gets the cached
-                                // statement from c. Any later caller gets a fresh one from b().
-                                // Either way, the finally block hands it back through
-                                // c(statement).
-                                x3.k_2 statement = insertAdapter.b.compareAndSet(false, true) ? (x3.k_2) insertAdapter.c.getValue() : insertAdapter.b();
+                                DownloadFileInfoDaoImpl insertAdapter = dao.insertAdapter;
+                                insertAdapter.database.assertNotMainThread();
+                                // The first caller to flip released from false to true gets the
+                                // cached statement. Any later caller gets a fresh one. Either way,
+                                // the finally block hands it back through release(statement).
+                                SqliteStatementBinder statement = insertAdapter.released.compareAndSet(false, true) ? insertAdapter.acquiredStatement.getValue() : insertAdapter.prepareStatement();
                                 try {
-                                    DownloadFileInfoInsertAdapter.bind(statement, downloadFileInfo);
-                                    statement.n.executeInsert();
+                                    DownloadFileInfoDaoImpl.bindEntity(statement, downloadFileInfo);
+                                    statement.executeInsert();
                                 } finally {
-                                    insertAdapter.c(statement);
+                                    insertAdapter.release(statement);
                                 }
-                                // D() runs only after the insert returns. j() sits in the finally
-                                // block, so it also runs when binding or executeInsert throws.
-                                appDatabase.g().w().D();
+                                // The commit is marked only after the insert returns. The end of
+                                // the transaction sits in the finally block, so it also runs when
+                                // binding or executeInsert throws.
+                                appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                             } finally {
-                                appDatabase.j();
+                                appDatabase.beginTransactionAndRefresh();
                             }
                         }
                         Log.i("Devco::RB::ReportToolkit", "REPORT ev=[ev_media_down_ok],bundle=[null]");
@@ -736,7 +751,7 @@ public final class DispatchTask implements Runnable {
                             fa.g.g("firebaseAnalytics");
                             throw null;
                         }
-                        firebaseAnalytics.a.d((String) null, "ev_media_down_ok", (Bundle) null, false);
+                        firebaseAnalytics.logEvent("ev_media_down_ok", null);
 
                     } else if (downloadStatus == DownloadStatus.FAILED) {
                         // The failure event carries extra as key_img, or "" when it is null, and
@@ -757,7 +772,7 @@ public final class DispatchTask implements Runnable {
                             fa.g.g("firebaseAnalytics");
                             throw null;
                         }
-                        firebaseAnalytics2.a.d((String) null, "ev_media_down_err", bundle, false);
+                        firebaseAnalytics2.logEvent("ev_media_down_err", bundle);
                     }
 
                     String str11 = downloadTaskInfo.url;
@@ -822,7 +837,7 @@ public final class DispatchTask implements Runnable {
                 GalleryAdapter adapter = galleryPage.adapter;
                 int position = galleryPage.clickPosition;
                 // The adapter is notified with the old position before its data is replaced.
-                adapter.a.d(position);
+                adapter.notifyItemRemoved(position);
                 List list = result.dataList;
                 fa.g.e("list", list);
                 ArrayList arrayList3 = adapter.data;
@@ -832,7 +847,7 @@ public final class DispatchTask implements Runnable {
                 int size = arrayList3.size();
                 // The position is clamped to the last index. For example, with 5 items and
                 // clickPosition 5, it becomes 4 and the title reads "5 / 5". An empty list gives
-                // -1 and the title "0 / 0", and h0's b() is then called.
+                // -1 and the title "0 / 0", and the navigator then goes back.
                 if (position >= size) {
                     position = size - 1;
                 }
@@ -844,16 +859,16 @@ public final class DispatchTask implements Runnable {
                 }
                 textView.setText(String.format("%s / %s", Arrays.copyOf(new Object[]{Integer.valueOf(position + 1), Integer.valueOf(arrayList3.size())}, 2)));
                 if (arrayList3.size() == 0) {
-                    ((androidx.fragment.app.g0_2) galleryPage.h0).b();
+                    galleryPage.navigator.b();
                     return;
                 }
                 return;
             case 28:
-                ((k1.d) this.target).accept(this.argument);
+                ((Consumer) this.target).accept(this.argument);
                 return;
             // Any kind outside 0 to 28 lands here.
             default:
-                ((v1.r0_2) this.target).C((c2.b0_2) this.argument);
+                ((v1.r0_2) this.target).C((SeekMap) this.argument);
                 return;
         }
     }

@@ -10,16 +10,19 @@ import android.view.View;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreKeys;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.h0;
 
-import e6.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistry.AutoRecreated;
 
 import fa.Intrinsics;
 
@@ -45,16 +48,16 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle$Event lifecycle$Event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycle$Event) {
         switch (kind) {
             case 0: {
                 SavedStateOwner savedStateOwner = (SavedStateOwner) target;
                 // Kind 0 expects ON_CREATE as the only event it ever sees; anything else is
                 // treated as a broken lifecycle.
-                if (lifecycle$Event != Lifecycle$Event.ON_CREATE) {
+                if (lifecycle$Event != Lifecycle.Event.ON_CREATE) {
                     throw new AssertionError("Next event must be ON_CREATE");
                 }
-                lifecycleOwner.getLifecycle().f(this);
+                lifecycleOwner.getLifecycle().removeObserver(this);
                 // The entry is consumed, so it can be read only once; when nothing was saved under
                 // this key, there is nothing to recreate.
                 Bundle bundle = savedStateOwner.getSavedStateRegistry().consumeRestoredStateForKey("androidx.savedstate.Restarter");
@@ -103,18 +106,18 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                         Objects.requireNonNull(viewModelStore);
                         // Iterates over a copy of the keys, so changes to the store's map made by
                         // the calls below cannot disturb the iteration.
-                        Iterator it = new HashSet(viewModelStore.a.keySet()).iterator();
+                        Iterator it = new HashSet(ViewModelStoreKeys.keys(viewModelStore)).iterator();
                         while (it.hasNext()) {
                             String str2 = (String) it.next();
                             Intrinsics.checkNotNullParameter("key", str2);
-                            ViewModel viewModel = (ViewModel) viewModelStore.a.get(str2);
+                            ViewModel viewModel = (ViewModel) ViewModelStoreKeys.get(viewModelStore, str2);
                             Intrinsics.checkNotNull(viewModel);
                             f0_2.a(viewModel, savedStateRegistry, savedStateOwner.getLifecycle());
                         }
-                        // Restored state is cleared only when the store holds at least one view
-                        // model.
-                        if (!new HashSet(viewModelStore.a.keySet()).isEmpty()) {
-                            savedStateRegistry.clearRestoredState();
+                        // The class is queued for the next recreation only when the store holds
+                        // at least one view model.
+                        if (!new HashSet(ViewModelStoreKeys.keys(viewModelStore)).isEmpty()) {
+                            savedStateRegistry.runOnNextRecreation(subclass);
                         }
                     }
                     return;
@@ -124,7 +127,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
             case 1: {
                 // Only ON_CREATE on API 33 or later does anything. On earlier releases no
                 // OnBackInvokedDispatcher is bound here.
-                if (lifecycle$Event == Lifecycle$Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                if (lifecycle$Event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
                     OnBackPressedDispatcher onBackPressedDispatcher = ((ComponentActivity) target).onBackPressedDispatcher;
                     OnBackInvokedDispatcher onBackInvokedDispatcher = BackInvokedApi33.getDispatcher((ComponentActivity) lifecycleOwner);
                     Objects.requireNonNull(onBackPressedDispatcher);
@@ -139,9 +142,9 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
             }
             case 2: {
                 // Only ON_STOP acts; all other events are ignored.
-                if (lifecycle$Event == Lifecycle$Event.ON_STOP) {
+                if (lifecycle$Event == Lifecycle.Event.ON_STOP) {
                     Fragment fragment = (Fragment) target;
-                    View view = fragment.Q;
+                    View view = fragment.getView();
                     // A fragment without a view has no pending input to cancel.
                     if (view != null) {
                         view.cancelPendingInputEvents();
@@ -152,13 +155,13 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
             }
             case 3: {
                 new HashMap();
-                androidx.lifecycle.g[] generatedAdapterArr = (androidx.lifecycle.g[]) target;
+                GeneratedAdapter[] generatedAdapterArr = (GeneratedAdapter[]) target;
                 if (generatedAdapterArr.length > 0) {
-                    androidx.lifecycle.g generatedAdapter = generatedAdapterArr[0];
+                    GeneratedAdapter generatedAdapter = generatedAdapterArr[0];
                     throw null;
                 }
                 if (generatedAdapterArr.length > 0) {
-                    androidx.lifecycle.g generatedAdapter2 = generatedAdapterArr[0];
+                    GeneratedAdapter generatedAdapter2 = generatedAdapterArr[0];
                     throw null;
                 }
                 return;
@@ -166,10 +169,10 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
             default: {
                 // Like kind 0, this job accepts only ON_CREATE and reports any other event in the
                 // message.
-                if (lifecycle$Event != Lifecycle$Event.ON_CREATE) {
+                if (lifecycle$Event != Lifecycle.Event.ON_CREATE) {
                     throw new IllegalStateException(("Next event must be ON_CREATE, it was " + lifecycle$Event).toString());
                 }
-                lifecycleOwner.getLifecycle().f(this);
+                lifecycleOwner.getLifecycle().removeObserver(this);
                 ((h0) target).c();
                 return;
             }

@@ -2,7 +2,7 @@ package app.lifecycle.restore;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import e6.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * A lifecycle owner that also exposes its saved state registry.

@@ -1,6 +1,6 @@
 package app.lifecycle.restore;
 
-import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -20,12 +20,12 @@ public final class StartStopObserver implements LifecycleEventObserver {
     }
 
     @Override // androidx.lifecycle.LifecycleEventObserver
-    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle$Event lifecycle$Event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycle$Event) {
         SavedStateRegistry savedStateRegistry = this.registryController;
         Intrinsics.checkNotNullParameter("this$0", savedStateRegistry);
-        if (lifecycle$Event == Lifecycle$Event.ON_START) {
+        if (lifecycle$Event == Lifecycle.Event.ON_START) {
             savedStateRegistry.allowRestore = true;
-        } else if (lifecycle$Event == Lifecycle$Event.ON_STOP) {
+        } else if (lifecycle$Event == Lifecycle.Event.ON_STOP) {
             savedStateRegistry.allowRestore = false;
         }
     }

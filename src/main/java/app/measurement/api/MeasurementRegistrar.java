@@ -5,13 +5,20 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.InputEvent;
 
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest;
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest;
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest;
+
 import compat.MeasurementCompat;
 
 import fa.g;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import r9.j_2;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 // Suspending wrappers around the platform MeasurementManager.
 public final class MeasurementRegistrar {
@@ -31,9 +38,9 @@ public final class MeasurementRegistrar {
     }
 
     public Object deleteRegistrations(
-            DeletionRequest request, v9.d continuation) {
-        ma.c_2 cancellable = new ma.c_2(x8.b_2.p(continuation));
-        cancellable.m();
+            DeletionRequest request, Continuation continuation) {
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         MeasurementCompat.deleteRegistrations();
         throw null;
     }
@@ -42,13 +49,13 @@ public final class MeasurementRegistrar {
      * Returns the platform status value directly, or COROUTINE_SUSPENDED if the callback has not
      * fired yet, in which case the caller's continuation is resumed with the status later.
      */
-    public Object getMeasurementApiStatus(v9.d continuation) {
-        ma.c_2 cancellable = new ma.c_2(x8.b_2.p(continuation));
-        cancellable.m();
+    public Object getMeasurementApiStatus(Continuation continuation) {
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         this.manager.getMeasurementApiStatus(
-                new a2.a_2(2),
+                Runnable::run,
                 new i0.d(cancellable));
-        Object result = cancellable.l();
+        Object result = cancellable.getResult();
 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
@@ -56,45 +63,45 @@ public final class MeasurementRegistrar {
 
     /**
      * Suspends until the platform callback reports on the registration. A result that is already
-     * available is replaced by j_2.c, so callers never see the raw callback value.
+     * available is replaced by Unit, so callers never see the raw callback value.
      */
-    public Object registerSource(Uri uri, InputEvent inputEvent, v9.d continuation) {
-        ma.c_2 cancellable = new ma.c_2(x8.b_2.p(continuation));
-        cancellable.m();
-        this.manager.registerSource(uri, inputEvent, new a2.a_2(2), new i0.d(cancellable));
-        Object result = cancellable.l();
+    public Object registerSource(Uri uri, InputEvent inputEvent, Continuation continuation) {
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
+        this.manager.registerSource(uri, inputEvent, Runnable::run, new i0.d(cancellable));
+        Object result = cancellable.getResult();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return j_2.c;
+        return Unit.INSTANCE;
     }
 
     /**
      * Same pattern as registerSource, but the platform call takes no InputEvent.
      */
-    public Object registerTrigger(Uri uri, v9.d continuation) {
-        ma.c_2 cancellable = new ma.c_2(x8.b_2.p(continuation));
-        cancellable.m();
-        this.manager.registerTrigger(uri, new a2.a_2(2), new i0.d(cancellable));
-        Object result = cancellable.l();
+    public Object registerTrigger(Uri uri, Continuation continuation) {
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
+        this.manager.registerTrigger(uri, Runnable::run, new i0.d(cancellable));
+        Object result = cancellable.getResult();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return j_2.c;
+        return Unit.INSTANCE;
     }
 
     public Object registerWebSource(
-            WebSourceRegistrationRequest request, v9.d continuation) {
-        ma.c_2 cancellable = new ma.c_2(x8.b_2.p(continuation));
-        cancellable.m();
+            WebSourceRegistrationRequest request, Continuation continuation) {
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         MeasurementCompat.registerWebSource();
         throw null;
     }
 
     public Object registerWebTrigger(
-            WebTriggerRegistrationRequest request, v9.d continuation) {
-        ma.c_2 cancellable = new ma.c_2(x8.b_2.p(continuation));
-        cancellable.m();
+            WebTriggerRegistrationRequest request, Continuation continuation) {
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         MeasurementCompat.registerWebTrigger();
         throw null;
     }

@@ -2,7 +2,7 @@ package app.measurement.webregistration;
 
 import java.util.Objects;
 
-import util.StringUtil;
+import hashing.StringUtil;
 
 public final class WebSourceKey extends RegistrationKey {
 

@@ -2,12 +2,16 @@ package app.media.util;
 
 import com.rennetia.app.pelrito.RBApplication;
 
-import app.decoder.BitReader;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
 
 import b2.Table;
 import b2.TableEntry;
-
-import com.google.common.hash.d;
 
 import app.core.CoreContext;
 
@@ -21,21 +25,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.Inflater;
 
-import k1.BinaryReader;
-import k1.Consumer;
-import k1.Inflaters;
-
 import t9.Segment;
 import t9.SegmentInfo;
-
-import z2.Chunk;
-import z2.SeekRequest;
-import z2.SegmentIndex;
 
 /**
  * Static holder for shared media helpers and for application-wide references set elsewhere.
  */
-public abstract class MediaUtils implements d {
+public abstract class MediaUtils {
     public static volatile boolean initialized;
 
     public static RBApplication application;
@@ -129,49 +125,49 @@ public abstract class MediaUtils implements d {
      * Emits chunks for playback starting at seekRequest.timeUs, then optionally wraps around to
      * the earlier segments. Long.MIN_VALUE + 1 means no seek time, which starts at segment 0.
      */
-    public static void emitSegmentsForSeek(SegmentIndex segmentIndex, SeekRequest seekRequest, Consumer consumer) {
+    public static void emitSegmentsForSeek(Subtitle segmentIndex, SubtitleParser.OutputOptions seekRequest, Consumer consumer) {
         int i;
         boolean z;
-        long j2 = seekRequest.timeUs;
+        long j2 = seekRequest.startTimeUs;
         if (j2 == -9223372036854775807L) {
             i = 0;
         } else {
-            int findSegmentIndex = segmentIndex.findSegmentIndex(j2);
+            int findSegmentIndex = segmentIndex.getNextEventTimeIndex(j2);
             // A result of -1 is treated as past the last segment, so the forward loop below emits
             // nothing.
             if (findSegmentIndex == -1) {
-                findSegmentIndex = segmentIndex.getSegmentCount();
+                findSegmentIndex = segmentIndex.getEventTimeCount();
             }
             // When the segment before the found index starts exactly at the seek time, playback
             // starts from that segment instead.
-            i = (findSegmentIndex <= 0 || segmentIndex.getStartTimeUs(findSegmentIndex - 1) != j2) ? findSegmentIndex : findSegmentIndex - 1;
+            i = (findSegmentIndex <= 0 || segmentIndex.getEventTime(findSegmentIndex - 1) != j2) ? findSegmentIndex : findSegmentIndex - 1;
         }
-        if (j2 == -9223372036854775807L || i >= segmentIndex.getSegmentCount()) {
+        if (j2 == -9223372036854775807L || i >= segmentIndex.getEventTimeCount()) {
             z = false;
         } else {
-            List matchingSamples2 = segmentIndex.getMatchingSamples(j2);
-            long startTimeUs = segmentIndex.getStartTimeUs(i);
+            List matchingSamples2 = segmentIndex.getCues(j2);
+            long startTimeUs = segmentIndex.getEventTime(i);
             if (matchingSamples2.isEmpty()) {
                 z = false;
             } else {
-                long j3 = seekRequest.timeUs;
+                long j3 = seekRequest.startTimeUs;
                 // A seek time before the start of segment i yields a leading partial chunk from
                 // timeUs up to that start. z records that this chunk was emitted.
                 if (j3 < startTimeUs) {
-                    consumer.accept(new Chunk(j3, startTimeUs - j3, matchingSamples2));
+                    consumer.accept(new CuesWithTiming(matchingSamples2, j3, startTimeUs - j3));
                     z = true;
                 } else {
                     z = false;
                 }
             }
         }
-        for (int i2 = i; i2 < segmentIndex.getSegmentCount(); i2++) {
+        for (int i2 = i; i2 < segmentIndex.getEventTimeCount(); i2++) {
             emitSegment(segmentIndex, i2, consumer);
         }
         // With wrap-around and z set, i steps back one, so segment i-1 is emitted last as a
         // partial chunk that ends at timeUs. For example, with starts 0, 1000 and 2000, seek 1500
         // and i = 2, the order is (1500, 500), segment 2, segment 0, then (1000, 500).
-        if (seekRequest.includePrevious) {
+        if (seekRequest.outputAllCues) {
             if (z) {
                 i--;
             }
@@ -179,10 +175,10 @@ public abstract class MediaUtils implements d {
                 emitSegment(segmentIndex, i3, consumer);
             }
             if (z) {
-                List matchingSamples3 = segmentIndex.getMatchingSamples(j2);
-                long startTimeUs2 = segmentIndex.getStartTimeUs(i);
-                long startTimeUs3 = j2 - segmentIndex.getStartTimeUs(i);
-                consumer.accept(new Chunk(startTimeUs2, startTimeUs3, matchingSamples3));
+                List matchingSamples3 = segmentIndex.getCues(j2);
+                long startTimeUs2 = segmentIndex.getEventTime(i);
+                long startTimeUs3 = j2 - segmentIndex.getEventTime(i);
+                consumer.accept(new CuesWithTiming(matchingSamples3, startTimeUs2, startTimeUs3));
             }
         }
     }
@@ -191,34 +187,34 @@ public abstract class MediaUtils implements d {
      * The duration is the next start minus this start. The last index has no successor, so it must
      * have no matching samples or it throws. Chunks with zero or negative duration are skipped.
      */
-    public static void emitSegment(SegmentIndex segmentIndex, int i, Consumer consumer) {
-        long startTimeUs = segmentIndex.getStartTimeUs(i);
-        List matchingSamples = segmentIndex.getMatchingSamples(startTimeUs);
+    public static void emitSegment(Subtitle segmentIndex, int i, Consumer consumer) {
+        long startTimeUs = segmentIndex.getEventTime(i);
+        List matchingSamples = segmentIndex.getCues(startTimeUs);
         if (!matchingSamples.isEmpty()) {
-            if (i == segmentIndex.getSegmentCount() - 1) {
+            if (i == segmentIndex.getEventTimeCount() - 1) {
                 throw new IllegalStateException();
             }
-            long startTimeUs2 = segmentIndex.getStartTimeUs(i + 1) - segmentIndex.getStartTimeUs(i);
+            long startTimeUs2 = segmentIndex.getEventTime(i + 1) - segmentIndex.getEventTime(i);
             if (startTimeUs2 > 0) {
-                consumer.accept(new Chunk(startTimeUs, startTimeUs2, matchingSamples));
+                consumer.accept(new CuesWithTiming(matchingSamples, startTimeUs, startTimeUs2));
             }
         }
     }
 
-    public static ArrayList parseCompressedBlocks(BinaryReader binaryReader) {
-        BinaryReader reader = binaryReader;
-        // Parsing happens only when size() is 0; every other reader gives null.
-        if (binaryReader.size() == 0) {
-            binaryReader.skip(7);
+    public static ArrayList parseCompressedBlocks(ParsableByteArray binaryReader) {
+        ParsableByteArray reader = binaryReader;
+        // Parsing happens only when the first byte is 0; every other reader gives null.
+        if (binaryReader.readUnsignedByte() == 0) {
+            binaryReader.skipBytes(7);
             int readInt = binaryReader.readInt();
             if (readInt == 1684433976) {
-                reader = new BinaryReader();
+                reader = new ParsableByteArray();
                 // Raw deflate with no zlib header. end() runs on every path, including exceptions,
                 // to release the native buffers.
                 Inflater inflater = new Inflater(true);
                 boolean inflate;
                 try {
-                    inflate = Inflaters.inflate(binaryReader, reader, inflater);
+                    inflate = Util.inflate(binaryReader, reader, inflater);
                 } catch (Throwable th) {
                     inflater.end();
                     throw th;
@@ -232,8 +228,8 @@ public abstract class MediaUtils implements d {
                 return null;
             }
             ArrayList arrayList = new ArrayList();
-            int i = reader.start;
-            int i2 = reader.end;
+            int i = reader.getPosition();
+            int i2 = reader.limit();
             int readInt2;
             // Each block begins with its length measured from its own start, so a block at 100
             // with length 40 ends at 140. A length that does not advance or runs past the end
@@ -263,10 +259,10 @@ public abstract class MediaUtils implements d {
                                 // the zigzag sign bit. For example, 100 values give log2(200) ≈
                                 // 7.64, so 8 bits.
                                 int ceil = (int) Math.ceil(Math.log(readInt3 * 2.0d) / log2);
-                                byte[] bArr2 = reader.bytes;
-                                BitReader bitReader = new BitReader(bArr2, bArr2.length);
+                                byte[] bArr2 = reader.getData();
+                                ParsableBitArray bitReader = new ParsableBitArray(bArr2, bArr2.length);
                                 // Bit positions are byte offsets times 8.
-                                bitReader.seek(reader.start * 8);
+                                bitReader.setPosition(reader.getPosition() * 8);
                                 // Each record holds 5 floats. Each of the 5 columns keeps its own
                                 // previous index in iArr.
                                 float[] fArr2 = new float[readInt4 * 5];
@@ -276,7 +272,7 @@ public abstract class MediaUtils implements d {
                                 invalid: {
                                     for (int i5 = 0; i5 < readInt4; i5++) {
                                         for (int i6 = 0; i6 < 5; i6++) {
-                                            int read = bitReader.read(ceil);
+                                            int read = bitReader.readBits(ceil);
                                             // Zigzag decoding maps 0, 1, 2 and 3 to 0, -1, 1 and
                                             // -2.
                                             int i7 = (read >> 1 ^ -(read & 1)) + iArr[i6];
@@ -291,8 +287,8 @@ public abstract class MediaUtils implements d {
                                         }
                                     }
                                     // Rounds up to the next byte boundary, so bit 13 becomes 16.
-                                    bitReader.seek(bitReader.getPosition() + 7 & ~7);
-                                    int read2 = bitReader.read(32);
+                                    bitReader.setPosition(bitReader.getPosition() + 7 & ~7);
+                                    int read2 = bitReader.readBits(32);
                                     // each entry takes at least 48 bits of the remaining data
                                     long remainingBits = bArr2.length * 8L - bitReader.getPosition();
                                     if (read2 < 0 || read2 > remainingBits / 48) {
@@ -300,9 +296,9 @@ public abstract class MediaUtils implements d {
                                     }
                                     TableEntry[] tableEntryArr = new TableEntry[read2];
                                     for (int i8 = 0; i8 < read2; i8++) {
-                                        int read3 = bitReader.read(8);
-                                        int read4 = bitReader.read(8);
-                                        int read5 = bitReader.read(32);
+                                        int read3 = bitReader.readBits(8);
+                                        int read4 = bitReader.readBits(8);
+                                        int read5 = bitReader.readBits(32);
                                         if (read5 < 0 || read5 > 128000) {
                                             break invalid;
                                         }
@@ -313,7 +309,7 @@ public abstract class MediaUtils implements d {
                                         float[] fArr4 = new float[read5 * 2];
                                         int i10 = 0;
                                         for (int i9 = 0; i9 < read5; i9++) {
-                                            int read6 = bitReader.read(ceil2);
+                                            int read6 = bitReader.readBits(ceil2);
                                             // Here the delta runs across the whole entry, not per
                                             // column.
                                             i10 = (read6 >> 1 ^ -(read6 & 1)) + i10;
@@ -346,7 +342,7 @@ public abstract class MediaUtils implements d {
                     arrayList.add(table);
                 }
                 // Jumps to the declared end of the block, whatever the decoding consumed.
-                reader.seek(readInt2);
+                reader.setPosition(readInt2);
             }
             return arrayList;
         }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.TimeFormats;
-import format.DurationFormat;
+import format.DurationFormatter;
 import app.ui.ItemClickListener;
 
 import com.rennetia.app.pelrito.R;
@@ -19,14 +18,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import s3.b0_2;
-import s3.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid adapter over MediaItem objects. Every cell is created with the fixed width and height given
  * at construction.
  */
-public final class MediaItemAdapter extends b0_2 {
+public final class MediaItemAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final int itemWidth;
@@ -41,19 +39,19 @@ public final class MediaItemAdapter extends b0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int i) {
-        // Video items are view type 1 and everything else is 0. g and MediaItemViewHolder use
+    public final int getItemViewType(int i) {
+        // Video items are view type 1 and everything else is 0. onCreateViewHolder and MediaItemViewHolder use
         // these same two values.
         return ((MediaItem) this.items.get(i)).itemType == ItemType.TYPE_VIDEO ? 1 : 0;
     }
 
     @Override
-    public final void e(y0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MediaItemViewHolder mediaItemViewHolder = (MediaItemViewHolder) holder;
         ArrayList arrayList = this.items;
         MediaItem mediaItem = (MediaItem) arrayList.get(i);
@@ -77,19 +75,19 @@ public final class MediaItemAdapter extends b0_2 {
                     textView.setVisibility(8);
                 } else {
                     textView.setVisibility(0);
-                    SimpleDateFormat simpleDateFormat = TimeFormats.dateFormat;
-                    textView.setText(DurationFormat.format(mediaItem2.duration));
+                    SimpleDateFormat simpleDateFormat = DurationFormatter.DATE_FORMAT;
+                    textView.setText(DurationFormatter.formatDuration(mediaItem2.duration));
                 }
                 simpleCheckBox.setSelected(mediaItem2.selected);
                 break;
         }
         // The click listener captures the position i at bind time, together with the item.
         ItemClickListener itemClickListener = new ItemClickListener(this, i, mediaItem);
-        mediaItemViewHolder.a.setOnClickListener(itemClickListener);
+        mediaItemViewHolder.itemView.setOnClickListener(itemClickListener);
     }
 
     @Override
-    public final y0_2 g(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Layouts are inflated without a parent, which drops the root's XML layout params, so
         // explicit ones are set. For example, (300, 400) makes every cell 300 by 400 pixels.
         int i2 = this.itemWidth;

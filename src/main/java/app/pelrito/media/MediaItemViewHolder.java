@@ -7,13 +7,13 @@ import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.view.SimpleCheckBox;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import s3.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One grid cell: the check box shared by both layouts plus a content view that depends on the view
  * type.
  */
-public final class MediaItemViewHolder extends y0_2 {
+public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     public View contentView;
 
     public final SimpleCheckBox checkBox;

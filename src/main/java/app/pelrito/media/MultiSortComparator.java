@@ -2,6 +2,8 @@ package app.pelrito.media;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import com.cyrivia.download.DownloadPriority;
 import com.cyrivia.download.core.DownloadTask;
 import com.facebook.imagepipeline.nativecode.b_2;
@@ -21,7 +23,6 @@ import strings.StringSearch;
 
 import timestamps.TimedItem;
 
-import viewsupport.ViewDepth;
 import viewsupport.ViewRegistry;
 
 /**
@@ -127,8 +128,8 @@ public final class MultiSortComparator implements Comparator {
             default:
                 WeakHashMap views = ViewRegistry.views;
                 // Higher Z sorts first; equal values, or a NaN on either side, give 0.
-                float z = ViewDepth.getZ((View) obj);
-                float z2 = ViewDepth.getZ((View) obj2);
+                float z = ViewCompat.getZ((View) obj);
+                float z2 = ViewCompat.getZ((View) obj2);
                 if (!(z > z2)) {
                     return z < z2 ? 1 : 0;
                 }

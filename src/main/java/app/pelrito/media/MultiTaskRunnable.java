@@ -5,19 +5,22 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 import android.view.AttachedSurfaceControl;
+import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.window.SurfaceSyncGroup;
 
-import cachekeys.CacheEntryKey;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaSource;
 
-import callbacks.SyncTask;
-
+import com.facebook.cache.common.CacheKey;
 import com.rennetia.app.pelrito.webcontent.ItemType;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
-import com.facebook.imagepipeline.cache.o_2;
-import com.google.common.collect.d0_2;
-import com.google.common.collect.g0_2;
-import com.google.common.collect.y1_2;
+import com.facebook.imagepipeline.cache.StagingArea;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.google.common.collect.ImmutableList;
 
 import events.EventDispatcher;
 
@@ -29,8 +32,6 @@ import fontloading.LoadCallback;
 
 import helpers.ProviderResult;
 
-import images.ImageReference;
-
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
 
@@ -40,27 +41,12 @@ import org.json.JSONTokener;
 
 import playback.EventSource;
 import playback.LoadEventForwarder;
-import playback.PlayerCore;
 
-import playerstate.PeriodState;
-import playerstate.PlayerHandle;
-
-import preconditions.StateChecks;
+import playerview.SurfaceSyncGroupCompat;
 
 import queue.PeriodQueue;
 
-import runnables.SyncCallback;
-
-import source.LoadInfo;
-import source.PeriodId;
-
 import strings.StringSearch;
-
-import surfacecontrol.SurfaceControls;
-
-import syncgroup.SyncGroups;
-
-import viewsupport.Transactions;
 
 /**
  * Runs one of several unrelated jobs chosen by kind; first, second and third hold that job's
@@ -191,69 +177,69 @@ public final class MultiTaskRunnable implements Runnable {
             // and image; on a throw they run before the throwable propagates.
             case 1:
                 com.facebook.imagepipeline.cache.d cache = (com.facebook.imagepipeline.cache.d) this.first;
-                CacheEntryKey key = (CacheEntryKey) this.second;
-                ImageReference image = (ImageReference) this.third;
-                o_2 listener = cache.g_2;
+                CacheKey key = (CacheKey) this.second;
+                EncodedImage image = (EncodedImage) this.third;
+                StagingArea listener = cache.g_2;
                 try {
                     cache.b(key, image);
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } finally {
-                        listener.J(key, image);
+                        listener.remove(key, image);
                         image.close();
                     }
                 }
-                listener.J(key, image);
+                listener.remove(key, image);
                 image.close();
                 return;
             // A null root surface control means the view is not attached to a window; then nothing
             // runs, not even syncTask.
             case 2:
-                o_2 controller = (o_2) this.first;
+                SurfaceSyncGroupCompat controller = (SurfaceSyncGroupCompat) this.first;
                 SurfaceView surfaceView = (SurfaceView) this.second;
-                SyncTask syncTask = (SyncTask) this.third;
+                Runnable syncTask = (Runnable) this.third;
                 AttachedSurfaceControl rootSurfaceControl = surfaceView.getRootSurfaceControl();
                 if (rootSurfaceControl != null) {
                     // The group is stored on controller.n before the root is added, and checkState
                     // fails if add returns false; syncTask runs only after the root has joined the
                     // group.
-                    SurfaceSyncGroup surfaceSyncGroup = SyncGroups.create();
+                    SurfaceSyncGroup surfaceSyncGroup = new SurfaceSyncGroup("exo-sync-b-334901521");
                     controller.n = surfaceSyncGroup;
-                    StateChecks.checkState(surfaceSyncGroup.add(rootSurfaceControl, new SyncCallback()));
+                    Assertions.checkState(surfaceSyncGroup.add(rootSurfaceControl, () -> {}));
                     syncTask.run();
-                    SurfaceControls.applyTransaction(rootSurfaceControl, Transactions.create());
+                    rootSurfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());
                 }
                 return;
             // The queue's period list is replaced outright, but first and last ids change only for
             // a non-empty list, so an empty list leaves the earlier ones in place.
             case 3:
                 EventSource eventSource = (EventSource) this.first;
-                d0_2 builder = (d0_2) this.second;
-                PeriodId periodId = (PeriodId) this.third;
+                ImmutableList.Builder builder = (ImmutableList.Builder) this.second;
+                MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) this.third;
                 EventDispatcher dispatcher = eventSource.dispatcher;
-                y1_2 periods = builder.f();
+                ImmutableList periods = builder.build();
                 PeriodQueue periodQueue = dispatcher.periodQueue;
-                PlayerHandle player = dispatcher.player;
-                periodQueue.periodIds = g0_2.p(periods);
+                Player player = dispatcher.player;
+                periodQueue.periodIds = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
-                    periodQueue.firstPeriodId = (PeriodId) periods.get(0);
+                    periodQueue.firstPeriodId = (MediaSource.MediaPeriodId) periods.get(0);
                     periodQueue.lastPeriodId = periodId;
                 }
                 // The current period is worked out only when none is set yet, so an existing one
                 // survives a list replacement.
                 if (periodQueue.currentPeriodId == null) {
-                    periodQueue.currentPeriodId = PeriodQueue.findCurrentPeriodId(player, (g0_2) periodQueue.periodIds, (PeriodId) periodQueue.firstPeriodId, (PeriodState) periodQueue.periodState);
+                    periodQueue.currentPeriodId = PeriodQueue.findCurrentPeriodId(player, (ImmutableList) periodQueue.periodIds, (MediaSource.MediaPeriodId) periodQueue.firstPeriodId, (Timeline.Period) periodQueue.periodState);
                 }
-                periodQueue.update(((PlayerCore) player).getState());
+                periodQueue.update(player.getCurrentTimeline());
                 return;
             // Kind 4 forwards a load event; pair.first must be an Integer and pair.second a
-            // PeriodId.
+            // MediaPeriodId.
             case 4:
                 LoadEventForwarder forwarder = (LoadEventForwarder) this.first;
                 Pair pair = (Pair) this.second;
-                LoadInfo loadInfo = (LoadInfo) this.third;
-                ((EventDispatcher) forwarder.owner.dispatcher).dispatch((Integer) pair.first, (PeriodId) pair.second, loadInfo);
+                LoadEventInfo loadInfo = (LoadEventInfo) this.third;
+                ((EventDispatcher) forwarder.owner.dispatcher).dispatch((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second, loadInfo);
                 return;
             // Default kind loads the emoji font; a missing provider is thrown so that it takes the
             // same failure path as any other error.

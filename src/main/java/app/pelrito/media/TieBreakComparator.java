@@ -45,7 +45,7 @@ public final class TieBreakComparator implements Comparator {
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
                 // Boolean order puts false before true at each step; ties fall through to the
                 // button's child index, and a button outside the group gets -1 and sorts first.
-                int result3 = Boolean.valueOf(materialButton.A).compareTo(Boolean.valueOf(materialButton2.A));
+                int result3 = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (result3 == 0) {
                     result3 = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
                     if (result3 == 0) {

@@ -5,7 +5,9 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import analytics.Analytics;
+import report.Analytics;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import com.rennetia.app.pelrito.webcontent.WebContentPage;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,9 +28,9 @@ public final class WebPageChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         WebContentPage webContentPage = this.page;
-        j8.d indicator = webContentPage.loadingIndicator;
+        LinearProgressIndicator indicator = webContentPage.loadProgress;
         if (indicator == null) {
-            fa.g.g("loadingIndicator");
+            fa.g.g("loadProgress");
             throw null;
         }
         indicator.setProgress(newProgress);
@@ -36,9 +38,9 @@ public final class WebPageChromeClient extends WebChromeClient {
         // shows it again with 0 (View.VISIBLE), so a new navigation brings it back.
         if (newProgress >= 100) {
             Log.i("Zentro::RB::WebPage", "ON_ALL_PAGE_END ...");
-            View view2 = webContentPage.loadingIndicator;
+            View view2 = webContentPage.loadProgress;
             if (view2 == null) {
-                fa.g.g("loadingIndicator");
+                fa.g.g("loadProgress");
                 throw null;
             }
             view2.setVisibility(4);
@@ -53,14 +55,14 @@ public final class WebPageChromeClient extends WebChromeClient {
                     fa.g.g("firebaseAnalytics");
                     throw null;
                 }
-                firebaseAnalytics.a.d(null, "ev_web_load_ok", null, false);
+                firebaseAnalytics.logEvent("ev_web_load_ok", null);
                 return;
             }
             return;
         }
-        View view3 = webContentPage.loadingIndicator;
+        View view3 = webContentPage.loadProgress;
         if (view3 == null) {
-            fa.g.g("loadingIndicator");
+            fa.g.g("loadProgress");
             throw null;
         }
         view3.setVisibility(0);

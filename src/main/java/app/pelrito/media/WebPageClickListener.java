@@ -6,12 +6,11 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
-import callback.GrantedCallback;
+import report.Analytics;
 import common.AppState;
+import holder.PermissionHolder;
 import app.download.list.CueTimeline;
 import ui.permission.ClickListenerDelegate;
 import ui.permission.PermissionClickListener;
@@ -21,12 +20,9 @@ import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.view.SimpleCheckBox;
 import com.rennetia.app.pelrito.webcontent.WebContentPage;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
-import com.facebook.imagepipeline.cache.o_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Iterator;
-
-import s3.b0_2;
 
 /**
  * One listener class for several buttons, chosen by action. 1 toggles select-all, and any value
@@ -48,7 +44,7 @@ public final class WebPageClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 fa.g.e("this$0", webContentPage);
-                ((g0_2) webContentPage.h0).b();
+                webContentPage.navigator.b();
                 return;
             case 1:
                 SimpleCheckBox simpleCheckBox = webContentPage.selectAllCheckBox;
@@ -77,10 +73,10 @@ public final class WebPageClickListener implements View.OnClickListener {
                 }
                 // The select-all state is recomputed only after every item has been updated.
                 webContentPage.updateSelectAllState();
-                b0_2 adapter = webContentPage.imageListAdapter;
+                MediaItemAdapter adapter = webContentPage.imageListAdapter;
                 // A missing adapter reaches throw null, which throws NullPointerException.
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     SimpleCheckBox simpleCheckBox2 = webContentPage.selectAllCheckBox;
                     if (simpleCheckBox2 == null) {
                         fa.g.g("selectAllCheckBox");
@@ -92,7 +88,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                         Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ep_web_page_sel_all_clk],bundle=[null]");
                         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                         if (firebaseAnalytics != null) {
-                            firebaseAnalytics.a.d(null, "ep_web_page_sel_all_clk", null, false);
+                            firebaseAnalytics.logEvent("ep_web_page_sel_all_clk", null);
                             return;
                         } else {
                             fa.g.g("firebaseAnalytics");
@@ -102,7 +98,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                     Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ep_web_page_cancel_all_clk],bundle=[null]");
                     FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
                     if (firebaseAnalytics2 != null) {
-                        firebaseAnalytics2.a.d(null, "ep_web_page_cancel_all_clk", null, false);
+                        firebaseAnalytics2.logEvent("ep_web_page_cancel_all_clk", null);
                         return;
                     } else {
                         fa.g.g("firebaseAnalytics");
@@ -115,7 +111,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                 Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ev_web_page_batch_down_clk],bundle=[null]");
                 FirebaseAnalytics firebaseAnalytics3 = Analytics.firebaseAnalytics;
                 if (firebaseAnalytics3 != null) {
-                    firebaseAnalytics3.a.d(null, "ev_web_page_batch_down_clk", null, false);
+                    firebaseAnalytics3.logEvent("ev_web_page_batch_down_clk", null);
                     Log.i("Zentro::RB::WebPage", "START_BATCH_DOWN ...");
                     CueTimeline cueTimeline = AppState.cueTimeline;
                     // Storage permission is only needed up to Android 9
@@ -125,16 +121,16 @@ public final class WebPageClickListener implements View.OnClickListener {
                         return;
                     }
                     Log.i("Zentro::RB::WebPage", "CHECK_PERM");
-                    v_2 activity = webContentPage.N();
+                    FragmentActivity activity = webContentPage.requireActivity();
                     PermissionRequest permissionRequest = new PermissionRequest(activity, AppState.cueTimeline);
-                    o_2 grantedAction = new o_2(6, webContentPage);
+                    GrantedAction grantedAction = new GrantedAction(webContentPage);
                     // 0 is PackageManager.PERMISSION_GRANTED. If the permission is already held,
                     // the granted action runs at once and no dialog is shown.
                     if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         grantedAction.H();
                         return;
                     }
-                    GrantedCallback grantedCallback = new GrantedCallback(grantedAction);
+                    PermissionHolder grantedCallback = new PermissionHolder(grantedAction);
                     // Both dialog buttons share this listener and differ only by the index passed
                     // to ClickListenerDelegate: 0 for OK, 1 for Cancel.
                     PermissionClickListener permissionClickListener = new PermissionClickListener(grantedCallback, permissionRequest);

@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import analytics.Analytics;
+import report.Analytics;
 import app.download.task.DispatchTask;
 
 import com.rennetia.app.pelrito.webcontent.WebContentPage;
@@ -205,7 +205,7 @@ public final class WebPageViewClient extends WebViewClient {
                                 fa.g.g("firebaseAnalytics");
                                 throw null;
                             }
-                            firebaseAnalytics.a.d(null, "ep_web_page_verify", null, false);
+                            firebaseAnalytics.logEvent("ep_web_page_verify", null);
                         }
                         webContentViewModel.redirecting = true;
                         return false;
@@ -233,7 +233,7 @@ public final class WebPageViewClient extends WebViewClient {
                                 fa.g.g("firebaseAnalytics");
                                 throw null;
                             }
-                            firebaseAnalytics.a.d(null, "ep_web_page_verify_ok", null, false);
+                            firebaseAnalytics.logEvent("ep_web_page_verify_ok", null);
                             return false;
                         }
                     }

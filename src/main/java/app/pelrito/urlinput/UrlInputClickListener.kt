@@ -5,9 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.g0_2
-import app.analytics.Analytics
-import app.report.ReportToolkit
+import report.Analytics
 import com.rennetia.app.pelrito.R
 import com.rennetia.app.pelrito.webcontent.WebContentPage
 
@@ -44,7 +42,7 @@ class UrlInputClickListener(
                     // Passes the parsed `rst`, not the raw text, to the web page under this
                     // argument key.
                     val datas = Bundle().apply { putString("@key_load_url", rst) }
-                    val fragmentManager = (page.navigator as g0_2).a
+                    val fragmentManager = page.page.navigator.a
                     // `addToBackStack` lets Back return to this input page.
                     fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, WebContentPage::class.java, datas)
@@ -61,7 +59,7 @@ class UrlInputClickListener(
                 page.urlInputLayout.error = null
                 page.urlInputLayout.helperText = null
                 Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_main_clear_btn_clk],bundle=[null]")
-                ReportToolkit.firebaseAnalytics.logEvent("ev_main_clear_btn_clk", null)
+                Analytics.firebaseAnalytics.logEvent("ev_main_clear_btn_clk", null)
             }
         }
     }

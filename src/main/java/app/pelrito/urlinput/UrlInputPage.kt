@@ -12,7 +12,7 @@ import com.rennetia.framework.core.BasePage
 import com.google.android.material.textfield.TextInputLayout
 import app.download.list.LongClickDispatcher
 import app.media.util.MediaUtils
-import app.report.ReportToolkit
+import report.Analytics
 import app.ui.PageLayout
 
 class UrlInputPage(context: Context, page: BasePage, pageState: Int) : PageLayout(context, page, pageState) {
@@ -28,17 +28,17 @@ class UrlInputPage(context: Context, page: BasePage, pageState: Int) : PageLayou
 
     override fun initViews(rootView: View) {
         Log.i("Acme::RB::MPage", "onViewCreated...")
-        urlInputLayout = rootView.findViewById(R.id.rb_input_url_layout)
-        urlEditText = rootView.findViewById<EditText>(R.id.rb_input_url_et)
+        urlInputLayout = rootView.findViewById<TextInputLayout>(R.id.rb_input_url_layout)!!
+        urlEditText = rootView.findViewById<EditText>(R.id.rb_input_url_et)!!
             .apply { setOnLongClickListener(LongClickDispatcher(2, this)) }
         mainViewModel = page.getViewModel(MainViewModel::class.java)
-        rootView.findViewById<View>(R.id.rb_url_load_btn).setOnClickListener(UrlInputClickListener(this, 0))
-        rootView.findViewById<View>(R.id.rb_url_clear_btn).setOnClickListener(UrlInputClickListener(this, 1))
+        rootView.findViewById<View>(R.id.rb_url_load_btn)!!.setOnClickListener(UrlInputClickListener(this, 0))
+        rootView.findViewById<View>(R.id.rb_url_clear_btn)!!.setOnClickListener(UrlInputClickListener(this, 1))
 
         // The flag defaults to true, so a first launch with no stored value takes the guide
         // branch. The delayed action 0 is posted only when the flag is false.
-        if ((mainViewModel.settings.preferences as SharedPreferences).getBoolean("@key_need_show_guide", true)) {
-            mainViewModel.dismissGuide(page.N())
+        if ((mainViewModel.settings.delegate as SharedPreferences).getBoolean("@key_need_show_guide", true)) {
+            mainViewModel.dismissGuide(page.requireActivity())
         } else {
             MediaUtils.coreContext.handler.postDelayed(DelayedPageAction(this, 0), 500)
         }
@@ -78,7 +78,7 @@ class UrlInputPage(context: Context, page: BasePage, pageState: Int) : PageLayou
                 urlInputLayout.error = null
                 urlInputLayout.helperText = page.requireContext().getString(R.string.clipboard_url_detected_hint)
                 Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_clipboard_url_detected],bundle=[null]")
-                ReportToolkit.firebaseAnalytics.logEvent("ev_clipboard_url_detected", null)
+                Analytics.firebaseAnalytics.logEvent("ev_clipboard_url_detected", null)
             } else {
                 urlInputLayout.helperText = null
             }

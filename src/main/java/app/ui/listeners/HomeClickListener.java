@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
@@ -11,14 +12,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import fa.Intrinsics;
 
-import i.MenuInflater;
-
-import j.MenuBuilder;
-import j.MenuPopupHelper;
-
 import java.util.ArrayList;
 
-import x8.ReportToolkit;
+import report.Analytics;
 
 /**
  * kind 0 opens the main popup menu, kind 1 flushes pending download updates, and any other value
@@ -42,33 +38,26 @@ public final class HomeClickListener implements View.OnClickListener {
                 Log.i("Acme::RB::HomePage", "CLICK SHOW_MENU ...");
 
                 final HomePage that = this.page;
-                Context context = that.O();
+                Context context = that.requireContext();
 
-                j6.DownloadManager menu = new j6.DownloadManager(context, v);
-                new MenuInflater(context).inflate(R.menu.main_menu, (MenuBuilder) menu.menu);
+                PopupMenu menu = new PopupMenu(context, v);
+                menu.getMenuInflater().inflate(R.menu.main_menu, menu.getMenu());
 
                 Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ep_menu],bundle=[null]");
-                FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 // Analytics must be set up before any click reaches here; otherwise this throws
                 // instead of dropping the event.
                 if (firebaseAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                firebaseAnalytics.a.d(null, "ep_menu", null, false);
+                firebaseAnalytics.logEvent("ep_menu", null);
 
-                MenuPopupHelper popup = (MenuPopupHelper) menu.menuPopupHelper;
-                // A popup that is already showing is left alone, so repeated clicks do not open it
-                // twice.
-                if (!popup.isShowing()) {
-                    if (popup.anchorView == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    popup.show(0, 0, false, false);
-                }
+                // The popup is anchored to the clicked view.
+                menu.show();
                 // The dismiss listener is attached after show() is called, and it keeps a
                 // reference to the page.
-                menu.dismissListener = new HomePageHolder(that);
+                menu.setOnDismissListener(new HomePageHolder(that));
                 break;
             }
             case 1:{
@@ -88,12 +77,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 // selected, otherwise select every item.
                 if (that.allSelected) {
                     Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_unselect_all_edm],bundle=[null]");
-                    FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                     if (firebaseAnalytics == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
-                    firebaseAnalytics.a.d(null, "ev_unselect_all_edm", null, false);
+                    firebaseAnalytics.logEvent("ev_unselect_all_edm", null);
                     DownloadViewModel downloadViewModel = that.downloadViewModel;
                     if (downloadViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("downloadViewModel");
@@ -106,12 +95,12 @@ public final class HomeClickListener implements View.OnClickListener {
                     downloadViewModel.notifyTaskListChanged(selectedItems);
                 } else {
                     Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_select_all_edm],bundle=[null]");
-                    FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                     if (firebaseAnalytics == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
-                    firebaseAnalytics.a.d(null, "ev_select_all_edm", null, false);
+                    firebaseAnalytics.logEvent("ev_select_all_edm", null);
                     DownloadViewModel downloadViewModel = that.downloadViewModel;
                     if (downloadViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("downloadViewModel");
@@ -122,7 +111,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     ArrayList selectedItems = downloadViewModel.selectedItems;
                     // Clearing first keeps addAll from adding an item to the selection twice.
                     selectedItems.clear();
-                    selectedItems.addAll(downloadViewModel.items);
+                    selectedItems.addAll(downloadViewModel.taskList);
                     downloadViewModel.notifyTaskListChanged(selectedItems);
                 }
             }

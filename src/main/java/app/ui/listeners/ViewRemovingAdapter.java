@@ -1,38 +1,37 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.PageLayout;
 
 import com.rennetia.app.pelrito.home.HomePage;
-
-import e4.PagerAdapter;
-import e4.ViewPager;
 
 import fa.Intrinsics;
 
 import java.util.LinkedHashMap;
 
 /**
- * pendingViews is keyed by page position as an Integer.
+ * pendingViews is keyed by page position as an Integer. The home pager's adapter builds the pages.
  */
-public final class ViewRemovingAdapter extends PagerAdapter {
+public abstract class ViewRemovingAdapter extends PagerAdapter {
     public final HomePage page;
 
-    public final v_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
 
     public final LinkedHashMap pendingViews;
 
-    public ViewRemovingAdapter(v_2 fragmentManager, HomePage page) {
+    public ViewRemovingAdapter(FragmentActivity fragmentManager, HomePage page) {
         this.fragmentManager = fragmentManager;
         this.page = page;
         this.pendingViews = new LinkedHashMap();
     }
 
     @Override
-    public final void destroyItem(ViewPager container, int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int i, Object obj) {
         Intrinsics.checkNotNullParameter("obj", obj);
         // Only PageLayout pages are handled; any other object leaves both the map and the
         // container untouched.

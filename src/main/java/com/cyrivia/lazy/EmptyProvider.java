@@ -1,12 +1,15 @@
 package com.cyrivia.lazy;
 
-import tag.Tag;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
 
 /**
- * Declares no members and only carries the Tag type.
+ * The publisher handed to a component that may not publish: it drops every event.
  */
-public final class EmptyProvider implements Tag {
+public final class EmptyProvider implements Publisher {
 
-
+  @Override
+  public void publish(Event<?> event) {
+  }
 
 }

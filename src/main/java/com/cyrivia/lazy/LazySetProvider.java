@@ -1,6 +1,6 @@
 package com.cyrivia.lazy;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 import java.util.Collections;
 import java.util.Set;

@@ -3,8 +3,13 @@ package com.cyrivia.download.core;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.cyrivia.download.PauseReason;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.t0_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.measurement.internal.g0_2;
@@ -19,6 +24,10 @@ import com.google.android.gms.measurement.internal.x2_2;
 import com.google.android.gms.measurement.internal.z1_2;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import app.download.DownloadDispatcher;
+import menuview.CascadingPopup;
+import menuview.PopupInfo;
 
 /**
  * Runs one of several actions chosen by kind. What owner and the three args hold depends on kind;
@@ -83,13 +92,13 @@ public final class DispatchRunnable implements Runnable {
                 String eventText = (String) this.thirdArg;
                 bundlingClient.t();
                 bundlingClient.x();
-                z6.d availability = z6.d.b;
+                GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
                 k1_2 container = (k1_2) bundlingClient.s().a;
                 Context context = container.a;
                 availability.getClass();
                 // A nonzero result means the data is not bundled. The receiver still gets an empty
                 // array, so it is never left without a reply.
-                if (z6.d.a(context, 12451000) != 0) {
+                if (availability.isGooglePlayServicesAvailable(context, 12451000) != 0) {
                     bundlingClient.e().i.b("Not bundling data. Service unavailable or out of date");
                     bundlingClient.s().S(bytesReceiver, new byte[0]);
                     break;
@@ -167,22 +176,22 @@ public final class DispatchRunnable implements Runnable {
                 manager.f().getClass();
                 // The event time is taken when this runs, not when the runnable was created.
                 v_2 createdEvent = eventFactory.F(eventName, eventParams, "auto", System.currentTimeMillis(), false);
-                c7.l_2.f(createdEvent);
+                Preconditions.checkNotNull(createdEvent);
                 listener.b.q(createdEvent, (String) this.firstArg);
                 break;
             default:
-                j.f_2 menuPopup = (j.f_2) ((n9.c_2) this.owner).m;
-                j.n_2 menuItem = (j.n_2) this.secondArg;
-                j.e_2 menuInfo = (j.e_2) this.firstArg;
-                // L is true only for the duration of this call and is reset right after.
+                CascadingPopup menuPopup = (CascadingPopup) ((DownloadDispatcher) this.owner).delegate;
+                MenuItem menuItem = (MenuItem) this.secondArg;
+                PopupInfo menuInfo = (PopupInfo) this.firstArg;
+                // shouldCloseImmediately is true only for the duration of this call and is reset right after.
                 if (menuInfo != null) {
-                    menuPopup.L = true;
-                    menuInfo.b.c(false);
-                    menuPopup.L = false;
+                    menuPopup.shouldCloseImmediately = true;
+                    menuInfo.menu.close(false);
+                    menuPopup.shouldCloseImmediately = false;
                 }
                 // Only an enabled item with a submenu is passed on; any other item ends here.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((j.l_2) this.thirdArg).q(menuItem, null, 4);
+                    ((MenuBuilder) this.thirdArg).performItemAction(menuItem, null, 4);
                     break;
                 }
                 break;

@@ -12,11 +12,15 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.util.Consumer;
+import androidx.core.view.WindowInsetsAnimationCompat;
+
 import com.cyrivia.download.DownloadListener;
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.DownloadTaskInfo;
 import com.cyrivia.download.PauseReason;
 import com.facebook.common.time.RealtimeSinceBootClock;
+import com.google.android.gms.common.internal.Preconditions;
 import com.facebook.imagepipeline.producers.p0_2;
 import com.facebook.imagepipeline.producers.y_2;
 import com.google.android.gms.internal.measurement.a3_2;
@@ -44,7 +48,7 @@ import com.google.android.gms.measurement.internal.w1_2;
 import com.google.android.gms.measurement.internal.w3_2;
 import com.google.android.gms.measurement.internal.y0_2;
 import com.google.android.gms.measurement.internal.z0_2;
-import com.google.android.gms.measurement.internal.zzih$zza;
+import com.google.android.gms.measurement.internal.zzih;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,11 +60,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
+import logging.AppLogger;
 import m0.b1_2;
-import m0.f1_2;
 
 /**
  * Runnable that performs one of several deferred actions, selected by {@link #kind}.
@@ -91,7 +96,7 @@ public final class DispatchTask implements Runnable {
                  final URL remote, final y0_2 callback) {
         kind = 8;
         owner = client;
-        c7.l_2.c(fileName);
+        Preconditions.checkNotEmpty(fileName);
         this.subject = remote;
         payload = callback;
     }
@@ -112,7 +117,7 @@ public final class DispatchTask implements Runnable {
      * Kind 15 has no case of its own, so it runs the default branch, which needs a View subject
      * and a ValueAnimator owner.
      */
-    public DispatchTask(View subjects, f1_2 propertyAnimator, j0.a_2 object, ValueAnimator objectAnimator) {
+    public DispatchTask(View subjects, WindowInsetsAnimationCompat propertyAnimator, WindowInsetsAnimationCompat.BoundsCompat object, ValueAnimator objectAnimator) {
         kind = 15;
         subject = subjects;
         payload = object;
@@ -123,7 +128,7 @@ public final class DispatchTask implements Runnable {
      * Kind 13: subject holds the completion, payload the continuation, owner the task handed to
      * it.
      */
-    public DispatchTask(com.facebook.imagepipeline.cache.o_2 completion, h4.d continuation, h4.f_2 task) {
+    public DispatchTask(bolts.TaskCompletionSource completion, bolts.Continuation continuation, bolts.Task task) {
         kind = 13;
         subject = completion;
         payload = continuation;
@@ -176,24 +181,23 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             // Runs the continuation, then completes the task with a null result. A cancellation
-            // cancels it instead; any other exception fails it through completion.M.
+            // cancels it instead; any other exception fails it through completion.setError.
             case 13: {
-                 com.facebook.imagepipeline.cache.o_2 completion = (com.facebook.imagepipeline.cache.o_2) subject;
-                 h4.f_2 task = (h4.f_2) completion.n;
+                 bolts.TaskCompletionSource completion = (bolts.TaskCompletionSource) subject;
                 try {
-                    ((h4.d) payload).a((h4.f_2) owner);
+                    ((bolts.Continuation) payload).then((bolts.Task) owner);
                     // The IllegalStateException thrown here is caught by the generic catch below
-                    // and ends up in completion.M, not out of run().
-                    if (!task.g(null)) {
+                    // and ends up in completion.setError, not out of run().
+                    if (!completion.trySetResult(null)) {
                         throw new IllegalStateException("Cannot set the result of a completed task.");
                     }
                 } catch (CancellationException e) {
                     // This throw is outside the try, so it propagates out of run().
-                    if (!task.f()) {
+                    if (!completion.trySetCancelled()) {
                         throw new IllegalStateException("Cannot cancel a completed task.");
                     }
                 } catch (Exception e) {
-                    completion.M(e);
+                    completion.setError(e);
                 }
 
                 break;
@@ -203,18 +207,18 @@ public final class DispatchTask implements Runnable {
             case 14: {
                 Object object = null;
                 try {
-                    j0.c_2 callable = (j0.c_2) subject;
+                    Callable callable = (Callable) subject;
                     object = callable.call();
                 } catch (Exception ignore){
                 }
-                j0.d fn = (j0.d) payload;
+                Consumer fn = (Consumer) payload;
                 Handler handler = (Handler) owner;
                 handler.post(new com.google.common.util.concurrent.d(fn, 18, object));
                 break;
             }
             // Case order in a Java switch does not matter; any kind not listed lands here.
             default: {
-                b1_2.h((View) subject, (j0.a_2) payload);
+                b1_2.h((View) subject, (WindowInsetsAnimationCompat.BoundsCompat) payload);
                 ((ValueAnimator) owner).start();
                 break;
             }
@@ -226,7 +230,7 @@ public final class DispatchTask implements Runnable {
                 synchronized (atomicReference) {
                     try {
                         if (((t2_2)owner).r().C()
-                                .e(zzih$zza.ANALYTICS_STORAGE)) {
+                                .e(zzih.zza.ANALYTICS_STORAGE)) {
                             t2_2 serviceClient = ((t2_2) owner);
                             g0_2 service = serviceClient.d_2;
                             if (service == null) {
@@ -267,7 +271,7 @@ public final class DispatchTask implements Runnable {
                 t2_2 serviceClient = (t2_2) owner;
                 String appInstanceId = null;
                 try {
-                    if (serviceClient.r().C().e(zzih$zza.ANALYTICS_STORAGE)) {
+                    if (serviceClient.r().C().e(zzih.zza.ANALYTICS_STORAGE)) {
                         g0_2 service = serviceClient.d_2;
                         if (service == null) {
                             serviceClient.e().f.b("Failed to get app instance id");
@@ -482,8 +486,8 @@ public final class DispatchTask implements Runnable {
                 database.t();
                 database.x();
                 k1_2 scion = (k1_2) database.a;
-                c7.l_2.c(str);
-                c7.l_2.c("dep");
+                Preconditions.checkNotEmpty(str);
+                Preconditions.checkNotEmpty("dep");
                 TextUtils.isEmpty("");
                 com.google.android.gms.measurement.internal.s_2 eventParams;
                 // A null or empty bundle stores an empty parameter set.
@@ -530,7 +534,7 @@ public final class DispatchTask implements Runnable {
                     a3_2 paramBuilder = b3_2.C();
                     paramBuilder.f(key);
                     Object value = paramValues.get(key);
-                    c7.l_2.f(value);
+                    Preconditions.checkNotNull(value);
                     utils.R(paramBuilder, value);
                     builder.e(paramBuilder);
                 }
@@ -619,7 +623,7 @@ public final class DispatchTask implements Runnable {
                     Integer num = (Integer) downloadCallbackThread.taskById.get(downloadTaskInfo.taskId);
                     // Only log progress once per 10 percent step.
                     if (num == null || progress / 10 > num) {
-                        m4.a_2.a("Dm4Code::CallDispatcher",
+                        AppLogger.log("Dm4Code::CallDispatcher",
                             "PROGRESS_CHANGE status=[" + downloadStatus
                                 + "], TASK_ID=[" + downloadTaskInfo.taskId
                                 + "], name=[" + downloadTaskInfo.fileName
@@ -627,7 +631,7 @@ public final class DispatchTask implements Runnable {
                         downloadCallbackThread.taskById.put(downloadTaskInfo.taskId, progress / 10);
                     }
                 } else {
-                    m4.a_2.a("Dm4Code::CallDispatcher",
+                    AppLogger.log("Dm4Code::CallDispatcher",
                         "STATE_CHANGE status=[" + downloadStatus
                             + "], TASK_ID=[" + downloadTaskInfo.taskId
                             + "], name=[" + downloadTaskInfo.fileName

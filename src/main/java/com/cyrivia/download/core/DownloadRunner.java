@@ -17,12 +17,12 @@ import com.cyrivia.download.db.DownloadTable$Columns;
 import com.cyrivia.download.dns.IDnsManager;
 import com.cyrivia.download.network.NetworkType;
 
-import app.download.db.ComponentHolder;
+import com.cyrivia.download.network.NetworkMonitor;
 import com.cyrivia.lazy.DownloadConfig;
 import slice.DownloadSlice;
-import storage.DownloadFileWriter;
+import writer.DownloadFileWriter;
 import text.StringUtil;
-import util.AppLogger;
+import logging.AppLogger;
 import util.SpeedSample;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public final class DownloadRunner implements IDownloadRunner {
 
     public final RunnerStats stats = new RunnerStats();
     public long startElapsed = 0;
-    public final ArrayList<TaskRunnable> pendingWorkers = new ArrayList<>();
+    public final ArrayList<DownloadState> pendingWorkers = new ArrayList<>();
 
     /**
      * Persisted slices are reused only when the target file already holds data. Otherwise their
@@ -78,7 +78,7 @@ public final class DownloadRunner implements IDownloadRunner {
         this.task = task;
         this.taskId = task.taskId;
         this.config = downloadConfig;
-        this.callbackThread = DownloadCallbackHolder.instance;
+        this.callbackThread = DispatcherHolder.dispatcher;
         this.fileWriter = new DownloadFileWriter();
         this.fileWriter.taskId = taskId;
         this.database = storeApi;
@@ -528,7 +528,7 @@ public final class DownloadRunner implements IDownloadRunner {
      */
     public void startDownload(boolean retry) {
         DetectResult detectResult = task.detectResult;
-        ComponentHolder dm = (ComponentHolder) config.componentHolder;
+        NetworkMonitor dm = config.networkMonitor;
         networkType = dm.getNetworkType();
 
         ByteRange range = task.listener;
@@ -546,7 +546,7 @@ public final class DownloadRunner implements IDownloadRunner {
             task.setDetectResult(DetectResult.SUPPORT_RESUME);
 
             LinkedList<DownloadSlice> sliceList =
-                    com.facebook.imagepipeline.nativecode.b_2.s(range.start, range.end, taskId);
+                    DownloadSlice.split(range.start, range.end, taskId);
             this.sliceList.clear();
             this.sliceList.addAll(sliceList);
 
@@ -690,7 +690,7 @@ public final class DownloadRunner implements IDownloadRunner {
                 + " TASK_ID=[" + taskId + "]"
                 + ", pauseReason=[" + reason + "]");
 
-        com.facebook.imagepipeline.cache.o_2 pauseFunction = new com.facebook.imagepipeline.cache.o_2(7, reason);
+        WorkerCanceller pauseFunction = new WorkerCanceller(reason);
         // Acts only on the registered workers; the runner's status is not changed here.
         synchronized (workers) {
             int count = workers.size();
@@ -698,7 +698,7 @@ public final class DownloadRunner implements IDownloadRunner {
                 for (int i = 0; i < count; i++) {
                     TaskRunnable worker = workers.valueAt(i);
                     if (worker != null) {
-                        pauseFunction.L(worker);
+                        pauseFunction.cancel(worker);
                     }
                 }
             }

@@ -18,7 +18,8 @@ import com.cyrivia.download.db.DownloadStoreApi;
 import com.cyrivia.download.db.DownloadTable$Columns;
 import com.cyrivia.download.network.NetworkType;
 import com.cyrivia.lazy.DownloadConfig;
-import app.download.db.ComponentHolder;
+import com.cyrivia.download.network.NetworkMonitor;
+import com.google.common.util.concurrent.d;
 import logging.AppLogger;
 import app.pelrito.media.MultiSortComparator;
 import network.NetworkChangeListener;
@@ -40,7 +41,7 @@ public final class DownloadScheduler extends HandlerThread implements IDownloadR
 
     public final DownloadCallbackThread callback;
 
-    public final ComponentHolder networkMonitor;
+    public final NetworkMonitor networkMonitor;
 
     public final int maxConcurrent;
 
@@ -58,12 +59,12 @@ public final class DownloadScheduler extends HandlerThread implements IDownloadR
         this.database = downloadDbStore;
         this.maxConcurrent = downloadConfig.maxConcurrent;
         this.callback = DispatcherHolder.dispatcher;
-        this.networkMonitor = (ComponentHolder) downloadConfig.networkMonitor;
-        ComponentHolder networkMonitor = this.networkMonitor;
+        this.networkMonitor = downloadConfig.networkMonitor;
+        NetworkMonitor networkMonitor = this.networkMonitor;
         // Register once as a network change listener
-        synchronized ((ArrayList) networkMonitor.second) {
-            if (!((ArrayList) networkMonitor.second).contains(this)) {
-                ((ArrayList) networkMonitor.second).add(this);
+        synchronized (networkMonitor.listeners) {
+            if (!networkMonitor.listeners.contains(this)) {
+                networkMonitor.listeners.add(this);
             }
         }
         AppLogger.log("Dm4Code::DownScheduler", "DownloadScheduler() init");
@@ -163,7 +164,7 @@ public final class DownloadScheduler extends HandlerThread implements IDownloadR
     public static void dispatch(DownloadScheduler downloadScheduler, DownloadTask downloadTask) {
         DownloadPriority downloadPriority = downloadTask.priority;
         DownloadCallbackThread downloadCallbackThread = downloadScheduler.callback;
-        NetworkType networkType = ((ComponentHolder) downloadScheduler.networkMonitor).getNetworkType();
+        NetworkType networkType = downloadScheduler.networkMonitor.getNetworkType();
         // The task is paused when there is no network, or when on mobile with a WIFI-only policy.
         // It is not added to pendingTasks here.
         if (networkType == NetworkType.NO_NETWORK || (networkType == NetworkType.MOBILE && downloadTask.networkPolicy == NetworkPolicy.WIFI)) {
@@ -175,6 +176,7 @@ public final class DownloadScheduler extends HandlerThread implements IDownloadR
         }
         // HIGH priority starts at once, whatever the concurrency limit.
         if (downloadPriority == DownloadPriority.HIGH || downloadScheduler.canRunMore()) {
+            downloadScheduler.pendingTasks.remove(downloadTask);
             downloadScheduler.startTask(downloadTask);
             return;
         }
@@ -236,6 +238,12 @@ public final class DownloadScheduler extends HandlerThread implements IDownloadR
         }
     }
 
+    /** Handles the switch on the scheduler thread (d kind 1). */
+    @Override
+    public final void onNetworkChanged(NetworkType networkType) {
+        post(new d(1, this, networkType, false));
+    }
+
     @Override
     public final void onRunnerPause(IDownloadRunner runner, DownloadTask downloadTask, PauseReason pauseReason) {
         AppLogger.log("Dm4Code::DownScheduler", "onRunnerPause() called task = [" + downloadTask + "], reason = [" + pauseReason + "]");
@@ -243,7 +251,7 @@ public final class DownloadScheduler extends HandlerThread implements IDownloadR
     }
 
     public final void scheduleNext() {
-        NetworkType networkType = ((ComponentHolder) this.networkMonitor).getNetworkType();
+        NetworkType networkType = this.networkMonitor.getNetworkType();
         String networkName = String.valueOf(networkType);
         int size = this.runningRunners.size();
         LinkedList linkedList = this.pendingTasks;

@@ -29,6 +29,7 @@ public final class DownloadTask {
     public DownloadStatus status;
     public final String url;
     public String checksum;
+    public String retryUrl;
     public NetworkPolicy networkPolicy;
     public ByteRange listener;
     public String eTag;
@@ -159,6 +160,17 @@ public final class DownloadTask {
         updateColumn(ColumnType.INT, DownloadTable$Columns.STATUS.name, downloadStatus.ordinal());
     }
 
+    /** A task is known by its id, so a copy read anew from the database equals the queued one. */
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof DownloadTask && ((DownloadTask) other).taskId == this.taskId;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.taskId;
+    }
+
     public final String toString() {
         return "TASK_ID=[" + this.taskId + "], url='" + this.url + "', fileName='" + this.fileName + "', folderPath='" + this.folderPath + "', businessId='" + this.businessId + "', priority=" + this.priority + ", fileSize=" + this.fileSize + ", downloadStatus=" + this.status + ", downloadedSize=" + this.downloadedSize + ", progress=" + this.progress + ", pauseReason=" + this.pauseReason + ", errorDetail=" + this.errorDetail + ", networkPolicy=" + this.networkPolicy;
     }
@@ -170,7 +182,7 @@ public final class DownloadTask {
         if (downloadStoreApi != null) {
             int id = this.taskId;
             DownloadDbStore downloadDbStore = (DownloadDbStore) downloadStoreApi;
-            String[] idColumns = DownloadDbStore.idColumns;
+            String[] idColumns = DownloadDbStore.ID_COLUMNS;
             ContentValues contentValues = new ContentValues(1);
             // INT and LONG values must be non-null, because getClass() throws NullPointerException
             // on null. STRING values may be null.

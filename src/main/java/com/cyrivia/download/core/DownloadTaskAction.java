@@ -38,12 +38,12 @@ public final class DownloadTaskAction implements Runnable {
             }
 
             case 1: {
-                DownloadScheduler.startTask(manager, task);
+                DownloadScheduler.dispatch(manager, task);
                 return;
             }
 
             case 0: {
-                DownloadScheduler.startTask(manager, task);
+                DownloadScheduler.dispatch(manager, task);
                 return;
             }
 

@@ -12,19 +12,18 @@ import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.PauseReason;
 import com.cyrivia.download.db.ColumnType;
 import com.cyrivia.download.db.DownloadDbStore;
-import com.cyrivia.download.db.DownloadTable.Columns;
-import com.cyrivia.download.db.IDownloadStore;
+import com.cyrivia.download.db.DownloadTable$Columns;
+import com.cyrivia.download.db.DownloadStoreApi;
 import com.cyrivia.download.network.IDownloadConnection;
 import com.cyrivia.download.network.IDownloadConnectionManager;
 import com.cyrivia.download.network.NetworkType;
-import com.google.android.gms.internal.measurement.b4_2;
-import com.google.android.gms.measurement.internal.j3_2;
+import buffer.ReadBufferPool;
 import com.cyrivia.lazy.DownloadConfig;
 import http.HttpResponse;
 import logging.AppLogger;
 import logging.ExceptionTextHelper;
 import slice.DownloadSlice;
-import transport.HttpSupport;
+
 import writer.DownloadFileWriter;
 
 import java.io.ByteArrayOutputStream;
@@ -63,7 +62,7 @@ public final class DownloadWorker implements TaskRunnable {
     public final int workerId;
     public final SpeedConfigurator retryPolicy;
     public final DownloadFileWriter fileWriter;
-    public final j3_2 traceLog = new j3_2(4);
+    public final WorkerTrace traceLog = new WorkerTrace();
     public final WorkerStats workerStats = new WorkerStats();
 
     public String url;
@@ -103,15 +102,15 @@ public final class DownloadWorker implements TaskRunnable {
         // Both timeouts are in milliseconds and apply to every attempt made by this worker.
         configurator.connectTimeout = 10000;
         configurator.readTimeout = 15000;
-        configurator.maxRetryCount = 5;
+        configurator.maxRetryTimes = 5;
         this.retryPolicy = configurator;
         this.workerId = workerIdCounter.incrementAndGet();
         this.fileWriter = writer;
         this.slice = slice;
         AppLogger.debug("Dm4Code::DownloadWorker", "DownloadWorker() called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], slice=[" + slice + "], isDetectWorker=[" + isDetect + "]");
-        this.traceLog.n = System.currentTimeMillis();
-        ((StringBuffer) this.traceLog.o).append(this.workerId).append("(").append(System.currentTimeMillis()).append(")");
-        this.traceLog.x("-CW", false, slice, isDetect);
+        this.traceLog.startTime = System.currentTimeMillis();
+        this.traceLog.trace.append(this.workerId).append("(").append(System.currentTimeMillis()).append(")");
+        this.traceLog.event("-CW", false, slice, isDetect);
         WorkerStats workerStats = this.workerStats;
         workerStats.workerTag += this.workerId;
         if (slice != null) {
@@ -126,7 +125,7 @@ public final class DownloadWorker implements TaskRunnable {
      * All of this happens under the runner lock, so it cannot interleave with onResult.
      */
     public final void reportSliceError(String message) {
-        this.traceLog.x("-SLICE_ERR", true, -100005, message);
+        this.traceLog.event("-SLICE_ERR", true, -100005, message);
         DownloadRunner runner = this.runner;
         if (runner != null) {
             DownloadErrorDetail detail = new DownloadErrorDetail(-100005, message);
@@ -139,26 +138,26 @@ public final class DownloadWorker implements TaskRunnable {
                         return;
                     }
                 }
-                runner.stopWorkers();
+                runner.cancelWorkers();
                 synchronized (runner.pendingWorkers) {
                     runner.pendingWorkers.clear();
                 }
                 ((DownloadDbStore) runner.database).deleteSlices(runner.taskId);
                 runner.task.setDetectResult(DetectResult.NON_SUPPORT_RESUME);
-                runner.restartDownload(true);
+                runner.startDownload(true);
             }
         }
     }
 
     public final void cancel() {
         this.result = new DownloadState(DownloadStatus.PAUSE, this.pauseReason);
-        this.traceLog.x("-CANCEL", true, this.pauseReason);
+        this.traceLog.event("-CANCEL", true, this.pauseReason);
         AppLogger.debug("Dm4Code::DownloadWorker", "[CANCEL] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result = [" + this.result + "]");
     }
 
     public final void destroy() {
         AppLogger.debug("Dm4Code::DownloadWorker", "[DESTROY_WORKER] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "]");
-        this.traceLog.w("-DW", true);
+        this.traceLog.mark("-DW", true);
         this.runner = null;
         this.sliceListener = null;
         this.detectRunner = null;
@@ -179,7 +178,7 @@ public final class DownloadWorker implements TaskRunnable {
     public final void fail(int errorCode, String message) {
         this.finished = true;
         this.result = new DownloadState(DownloadStatus.FAILED, new DownloadErrorDetail(errorCode, message));
-        this.traceLog.x("-FAILED", true, errorCode, message);
+        this.traceLog.event("-FAILED", true, errorCode, message);
         AppLogger.debug("Dm4Code::DownloadWorker", "[FAILED] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result=[" + this.result + "]");
     }
 
@@ -193,13 +192,13 @@ public final class DownloadWorker implements TaskRunnable {
         if (this.isDetect && this.detectRunner != null && !this.detectDone) {
             DownloadRunner runner = this.detectRunner;
             String downloadUrl = this.url;
-            IDownloadStore database = runner.database;
+            DownloadStoreApi database = runner.database;
             DownloadTask task = runner.task;
             int taskId = runner.taskId;
             AppLogger.debug("Dm4Code::DownloadRunner", "onDownloadDetectResult() called with: worker=[" + this.workerId + "], TASK_ID=[" + taskId + "], downloadUrl=[" + downloadUrl + "]");
-            HashMap headers = (HashMap) ((HttpSupport) response).headers;
+            HashMap headers = (HashMap) response.headers;
             long retSize = -1;
-            String contentLength = HttpSupport.findHeader(headers, "Content-Length");
+            String contentLength = HttpResponse.findHeader(headers, "Content-Length");
             if (!TextUtils.isEmpty(contentLength)) {
                 try {
                     retSize = Long.parseLong(contentLength);
@@ -208,7 +207,7 @@ public final class DownloadWorker implements TaskRunnable {
                     retSize = -1;
                 }
             }
-            String encoding = HttpSupport.findHeader(headers, "Content-Encoding");
+            String encoding = HttpResponse.findHeader(headers, "Content-Encoding");
             if (!TextUtils.isEmpty(encoding)) {
                 encoding = encoding.toLowerCase();
                 // A compressed body length does not match the file size.
@@ -224,8 +223,8 @@ public final class DownloadWorker implements TaskRunnable {
             if (retSize == -1 || antiSize <= 0 || antiSize == retSize) {
                 boolean writerReady = true;
                 if (TextUtils.isEmpty(task.fileName)) {
-                    String disposition = HttpSupport.findHeader(headers, "Content-Disposition");
-                    String contentType = HttpSupport.findHeader(headers, "Content-Type");
+                    String disposition = HttpResponse.findHeader(headers, "Content-Disposition");
+                    String contentType = HttpResponse.findHeader(headers, "Content-Type");
                     if (!TextUtils.isEmpty(contentType)) {
                         contentType = contentType.trim();
                         // Only the first part containing "/" is kept: "text/html; charset=utf-8"
@@ -259,7 +258,7 @@ public final class DownloadWorker implements TaskRunnable {
                     }
                     fileName = AppLogger.sanitizeFileName(fileName);
                     task.fileName = fileName;
-                    task.updateColumn(ColumnType.STRING, Columns.FILE_NAME.name, fileName);
+                    task.updateColumn(ColumnType.STRING, DownloadTable$Columns.FILE_NAME.name, fileName);
                     try {
                         runner.ensureFileWriter();
                     } catch (Exception e2) {
@@ -269,19 +268,19 @@ public final class DownloadWorker implements TaskRunnable {
                     }
                 }
                 if (writerReady) {
-                    String eTag = HttpSupport.findHeader(headers, "ETag");
+                    String eTag = HttpResponse.findHeader(headers, "ETag");
                     if (!TextUtils.isEmpty(eTag)) {
                         task.eTag = eTag;
-                        task.updateColumn(ColumnType.STRING, Columns.E_TAG.name, eTag);
+                        task.updateColumn(ColumnType.STRING, DownloadTable$Columns.E_TAG.name, eTag);
                     }
                     // Only a known size marks the task resumable and builds slices. Without it the
                     // body is written whole from offset 0.
                     if (retSize != -1) {
                         task.remoteFileSize = retSize;
-                        task.updateColumn(ColumnType.LONG, Columns.REMOTE_FILE_SIZE.name, retSize);
+                        task.updateColumn(ColumnType.LONG, DownloadTable$Columns.REMOTE_FILE_SIZE.name, retSize);
                         task.setDetectResult(DetectResult.SUPPORT_RESUME);
                         DownloadDbStore dbStore = (DownloadDbStore) database;
-                        LinkedList slices = com.facebook.imagepipeline.nativecode.b_2.s(0L, retSize, taskId);
+                        LinkedList slices = DownloadSlice.split(0L, retSize, taskId);
                         // An empty slice list leaves sliceToWrite null, and this worker then
                         // writes with no slice.
                         if (slices.size() >= 1) {
@@ -308,7 +307,7 @@ public final class DownloadWorker implements TaskRunnable {
             // slice list.
             this.slice = sliceToWrite;
             this.detectDone = true;
-            this.traceLog.x("-DO_SLICE", true, sliceToWrite);
+            this.traceLog.event("-DO_SLICE", true, sliceToWrite);
             if (this.slice != null) {
                 this.workerStats.sliceStart = this.slice.start;
                 this.workerStats.sliceEnd = this.slice.end;
@@ -320,8 +319,8 @@ public final class DownloadWorker implements TaskRunnable {
                 reportSliceError("HttpStatus Code is NOT 206");
                 return;
             }
-            HashMap headers = (HashMap) ((HttpSupport) response).headers;
-            String contentRange = HttpSupport.findHeader(headers, "Content-Range");
+            HashMap headers = (HashMap) response.headers;
+            String contentRange = HttpResponse.findHeader(headers, "Content-Range");
             if (TextUtils.isEmpty(contentRange)) {
                 reportSliceError("No Content-Range Header");
                 return;
@@ -335,7 +334,7 @@ public final class DownloadWorker implements TaskRunnable {
                 return;
             }
             long contentLength = -1;
-            String contentLengthStr = HttpSupport.findHeader(headers, "Content-Length");
+            String contentLengthStr = HttpResponse.findHeader(headers, "Content-Length");
             if (!TextUtils.isEmpty(contentLengthStr)) {
                 try {
                     contentLength = Long.parseLong(contentLengthStr);
@@ -352,8 +351,8 @@ public final class DownloadWorker implements TaskRunnable {
             }
         }
         if (!this.cancelled && !this.released) {
-            this.traceLog.w("-H_RSP", true);
-            b4_2 store = (b4_2) this.environment.store;
+            this.traceLog.mark("-H_RSP", true);
+            ReadBufferPool store = this.environment.store;
             int taskId = this.taskId;
             AppLogger.debug("Dm4Code::DownloadWorker", "[WRITE] TASK_ID=[" + taskId + "], WORKER_ID=[" + this.workerId + "], slice = [" + this.slice + "]");
             try {
@@ -374,16 +373,16 @@ public final class DownloadWorker implements TaskRunnable {
                     rangeOffset = 0;
                 }
                 DownloadRunner progressRunner = this.sliceListener;
-                ReadBuffer bufWrap = store.u(this.workerId);
+                ReadBuffer bufWrap = store.acquire(this.workerId);
                 ByteBuffer buffer = bufWrap.data;
                 // remaining bounds each read to the unwritten part of the slice; -1 is passed when
                 // there is no slice.
                 long remaining = hasSlice ? this.slice.length() : -1;
-                this.traceLog.w("-WRITE", false);
+                this.traceLog.mark("-WRITE", false);
                 long writeStart = SystemClock.elapsedRealtime();
                 long totalWritten = 0;
                 while (!this.cancelled && !this.released) {
-                    int read = bufWrap.read(((HttpSupport) response).bodyStream(), remaining);
+                    int read = bufWrap.read(response.bodyStream(), remaining);
                     if (read == -1) {
                         break;
                     }
@@ -405,7 +404,7 @@ public final class DownloadWorker implements TaskRunnable {
                     if (hasSlice) {
                         this.slice.start += (long) written;
                         if (progressRunner != null) {
-                            progressRunner.updateSliceProgress(this.slice);
+                            progressRunner.updateSlice(this.slice);
                         }
                         // end is inclusive, so start passing end means the last byte has been
                         // written.
@@ -416,7 +415,7 @@ public final class DownloadWorker implements TaskRunnable {
                                 // call further down, so each write is counted once.
                                 progressRunner.addProgress((long) written);
                             }
-                            this.traceLog.x("-SLICE_DONE", true, this.slice);
+                            this.traceLog.event("-SLICE_DONE", true, this.slice);
                             break;
                         }
                         remaining = this.slice.length();
@@ -427,7 +426,7 @@ public final class DownloadWorker implements TaskRunnable {
                     }
                     ((Buffer) buffer).clear();
                 }
-                this.traceLog.x("-TOTAL", true, totalWritten);
+                this.traceLog.event("-TOTAL", true, totalWritten);
                 if (!this.cancelled && !this.released) {
                     long time = SystemClock.elapsedRealtime() - writeStart;
                     this.workerStats.lastBufferOffset = bufWrap.bufferOffset;
@@ -444,7 +443,7 @@ public final class DownloadWorker implements TaskRunnable {
                     throw e4;
                 }
             } finally {
-                store.t(this.workerId);
+                store.release(this.workerId);
                 writer.release();
             }
         }
@@ -469,7 +468,7 @@ public final class DownloadWorker implements TaskRunnable {
                         // destroy() clears this.runner, but the local runner captured above stays
                         // usable for the rest of this call.
                         worker.destroy();
-                        runner.logBuffer.append("[").append((StringBuffer) worker.traceLog.o).append("]").append("\n");
+                        runner.logBuffer.append("[").append(worker.traceLog.trace).append("]").append("\n");
                         runner.workers.remove(finishedWorkerId);
                         RunnerStats runnerStats = runner.stats;
                         WorkerStats stats = worker.workerStats;
@@ -516,25 +515,25 @@ public final class DownloadWorker implements TaskRunnable {
                     if (committed) {
                         DownloadTask task = runner.task;
                         long doneTime = task.doneTime = System.currentTimeMillis();
-                        task.updateColumn(ColumnType.LONG, Columns.DONE_TIME.name, doneTime);
-                        runner.finish(DownloadStatus.COMPLETE, null);
+                        task.updateColumn(ColumnType.LONG, DownloadTable$Columns.DONE_TIME.name, doneTime);
+                        runner.notifyStatus(DownloadStatus.COMPLETE, null);
                         runner.logSummary();
                     } else {
                         DownloadStatus downloadStatus = DownloadStatus.FAILED;
-                        runner.finish(downloadStatus, new DownloadState(downloadStatus, state));
+                        runner.notifyStatus(downloadStatus, new DownloadState(downloadStatus, state));
                     }
                 } else {
                     DownloadStatus downloadStatus2 = DownloadStatus.PAUSE;
                     if (finalStatus == downloadStatus2) {
-                        runner.finish(downloadStatus2, finalState);
+                        runner.notifyStatus(downloadStatus2, finalState);
                     } else if (finalStatus == DownloadStatus.FAILED) {
-                        NetworkType atType = ((HttpSupport) runner.config.networkMonitor).networkType();
+                        NetworkType atType = runner.config.networkMonitor.getNetworkType();
                         // A failure is retried only while a network is up and of the same type as
                         // before. Otherwise the task pauses with NO_NETWORK.
                         if (atType != NetworkType.NO_NETWORK && runner.networkType == atType) {
-                            runner.retryAfterFailure(finalState);
+                            runner.handleFailure(finalState);
                         } else {
-                            runner.finish(downloadStatus2, new DownloadState(downloadStatus2, PauseReason.NO_NETWORK));
+                            runner.notifyStatus(downloadStatus2, new DownloadState(downloadStatus2, PauseReason.NO_NETWORK));
                         }
                     }
                 }
@@ -553,7 +552,7 @@ public final class DownloadWorker implements TaskRunnable {
     public final void succeed() {
         this.finished = true;
         this.result = new DownloadState(DownloadStatus.COMPLETE);
-        this.traceLog.w("-SUCCESS", true);
+        this.traceLog.mark("-SUCCESS", true);
         long time = SystemClock.elapsedRealtime() - this.startTime;
         this.workerStats.totalTime = time;
         AppLogger.debug("Dm4Code::DownloadWorker", "[SUCCESS] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result=[" + this.result + "], usedTime=[" + time + "]");
@@ -563,7 +562,7 @@ public final class DownloadWorker implements TaskRunnable {
     public final void run() {
         this.workerThread = Thread.currentThread();
         this.startTime = SystemClock.elapsedRealtime();
-        this.traceLog.w("-RUN", true);
+        this.traceLog.mark("-RUN", true);
         AppLogger.debug("Dm4Code::DownloadWorker", "[RUNNING] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], thread = [" + this.workerThread.getName() + "], startTime =[" + this.startTime + "]");
         this.started = true;
         while (!this.cancelled && !this.released) {
@@ -622,7 +621,7 @@ public final class DownloadWorker implements TaskRunnable {
                     AppLogger.debug("Dm4Code::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], url = [" + this.url + "]");
                     AppLogger.debug("Dm4Code::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], headers=[" + connection.getRequestHeaders() + "]");
                     AppLogger.debug("Dm4Code::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], cookie=[" + maskCookie(connection.getCookie()) + "]");
-                    this.traceLog.x("-REQ", true, connection.getRequestHeaders(), "cookie=" + maskCookie(connection.getCookie()));
+                    this.traceLog.event("-REQ", true, connection.getRequestHeaders(), "cookie=" + maskCookie(connection.getCookie()));
                     long connTime = SystemClock.elapsedRealtime();
                     HttpResponse response = connection.execute();
                     // A worker cancelled or released during execute() returns without reporting a
@@ -636,9 +635,9 @@ public final class DownloadWorker implements TaskRunnable {
                     if (response == null) {
                         fail(-100003, null);
                     } else {
-                        int status = ((okhttp3.u_2) ((HttpSupport) response).response).o;
-                        HashMap headers = (HashMap) ((HttpSupport) response).headers;
-                        this.traceLog.x("-RSP", true, status, headers);
+                        int status = response.code();
+                        HashMap headers = (HashMap) response.headers;
+                        this.traceLog.event("-RSP", true, status, headers);
                         AppLogger.debug("Dm4Code::DownloadWorker", "[ <<< RSP <<< ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], httpCode = [" + status + "]");
                         AppLogger.debug("Dm4Code::DownloadWorker", "[ <<< RSP <<< ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], headers=[" + headers + "]");
                         switch (status) {
@@ -654,8 +653,8 @@ public final class DownloadWorker implements TaskRunnable {
                             case 307:
                             case 308:
                                 this.redirectCount++;
-                                this.url = ((HttpSupport) response).redirectLocation();
-                                this.traceLog.x("-302", false, this.url);
+                                this.url = response.redirectLocation();
+                                this.traceLog.event("-302", false, this.url);
                                 this.workerStats.redirects = this.redirectCount;
                                 AppLogger.debug("Dm4Code::DownloadWorker", "[REDIRECT] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], location = [" + this.url + "]");
                                 // continue still runs the finally block, so each redirect hop
@@ -706,7 +705,7 @@ public final class DownloadWorker implements TaskRunnable {
                                 seconds = SpeedConfigurator.speedTierTimeouts[retryIndex];
                             }
                             long sleepMillis = seconds;
-                            this.traceLog.x("-RETRY", true, Integer.valueOf(this.redirectCount), sleepMillis);
+                            this.traceLog.event("-RETRY", true, Integer.valueOf(this.redirectCount), sleepMillis);
                             AppLogger.debug("Dm4Code::DownloadWorker", "[RETRY] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], retry=[" + this.retryPolicy.activeConnections.get() + "], sleep=[" + sleepMillis + "]");
                             try {
                                 // retrying lets destroy() interrupt this sleep. The interrupt

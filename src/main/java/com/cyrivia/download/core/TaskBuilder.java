@@ -19,6 +19,7 @@ public final class TaskBuilder {
     public String url;
     public DownloadStoreApi database;
     public String checksum;
+    public String retryUrl;
     public NetworkPolicy networkPolicy;
     public ByteRange listener;
     public String remoteMd5;
@@ -81,6 +82,7 @@ public final class TaskBuilder {
         downloadTask.host = this.host;
         downloadTask.supportsRange = this.supportsRange;
         downloadTask.checksum = this.checksum;
+        downloadTask.retryUrl = this.retryUrl;
         downloadTask.networkPolicy = this.networkPolicy;
         downloadTask.type = this.type;
         downloadTask.referer = this.referer;

@@ -9,7 +9,7 @@ import com.cyrivia.download.db.ColumnType;
 import com.cyrivia.download.db.DownloadDbStore;
 import com.cyrivia.download.db.DownloadTable$Columns;
 
-import manager.DownloadManager;
+import impl.DownloadManager;
 import logging.AppLogger;
 
 import java.io.File;
@@ -43,23 +43,23 @@ public final class TaskCommandRunnable implements Runnable {
                 if (taskList.isEmpty()) {
                     DownloadDbStore store = (DownloadDbStore) this.manager.dbStore;
                     DownloadTask insert;
-                    // Holding the store lock across nextTaskId and the insert keeps other code
+                    // Holding the store lock across insertNewId and the insert keeps other code
                     // locked on the store from interleaving between choosing the id and writing
                     // the row.
                     synchronized (store) {
-                        int taskId = store.nextTaskId();
-                        insert = store.taskFactory.createTask(store.context, store, taskId, info);
+                        int taskId = store.insertNewId();
+                        insert = store.engine.buildTask(store.appContext, store, taskId, info);
                         ContentValues values = DownloadDbStore.toContentValues(insert);
                         ArrayList rows = new ArrayList();
                         rows.add(values);
-                        store.insertRows("download", rows);
+                        store.insertAll("download", rows);
                     }
                     AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD START new_task = [" + insert + "]");
                     DownloadScheduler scheduler = (DownloadScheduler) this.manager.scheduler;
                     AppLogger.log("Dm4Code::DownScheduler", "startDownloadTask: " + insert);
                     // Listeners are told of the new task before its start action is queued.
-                    scheduler.callbackThread.dispatchStatus(DownloadStatus.CREATE, insert);
-                    scheduler.submit(new TaskAction(scheduler, insert, 0));
+                    scheduler.callback.dispatchStatus(DownloadStatus.CREATE, insert);
+                    scheduler.post(new DownloadTaskAction(scheduler, insert, 0));
                     // Only the new task is handled; the loop below runs just for tasks already
                     // stored.
                     return;
@@ -92,7 +92,7 @@ public final class TaskCommandRunnable implements Runnable {
 
                             AppLogger.log("Dm4Code::DownScheduler",
                                     "restartDownloadTask() called with: task = [" + downloadTask + "]");
-                            instance.submit(new TaskAction(instance, downloadTask, 3));
+                            instance.post(new DownloadTaskAction(instance, downloadTask, 3));
                             AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD RESTART task = [" + downloadTask + "]");
                         } else {
                             AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD ALREADY_FIN task = [" + downloadTask + "]");
@@ -103,7 +103,7 @@ public final class TaskCommandRunnable implements Runnable {
 
                         AppLogger.log("Dm4Code::DownScheduler",
                                 "resumeDownloadTask() called with: task = [" + downloadTask + "]");
-                        instance.submit(new TaskAction(instance, downloadTask, 1));
+                        instance.post(new DownloadTaskAction(instance, downloadTask, 1));
                     } else {
                         AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD DO_NOTHING task = [" + downloadTask + "]");
                     }
@@ -128,7 +128,7 @@ public final class TaskCommandRunnable implements Runnable {
                         AppLogger.log("Dm4Code::DownScheduler",
                                 "pauseDownloadTask() [ignore reason: COMPLETE] called with: task = [" + downloadTask + "] ");
                     } else {
-                        scheduler.submit(new DispatchTask(scheduler, downloadTask, reason, 1));
+                        scheduler.post(new DispatchTask(scheduler, downloadTask, reason, 1));
                     }
                     i1++;
                 }
@@ -147,7 +147,7 @@ public final class TaskCommandRunnable implements Runnable {
                     AppLogger.log("Dm4Code::DownScheduler", "removeDownloadTask() called with: task = [" + downloadTask + "]");
                     // Delete is queued for every match whatever its status, completed tasks
                     // included.
-                    scheduler.submit(new TaskAction(scheduler, downloadTask, 2));
+                    scheduler.post(new DownloadTaskAction(scheduler, downloadTask, 2));
                     i++;
                 }
                 break;

@@ -13,7 +13,7 @@ import com.cyrivia.download.PauseReason;
 import com.cyrivia.download.db.DownloadDbStore;
 import com.cyrivia.download.db.DownloadStoreApi;
 
-import common.AppLogger;
+import logging.AppLogger;
 import text.StringUtil;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import com.cyrivia.download.NotProguard;
 
 import java.util.Map;
 
-import transfer.Response;
+import http.HttpResponse;
 
 @NotProguard
 public interface IDownloadConnection {
@@ -32,7 +32,7 @@ public interface IDownloadConnection {
 
     void setReadTimeout(int readTimeout);
 
-    Response execute();
+    HttpResponse execute();
 
     void addHeader(String key, String value);
 

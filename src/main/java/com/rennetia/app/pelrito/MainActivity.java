@@ -8,22 +8,19 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import checks.NullChecks;
 
 import com.rennetia.app.pelrito.home.HomePage;
-import com.facebook.imagepipeline.cache.o_2;
 import com.facebook.imagepipeline.nativecode.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.CompatActivity;
-import compat.CompatContextListener;
-import compat.CompatStateProvider;
-
 import app.core.CoreContext;
+import app.core.FragmentNavigator;
+import app.pelrito.media.GrantedAction;
 
 import app.download.list.CueTimeline;
 
@@ -33,24 +30,13 @@ import app.media.util.MediaUtils;
 
 import ui.permission.PermissionRequest;
 
-import report.ReportToolkit;
+import report.Analytics;
 
-import state.StateRegistry;
+import common.AppState;
 
-import timeline.TimelineHolder;
+import holder.PermissionHolder;
 
-import webpage.WebPageHolder;
-
-public final class MainActivity extends CompatActivity {
-    /**
-     * Runs before any lifecycle callback. The "androidx:appcompat" key must stay the same, or
-     * state saved under it cannot be matched back to this provider.
-     */
-    public MainActivity() {
-        // Hook up the compat saved-state provider and context listener
-        ((StateRegistry) stateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
-        addContextListener(new CompatContextListener(this));
-    }
+public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -83,44 +69,40 @@ public final class MainActivity extends CompatActivity {
             placeHolder.setLayoutParams(layoutParams);
         }
 
-        FragmentManager fragmentManager = ((u_2) fragments.host).p;
+        FragmentManager fragmentManager = getSupportFragmentManager();
         NullChecks.checkNotNullValue("getSupportFragmentManager(...)", fragmentManager);
-        CoreContext coreContext = MediaUtils.resourceHolder;
-        // MediaUtils.resourceHolder must be initialized before this point.
+        CoreContext coreContext = MediaUtils.coreContext;
+        // MediaUtils.coreContext must be initialized before this point.
         if (coreContext == null) {
             NullChecks.throwUninitialized("coreContext");
             throw null;
         }
-        g0_2 pageLauncher = new g0_2(fragmentManager, this, coreContext);
+        FragmentNavigator pageLauncher = new FragmentNavigator(fragmentManager, this, coreContext);
         // 126 is binary 1111110, so bits 4 and 8 are both set: addToBackStack becomes 0 and tag
         // becomes null, and the home page is not put on the back stack.
         addToBackStack = (126 & 4) != 0 ? 0 : 1;
         String tag = (126 & 8) != 0 ? null : "tag:web_page";
         FragmentManager transactionManager = pageLauncher.a;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(transactionManager);
-        transaction.f(R.id.fragment_container, transaction.e(null, HomePage.class), null, 2);
+        FragmentTransaction transaction = transactionManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, HomePage.class, null);
         if (addToBackStack != 0) {
-            if (!transaction.j) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.i = true;
-            transaction.k = tag;
+            transaction.addToBackStack(tag);
         }
-        transaction.d = 0;
-        transaction.e = 0;
-        transaction.f = 0;
-        transaction.g = 0;
-        transaction.d(false);
+        transaction.setCustomAnimations(0, 0, 0, 0);
+        transaction.commit();
 
         Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[app_login],bundle=[null]");
-        FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
-        // ReportToolkit must be initialized before onCreate, or the login event throws instead of
+        FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+        // Analytics must be initialized before onCreate, or the login event throws instead of
         // being sent.
         if (firebaseAnalytics == null) {
             NullChecks.throwUninitialized("firebaseAnalytics");
             throw null;
         }
-        firebaseAnalytics.a.d(null, "app_login", null, false);
+        firebaseAnalytics.logEvent("app_login", null);
     }
 
     @Override
@@ -128,7 +110,7 @@ public final class MainActivity extends CompatActivity {
         NullChecks.checkNotNullParam("permissions", permissions);
         NullChecks.checkNotNullParam("grantResults", grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CueTimeline cueTimeline = TimelineHolder.timeline;
+        CueTimeline cueTimeline = AppState.cueTimeline;
         cueTimeline.getClass();
         // Take a snapshot under the lock so the loop neither holds it nor iterates a list that the
         // removals below modify.
@@ -140,7 +122,7 @@ public final class MainActivity extends CompatActivity {
         for (Object item : arrayList) {
             PermissionRequest permissionRequest = (PermissionRequest) item;
             permissionRequest.getClass();
-            CueTimeline cueTimeline2 = permissionRequest.timeline;
+            CueTimeline cueTimeline2 = permissionRequest.resultHandlers;
             cueTimeline2.getClass();
 
             synchronized (cueTimeline2.cues) {
@@ -159,13 +141,13 @@ public final class MainActivity extends CompatActivity {
                             granted = true;
                         }
                     }
-                    WebPageHolder webPageHolder = permissionRequest.result;
+                    PermissionHolder webPageHolder = permissionRequest.result;
                     if (granted) {
                         if (webPageHolder != null) {
-                            ((o_2) webPageHolder.page).H();
+                            ((GrantedAction) webPageHolder.page).H();
                         }
                     } else if (webPageHolder != null) {
-                        ((o_2) webPageHolder.page).getClass();
+                        ((GrantedAction) webPageHolder.page).getClass();
                         Log.i("Dm4Code::RB::WebPage", "PERM_DENY...");
                     }
                     // Drop the page reference so the request no longer holds it once answered.

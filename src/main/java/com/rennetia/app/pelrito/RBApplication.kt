@@ -9,31 +9,36 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.room.AutoClosingRoomOpenHelper
+import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
+import androidx.room.SQLiteCopyOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 import com.cyrivia.download.DownloadGlobal
 import com.cyrivia.download.DownloaderConfig
 import com.cyrivia.download.IDownloader
 import com.rennetia.app.pelrito.db.AppDatabase
+import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.common.internal.Supplier
+import com.facebook.common.logging.FLog
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.cache.MemoryCacheParams
-import com.facebook.imagepipeline.cache.o_2
 import com.facebook.imagepipeline.core.DownsampleMode
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.nativecode.c_2
+import com.facebook.imagepipeline.systrace.FrescoSystrace
+import com.facebook.soloader.nativeloader.NativeLoader
+import com.facebook.soloader.nativeloader.SystemDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import supplier.BitmapCacheSupplier
 import app.core.CoreContext
-import app.download.db.ComponentHolder
 import app.download.list.DownloadManager
 import app.media.util.MediaUtils
-
-import disk.DiskCacheConfig
-import disk.DiskCacheConfigBuilder
-
-import pipeline.ImagePipelineConfig
-import pipeline.ImagePipelineConfigBuilder
-import pipeline.ImagePipelineFactory
 
 import java.io.File
 import java.lang.reflect.InvocationTargetException
@@ -45,31 +50,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.min
 
-import executor.IoExecutors
-import logging.FLogger
-import logging.LoggerHolder
-
-import sqlite.OpenHelperFactory
-
-import text.StringUtil
-
-import failure.NativeLoadFailure
-
-import migration.MigrationContainer
-
-import config.DatabaseConfiguration
-
-import trace.FrescoTrace
-
-import helper.AutoClosingOpenHelper
-import helper.CopyOpenHelper
-
-import events.AnalyticsEvents
-
-import firebase.Analytics
-import firebase.FirebaseApp
-
-import analytics.FirebaseAnalyticsHolder
+import report.Analytics
 
 class RBApplication : Application()
 {
@@ -79,61 +60,61 @@ class RBApplication : Application()
         Log.i("SampleDev::AppGlobal", "APP GLOBAL INIT ...")
 
         //MediaUtils Initialize
-        MediaUtils.appContext = this
+        MediaUtils.application = this
 
         val handle = Handler(Looper.getMainLooper())
-        val globalContext = MediaUtils.appContext
+        val globalContext = MediaUtils.application
         // This must be set before the downloader setup, which reads MediaUtils.coreContext.
         MediaUtils.coreContext = CoreContext(globalContext, handle, globalContext.resources)
 
         // Image pipeline configuration
         val config: ImagePipelineConfig
         c_2.b = this
-        val migiconfigBuilder = ImagePipelineConfigBuilder(this)
-        migiconfigBuilder.downsampleMode = DownsampleMode.ALWAYS
+        val migiconfigBuilder = ImagePipelineConfig.newBuilder(this)
+        migiconfigBuilder.setDownsampleMode(DownsampleMode.ALWAYS)
         // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha.
-        migiconfigBuilder.bitmapConfig = Bitmap.Config.RGB_565
+        migiconfigBuilder.setBitmapsConfig(Bitmap.Config.RGB_565)
         // The cache size is the smaller of the max heap and 134217728 bytes (128 × 1024 × 1024 =
         // 128 MiB). With a 96 MiB heap it is 96 MiB. The value is at most 2^27, so toInt() cannot
-        // overflow. The last argument is 5 minutes, or 300000 ms.
-        migiconfigBuilder.memoryCacheParamsSupplier = BitmapCacheSupplier(
-            11,
+        // overflow. Entries, eviction queue and entry size are 256, unbounded, unbounded,
+        // unbounded; the last argument is 5 minutes, or 300000 ms.
+        migiconfigBuilder.setBitmapMemoryCacheParamsSupplier(Supplier {
             MemoryCacheParams(
                 min(Runtime.getRuntime().maxMemory(), 134217728L).toInt(),
                 256,
                 Int.MAX_VALUE,
                 Int.MAX_VALUE,
+                Int.MAX_VALUE,
                 TimeUnit.MINUTES.toMillis(5L)
             )
-        )
-        val b2 = DiskCacheConfigBuilder(this)
-        b2.storageFactory = o_2(this)
-        b2.name = "main"
+        })
+        val b2 = DiskCacheConfig.newBuilder(this)
+        b2.setBaseDirectoryPathSupplier(Supplier { applicationContext.cacheDir })
+        b2.setBaseDirectoryName("main")
         // Sizes are in bytes. "shl 20" multiplies by 1,048,576, so these are 128, 32 and 2 MiB.
-        b2.defaultSizeLimit = 128L shl 20
-        b2.lowDiskSizeLimit = 32L shl 20
-        b2.veryLowDiskSizeLimit = 2L shl 20
-        migiconfigBuilder.mainDiskCacheConfig = DiskCacheConfig(b2)
+        b2.setMaxCacheSize(128L shl 20)
+        b2.setMaxCacheSizeOnLowDiskSpace(32L shl 20)
+        b2.setMaxCacheSizeOnVeryLowDiskSpace(2L shl 20)
+        migiconfigBuilder.setMainDiskCacheConfig(b2.build())
 
-        val b3 = DiskCacheConfigBuilder(this)
-        b3.storageFactory = o_2(this)
-        b3.name = "small"
+        val b3 = DiskCacheConfig.newBuilder(this)
+        b3.setBaseDirectoryPathSupplier(Supplier { applicationContext.cacheDir })
+        b3.setBaseDirectoryName("small")
         // The same unit applies here: 240, 64 and 8 MiB.
-        b3.defaultSizeLimit = 240L shl 20
-        b3.lowDiskSizeLimit = 64L shl 20
-        b3.veryLowDiskSizeLimit = 8L shl 20
-        migiconfigBuilder.smallDiskCacheConfig = DiskCacheConfig(b3)
+        b3.setMaxCacheSize(240L shl 20)
+        b3.setMaxCacheSizeOnLowDiskSpace(64L shl 20)
+        b3.setMaxCacheSizeOnVeryLowDiskSpace(8L shl 20)
+        migiconfigBuilder.setSmallImageDiskCacheConfig(b3.build())
 
-        migiconfigBuilder.debugEnabled = true
-        config = ImagePipelineConfig(migiconfigBuilder)
+        migiconfigBuilder.setDiskCacheEnabled(true)
+        config = migiconfigBuilder.build()
 
-        FrescoTrace.isTracing()
+        FrescoSystrace.isTracing()
         // A second initialization only logs a warning. Setup continues either way.
         if (MediaUtils.initialized) {
-            if (LoggerHolder.delegate.isLoggable(Log.WARN)) {
-                FLogger.log(
+            if (FLog.isLoggable(Log.WARN)) {
+                FLog.w(
                     MediaUtils::class.java.simpleName,
-                    Log.WARN,
                     "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!"
                 )
             }
@@ -142,28 +123,26 @@ class RBApplication : Application()
         }
 
         // Load the native code only when no loader has been set yet
-        val isBuilderInitialized = synchronized(AnalyticsEvents::class.java) {
-            AnalyticsEvents.loader != null
-        }
+        val isBuilderInitialized = NativeLoader.isInitialized()
         if (!isBuilderInitialized) {
-            FrescoTrace.isTracing()
-            // Reflection means a missing initializer class is reported as NativeLoadFailure
-            // instead of crashing startup. All four failures are handled the same way, and startup
-            // continues.
+            FrescoSystrace.isTracing()
+            // Reflection means a missing initializer class is reported and the system loader is
+            // used instead of crashing startup. All four failures are handled the same way, and
+            // startup continues.
             try {
                 val initializerClass = Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
                 val method = initializerClass.getMethod("init", Context::class.java)
                 method.invoke(null, this)
             } catch (cnf: ClassNotFoundException) {
-                AnalyticsEvents.reportFailure(NativeLoadFailure())
+                reportNativeLoadFailure(cnf)
             } catch (iae: IllegalAccessException) {
-                AnalyticsEvents.reportFailure(NativeLoadFailure())
+                reportNativeLoadFailure(iae)
             } catch (ite: InvocationTargetException) {
-                AnalyticsEvents.reportFailure(NativeLoadFailure())
+                reportNativeLoadFailure(ite)
             } catch (nsme: NoSuchMethodException) {
-                AnalyticsEvents.reportFailure(NativeLoadFailure())
+                reportNativeLoadFailure(nsme)
             } finally {
-                FrescoTrace.isTracing()
+                FrescoSystrace.isTracing()
             }
         }
 
@@ -171,39 +150,26 @@ class RBApplication : Application()
         // The check and the assignment share one lock. An existing instance only triggers a
         // warning and is still replaced.
         synchronized(ImagePipelineFactory::class.java) {
-            if (ImagePipelineFactory.instance != null) {
-                if (LoggerHolder.delegate.isLoggable(Log.WARN)) {
-                    FLogger.log(
+            if (ImagePipelineFactory.hasBeenInitialized()) {
+                if (FLog.isLoggable(Log.WARN)) {
+                    FLog.w(
                         ImagePipelineFactory::class.java.simpleName,
-                        Log.WARN,
                         "ImagePipelineFactory has already been initialized! `ImagePipelineFactory.initialize(...)` should only be called once to avoid unexpected behavior."
                     )
                 }
             }
             val factory = ImagePipelineFactory(config)
-            ImagePipelineFactory.instance = factory
+            ImagePipelineFactory.setInstance(factory)
         }
-        FrescoTrace.isTracing()
+        FrescoSystrace.isTracing()
 
-        SimpleDraweeView.u = ComponentHolder(appContext, 28)
+        SimpleDraweeView.initialize(PipelineDraweeControllerBuilderSupplier(appContext))
 
-        FrescoTrace.isTracing()
-        FrescoTrace.isTracing()
+        FrescoSystrace.isTracing()
+        FrescoSystrace.isTracing()
 
-        // Lazily create the shared FirebaseAnalytics instance
-        if (FirebaseAnalyticsHolder.analytics == null) {
-            // The outer check skips the lock once the holder is set. The inner check stops two
-            // threads from both creating the instance.
-            synchronized(FirebaseAnalyticsHolder.lock) {
-                if (FirebaseAnalyticsHolder.analytics == null) {
-                    val firebaseApp = FirebaseApp.getInstance()
-                    firebaseApp.checkNotDeleted()
-                    FirebaseAnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
-                }
-            }
-        }
-        // This throws if the holder is still null after the block above.
-        Analytics.firebaseAnalytics = FirebaseAnalyticsHolder.analytics!!
+        // The shared FirebaseAnalytics instance, created once by getInstance
+        Analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
 
         // Build the Room database
         if ("app_db".isBlank()) {
@@ -211,11 +177,11 @@ class RBApplication : Application()
         }
         val endVersion = 2
         val startVersion = 1
-        val callbacks = ArrayList<Any>()
+        val callbacks = ArrayList<RoomDatabase.Callback>()
         val typeConverters = ArrayList<Any>()
-        val autoMigrationSpecs = ArrayList<Any>()
+        val autoMigrationSpecs = ArrayList<AutoMigrationSpec>()
         val journalMode = RoomDatabase.JournalMode.AUTOMATIC
-        val migrationContainer = MigrationContainer(5)
+        val migrationContainer = RoomDatabase.MigrationContainer()
         val migrationsNotRequiredFrom = LinkedHashSet<Int>()
         val migrations = arrayOf(AppDatabase.MIGRATION_1_2)
         val migrationStartAndEndVersions = HashSet<Int>()
@@ -227,21 +193,30 @@ class RBApplication : Application()
         for (version in migrationStartAndEndVersions) {
             if (migrationsNotRequiredFrom.contains(version)) {
                 throw IllegalArgumentException(
-                    StringUtil.concat(
-                        version,
-                        "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: "
-                    ).toString()
+                    "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: $version"
                 )
             }
         }
-        val openHelperFactory = OpenHelperFactory()
+        val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
+        val queryExecutor = ArchTaskExecutor.getIOThreadExecutor()
         val configuration = DatabaseConfiguration(
             this,
+            "app_db",
             openHelperFactory,
             migrationContainer,
             callbacks,
+            false,
             journalMode.resolve(this),
+            queryExecutor,
+            queryExecutor,
+            null,
+            true,
+            false,
             migrationsNotRequiredFrom,
+            null,
+            null,
+            null,
+            null,
             typeConverters,
             autoMigrationSpecs
         )
@@ -304,7 +279,7 @@ class RBApplication : Application()
         for (autoMigration in database.getAutoMigrations(specs)) {
             // The lookup uses startVersion and endVersion (1 and 2), not the auto migration's own
             // versions. Once a 1→2 migration is in the container, no auto migration is added.
-            val registered = migrationContainer.migrations
+            val registered = migrationContainer.getMigrations()
             val migrationExists = if (registered.containsKey(startVersion)) {
                 (registered[startVersion] ?: emptyMap()).containsKey(endVersion)
             } else {
@@ -315,14 +290,14 @@ class RBApplication : Application()
             }
         }
 
-        val copyOpenHelper = AppDatabase.unwrapOpenHelper(CopyOpenHelper::class.java, database.openHelper)
-        val autoClosingOpenHelper = AppDatabase.unwrapOpenHelper(AutoClosingOpenHelper::class.java, database.openHelper)
+        val copyOpenHelper = AppDatabase.unwrapOpenHelper(SQLiteCopyOpenHelper::class.java, database.openHelper)
+        val autoClosingOpenHelper = AppDatabase.unwrapOpenHelper(AutoClosingRoomOpenHelper::class.java, database.openHelper)
         // AUTOMATIC was resolved against this context when the configuration was built, so WAL can
         // differ between devices.
         val wal = configuration.journalMode == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING
         database.openHelper.setWriteAheadLoggingEnabled(wal)
-        database.mCallbacks = configuration.callbacks
-        database.internalQueryExecutor = IoExecutors.ioThreadExecutor
+        database.callbackList = configuration.callbacks
+        database.internalQueryExecutor = configuration.queryExecutor
         ArrayDeque<Runnable>()
 
         // Match every required type converter with a provided one
@@ -354,16 +329,16 @@ class RBApplication : Application()
         }
         // The database is published only after every spec and converter check has passed. The DAO
         // lookup at the end relies on it.
-        AppDatabase.database = database
+        AppDatabase.instance = database
 
         // Downloader setup
         val coreContext = MediaUtils.coreContext
         DownloadManager.coreContext = coreContext
-        val context = coreContext.context
+        val context = coreContext.appContext
         DownloadGlobal.init(context, DownloaderConfig.Builder().maxDownloadCountSameTime(3).build())
         val downloader: IDownloader = DownloadGlobal.downloader()
         // The listener is registered before the downloader is exposed through DownloadManager.
-        downloader.addDownloadListener(DownloadManager)
+        downloader.addDownloadListener(DownloadManager.instance)
         DownloadManager.downloader = downloader
 
         // getExternalFilesDir returns null when shared storage is unavailable. In that case files
@@ -379,6 +354,12 @@ class RBApplication : Application()
         // mkdirs also returns false when the folder already exists, so its result is not checked.
         path.mkdirs()
         DownloadManager.downloadFolderPath = path.absolutePath
-        DownloadManager.downloadFileDao = AppDatabase.database.downloadFileDao()
+        DownloadManager.downloadFileDao = AppDatabase.instance.getDownloadFileDao()
+    }
+
+    // A failed native-code start is reported and the system loader is used instead (as Fresco does).
+    private fun reportNativeLoadFailure(e: Exception) {
+        Log.w("SampleDev::RB::Application", "Fresco native code not loaded", e)
+        NativeLoader.init(SystemDelegate())
     }
 }

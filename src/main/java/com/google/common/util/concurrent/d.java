@@ -18,9 +18,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
-import async.CompletableTask;
-
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.PauseReason;
@@ -68,6 +66,7 @@ import com.google.android.gms.measurement.internal.t3_2;
 import com.google.android.gms.measurement.internal.u1_2;
 import com.google.android.gms.measurement.internal.v0_2;
 import com.google.android.gms.measurement.internal.v1_2;
+import com.google.android.gms.measurement.internal.w0_2;
 import com.google.android.gms.measurement.internal.w1_2;
 import com.google.android.gms.measurement.internal.w3_2;
 import com.google.android.gms.measurement.internal.x0_2;
@@ -79,24 +78,24 @@ import com.google.android.gms.measurement.internal.z1_2;
 import com.google.android.gms.measurement.internal.z2_2;
 import com.google.android.gms.measurement.internal.zzih;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDismissDrag;
 
 import controller.DataSourceGate;
 import controller.ProgressTracker;
 
-import app.coroutine.context.EmptyCoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.ErrorLog;
-import coroutines.ExecutorQueue;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-import app.download.DownloadDispatcher;
+import androidx.customview.widget.ViewDragHelper;
 
-import drag.DragHelper;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.drawable.FadeDrawable;
 
-import drawables.RequestState;
+import androidx.core.content.res.ResourcesCompat;
 
-import fonts.TypefaceCallback;
-
-import functions.ResultConsumer;
+import androidx.core.util.Consumer;
 
 import hierarchy.ProgressHolder;
 
@@ -124,21 +123,21 @@ import prefs.StringPreference;
 
 import queue.RunnableQueue;
 
-import receivers.Api33ReceiverRegistrar;
-import receivers.LegacyReceiverRegistrar;
-
 import app.pelrito.media.MultiSortComparator;
 
-import strings.ToStringHelper;
+import com.google.common.base.MoreObjects;
 
 import tasks.ListenerEntry;
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import viewcompat.ViewTags;
+import androidx.core.view.ViewCompat;
 
-import wrappers.DeviceUtils;
-import wrappers.ProcessInfo;
+import com.google.android.gms.common.wrappers.InstantApps;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Runnable that performs one of several small jobs, chosen by {@link #taskType}, on its
@@ -331,43 +330,41 @@ public final class d implements Runnable {
       // Setting the same interceptor again is allowed. A different one passes the check only when
       // none is set yet.
       if (interceptor != current) {
-         Preconditions.checkState("EventInterceptor already set.", current == null);
+         Preconditions.checkState(current == null, "EventInterceptor already set.");
       }
       owner.d = interceptor;
    }
 
    private void completeCallable() {
-      com.facebook.imagepipeline.cache.o_2 source = (com.facebook.imagepipeline.cache.o_2) this.extra;
-      CompletableTask task = (CompletableTask) source.n;
+      bolts.TaskCompletionSource source = (bolts.TaskCompletionSource) this.extra;
       try {
          // Rejecting a second result throws inside this try, so that IllegalStateException is
-         // caught by the generic handler below and passed to source.M rather than escaping run().
-         if (!task.trySetResult(((Callable) this.subject).call())) {
+         // caught by the generic handler below and passed to source.setError rather than escaping run().
+         if (!source.trySetResult(((Callable) this.subject).call())) {
             throw new IllegalStateException("Cannot set the result of a completed task.");
          }
       } catch (CancellationException e) {
-         if (!task.trySetCancelled()) {
+         if (!source.trySetCancelled()) {
             // This throw sits outside the try, so unlike the one above it does propagate out of
             // run().
             throw new IllegalStateException("Cannot cancel a completed task.");
          }
       } catch (Exception e) {
-         source.M(e);
+         source.setError(e);
       }
    }
 
    private void applyTypeface() {
-      DownloadDispatcher holder = (DownloadDispatcher) this.extra;
       Typeface typeface = (Typeface) this.subject;
-      TypefaceCallback callback = (TypefaceCallback) holder.value;
+      ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) this.extra;
       // With no callback registered, the typeface is dropped.
       if (callback != null) {
-         callback.onTypefaceRetrieved(typeface);
+         callback.onFontRetrieved(typeface);
       }
    }
 
    private void acceptConsumer() {
-      ((ResultConsumer) this.extra).accept(this.subject);
+      ((Consumer) this.extra).accept(this.subject);
    }
 
    private void unregisterDataSource() {
@@ -379,23 +376,21 @@ public final class d implements Runnable {
 
    private void countDownOnResult() {
       synchronized (((ListenerEntry) this.subject).lock) {
-         DownloadDispatcher holder = (DownloadDispatcher) ((ListenerEntry) this.subject).listener;
-         // The task must carry an exception before the latch counts down.
-         Preconditions.checkNotNull(((Task) this.extra).getException());
-         ((CountDownLatch) holder.value).countDown();
+         OnFailureListener listener = (OnFailureListener) ((ListenerEntry) this.subject).listener;
+         // The task must carry an exception before the listener (Tasks.await's latch) gets it.
+         listener.onFailure(Preconditions.checkNotNull(((Task) this.extra).getException()));
       }
    }
 
    private void countDownAfterFailure() {
       synchronized (((ListenerEntry) this.subject).lock) {
-         DownloadDispatcher holder = (DownloadDispatcher) ((ListenerEntry) this.subject).listener;
-         ((Task) this.extra).getResult();
-         ((CountDownLatch) holder.value).countDown();
+         OnSuccessListener listener = (OnSuccessListener) ((ListenerEntry) this.subject).listener;
+         listener.onSuccess(((Task) this.extra).getResult());
       }
    }
 
    private void deliverCallableResult() {
-      Task task = (Task) this.extra;
+      TaskCompletionSource task = (TaskCompletionSource) this.extra;
       try {
          task.setResult(((Callable) this.subject).call());
       } catch (Exception e) {
@@ -409,14 +404,14 @@ public final class d implements Runnable {
 
    private void drainRunnableQueue() {
       RunnableQueue queue = (RunnableQueue) this.subject;
-      ExecutorQueue dispatcher = queue.dispatcher;
+      CoroutineDispatcher dispatcher = queue.dispatcher;
       int count = 0;
       // Run queued tasks here; after 16 of them hand the rest back to the dispatcher if it asks for it.
       do {
          try {
             ((Runnable) this.extra).run();
          } catch (Throwable e) {
-            ErrorLog.handleException(EmptyCoroutineContext.INSTANCE, e);
+            CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
          }
          Runnable next = queue.nextTask();
          if (next == null) {
@@ -426,7 +421,7 @@ public final class d implements Runnable {
          // The next task is stored in extra before the loop test, so a later dispatch of this same
          // runnable resumes with the task that has not run yet.
          this.extra = next;
-      } while (++count < 16 || !dispatcher.isDispatchNeeded());
+      } while (++count < 16 || !dispatcher.isDispatchNeeded(queue));
       dispatcher.dispatch(queue, this);
    }
 
@@ -436,9 +431,9 @@ public final class d implements Runnable {
       case 0: {
          b4_2 request = (b4_2) this.subject;
          z1_2 owner = (z1_2) request.o;
-         g future = (g) this.extra;
+         ListenableFuture future = (ListenableFuture) this.extra;
          try {
-            h.b(future);
+            Futures.getDone(future);
          } catch (ExecutionException e) {
             // ExecutionException is unwrapped so the log shows the underlying cause.
             Throwable cause = e.getCause();
@@ -580,24 +575,24 @@ public final class d implements Runnable {
       }
       case 2: {
          ProgressTracker progressTracker = (ProgressTracker) this.extra;
-         com.facebook.datasource.b_2 dataSource = (com.facebook.datasource.b_2) this.subject;
-         boolean finished = dataSource.g();
-         float progress = dataSource.c();
+         DataSource dataSource = (DataSource) this.subject;
+         boolean finished = dataSource.isFinished();
+         float progress = dataSource.getProgress();
          DataSourceGate gate = progressTracker.gate;
          // Progress from a data source that is no longer the expected one for this id is never
          // applied.
          if (!gate.isExpectedDataSource(progressTracker.id, dataSource)) {
             gate.logMessage("ignore_old_datasource @ onProgress", null);
-            dataSource.a();
+            dataSource.close();
          } else if (!finished) {
             ProgressHolder holder = gate.progressHolder;
-            RequestState state = holder.requestState;
-            if (state.getLayer(3) != null) {
-               // The depth is raised before setProgress and endBatch follows it, so the progress
+            FadeDrawable state = holder.requestState;
+            if (state.getDrawable(3) != null) {
+               // Batch mode begins before setProgress and ends after it, so the progress
                // change is applied inside one batch. Nothing is updated when layer 3 is absent.
-               state.batchDepth++;
+               state.beginBatchMode();
                holder.setProgress(progress);
-               state.endBatch();
+               state.endBatchMode();
             }
          }
          return;
@@ -901,7 +896,7 @@ public final class d implements Runnable {
             identity.i = safelistedEvents;
          }
          if (packageManager != null) {
-            identity.k = DeviceUtils.isInstantApp(context) ? 1 : 0;
+            identity.k = InstantApps.isInstantApp(context) ? 1 : 0;
          } else {
             identity.k = 0;
          }
@@ -953,12 +948,12 @@ public final class d implements Runnable {
                filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE");
                x3_2 receiver = new x3_2(receiverApp);
                Context receiverContext = receiverApp.a;
-               // From API 33 the receiver is registered through the API 33 registrar, and older
-               // releases use the legacy one. Both receive the same filter and flag.
+               // From API 33 the receiver is registered with the exported flag, and older
+               // releases use the call without flags. Both receive the same filter.
                if (Build.VERSION.SDK_INT >= 33) {
-                  Api33ReceiverRegistrar.registerReceiver(receiverContext, receiver, filter, null, null, 2);
+                  receiverContext.registerReceiver(receiver, filter, null, null, 2);
                } else {
-                  LegacyReceiverRegistrar.registerReceiver(receiverContext, receiver, filter, null, null, 2);
+                  receiverContext.registerReceiver(receiver, filter, null, null);
                }
                utils.e().m.b("Registered app receiver");
             }
@@ -1086,7 +1081,7 @@ public final class d implements Runnable {
                   k1_2.h(logger);
                   logger.f.b("App is missing ACCESS_NETWORK_STATE permission");
                }
-               if (!ProcessInfo.forContext(appContext2).isCallerInstantApp() && !config.G()) {
+               if (!Wrappers.packageManager(appContext2).isCallerInstantApp() && !config.G()) {
                   if (!t3_2.Y(appContext2)) {
                      k1_2.h(logger);
                      logger.f.b("AppMeasurementReceiver not registered/enabled");
@@ -1226,7 +1221,7 @@ public final class d implements Runnable {
                bridge.t();
                bridge.x();
                w3_2 appMetadata = bridge.M(false);
-               bridge.C(new DispatchRunnable(bridge, appMetadata, storedParameters, 11));
+               bridge.C(new DispatchRunnable(bridge, appMetadata, storedParameters, null, 11));
             }
          }
 
@@ -1331,13 +1326,12 @@ public final class d implements Runnable {
          return;
       default: {
          // Keeps re-posting itself while the drag helper is still settling the view.
-         DragHelper dragHelper = ((SwipeDismissBehavior) this.subject).a;
+         ViewDragHelper dragHelper = SwipeDismissDrag.viewDragHelper((SwipeDismissBehavior) this.subject);
          // A null helper or a finished settle stops the loop. Otherwise the runnable is posted
          // again for the next animation frame.
-         if (dragHelper != null && dragHelper.continueSettling()) {
+         if (dragHelper != null && dragHelper.continueSettling(true)) {
             View view = (View) this.extra;
-            WeakHashMap animators = ViewTags.animatorMap;
-            view.postOnAnimation(this);
+            ViewCompat.postOnAnimation(view, this);
          }
          return;
       }
@@ -1349,12 +1343,9 @@ public final class d implements Runnable {
       switch (this.taskType) {
       // Only type 0 prints its subject. Every other type uses Object.toString.
       case 0: {
-         ToStringHelper helper = new ToStringHelper(d.class.getSimpleName(), 4);
+         MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(d.class.getSimpleName());
          b4_2 request = (b4_2) this.subject;
-         ToStringHelper holder = new ToStringHelper(3, false);
-         ((ToStringHelper) helper.next).next = holder;
-         helper.next = holder;
-         holder.value = request;
+         helper.addValue(request);
          return helper.toString();
       }
       default:

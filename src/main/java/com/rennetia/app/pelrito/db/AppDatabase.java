@@ -5,48 +5,43 @@ import android.os.Looper;
 
 import checks.NullChecks;
 
-import collections.BlankList;
-import collections.BlankMap;
-import collections.BlankSet;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.DelegatingOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import app.download.db.ComponentHolder;
-import data.SharedLock;
-
-import render.text.HttpDownloadConnection;
-
-import dbhelper.OpenHelper;
-import dbhelper.Query;
+import app.download.db.DownloadFileInfoDaoImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import roomdb.TableChangeTracker;
-import roomdb.WrappingOpenHelper;
-
-import sqlite.DaoCache;
-
-import tasks.TaskExecutor;
 
 /**
  * Base class for Room
  */
 public abstract class AppDatabase {
     public static AppDatabase instance;
-    public static final SharedLock sharedLock = new SharedLock();
-    public volatile DaoCache daoCache;
-    public TaskExecutor internalQueryExecutor; // Executor for queries
-    public OpenHelper internalOpenHelper;
-    public ArrayList callbackList;
+    public static final Object sharedLock = new Object();
+    public volatile Object daoCache;
+    public Executor internalQueryExecutor; // Executor for queries
+    public SupportSQLiteOpenHelper internalOpenHelper;
+    public List callbackList;
     /**
      * This initializer calls the abstract factory before the subclass constructor runs, so
      * implementations must not depend on their own fields.
      */
     public final TableChangeTracker invalidationTracker = createInvalidationTracker(); // Tracks table changes
-    public final LinkedHashMap autoMigrationSpecs = new LinkedHashMap();
+    public final LinkedHashMap<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs = new LinkedHashMap<>();
     public final ReentrantReadWriteLock internalReadWriteLock = new ReentrantReadWriteLock();
     public final ThreadLocal suspendingTransactionId = new ThreadLocal();
     public final LinkedHashMap typeConverters; // Type converters of the database
@@ -56,14 +51,24 @@ public abstract class AppDatabase {
     }
 
     /**
-     * Walks the chain of WrappingOpenHelper delegates until one is an instance of type; returns
+     * Version 1 to 2 of the down_file_info table: creates the table when it is missing.
+     */
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
+        @Override
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL(AppDatabase_Impl.CREATE_DOWN_FILE_INFO);
+        }
+    };
+
+    /**
+     * Walks the chain of DelegatingOpenHelper delegates until one is an instance of type; returns
      * null if none is.
      */
-    public static Object unwrapOpenHelper(Class type, OpenHelper openHelper) {
+    public static Object unwrapOpenHelper(Class type, SupportSQLiteOpenHelper openHelper) {
         if (type.isInstance(openHelper)) {
             return openHelper;
-        } else if (openHelper instanceof WrappingOpenHelper) {
-            return unwrapOpenHelper(type, ((WrappingOpenHelper) openHelper).getDelegate());
+        } else if (openHelper instanceof DelegatingOpenHelper) {
+            return unwrapOpenHelper(type, ((DelegatingOpenHelper) openHelper).getDelegate());
         } else {
             return null;
         }
@@ -96,15 +101,15 @@ public abstract class AppDatabase {
     /**
      * Returns no auto migrations by default
      */
-    public List getAutoMigrations(Map autoMigrationSpecs) {
-        return BlankList.INSTANCE;
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return Collections.emptyList();
     }
 
     /**
      * returns the current open helper
      */
-    public final OpenHelper getOpenHelper() {
-        OpenHelper openHelper = internalOpenHelper;
+    public final SupportSQLiteOpenHelper getOpenHelper() {
+        SupportSQLiteOpenHelper openHelper = internalOpenHelper;
         if (openHelper == null) {
             // internalOpenHelper must be assigned before any database access, or this throws.
             NullChecks.throwUninitialized("internalOpenHelper");
@@ -116,15 +121,15 @@ public abstract class AppDatabase {
     /**
      * Gets a list of classes that want be available through {@link #getAutoMigrations}
      */
-    public Set getRequiredAutoMigrationSpecs() {
-        return BlankSet.INSTANCE;
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return Collections.emptySet();
     }
 
     /**
      * Returns the list of required type converters to be used, provided as a map with a key type of the classes of type converters.
      */
-    public Map getRequiredTypeConverters() {
-        return BlankMap.INSTANCE;
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        return Collections.emptyMap();
     }
 
     /**
@@ -139,7 +144,7 @@ public abstract class AppDatabase {
             // compareAndSet lets repeated commits queue a single refresh for as long as the flag
             // stays set.
             if (tracker.pendingRefresh.compareAndSet(false, true)) {
-                TaskExecutor queryExecutor = tracker.database.internalQueryExecutor;
+                Executor queryExecutor = tracker.database.internalQueryExecutor;
                 if (queryExecutor == null) {
                     NullChecks.throwUninitialized("internalQueryExecutor");
                     throw null;
@@ -152,7 +157,7 @@ public abstract class AppDatabase {
     /**
      * Executes a search on the database and returns a single query result.
      */
-    public final Cursor query(Query query) {
+    public final Cursor query(SupportSQLiteQuery query) {
         // Every query goes through both checks, so calling it from the main thread always throws.
         assertNotMainThread();
         assertNotSuspendingTransaction();
@@ -161,7 +166,7 @@ public abstract class AppDatabase {
 
     public abstract TableChangeTracker createInvalidationTracker();
 
-    public abstract OpenHelper createOpenHelper(HttpDownloadConnection config);
+    public abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config);
 
-    public abstract ComponentHolder getDownloadFileDao();
+    public abstract DownloadFileInfoDaoImpl getDownloadFileDao();
 }

@@ -1,13 +1,15 @@
 package com.rennetia.app.pelrito.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import com.rennetia.app.pelrito.RBApplication;
 
-import app.download.db.ComponentHolder;
-import data.SharedLock;
-
-import render.text.HttpDownloadConnection;
-
-import dbhelper.OpenHelper;
+import app.download.db.DownloadFileInfoDaoImpl;
 
 import app.download.DownloadDispatcher;
 
@@ -21,19 +23,42 @@ import java.util.Set;
 
 import roomdb.TableChangeTracker;
 
-import sqlite.SqliteOpenHelper;
-
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile ComponentHolder downloadFileDao;
+    /** The table of finished downloads; its columns are the ones DownloadDispatcher.validateTableSchema expects. */
+    public static final String CREATE_DOWN_FILE_INFO = "CREATE TABLE IF NOT EXISTS `down_file_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `task_id` INTEGER NOT NULL, `url` TEXT NOT NULL, `task_file_path` TEXT NOT NULL, `file_name` TEXT NOT NULL, `thumb_img` TEXT NOT NULL, `final_file_path` TEXT NOT NULL, `done_time` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `order_id` INTEGER NOT NULL DEFAULT 0)";
+
+    public volatile DownloadFileInfoDaoImpl downloadFileDao;
 
     @Override
-    public final OpenHelper createOpenHelper(HttpDownloadConnection config) {
-        com.facebook.imagepipeline.cache.e_2 openHelperCallback = new com.facebook.imagepipeline.cache.e_2(config, new DownloadDispatcher(this));
-        // The helper's context is taken from config.headers, which must hold the RBApplication or
-        // this cast fails.
-        RBApplication application = (RBApplication) config.headers;
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(CREATE_DOWN_FILE_INFO);
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `down_file_info`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                return DownloadDispatcher.validateTableSchema(db);
+            }
+        }, "down_file_info_v2");
+        // The helper's context is the configuration's, which is the RBApplication.
+        RBApplication application = (RBApplication) config.context;
         // The file name fixes which database is opened; changing it opens a different, empty one.
-        return new SqliteOpenHelper(application, "app_db", openHelperCallback);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(application).name("app_db").callback(openHelperCallback).build());
     }
 
     @Override
@@ -43,34 +68,34 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ComponentHolder getDownloadFileDao() {
-        // The field is volatile, so the unlocked read sees a fully built holder; the lock makes
+    public final DownloadFileInfoDaoImpl getDownloadFileDao() {
+        // The field is volatile, so the unlocked read sees a fully built DAO; the lock makes
         // sure only one is ever created.
         if (downloadFileDao != null) {
             return downloadFileDao;
         }
         synchronized (this) {
             if (downloadFileDao == null) {
-                downloadFileDao = new ComponentHolder(this);
+                downloadFileDao = new DownloadFileInfoDaoImpl(this);
             }
             return downloadFileDao;
         }
     }
 
     @Override
-    public final List getAutoMigrations(Map map) {
-        return Arrays.asList(new SharedLock[0]);
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map getRequiredTypeConverters() {
-        HashMap hashMap = new HashMap();
-        hashMap.put(ComponentHolder.class, Collections.emptyList());
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
+        hashMap.put(DownloadFileInfoDaoImpl.class, Collections.emptyList());
         return hashMap;
     }
 }

@@ -4,9 +4,10 @@ import actions.RefreshAction;
 
 import android.database.Cursor;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.room.RoomSQLiteQuery;
 
-import callback.ConfirmCallback;
+import app.callback.ResultCallback;
 
 import checks.NullChecks;
 
@@ -21,12 +22,13 @@ import app.core.FragmentNavigator;
 
 import cursors.CursorColumns;
 
-import app.download.db.ComponentHolder;
+import app.download.db.DownloadFileInfoDaoImpl;
 import app.download.db.DownloadFileInfo;
 
 import app.ui.FileDialog;
 
 import app.download.list.CueListenerRegistry;
+import app.download.list.DeleteConfirmAction;
 import app.download.list.DownloadItem;
 import app.download.list.DownloadManager;
 import app.download.list.DownloadPageCallback;
@@ -40,13 +42,13 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import roomdb.PooledQuery;
-
-import runnables.IndexedTask;
+import tasks.ModelRefreshTask;
 
 import app.pelrito.media.MultiSortComparator;
 
 import app.download.task.DispatchTask;
+
+import actions.SelectionAction;
 
 /**
  * Holds the merged download list: unfinished tasks from the downloader plus finished rows from the
@@ -60,8 +62,8 @@ public final class DownloadViewModel extends BaseViewModel {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ArrayList listeners = new ArrayList(); // Registered listeners
-    public final ArrayList pendingUpdates = new ArrayList();
-    public boolean needsRefresh = false;
+    public final ArrayList selectedItems = new ArrayList();
+    public boolean selectionMode = false;
 
     @Override
     public final void attach(CoreContext coreContext, FragmentNavigator pageManager) {
@@ -70,7 +72,7 @@ public final class DownloadViewModel extends BaseViewModel {
         this.coreContext = coreContext;
         // Queued on the background executor; database reads must not run on the main thread,
         // because AppDatabase.query rejects it.
-        executor.execute(new IndexedTask(17, this));
+        executor.execute(new ModelRefreshTask(17, this));
         ArrayList pendingItems = DownloadManager.pendingItems;
         synchronized (pendingItems) {
             // The contains check keeps repeated attach calls from registering this model twice.
@@ -88,20 +90,20 @@ public final class DownloadViewModel extends BaseViewModel {
         }
     }
 
-    public final void showConfirmDialog(v_2 fragmentManager, List itemList, ConfirmCallback callback) {
+    public final void showConfirmDialog(FragmentActivity fragmentManager, List itemList, ResultCallback callback) {
         NullChecks.checkNotNullParam("itemList", itemList);
         // Copy the list so later changes to the caller's list do not reach the dialog.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(itemList);
-        new FileDialog(fragmentManager, new ComponentHolder(arrayList, this, callback, 24)).show();
+        new FileDialog(fragmentManager, new DeleteConfirmAction(arrayList, this, callback)).show();
     }
 
     public final void flushPendingUpdates() {
-        // Queued updates are discarded and replaced by one full refresh; nothing happens unless
-        // needsRefresh is set.
-        if (needsRefresh) {
-            needsRefresh = false;
-            pendingUpdates.clear();
+        // Leaves edit mode: the selection is dropped and every listener is told; nothing happens
+        // unless selectionMode is set.
+        if (selectionMode) {
+            selectionMode = false;
+            selectedItems.clear();
             notifyListeners(new RefreshAction(7));
         }
     }
@@ -121,9 +123,9 @@ public final class DownloadViewModel extends BaseViewModel {
         coreContext.handler.post(new DispatchTask(arrayList, 25, listener));
     }
 
-    public final void notifyItemsInserted(List list) {
+    public final void notifyTaskListChanged(List list) {
         int size = taskList.size();
-        notifyListeners(new com.google.common.cache.g(list, size, false));
+        notifyListeners(new SelectionAction(list, size));
     }
 
     /**
@@ -151,27 +153,26 @@ public final class DownloadViewModel extends BaseViewModel {
                 pendingTaskInfoList.add(downTaskInfo);
             }
         }
-        ComponentHolder downloadFileDao = DownloadManager.downloadFileDao;
+        DownloadFileInfoDaoImpl downloadFileDao = DownloadManager.downloadFileDao;
         if (downloadFileDao == null) {
             NullChecks.throwUninitialized("downloadFileDao");
             throw null;
         }
         // Reuse a pooled query when one is available
-        TreeMap queryPool = PooledQuery.queryPool;
-        PooledQuery query = null;
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = null;
         synchronized (queryPool) {
             // Reuse the smallest pooled entry with key >= 0 and reset its SQL; when the pool is
             // empty, a new query is created below.
             Map.Entry entry = queryPool.ceilingEntry(0);
             if (entry != null) {
                 queryPool.remove(entry.getKey());
-                query = (PooledQuery) entry.getValue();
-                query.sql = "SELECT * FROM down_file_info ORDER BY order_id DESC";
+                query = (RoomSQLiteQuery) entry.getValue();
+                query.init("SELECT * FROM down_file_info ORDER BY order_id DESC", 0);
             }
         }
         if (query == null) {
-            query = new PooledQuery();
-            query.sql = "SELECT * FROM down_file_info ORDER BY order_id DESC";
+            query = RoomSQLiteQuery.acquire("SELECT * FROM down_file_info ORDER BY order_id DESC", 0);
         }
         ((AppDatabase_Impl) downloadFileDao.database).assertNotSuspendingTransaction();
         Cursor cursor = ((AppDatabase_Impl) downloadFileDao.database).query(query);

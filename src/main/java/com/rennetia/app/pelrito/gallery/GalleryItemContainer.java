@@ -6,8 +6,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.measurement.b4_2;
-
 import gesture.DetectorHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,24 +18,24 @@ import ui.UrlVerifyResult;
  */
 public final class GalleryItemContainer extends LinearLayout {
 
-    public final b4_2 gestureHandler;
+    public final DetectorHolder gestureHandler;
 
     public GalleryItemContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.e("context", context);
-        this.gestureHandler = new b4_2(context, 2);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.gestureHandler = new DetectorHolder(context);
     }
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent event) {
-        Intrinsics.e("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // The GestureDetector's return value decides whether this view consumes the touch.
-        return ((GestureDetector) ((DetectorHolder) this.gestureHandler.n).detector).onTouchEvent(event);
+        return ((GestureDetector) this.gestureHandler.detector).onTouchEvent(event);
     }
 
     public final void setOnSingleTapListener(UrlVerifyResult listener) {
-        Intrinsics.e("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Replaces any earlier listener, because only one is held.
-        this.gestureHandler.o = listener;
+        this.gestureHandler.listener = listener;
     }
 }

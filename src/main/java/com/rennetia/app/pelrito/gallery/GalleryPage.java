@@ -10,11 +10,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.GalleryAdapter;
+import gallery.GalleryAdapter;
 
 import arrays.ArrayCollection;
 
@@ -23,16 +24,12 @@ import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.utils.IntentResult;
 import com.rennetia.framework.core.BasePage;
 import com.facebook.imagepipeline.nativecode.c_2;
-import com.google.android.gms.measurement.internal.t1_2;
-import com.google.android.material.datepicker.o_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import compat.ColorResolver;
 
 import app.core.CoreContext;
 import app.core.FragmentNavigator;
 
-import delete.DeleteCallback;
+import callbacks.DeleteCallback;
 
 import detail.FileDetail;
 import detail.FileDetailLoader;
@@ -53,9 +50,7 @@ import listeners.PageChangeCallback;
 
 import lists.ListFactory;
 
-import player.PlayerImpl;
-
-import report.ReportToolkit;
+import report.Analytics;
 
 import app.ui.FileDialog;
 import ui.UrlVerifyResult;
@@ -73,12 +68,12 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
     public View bottomBar;
 
     public GalleryPage(CoreContext coreContext, FragmentNavigator pageManager) {
-        super(coreContext, pageManager, R.layout.page_gallery, false, 8, null);
-        Intrinsics.e("coreContext", coreContext);
-        Intrinsics.e("pageManager", pageManager);
+        super(coreContext, pageManager, R.layout.page_gallery, false);
+        Intrinsics.checkNotNullParameter(coreContext, "coreContext");
+        Intrinsics.checkNotNullParameter(pageManager, "pageManager");
         this.adapter = new GalleryAdapter();
         Integer[] elements = {Integer.valueOf(R.id.bottom_bar_share_btn), Integer.valueOf(R.id.bottom_bar_open_btn), Integer.valueOf(R.id.bottom_bar_detail_btn), Integer.valueOf(R.id.bottom_bar_delete_btn)};
-        // Each id is bound to onClick in K, and onClick picks the action by id.
+        // Each id is bound to onClick in onViewCreated, and onClick picks the action by id.
         this.actionButtonIds = new ArrayList(new ArrayCollection(elements, true));
     }
 
@@ -87,46 +82,43 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
      * because clearing first would drop the references while the players are still unreleased.
      */
     @Override
-    public final void B() {
-        this.O = true;
-        Iterator it = VideoInfoRegistry.players.entrySet().iterator();
+    public final void onDestroy() {
+        super.onDestroy();
+        Iterator it = VideoInfoRegistry.entries.entrySet().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             ExoPlayer player = (ExoPlayer) ((Map.Entry) it.next()).getValue();
-            ((PlayerImpl) player).release();
+            player.release();
         }
-        VideoInfoRegistry.players.clear();
+        VideoInfoRegistry.entries.clear();
     }
 
     @Override
-    public final void C() {
-        this.O = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
-     * Players are only paused here and stay in the registry. Releasing them happens in B.
+     * Players are only paused here and stay in the registry. Releasing them happens in onDestroy.
      */
     @Override
-    public final void F() {
-        this.O = true;
-        for (Map.Entry entry : (Set<Map.Entry>) VideoInfoRegistry.players.entrySet()) {
+    public final void onPause() {
+        super.onPause();
+        for (Map.Entry entry : (Set<Map.Entry>) VideoInfoRegistry.entries.entrySet()) {
             ExoPlayer exoPlayer = (ExoPlayer) entry.getValue();
-            t1_2 basePlayer = (t1_2) exoPlayer;
-            PlayerImpl player = (PlayerImpl) basePlayer;
-            player.checkState();
-            player.setPlaying(1, false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
     @Override
-    public final void G() {
-        this.O = true;
-        Window window = N().getWindow();
-        Intrinsics.d("getWindow(...)", window);
-        // The status bar takes the gallery colour every time G runs.
-        int statusBarColor = ColorResolver.resolve(O(), R.color.gallery_page_status_color);
+    public final void onResume() {
+        super.onResume();
+        Window window = requireActivity().getWindow();
+        Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
+        // The status bar takes the gallery colour every time the page resumes.
+        int statusBarColor = ContextCompat.getColor(requireContext(), R.color.gallery_page_status_color);
         window.setStatusBarColor(statusBarColor);
         // On API 35+ the shared background view is tinted as well
         if (Build.VERSION.SDK_INT >= 35) {
@@ -137,41 +129,41 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
         }
         // Logs the page-view event, then sends it to Firebase Analytics.
         Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ep_gallery_page],bundle=[null]");
-        FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
-        // ReportToolkit must set firebaseAnalytics before this page is shown, or this throws.
+        FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+        // Analytics must set firebaseAnalytics before this page is shown, or this throws.
         if (firebaseAnalytics == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
-        firebaseAnalytics.a.d(null, "ep_gallery_page", null, false);
+        firebaseAnalytics.logEvent("ep_gallery_page", null);
     }
 
     @Override
-    public final void K(View view) {
-        Intrinsics.e("view", view);
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Log.i("Dm4Code::RB::GPage", "onViewCreated...");
-        view.findViewById(R.id.common_nav_back_btn).setOnClickListener(new o_2(11, this));
-        this.viewModel = (DownloadViewModel) createViewModel(DownloadViewModel.class);
+        view.findViewById(R.id.common_nav_back_btn).setOnClickListener(v -> this.navigator.b());
+        this.viewModel = (DownloadViewModel) getViewModel(DownloadViewModel.class);
         View pagerView = view.findViewById(R.id.gallery_view_pager);
         ViewPager2 pager = (ViewPager2) pagerView;
         pager.setAdapter(this.adapter);
         // Register the page-change callback
-        ((ArrayList) pager.o.b).add(new PageChangeCallback(2, this));
-        Intrinsics.d("apply(...)", pagerView);
+        pager.registerOnPageChangeCallback(new PageChangeCallback(2, this));
+        Intrinsics.checkNotNullExpressionValue(pagerView, "apply(...)");
         this.viewPager = (ViewPager2) pagerView;
         View navTitle = view.findViewById(R.id.common_nav_title);
-        Intrinsics.d("findViewById(...)", navTitle);
+        Intrinsics.checkNotNullExpressionValue(navTitle, "findViewById(...)");
         this.titleView = (TextView) navTitle;
         View topBarView = view.findViewById(R.id.gallery_top_bar);
-        Intrinsics.d("findViewById(...)", topBarView);
+        Intrinsics.checkNotNullExpressionValue(topBarView, "findViewById(...)");
         this.topBar = topBarView;
         View bottomBarView = view.findViewById(R.id.gallery_bottom_bar);
-        Intrinsics.d("findViewById(...)", bottomBarView);
+        Intrinsics.checkNotNullExpressionValue(bottomBarView, "findViewById(...)");
         this.bottomBar = bottomBarView;
         // This page receives the adapter's callbacks as a UrlVerifyResult.
         this.adapter.listener = this;
         // With no arguments, clickPosition keeps its current value, which is 0 on a new page.
-        BaseBundle baseBundle = this.r;
+        BaseBundle baseBundle = getArguments();
         if (baseBundle != null) {
             this.clickPosition = baseBundle.getInt("@key_click_pos", 0);
         }
@@ -190,7 +182,7 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
         // The adapter keeps its own list, filled from taskList at this point. Later changes to
         // taskList reach the pager only if they are copied in again.
         ArrayList taskList = downloadViewModel.taskList;
-        ArrayList items = this.adapter.items;
+        ArrayList items = this.adapter.data;
         items.clear();
         items.addAll(taskList);
         this.adapter.notifyDataSetChanged();
@@ -198,21 +190,31 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
         if (targetPager != null) {
             // The start page is set only after the items are in the adapter, so the position can
             // exist.
-            targetPager.b(this.clickPosition, false);
+            targetPager.setCurrentItem(this.clickPosition, false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
     }
 
+    /**
+     * A single tap on a picture shows or hides the top and bottom bars.
+     */
+    @Override
+    public final void onSingleTap() {
+        int visibility = this.topBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        this.topBar.setVisibility(visibility);
+        this.bottomBar.setVisibility(visibility);
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // clickPosition may be past the end after items are removed, or when the list is empty.
         // Returning here avoids an out-of-range get.
-        if (this.clickPosition >= this.adapter.items.size()) {
+        if (this.clickPosition >= this.adapter.data.size()) {
             return;
         }
-        DownloadItem downloadItem = (DownloadItem) this.adapter.items.get(this.clickPosition);
+        DownloadItem downloadItem = (DownloadItem) this.adapter.data.get(this.clickPosition);
         Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
         // Dispatch by button id: share runs at the end, while open, detail and delete run in the
         // inner branches. A null view or an unknown id does nothing.
@@ -223,17 +225,17 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
                         return;
                     }
                     Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_gallery_item_del_clk],bundle=[null]");
-                    FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                     if (firebaseAnalytics == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
-                    firebaseAnalytics.a.d(null, "ev_gallery_item_del_clk", null, false);
+                    firebaseAnalytics.logEvent("ev_gallery_item_del_clk", null);
                     DownloadViewModel downloadViewModel = this.viewModel;
                     if (downloadViewModel != null) {
                         // Nothing is deleted until the user confirms. DeleteCallback is given this
                         // page so the gallery can react afterwards.
-                        downloadViewModel.showConfirmDialog(N(), ListFactory.listOf(downloadItem), new DeleteCallback(this));
+                        downloadViewModel.showConfirmDialog(requireActivity(), ListFactory.listOf(downloadItem), new DeleteCallback(this));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -245,15 +247,15 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                FragmentActivity activity = N();
-                Intrinsics.e("item", downloadItem);
+                FragmentActivity activity = requireActivity();
+                Intrinsics.checkNotNullParameter(downloadItem, "item");
                 Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_gallery_item_info_clk],bundle=[null]");
-                FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 if (firebaseAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                firebaseAnalytics.a.d(null, "ev_gallery_item_info_clk", null, false);
+                firebaseAnalytics.logEvent("ev_gallery_item_info_clk", null);
                 DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
                 // A missing fileInfo, or a null result from FileDetailLoader, shows no dialog.
                 if (downloadFileInfo != null) {
@@ -271,14 +273,14 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            Intrinsics.e("item", downloadItem);
+            Intrinsics.checkNotNullParameter(downloadItem, "item");
             Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_gallery_item_open_clk],bundle=[null]");
-            FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+            FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
             if (firebaseAnalytics == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
-            firebaseAnalytics.a.d(null, "ev_gallery_item_open_clk", null, false);
+            firebaseAnalytics.logEvent("ev_gallery_item_open_clk", null);
             DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
             if (downloadFileInfo != null) {
                 // The MIME type comes from isVideo alone, so every non-video file is announced as
@@ -324,14 +326,14 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Intrinsics.e("item", downloadItem);
+        Intrinsics.checkNotNullParameter(downloadItem, "item");
         Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_gallery_item_share_clk],bundle=[null]");
-        FirebaseAnalytics firebaseAnalytics = ReportToolkit.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
         if (firebaseAnalytics == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
-        firebaseAnalytics.a.d(null, "ev_gallery_item_share_clk", null, false);
+        firebaseAnalytics.logEvent("ev_gallery_item_share_clk", null);
         DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
         if (downloadFileInfo != null) {
             // Same MIME rule as for open: anything that is not a video is shared as image/png.

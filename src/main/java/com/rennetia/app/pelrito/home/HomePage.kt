@@ -1,7 +1,6 @@
 package com.rennetia.app.pelrito.home
 
 import android.os.Build
-import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -9,9 +8,12 @@ import android.view.Window
 import android.widget.TextView
 
 import app.core.CoreContext
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
 import app.core.FragmentNavigator
-import app.pelrito.urlinput.ReviewState
 import app.ui.PageLayout
+import app.ui.listeners.HomeClickListener
+import app.ui.listeners.HomePageHolder
 import app.download.list.DownloadItem
 import app.download.list.DownloadPageCallback
 import com.rennetia.app.pelrito.R
@@ -19,22 +21,21 @@ import com.rennetia.app.pelrito.download.DownloadViewModel
 import com.rennetia.app.pelrito.main.MainViewModel
 import com.rennetia.framework.core.BasePage
 import com.facebook.imagepipeline.nativecode.c_2
+import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
-import e4.f_2
-
-import i8.j_2
-
-import s7.a_2
+import mainstate.PendingAction
 import report.Analytics
 
 class HomePage(
     coreContext: CoreContext,
     pageManager: FragmentNavigator,
-) : BasePage(coreContext, pageManager, R.layout.page_home, true), j_2, f_2,
+) : BasePage(coreContext, pageManager, R.layout.page_home, true),
+    NavigationBarView.OnItemSelectedListener, ViewPager.OnPageChangeListener,
     DownloadPageCallback {
 
     lateinit var contentViewPager: HomeViewPager
@@ -43,9 +44,8 @@ class HomePage(
     private lateinit var mainViewModel: MainViewModel
 
     lateinit var downloadViewModel: DownloadViewModel
-        private set
     private var downloadProgressIndicator: CircularProgressIndicator? = null
-    private var downloadBadge: a_2? = null
+    private var downloadBadge: BadgeDrawable? = null
     private var selectionState = 0
 
     override fun onDestroy() {
@@ -66,7 +66,7 @@ class HomePage(
     override fun onResume() {
         super.onResume()
         val window: Window = requireActivity().window
-        val primaryColor = c0.b_2.a(requireContext(), R.color.colorPrimary)
+        val primaryColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         window.statusBarColor = primaryColor
         // From API 35 the status bar colour alone does not paint behind an edge-to-edge window, so
         // c_2.c gets the same colour.
@@ -96,28 +96,18 @@ class HomePage(
             // When usingRetain is set, this block is skipped and the pager, bottom navigation,
             // badge and menu button keep the state set up on the first pass; the view models and
             // edit bars below are bound again every time.
-            contentViewPager = view.findViewById<HomeViewPager>(R.id.content_view_pager).apply {
+            contentViewPager = view.findViewById<HomeViewPager>(R.id.content_view_pager)!!.apply {
                 adapter = HomeViewPagerAdapter(requireActivity(), this@HomePage)
                 // register this page as a page change listener
-                if (f0 == null) {
-                    f0 = ArrayList()
-                }
-                f0.add(this@HomePage)
+                addOnPageChangeListener(this@HomePage)
             }
 
             bottomNavigation = view.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.apply {
                 setOnItemSelectedListener(this@HomePage)
-                // get or create the badge of the download menu item and attach it to its item view
-                val menuView = n
-                // The badge is stored in E under the download item's id, so a second pass reuses
-                // it instead of creating another.
-                var badge = menuView.E.get(R.id.download_menu_item) as a_2?
-                if (badge == null) {
-                    badge = a_2(menuView.context, null)
-                    menuView.E.put(R.id.download_menu_item, badge)
-                }
-                menuView.r?.firstOrNull { it.id == R.id.download_menu_item }?.setBadge(badge)
-                badge.h(false)
+                // get or create the badge of the download menu item and attach it to its item view;
+                // a second pass reuses it instead of creating another.
+                val badge = getOrCreateBadge(R.id.download_menu_item)
+                badge.setVisible(false)
                 downloadBadge = badge
             }
 
@@ -147,7 +137,7 @@ class HomePage(
                 }
             }
 
-            view.findViewById<View>(R.id.title_bar_menu_btn).setOnClickListener(HomeClickListener(this@HomePage, 0))
+            view.findViewById<View>(R.id.title_bar_menu_btn)!!.setOnClickListener(HomeClickListener(this@HomePage, 0))
         }
 
         mainViewModel = getViewModel(MainViewModel::class.java)
@@ -155,13 +145,14 @@ class HomePage(
         downloadViewModel = getViewModel(DownloadViewModel::class.java).apply {
             // Syncs the indicator with the current task list before listening, so the first state
             // is not lost while waiting for a later change.
-            updateDownloadState(taskList)
+            @Suppress("UNCHECKED_CAST")
+            updateDownloadState(taskList as List<DownloadItem>)
             addListener(this@HomePage)
         }
 
-        normalTitleBar = view.findViewById(R.id.normal_title_bar)
-        downloadEditTitleBar = view.findViewById(R.id.download_edit_title_bar)
-        downloadEditBottomBar = view.findViewById<BottomAppBar>(R.id.download_edit_bottom_bar).apply {
+        normalTitleBar = view.findViewById<View>(R.id.normal_title_bar)!!
+        downloadEditTitleBar = view.findViewById<View>(R.id.download_edit_title_bar)!!
+        downloadEditBottomBar = view.findViewById<BottomAppBar>(R.id.download_edit_bottom_bar)!!.apply {
             setOnMenuItemClickListener(HomePageHolder(this@HomePage))
             // Uses the same height rule as the bottom navigation, so the two bars cover the same
             // area when they swap.
@@ -179,27 +170,27 @@ class HomePage(
         }
         shareMenuItem = downloadEditBottomBar.menu.findItem(R.id.share_menu_item_on_edit)
         deleteMenuItem = downloadEditBottomBar.menu.findItem(R.id.delete_menu_item_on_edit)
-        downloadEditCloseBtn = downloadEditTitleBar.findViewById<View>(R.id.download_edit_close_btn).apply {
+        downloadEditCloseBtn = downloadEditTitleBar.findViewById<View>(R.id.download_edit_close_btn)!!.apply {
             setOnClickListener(HomeClickListener(this@HomePage, 1))
         }
-        downloadEditSelectAllBtn = downloadEditTitleBar.findViewById<MaterialButton>(R.id.download_edit_select_all_btn).apply {
+        downloadEditSelectAllBtn = downloadEditTitleBar.findViewById<MaterialButton>(R.id.download_edit_select_all_btn)!!.apply {
             setOnClickListener(HomeClickListener(this@HomePage, 2))
         }
-        downloadEditTitleTextView = downloadEditTitleBar.findViewById<TextView>(R.id.download_edit_title_textview)
+        downloadEditTitleTextView = downloadEditTitleBar.findViewById<TextView>(R.id.download_edit_title_textview)!!
+        // Each time the view is shown (first and on return from another page), after the pager
+        // and the view model are set.
+        applyPendingPage()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    private fun applyPendingPage() {
         // The index is copied and reviewState cleared, so the requested page is applied only once.
         val state = mainViewModel.reviewState?.let {
-            ReviewState(it.index)
+            PendingAction(it.index)
         }
         mainViewModel.reviewState = null
         if (state != null) {
-            // jump to the requested page without smooth scrolling
-            contentViewPager.G = false
             // Jumps straight to the page, without smooth scrolling.
-            contentViewPager.u(state.index, 0, false, false)
+            contentViewPager.setCurrentItem(state.index, false)
         }
     }
 
@@ -207,7 +198,7 @@ class HomePage(
         // Returning true consumes the back press while editing.
         return when {
             isEditMode -> {
-                downloadViewModel.exitEditMode()
+                downloadViewModel.flushPendingUpdates()
                 true
             }
             else -> false
@@ -222,7 +213,7 @@ class HomePage(
     }
 
     private fun updateDownloadState(taskList: List<DownloadItem>) {
-        val anySelected = taskList.any { it.selected }
+        val anySelected = taskList.any { it.downloading }
         downloadProgressIndicator?.visibility = if (anySelected) View.VISIBLE else View.GONE
         // 2 while any task is marked; 6 once none is marked any more after that
         selectionState = if (anySelected) 2 else selectionState or 4
@@ -230,7 +221,7 @@ class HomePage(
             selectionState = 0
             // No badge when page 1 is already showing.
             if (contentViewPager.currentItem != 1) {
-                downloadBadge?.h(true)
+                downloadBadge?.setVisible(true)
             }
         }
     }
@@ -249,9 +240,11 @@ class HomePage(
 
     var isEditMode = false
 
-    private var allSelected: Boolean = false
+    @JvmField
+    var allSelected: Boolean = false
 
-    private val selectedItems = ArrayList<DownloadItem>()
+    @JvmField
+    val selectedItems = ArrayList<DownloadItem>()
 
     override fun setSelectionMode(isEditMode: Boolean) {
         Log.i("Dm4Code::RB::HomePage", "onDownloadEditModeChanged isEditMode=$isEditMode")
@@ -264,7 +257,7 @@ class HomePage(
             // Swiping is turned off while editing, so the page cannot change under the selection.
             contentViewPager.swipeEnabled = false
             Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_enter_edm],bundle=[null]")
-            Analytics.firebaseAnalytics.a.d(null, "ev_enter_edm", null, false)
+            Analytics.firebaseAnalytics.logEvent("ev_enter_edm", null)
         }
         else {
             normalTitleBar.visibility = View.VISIBLE
@@ -273,7 +266,7 @@ class HomePage(
             downloadEditBottomBar.visibility = View.GONE
             contentViewPager.swipeEnabled = true
             Log.i("Dm4Code::RB::ReportToolkit", "REPORT ev=[ev_exit_edm],bundle=[null]")
-            Analytics.firebaseAnalytics.a.d(null, "ev_exit_edm", null, false)
+            Analytics.firebaseAnalytics.logEvent("ev_exit_edm", null)
         }
     }
 
@@ -316,16 +309,29 @@ class HomePage(
 
     var deleteMenuItem: MenuItem? = null
 
-    override fun e(position: Int, positionOffset: Float) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun c(position: Int) {
+    override fun onPageScrollStateChanged(state: Int) {}
+
+    // A tap on a bottom navigation item shows the page at the item's menu position.
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val menu = bottomNavigation?.menu ?: return false
+        for (position in 0 until menu.size()) {
+            if (menu.getItem(position).itemId == item.itemId) {
+                contentViewPager.currentItem = position
+            }
+        }
+        return true
+    }
+
+    override fun onPageSelected(position: Int) {
         // This assumes the menu order matches the pager page order.
         bottomNavigation?.menu?.getItem(position)?.isChecked = true
         Log.i("Dm4Code::RB::HomePage", "onPageSelected position=$position")
         // Opening page 1 clears the badge and any pending bit, so a later empty list without a new
         // selection shows no badge.
         if (position == 1) {
-            downloadBadge?.h(false)
+            downloadBadge?.setVisible(false)
             selectionState = 0
         }
         refreshCurrentPage()

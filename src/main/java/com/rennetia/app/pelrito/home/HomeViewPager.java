@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import e4.j_2;
+import androidx.viewpager.widget.ViewPager;
 
 import fa.g;
 
 /**
  * Pager whose swiping can be switched off through swipeEnabled.
  */
-public final class HomeViewPager extends j_2 {
+public final class HomeViewPager extends ViewPager {
     public boolean swipeEnabled = true;
 
     public HomeViewPager(Context context, AttributeSet attrs) {

@@ -1,6 +1,7 @@
 package com.rennetia.app.pelrito.utils;
 
-import s6.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum IntentResult {
     OK,
@@ -10,9 +11,9 @@ public enum IntentResult {
     /**
      * The entry list is built once from values(), in declaration order.
      */
-    private static final y9.a_2 $ENTRIES = a_2.h(values());
+    private static final EnumEntries<IntentResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static y9.a_2 getEntries() {
+    public static EnumEntries<IntentResult> getEntries() {
         return $ENTRIES;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ItemClickListener;
@@ -19,15 +20,11 @@ import app.download.list.DownloadPage;
 
 import fa.g;
 
-import app.download.db.ComponentHolder;
+import app.download.list.CheckBoxListener;
 
 import java.util.ArrayList;
 
-import k.a0_2;
-
-import s3.y0_2;
-
-public final class SimpleCheckBox extends a0_2 {
+public final class SimpleCheckBox extends AppCompatImageView {
     public static final int initialState = 0;
     public OnCheckBoxCheckedListener onCheckBoxCheckedListener;
 
@@ -47,21 +44,21 @@ public final class SimpleCheckBox extends a0_2 {
         OnCheckBoxCheckedListener onCheckBoxListener = this.onCheckBoxCheckedListener;
         if (onCheckBoxListener != null) {
             boolean newState = isSelected();
-            // Any listener other than a ComponentHolder makes this cast throw ClassCastException.
-            ComponentHolder holderListener = (ComponentHolder) onCheckBoxListener;
-            DownloadPage page = ((DownloadAdapter) holderListener.adapter).page;
+            // Any listener other than a CheckBoxListener makes this cast throw ClassCastException.
+            CheckBoxListener holderListener = (CheckBoxListener) onCheckBoxListener;
+            DownloadPage page = ((DownloadAdapter) holderListener.adapter).downloadPage;
             // Without a page on the adapter, only the checkbox itself changes.
             if (page != null) {
                 DownloadItem item = (DownloadItem) holderListener.item;
-                y0_2 itemHolder = (DownloadItemHolder) holderListener.holder;
-                if (itemHolder.s != null) {
-                    RecyclerView recyclerView = itemHolder.r;
+                RecyclerView.ViewHolder itemHolder = (DownloadItemHolder) holderListener.holder;
+                if (itemHolder.getBindingAdapter() != null) {
+                    RecyclerView recyclerView = (RecyclerView) itemHolder.itemView.getParent();
                     if (recyclerView != null && recyclerView.getAdapter() != null) {
-                        itemHolder.r.J(itemHolder);
+                        itemHolder.getBindingAdapterPosition();
                     }
                 }
                 // Only the multi-select mode of the download page tracks selections
-                if (page.selectMode) {
+                if (page.selectionMode) {
                     DownloadViewModel viewModel = page.viewModel;
                     if (viewModel == null) {
                         g.g("viewModel");
@@ -75,7 +72,7 @@ public final class SimpleCheckBox extends a0_2 {
                     } else {
                         selectedItems.removeIf(selected -> selected.equals(item));
                     }
-                    viewModel.updateSelectedItems(selectedItems);
+                    viewModel.notifyTaskListChanged(selectedItems);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.rennetia.app.pelrito.webcontent;
 
-import s6.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Batch download counts every item that is not TYPE_IMG as a video.
@@ -8,9 +9,9 @@ import s6.a_2;
 public enum ItemType {
     TYPE_IMG,
     TYPE_VIDEO;
-    private static final y9.a_2 $ENTRIES = a_2.h(values());
+    private static final EnumEntries<ItemType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static y9.a_2 getEntries() {
+    public static EnumEntries<ItemType> getEntries() {
         return $ENTRIES;
     }
 

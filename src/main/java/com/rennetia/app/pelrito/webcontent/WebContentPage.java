@@ -9,8 +9,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.g0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +41,7 @@ import mainstate.PendingAction;
 
 import report.Analytics;
 
-import timeutil.DateUtils;
+import format.DurationFormatter;
 
 import app.pelrito.media.MediaItem;
 import app.pelrito.media.MediaItemAdapter;
@@ -68,7 +68,7 @@ public final class WebContentPage extends BasePage {
     public boolean paused;
 
     public WebContentPage(CoreContext coreContext, FragmentNavigator pageManager) {
-        super(coreContext, pageManager, R.layout.page_web_content, false, 8, null);
+        super(coreContext, pageManager, R.layout.page_web_content, false);
         g.e("coreContext", coreContext);
         g.e("pageManager", pageManager);
     }
@@ -77,11 +77,11 @@ public final class WebContentPage extends BasePage {
      * Colors the status bar and reports the page-open event.
      */
     @Override
-    public final void G() {
-        O = true;
-        Window window = N().getWindow();
+    public final void onResume() {
+        super.onResume();
+        Window window = requireActivity().getWindow();
         g.d("getWindow(...)", window);
-        int statusBarColor = c0.b_2.a(O(), R.color.colorPrimary);
+        int statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary);
         window.setStatusBarColor(statusBarColor);
         // From API 35 the window color alone may not show, so the view in c_2.c, when set, also
         // gets that color.
@@ -98,7 +98,7 @@ public final class WebContentPage extends BasePage {
             g.g("firebaseAnalytics");
             throw null;
         }
-        firebaseAnalytics.a.d(null, "ep_web_page", null, false);
+        firebaseAnalytics.logEvent("ep_web_page", null);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class WebContentPage extends BasePage {
      * reports to them.
      */
     @Override
-    public final void K(View view) {
+    public final void onViewCreated(View view) {
         g.e("view", view);
         Log.i("Dm4Code::RB::WebPage", "onViewCreated...");
         view.findViewById(R.id.common_nav_back_btn).setOnClickListener(new WebPageClickListener(this, 0));
@@ -116,7 +116,7 @@ public final class WebContentPage extends BasePage {
         View findViewById3 = view.findViewById(R.id.rb_web_view);
         g.d("findViewById(...)", findViewById3);
         this.webView = (WebView) findViewById3;
-        Bundle bundle = this.r;
+        Bundle bundle = getArguments();
         // The URL comes from the "@key_load_url" argument. With no arguments or no key, nothing is
         // loaded.
         this.pendingUrl = bundle != null ? bundle.getString("@key_load_url") : null;
@@ -131,7 +131,7 @@ public final class WebContentPage extends BasePage {
         MediaItemAdapter adapter = new MediaItemAdapter(singleGridItemW, singleGridItemW);
         adapter.webPage = this;
         this.imageListAdapter = adapter;
-        this.viewModel = (WebContentViewModel) S(WebContentViewModel.class);
+        this.viewModel = (WebContentViewModel) getViewModel(WebContentViewModel.class);
         View findViewById5 = view.findViewById(R.id.image_list_container);
         g.d("findViewById(...)", findViewById5);
         this.imageListContainer = findViewById5;
@@ -145,10 +145,9 @@ public final class WebContentPage extends BasePage {
             throw null;
         }
         recyclerView.setAdapter(listAdapter);
-        view.getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
         // The span count 3 must match the layout manager and the width formula above.
-        recyclerView.i(new GridSpacingDecoration(3, gridHorizontalPadding, tailPadding, verticalPadding, gridHorizontalPadding));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, gridHorizontalPadding, tailPadding, verticalPadding, gridHorizontalPadding));
         g.d("apply(...)", findViewById6);
         // This is the remainder after three items, split four ways: (1080 - 1032) / 4 = 12. The
         // select-all row then gets 6 px on the left and 18 px on the right.
@@ -171,14 +170,14 @@ public final class WebContentPage extends BasePage {
         // view model's current items.
         items.clear();
         items.addAll(mediaItems);
-        itemAdapter.d();
+        itemAdapter.notifyDataSetChanged();
         WebContentViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
             g.g("viewModel");
             throw null;
         }
-        // The view model keeps this page until B clears it.
-        viewModel2.webPage = this;
+        // The view model keeps this page until onDestroy clears it.
+        viewModel2.page = this;
         WebView webView = this.webView;
         if (webView == null) {
             g.g("webView");
@@ -204,7 +203,7 @@ public final class WebContentPage extends BasePage {
         webSettings.setCacheMode(2);
         String str = this.pendingUrl;
         if (str != null) {
-            SimpleDateFormat dateFormat = DateUtils.dateFormat;
+            SimpleDateFormat dateFormat = DurationFormatter.DATE_FORMAT;
             System.currentTimeMillis();
             WebContentViewModel viewModel3 = this.viewModel;
             if (viewModel3 == null) {
@@ -213,7 +212,7 @@ public final class WebContentPage extends BasePage {
             }
             // The view model's page state is reset before loadUrl, so callbacks from the new load
             // start without the previous title or finished flag.
-            viewModel3.currentUrl = str;
+            viewModel3.pageUrl = str;
             viewModel3.pageTitle = null;
             viewModel3.loadFinished = false;
             WebView webView2 = this.webView;
@@ -244,7 +243,7 @@ public final class WebContentPage extends BasePage {
             g.g("viewModel");
             throw null;
         }
-        // Uses the same lock as the removal in B. The check keeps the page from being registered
+        // Uses the same lock as the removal in onDestroy. The check keeps the page from being registered
         // twice.
         synchronized (viewModel4.listeners) {
             if (!viewModel4.listeners.contains(this)) {
@@ -254,12 +253,12 @@ public final class WebContentPage extends BasePage {
     }
 
     /**
-     * Destroys the WebView. The field keeps the destroyed instance, so nothing may call it until K
-     * assigns a new one.
+     * Destroys the WebView. The field keeps the destroyed instance, so nothing may call it until
+     * onViewCreated assigns a new one.
      */
     @Override
-    public final void C() {
-        O = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         Log.i("Dm4Code::RB::WebPage", "onDestroyView...");
         WebView webView = this.webView;
         if (webView == null) {
@@ -274,23 +273,23 @@ public final class WebContentPage extends BasePage {
      * lock.
      */
     @Override
-    public final void B() {
-        O = true;
+    public final void onDestroy() {
+        super.onDestroy();
         Log.i("Dm4Code::RB::WebPage", "onDestroy...");
         WebContentViewModel viewModel1 = this.viewModel;
         if (viewModel1 == null) {
             g.g("viewModel");
             throw null;
         }
-        synchronized (viewModel1.collectedItems) {
-            viewModel1.collectedItems.clear();
+        synchronized (viewModel1.items) {
+            viewModel1.items.clear();
         }
         WebContentViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
             g.g("viewModel");
             throw null;
         }
-        viewModel2.webPage = null;
+        viewModel2.page = null;
         synchronized (viewModel2.listeners) {
             viewModel2.listeners.remove(this);
         }
@@ -344,7 +343,7 @@ public final class WebContentPage extends BasePage {
             }
             MaterialButton downBtn2 = this.batchDownBtn;
             if (downBtn2 != null) {
-                downBtn2.setText(this.O().getString(R.string.fmt_batch_down_text, String.valueOf(selectedCount), String.valueOf(totalCount)));
+                downBtn2.setText(this.requireContext().getString(R.string.fmt_batch_down_text, String.valueOf(selectedCount), String.valueOf(totalCount)));
                 return;
             } else {
                 g.g("batchDownBtn");
@@ -357,11 +356,11 @@ public final class WebContentPage extends BasePage {
     }
 
     /**
-     * Queues one download per selected item and reports the counts. Then it calls pageManager.b()
+     * Queues one download per selected item and reports the counts. Then it calls navigator.b()
      * and requests an app review.
      */
     public final void startBatchDownload() {
-        MainViewModel mainViewModel = (MainViewModel) S(MainViewModel.class);
+        MainViewModel mainViewModel = (MainViewModel) getViewModel(MainViewModel.class);
         WebContentViewModel viewModel3 = this.viewModel;
         if (viewModel3 == null) {
             g.g("viewModel");
@@ -393,7 +392,7 @@ public final class WebContentPage extends BasePage {
             g.g("firebaseAnalytics");
             throw null;
         }
-        firebaseAnalytics.a.d(null, "ev_web_page_real_batch_down", bundle, false);
+        firebaseAnalytics.logEvent("ev_web_page_real_batch_down", bundle);
         Log.i("Dm4Code::RB::WebPage", "REAL_START items=" + selectedItems);
         if (this.viewModel == null) {
             g.g("viewModel");
@@ -403,17 +402,17 @@ public final class WebContentPage extends BasePage {
         // steps still run.
         for (Object element0 : selectedItems) {
             MediaItem mediaItem = (MediaItem) element0;
-            DownloadManager downloadManager = DownloadManager.INSTANCE;
-            String url = mediaItem.url;
-            String title = mediaItem.title;
-            long size = mediaItem.size;
+            DownloadManager downloadManager = DownloadManager.instance;
+            String url = mediaItem.downloadUrl;
+            String thumbnailUrl = mediaItem.thumbnailUrl;
+            long duration = mediaItem.duration;
             ItemType itemType = mediaItem.itemType;
             Log.i("Dm4Code::RB::MediaDownloader", "START_DOWN url=".concat(url));
-            DownloadManager.executor.execute(new StartDownloadTask(title, size, url, itemType));
+            DownloadManager.executor.execute(new StartDownloadTask(thumbnailUrl, duration, url, itemType));
         }
-        ((MainViewModel) S(MainViewModel.class)).reviewState = new PendingAction(1);
-        ((g0_2) this.pageManager).b();
-        FragmentActivity activity = this.N();
+        ((MainViewModel) getViewModel(MainViewModel.class)).reviewState = new PendingAction(1);
+        this.navigator.b();
+        FragmentActivity activity = this.requireActivity();
         Log.i("Dm4Code::RB::AppReviewManager", "requestAppReview start");
         // A failing review request is only logged. The downloads are already queued by then.
         try {

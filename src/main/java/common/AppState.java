@@ -1,0 +1,14 @@
+package common;
+
+import app.download.list.CueTimeline;
+
+/**
+ * App-wide state: cueTimeline.cues holds the pending storage-permission requests until
+ * MainActivity.onRequestPermissionsResult answers them.
+ */
+public final class AppState {
+    public static final CueTimeline cueTimeline = new CueTimeline(2);
+
+    private AppState() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stands for Kotlin's internal Android SDK version holder (kotlin.internal platform implementations).
+package aa;
+
+public final class SdkVersion {
+    public static final Integer sdkVersion = android.os.Build.VERSION.SDK_INT;
+
+    private SdkVersion() {
+    }
+}

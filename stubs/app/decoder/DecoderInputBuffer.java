@@ -1,0 +1,16 @@
+// Stands for Media3 CeaDecoder's private CeaInputBuffer: a SubtitleInputBuffer with a queue sequence number.
+package app.decoder;
+
+import androidx.media3.extractor.text.SubtitleInputBuffer;
+
+public final class DecoderInputBuffer extends SubtitleInputBuffer {
+    public long sequenceNumber;
+
+    // SubtitleInputBuffer always uses replacement mode 1 (BUFFER_REPLACEMENT_MODE_NORMAL).
+    public DecoderInputBuffer(int bufferReplacementMode) {
+    }
+
+    public boolean hasFlag(int flag) {
+        return getFlag(flag);
+    }
+}

@@ -1,0 +1,13 @@
+// Stands for androidx.core's ColorUtils.setAlphaComponent under a made-up name; hands on to it.
+package colors;
+
+import androidx.core.graphics.ColorUtils;
+
+public final class ColorAlpha {
+    private ColorAlpha() {
+    }
+
+    public static int withAlpha(int color, int alpha) {
+        return ColorUtils.setAlphaComponent(color, alpha);
+    }
+}

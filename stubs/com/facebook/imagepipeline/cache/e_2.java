@@ -1,0 +1,14 @@
+// Stand-in for Fresco's HttpUrlConnectionNetworkFetcher internals (private downloadFrom and its clock) (internal, not public API).
+package com.facebook.imagepipeline.cache;
+
+import android.net.Uri;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+public class e_2 {
+    public Object p;
+
+    public HttpURLConnection d(Uri uri, int maxRedirects) throws IOException {
+        return null;
+    }
+}

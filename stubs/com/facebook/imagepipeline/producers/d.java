@@ -1,0 +1,16 @@
+// Stand-in for Fresco's BaseProducerContext fields (internal, not public API).
+package com.facebook.imagepipeline.producers;
+
+import android.net.Uri;
+
+public class d {
+    public Request a;
+
+    public void j(String origin, String subOrigin) {
+    }
+
+    /** The image request. */
+    public static class Request {
+        public Uri b;
+    }
+}

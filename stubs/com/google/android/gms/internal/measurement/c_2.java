@@ -1,0 +1,9 @@
+// Stand-in for play-services-measurement (Firebase Analytics) internal evaluation state; no registry serves it.
+package com.google.android.gms.internal.measurement;
+
+import java.util.ArrayList;
+
+public class c_2 {
+    public Object a, b;
+    public final ArrayList c = new ArrayList();
+}

@@ -1,0 +1,14 @@
+// Stand-in for play-services-measurement (Firebase Analytics) internal binder proxy base; no registry serves it.
+package com.google.android.gms.internal.measurement;
+
+import android.os.Parcel;
+
+public class f0_2 {
+    public Parcel u() {
+        return Parcel.obtain();
+    }
+
+    public Parcel x(Parcel data, int code) {
+        return Parcel.obtain();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for play-services-measurement (Firebase Analytics) internal parcel helper; no registry serves it.
+package com.google.android.gms.internal.measurement;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class g0_2 {
+    public static void c(Parcel parcel, Parcelable value) {
+    }
+
+    public static Object a(Parcel parcel, Parcelable.Creator creator) {
+        return null;
+    }
+}

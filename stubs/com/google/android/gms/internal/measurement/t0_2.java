@@ -1,0 +1,10 @@
+// Stand-in for play-services-measurement (Firebase Analytics) internal bundle receiver (IBundleReceiver); no registry serves it.
+package com.google.android.gms.internal.measurement;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+public class t0_2 {
+    public void f(Bundle bundle) throws RemoteException {
+    }
+}

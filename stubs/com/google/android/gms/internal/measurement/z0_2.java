@@ -1,0 +1,9 @@
+// Stand-in for play-services-measurement (Firebase Analytics) internal initialization parameters; no registry serves it.
+package com.google.android.gms.internal.measurement;
+
+import android.os.Bundle;
+
+public class z0_2 {
+    public String q;
+    public Bundle s;
+}

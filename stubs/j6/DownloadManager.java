@@ -1,0 +1,5 @@
+// Stands for an unidentified library options type that the merged ImageContext holder keeps; no members are called.
+package j6;
+
+public class DownloadManager {
+}

@@ -1,0 +1,6 @@
+// Stands for ViewPager2's private PageAwareAccessibilityProvider (it reaches its outer pager).
+package pager;
+
+public class DownloadManager {
+    public Object viewPager;
+}

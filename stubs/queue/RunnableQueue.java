@@ -1,0 +1,12 @@
+// Stand-in for kotlinx-coroutines' internal LimitedDispatcher (its dispatcher and obtainTaskOrDeallocateWorker).
+package queue;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class RunnableQueue extends CoroutineDispatcher {
+    public CoroutineDispatcher dispatcher;
+
+    public Runnable nextTask() {
+        return null;
+    }
+}

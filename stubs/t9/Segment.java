@@ -1,0 +1,7 @@
+// Stands for a merged library's internal segment whose info holds an entry count; EMPTY is its shared empty one.
+package t9;
+
+public class Segment {
+    public static final Segment EMPTY = new Segment();
+    public final SegmentInfo info = new SegmentInfo();
+}

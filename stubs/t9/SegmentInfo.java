@@ -1,0 +1,9 @@
+// Stands for the entry-count holder of the merged library's internal segment.
+package t9;
+
+public class SegmentInfo {
+    public int count;
+
+    public void refresh() {
+    }
+}
