@@ -61,7 +61,7 @@ public final class CacheLookupTask implements Runnable {
         // A builder may build one player only.
         ExoPlayer videoPlayer = playerBuilder.build();
         videoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(url)));
-        // The same player is passed twice. It supplies the duration and is then told to play.
+        // The same player is passed twice. It supplies the duration and is then released.
         videoPlayer.addListener(new PlaybackStateListener(handler, videoPlayer, webContentViewModel, videoId, videoPlayer));
         videoPlayer.prepare();
     }

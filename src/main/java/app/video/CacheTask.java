@@ -49,7 +49,8 @@ public final class CacheTask implements Runnable {
                 synchronized (cache) {
                     cache.put(videoId, videoInfo);
                 }
-                videoPlayer2.play();
+                // The probe player has done its job once the duration is known.
+                videoPlayer2.release();
                 return;
             default:
                 AudioTrack audioTrack = (AudioTrack) this.source;

@@ -1,13 +1,11 @@
+// Stand-in for Firebase Analytics, which no registry here serves: one instance per process that
+// writes each event to the log and sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Analytics, which no registry here serves: one instance per process that
- * writes each event to the log and sends nothing.
- */
 public final class FirebaseAnalytics {
     private static volatile FirebaseAnalytics instance;
 

@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
@@ -485,15 +484,11 @@ public final class DispatchTask implements Runnable {
                 analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new p1.b_2(2));
                 return;
             case 24:
-                q1.z_2 xVar = (q1.z_2) this.target;
+                AudioSink.Listener xVar = (AudioSink.Listener) this.target;
                 AudioSink.AudioTrackConfig aVar = (AudioSink.AudioTrackConfig) this.argument;
-                i0_2 iVar4 = ((q1.a0_2) xVar.m).P0;
-                Handler handler = iVar4.a;
-                // When the handler is null, the event is dropped.
-                if (handler != null) {
-                    handler.post(new q1.h(iVar4, aVar, 9));
-                    return;
-                }
+                // The renderer's listener posts the event to its event dispatcher's handler, and
+                // the event is dropped when that handler is null.
+                xVar.onAudioTrackReleased(aVar);
                 return;
             case 25:
                 Iterator it2 = ((ArrayList) this.target).iterator();
@@ -631,10 +626,12 @@ public final class DispatchTask implements Runnable {
                                         }
                                     }
                                     openOutputStream.close();
+                                } else {
+                                    uri = null;
                                 }
                             }
-                            // A failed copy leaves savedPath null; a stream that does not open
-                            // keeps the inserted URI.
+                            // A copy that fails, or a stream that does not open, leaves savedPath
+                            // null.
                             if (uri != null) {
                                 savedPath = uri.toString();
                             } else {

@@ -9,36 +9,31 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.room.AutoClosingRoomOpenHelper
-import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
-import androidx.room.SQLiteCopyOpenHelper
-import androidx.room.migration.AutoMigrationSpec
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 import com.cyrivia.download.DownloadGlobal
 import com.cyrivia.download.DownloaderConfig
 import com.cyrivia.download.IDownloader
 import com.rennetia.app.pelrito.db.AppDatabase
-import com.facebook.cache.disk.DiskCacheConfig
-import com.facebook.common.internal.Supplier
-import com.facebook.common.logging.FLog
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.cache.MemoryCacheParams
+import com.facebook.common.internal.Supplier
 import com.facebook.imagepipeline.core.DownsampleMode
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.nativecode.c_2
-import com.facebook.imagepipeline.systrace.FrescoSystrace
-import com.facebook.soloader.nativeloader.NativeLoader
-import com.facebook.soloader.nativeloader.SystemDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier
 import app.core.CoreContext
+import androidx.arch.core.executor.ArchTaskExecutor
 import app.download.list.DownloadManager
 import app.media.util.MediaUtils
+
+import com.facebook.cache.disk.DiskCacheConfig
+import androidx.room.migration.AutoMigrationSpec
+
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.common.logging.FLog
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 
 import java.io.File
 import java.lang.reflect.InvocationTargetException
@@ -49,6 +44,19 @@ import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.min
+
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+
+import com.facebook.soloader.nativeloader.SystemDelegate
+
+import com.facebook.soloader.nativeloader.NativeLoader
+
+import androidx.room.DatabaseConfiguration
+
+import com.facebook.imagepipeline.systrace.FrescoSystrace
+
+import androidx.room.AutoClosingRoomOpenHelper
+import androidx.room.SQLiteCopyOpenHelper
 
 import report.Analytics
 

@@ -23,6 +23,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.PauseReason;
 import com.cyrivia.download.core.DispatchRunnable;
+import com.cyrivia.download.core.DispatchTask;
 import com.cyrivia.download.core.DownloadCallbackThread;
 import com.cyrivia.download.core.DownloadScheduler;
 import com.cyrivia.download.core.DownloadTask;
@@ -1221,7 +1222,7 @@ public final class d implements Runnable {
                bridge.t();
                bridge.x();
                w3_2 appMetadata = bridge.M(false);
-               bridge.C(new DispatchRunnable(bridge, appMetadata, storedParameters, null, 11));
+               bridge.C(new DispatchTask(bridge, appMetadata, storedParameters, 11));
             }
          }
 
