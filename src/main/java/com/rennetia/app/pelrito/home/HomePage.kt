@@ -77,6 +77,9 @@ class HomePage(
 
     override fun onStart() {
         super.onStart()
+        // Each time the page is shown (first and on return from another page), after the pager's
+        // saved state has been restored, so the restored page does not replace the requested one.
+        applyPendingPage()
         refreshCurrentPage()
     }
 
@@ -177,9 +180,6 @@ class HomePage(
             setOnClickListener(HomeClickListener(this@HomePage, 2))
         }
         downloadEditTitleTextView = downloadEditTitleBar.findViewById<TextView>(R.id.download_edit_title_textview)!!
-        // Each time the view is shown (first and on return from another page), after the pager
-        // and the view model are set.
-        applyPendingPage()
     }
 
     private fun applyPendingPage() {

@@ -221,6 +221,6 @@ public class WebContentPageTest {
         }
         assertTrue(urls.toString(), urls.contains(base + "/img/p1!nd_dft") && urls.contains(base + "/v/1080.mp4"));
         Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertFalse(top instanceof WebContentPage);
+        assertEquals(1, ((com.rennetia.app.pelrito.home.HomePage) top).contentViewPager.getCurrentItem());
     }
 }
