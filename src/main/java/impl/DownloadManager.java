@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.cyrivia.download.DownloadConst;
 import com.cyrivia.download.DownloadErrorCode;
 import com.cyrivia.download.DownloadInfo;
 import com.cyrivia.download.DownloadListener;
@@ -38,8 +39,6 @@ import render.text.HttpDownloadConnection;
  * store at once.
  */
 public final class DownloadManager implements IDownloader {
-    public static final String SDK_VERSION = "1.0.0";
-
     public final DownloadConfig config;
     public final DownloadDbStore dbStore;
     public final DownloadScheduler scheduler;
@@ -82,7 +81,7 @@ public final class DownloadManager implements IDownloader {
 
     @Override
     public String getSdkVersion() {
-        return SDK_VERSION;
+        return DownloadConst.SDK_VERSION;
     }
 
     /** Returns 0, or ERR_URL_IS_EMPTY for an info without url. */

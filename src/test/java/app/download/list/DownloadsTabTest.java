@@ -15,8 +15,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,14 +36,12 @@ import com.rennetia.app.pelrito.webcontent.ItemType;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -58,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +70,7 @@ public class DownloadsTabTest {
     MainActivity activity;
     RecyclerView grid;
 
-    /** MediaStore for the saved copies: one file per inserted row, read and written through streams. */
+    /** MediaStore for the saved copies: one file per inserted row, opened as a file descriptor. */
     public static class MediaProvider extends ContentProvider {
         int count;
 
@@ -87,6 +84,10 @@ public class DownloadsTabTest {
 
         @Override public Uri insert(Uri uri, ContentValues values) {
             return ContentUris.withAppendedId(uri, ++count);
+        }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override public int delete(Uri uri, String where, String[] args) {
@@ -104,14 +105,6 @@ public class DownloadsTabTest {
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        for (int i = 1; i <= 20; i++) {
-            for (Uri base : new Uri[] {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
-                File file = MediaProvider.file(ContentUris.withAppendedId(base, i));
-                resolver.registerOutputStreamSupplier(ContentUris.withAppendedId(base, i), () -> open(() -> new FileOutputStream(file)));
-                resolver.registerInputStreamSupplier(ContentUris.withAppendedId(base, i), () -> open(() -> new FileInputStream(file)));
-            }
-        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = exchange.getRequestURI().getPath().getBytes();
@@ -128,14 +121,6 @@ public class DownloadsTabTest {
             }
         });
         server.start();
-    }
-
-    static <T> T open(Callable<T> stream) {
-        try {
-            return stream.call();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @After

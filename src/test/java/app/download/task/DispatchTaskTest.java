@@ -3,20 +3,18 @@ package app.download.task;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.util.Base64;
 
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.DownloadTaskInfo;
 import com.rennetia.app.pelrito.db.AppDatabase;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Executors;
 
@@ -28,21 +26,20 @@ import org.robolectric.RuntimeEnvironment;
 /** Kind 26 unpacks "thumbnail|duration" from the task's extra: Base64 first, plain text when that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskTest {
-    final ByteArrayOutputStream saved = new ByteArrayOutputStream();
-
     @Test
     public void completeReadsThumbAndDurationFromBase64OrPlainExtra() throws Exception {
         complete(1, "a.jpg", Base64.encodeToString("t1.jpg|1500".getBytes(), Base64.NO_WRAP));
         complete(2, "b.jpg", "t2.jpg|2500");
-        assertArrayEquals(new byte[] {1, 2, 3, 1, 2, 3}, saved.toByteArray());
         Cursor c = AppDatabase.instance.getOpenHelper().getReadableDatabase()
-                .query("SELECT thumb_img, duration FROM down_file_info ORDER BY task_id");
+                .query("SELECT thumb_img, duration, final_file_path FROM down_file_info ORDER BY task_id");
         c.moveToNext();
         assertEquals("t1.jpg", c.getString(0));
         assertEquals(1500, c.getLong(1));
+        assertSaved(c.getString(2));
         c.moveToNext();
         assertEquals("t2.jpg", c.getString(0));
         assertEquals(2500, c.getLong(1));
+        assertSaved(c.getString(2));
         c.close();
     }
 
@@ -50,12 +47,15 @@ public class DispatchTaskTest {
         Context context = RuntimeEnvironment.getApplication();
         File file = new File(context.getCacheDir(), name);
         Files.write(file.toPath(), new byte[] {1, 2, 3});
-        // The JVM here cannot close Robolectric's MediaStore file streams, so the copy goes to memory.
-        shadowOf(context.getContentResolver()).registerOutputStream(
-                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id), saved);
         DownloadTaskInfo info = new DownloadTaskInfo.Builder().taskId(id).url("http://127.0.0.1/" + name)
                 .fileName(name).folderPath(context.getCacheDir().getPath()).extra(extra).build();
         Executors.newSingleThreadExecutor().submit(new DispatchTask(DownloadStatus.COMPLETE, 26, info)).get();
         assertFalse(file.exists());
+    }
+
+    private static void assertSaved(String uri) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(Uri.parse(uri))) {
+            assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
+        }
     }
 }

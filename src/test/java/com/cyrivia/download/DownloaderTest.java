@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 
+import com.cyrivia.download.core.DispatcherHolder;
 import com.sun.net.httpserver.HttpServer;
 
 import impl.DownloadManager;
@@ -61,6 +62,8 @@ public class DownloaderTest {
   @Before
   public void setUp() throws Exception {
     new Random(7).nextBytes(DATA);
+    // An earlier test's RBApplication left the app's listener, which moves finished files away.
+    DispatcherHolder.dispatcher.activeTasks.clear();
     context = RuntimeEnvironment.getApplication();
     folder = new File(context.getCacheDir(), "dl");
     network(ConnectivityManager.TYPE_WIFI);
@@ -196,10 +199,15 @@ public class DownloaderTest {
     assertEquals(PauseReason.MANUAL, await("/s", DownloadStatus.PAUSE, 0).pauseReason);
     Thread.sleep(300);
     ranges.clear();
+    // Slice 0 is left with its last byte only, which the resume must still fetch.
+    ((DownloadManager) first).dbStore.getWritableDatabase().execSQL("UPDATE download_slice SET range_left = RANGE_RIGHT WHERE index_id = 0");
+    byte[] allButLast = DATA.clone();
+    allButLast[307199] = (byte) ~DATA[307199];
+    Files.write(new File(folder, ".s.bin.bftmp").toPath(), allButLast);
 
     IDownloader second = library(3);
     second.startDownload(info("/s"));
-    await("/s", DownloadStatus.COMPLETE, DATA.length);
+    await("/s", DownloadStatus.COMPLETE, 0);
     assertArrived("/s");
     assertFalse(ranges.isEmpty());
     for (String request : ranges) {

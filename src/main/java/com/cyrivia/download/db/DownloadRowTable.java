@@ -65,9 +65,9 @@ public class DownloadRowTable extends DbTable {
             case 0:
                 long j = cursor.getLong(DownloadSliceTable$Columns.RANGE_LEFT.index);
                 long j2 = cursor.getLong(DownloadSliceTable$Columns.RANGE_RIGHT.index);
-                // Empty or inverted ranges, such as left 100 and right 100, give null, so callers
-                // must skip null rows.
-                if (j >= j2) {
+                // Both ends are inclusive: only a finished slice (left past right) gives null, so
+                // callers must skip null rows.
+                if (j > j2) {
                     return null;
                 }
                 return new DownloadSlice(cursor.getInt(DownloadSliceTable$Columns.TASK_ID.index), cursor.getInt(DownloadSliceTable$Columns.SLICE_INDEX.index), j, j2);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rennetia.app.pelrito.home.HomePage;
@@ -43,6 +44,12 @@ public class HomeChromeTest {
     @Test
     public void spinnerWhileUnfinishedBadgeWhenAllFinishClearedOnDownloadsTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // Back from a web page, the bottom navigation's restored state holds new badges.
+        ((EditText) activity.findViewById(R.id.rb_input_url_et)).setText("https://www.example.com/a");
+        activity.findViewById(R.id.rb_url_load_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         HomePage home = (HomePage) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);

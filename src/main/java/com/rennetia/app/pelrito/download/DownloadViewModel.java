@@ -142,9 +142,10 @@ public final class DownloadViewModel extends BaseViewModel {
         }
         List<DownloadTaskInfo> pageTaskList = downloader.getAllDownloadList();
         for (DownloadTaskInfo downloadTaskInfo : pageTaskList) {
-            // Finished tasks are skipped here; completed items come from the down_file_info rows
-            // read below.
-            if (downloadTaskInfo.downloadStatus != DownloadStatus.COMPLETE) {
+            // Finished and deleted tasks are skipped here; completed items come from the
+            // down_file_info rows read below.
+            if (downloadTaskInfo.downloadStatus != DownloadStatus.COMPLETE
+                    && downloadTaskInfo.downloadStatus != DownloadStatus.DELETE) {
                 String url = downloadTaskInfo.url;
                 NullChecks.checkNotNullValue("url", url);
                 DownloadStatus status = downloadTaskInfo.downloadStatus;

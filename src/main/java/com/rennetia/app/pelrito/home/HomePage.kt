@@ -108,7 +108,7 @@ class HomePage(
             bottomNavigation = view.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.apply {
                 setOnItemSelectedListener(this@HomePage)
                 // get or create the badge of the download menu item and attach it to its item view;
-                // a second pass reuses it instead of creating another.
+                // later uses fetch it again, since a restored bottom navigation holds new badges.
                 val badge = getOrCreateBadge(R.id.download_menu_item)
                 badge.setVisible(false)
                 downloadBadge = badge
@@ -221,7 +221,7 @@ class HomePage(
             selectionState = 0
             // No badge when page 1 is already showing.
             if (contentViewPager.currentItem != 1) {
-                downloadBadge?.setVisible(true)
+                bottomNavigation?.getOrCreateBadge(R.id.download_menu_item)?.setVisible(true)
             }
         }
     }
@@ -331,7 +331,7 @@ class HomePage(
         // Opening page 1 clears the badge and any pending bit, so a later empty list without a new
         // selection shows no badge.
         if (position == 1) {
-            downloadBadge?.setVisible(false)
+            bottomNavigation?.getOrCreateBadge(R.id.download_menu_item)?.setVisible(false)
             selectionState = 0
         }
         refreshCurrentPage()
