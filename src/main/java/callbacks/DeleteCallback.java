@@ -3,13 +3,14 @@ package callbacks;
 import java.util.ArrayList;
 
 import app.callback.ResultCallback;
-import app.download.list.CueTimeline;
 import app.download.list.DownloadDeleteResult;
 import app.download.task.DispatchTask;
 
 import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.gallery.GalleryPage;
 import com.rennetia.framework.core.BasePage;
+
+import tasks.ModelRefreshTask;
 
 /**
  * After DeleteDownloadsTask (on the view model's executor): reloads the list, shows it, leaves
@@ -27,12 +28,7 @@ public final class DeleteCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         DownloadViewModel model = this.viewModel;
-        model.reloadTasks();
-        ArrayList snapshot = new ArrayList();
-        synchronized (model.taskList) {
-            snapshot.addAll(model.taskList);
-        }
-        model.notifyListeners(new CueTimeline(snapshot));
+        ArrayList snapshot = ModelRefreshTask.reloadAndNotify(model);
         boolean deleteFiles = result instanceof DownloadDeleteResult && ((DownloadDeleteResult) result).deleteRecordAndFile;
         model.coreContext.handler.post(() -> {
             model.flushPendingUpdates();

@@ -21,12 +21,17 @@ public final class ModelRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DownloadViewModel model = this.viewModel;
+        reloadAndNotify(this.viewModel);
+    }
+
+    /** Reloads the model's list and hands a snapshot of it to the page callbacks; returns the snapshot. */
+    public static ArrayList reloadAndNotify(DownloadViewModel model) {
         model.reloadTasks();
         ArrayList snapshot = new ArrayList();
         synchronized (model.taskList) {
             snapshot.addAll(model.taskList);
         }
         model.notifyListeners(new CueTimeline(snapshot));
+        return snapshot;
     }
 }

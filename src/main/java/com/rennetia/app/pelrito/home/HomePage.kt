@@ -21,7 +21,6 @@ import com.rennetia.app.pelrito.download.DownloadViewModel
 import com.rennetia.app.pelrito.main.MainViewModel
 import com.rennetia.framework.core.BasePage
 import com.facebook.imagepipeline.nativecode.c_2
-import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -45,7 +44,6 @@ class HomePage(
 
     lateinit var downloadViewModel: DownloadViewModel
     private var downloadProgressIndicator: CircularProgressIndicator? = null
-    private var downloadBadge: BadgeDrawable? = null
     private var selectionState = 0
 
     override fun onDestroy() {
@@ -111,7 +109,6 @@ class HomePage(
                 // later uses fetch it again, since a restored bottom navigation holds new badges.
                 val badge = getOrCreateBadge(R.id.download_menu_item)
                 badge.setVisible(false)
-                downloadBadge = badge
             }
 
             // From API 35 the app draws behind the system navigation bar, so the bar grows by that
