@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.content.FileProvider;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.Format;
@@ -186,12 +187,12 @@ public final class DownloadDispatcher implements
                             for (String filePath : paths) {
                                 Uri uri;
                                 // Paths that are already content URIs are parsed as they are.
-                                // Everything else is treated as a file path.
+                                // Everything else is a file path, handed out through the FileProvider.
                                 if (StringsKt.startsWith(filePath, "content://", false)) {
                                     uri = Uri.parse(filePath);
                                     g.b(uri);
                                 } else {
-                                    uri = Uri.fromFile(new File(filePath));
+                                    uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
                                     g.b(uri);
                                 }
 
@@ -201,6 +202,7 @@ public final class DownloadDispatcher implements
                             Intent action = new Intent("android.intent.action.SEND_MULTIPLE");
                             action.setType("image/*");
                             action.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                            action.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             IntentResult result;
                             try {
                                 // A failure to launch the chooser is logged and not rethrown. The

@@ -42,13 +42,13 @@ public final class CacheTask implements Runnable {
                 String videoId = (String) this.extra;
                 ExoPlayer videoPlayer2 = (ExoPlayer) this.target;
                 VideoInfo videoInfo = new VideoInfo(videoPlayer.getDuration());
-                // The result is reported before it is cached. A lookup running between these two
-                // steps misses and prepares another player.
-                webContentViewModel.onVideoInfoLoaded(videoId, videoInfo);
+                // The result is cached before it is reported, so a lookup that follows the report
+                // finds it and prepares no other player.
                 Map cache = VideoInfoCache.entries;
                 synchronized (cache) {
                     cache.put(videoId, videoInfo);
                 }
+                webContentViewModel.onVideoInfoLoaded(videoId, videoInfo);
                 // The probe player has done its job once the duration is known.
                 videoPlayer2.release();
                 return;

@@ -19,11 +19,11 @@ public final class DownloadItemViewHolder extends DownloadItemHolder {
 
     public DownloadItemViewHolder(View itemView) {
         super(itemView);
-        // A plain click acts only in selection mode, where it goes to the long-click listener so a
-        // tap toggles the row; outside selection mode, taps do nothing here.
+        // A plain click acts only in selection mode, where it toggles the row's check box as a tap
+        // on the box does; outside selection mode, taps do nothing here.
         itemView.setOnClickListener(v -> {
             if (this.selectionMode && this.itemListener != null) {
-                this.itemListener.onLongClick(v);
+                ((SimpleCheckBox) v.findViewById(R.id.download_check_box)).toggleSelection();
             }
         });
         // Returns false when no listener is set, so the long click is not consumed.

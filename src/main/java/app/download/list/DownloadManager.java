@@ -29,7 +29,7 @@ public final class DownloadManager implements DownloadListener {
      * One worker thread, so submitted tasks run one at a time in submission order.
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_KKmmss");
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
     public static final AtomicLong fileCounter = new AtomicLong(0);
     public static final ArrayList<DownloadViewModel> pendingItems = new ArrayList<>();
 

@@ -631,7 +631,11 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                             // A copy that fails, or a stream that does not open, leaves savedPath
-                            // null.
+                            // null, and the row inserted for it is removed so no empty or partial
+                            // media item is left.
+                            if (uri == null && insert != null) {
+                                contentResolver.delete(insert, null, null);
+                            }
                             if (uri != null) {
                                 savedPath = uri.toString();
                             } else {

@@ -97,6 +97,11 @@ public class DownloadErrorDetail {
   }
 
   @Override
+  public int hashCode() {
+    return errCode;
+  }
+
+  @Override
   public String toString() {
     // For a timeout this gives errCode=[-100100], err=[ERR_TIMEOUT], detail=[message].
     return "errCode=[" + this.errCode + "], err=[" + errToString(this.errCode) + "], detail=[" + this.errMsg + "]";

@@ -21,7 +21,7 @@ public final class DownloadGlobal {
   }
 
 
-  public static void init(final Context appContext, final DownloaderConfig config) {
+  public static synchronized void init(final Context appContext, final DownloaderConfig config) {
 
     if (appContext == null) {
       throw new IllegalArgumentException("appContext is NULL");

@@ -23,10 +23,13 @@ public final class LazySetProvider<V>
       synchronized (this) {
         // Rechecked under the lock so that two racing callers fill the set only once.
         if (instances == null) {
-          instances = Collections.newSetFromMap(new ConcurrentHashMap<V, Boolean>());
+          // Filled before it is published, so no caller sees a part of it, and a provider that
+          // throws leaves the set unbuilt for the next get.
+          Set<V> filled = Collections.newSetFromMap(new ConcurrentHashMap<V, Boolean>());
           for (Provider<V> provider : pendingProviders) {
-            instances.add(provider.get());
+            filled.add(provider.get());
           }
+          instances = filled;
           pendingProviders = null;
         }
       }

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -218,6 +219,12 @@ public class DownloadsTabTest {
         assertTrue(grid.findViewHolderForAdapterPosition(0) instanceof DownloadItemViewHolder);
         await(() -> cell(0).findViewById(R.id.downloading_progress_indicator).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.download_empty_tips_view).getVisibility());
+        // In edit mode a tap on a running cell toggles it.
+        assertTrue(cell(0).performLongClick());
+        await(() -> selected(1).equals(editTitle()));
+        cell(0).performClick();
+        await(() -> editTitle().equals(activity.getString(R.string.download_edit_select_none)));
+        activity.getOnBackPressedDispatcher().onBackPressed();
         hold.countDown();
         await(() -> grid.findViewHolderForAdapterPosition(0) instanceof DownloadedFileHolder);
         assertEquals(View.INVISIBLE, cell(0).findViewById(R.id.downloaded_check_box).getVisibility());
@@ -314,6 +321,28 @@ public class DownloadsTabTest {
         assertFalse(MediaProvider.file(second).exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.download_empty_tips_view).getVisibility());
     }
+    @Test
+    public void aFileSavedAsAPathIsHandedOutThroughTheFileProvider() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/rb_download/p.jpg");
+        AppDatabase.instance.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO down_file_info (task_id, url, task_file_path, file_name, thumb_img, final_file_path, done_time, is_video, duration) VALUES (1, 'u', 't', 'p.jpg', ?, ?, 0, 0, 0)", new Object[] {saved.getPath(), saved.getPath()});
+        Uri shared = Uri.parse("content://com.rennetia.app.pelrito.fileprovider/rb_download/p.jpg");
+        openTab();
+        cell(0).performLongClick();
+        await(() -> selected(1).equals(editTitle()));
+        editBar().getMenu().performIdentifierAction(R.id.share_menu_item_on_edit, 0);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(shared, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        await(() -> activity.findViewById(R.id.download_edit_title_bar).getVisibility() == View.GONE);
+        cell(0).performClick();
+        await(() -> activity.findViewById(R.id.gallery_view_pager) != null);
+        activity.findViewById(R.id.bottom_bar_open_btn).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(shared, open.getData());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        activity.findViewById(R.id.bottom_bar_share_btn).performClick();
+        assertEquals(shared, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     @Test
     public void galleryOpensAtTappedItemAndItsButtonsAct() throws Exception {
         download(ItemType.TYPE_VIDEO, "v.mp4");

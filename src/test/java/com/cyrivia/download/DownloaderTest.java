@@ -217,6 +217,23 @@ public class DownloaderTest {
   }
 
   @Test
+  public void aRangeRestartedOnAnEmptyFileCountsOnlyItsOwnBytes() throws Exception {
+    IDownloader downloader = library(3);
+    DownloadInfo ranged = new DownloadInfo.Builder(base + "/s4").fileName("s4.bin")
+        .folderPath(folder.getPath()).mobileCanDownload(true).byteRange(100, 300100).build();
+    downloader.startDownload(ranged);
+    await("/s4", DownloadStatus.PROGRESS, 50 * 1024);
+    downloader.pauseDownload(ranged);
+    await("/s4", DownloadStatus.PAUSE, 0);
+    Thread.sleep(300);
+    Files.write(new File(folder, ".s4.bin.bftmp").toPath(), new byte[0]);
+    downloader.startDownload(ranged);
+    assertEquals(300000, await("/s4", DownloadStatus.COMPLETE, 0).downloadedSize);
+    assertArrayEquals(Arrays.copyOfRange(DATA, 100, 300100), Files.readAllBytes(new File(folder, "s4.bin").toPath()));
+    downloader.removeDownloadListener(listener);
+  }
+
+  @Test
   public void waitingQueueHighPriorityPauseAndDelete() throws Exception {
     IDownloader downloader = library(1);
     downloader.startDownload(info("/s1"));
@@ -259,7 +276,7 @@ public class DownloaderTest {
   }
 
   @Test
-  public void losingTheNetworkPausesAndWifiResumes() throws Exception {
+  public void losingTheNetworkPausesWifiResumesAndMobileHoldsWifiOnlyTasks() throws Exception {
     IDownloader downloader = library(3);
     downloader.startDownload(info("/s2"));
     await("/s2", DownloadStatus.PROGRESS, 1);
@@ -269,6 +286,20 @@ public class DownloaderTest {
     await("/s2", DownloadStatus.COMPLETE, DATA.length);
     assertArrived("/s2");
     assertNotNull(downloader.getDownload(info("/s2")).get(0));
+    downloader.removeDownloadListener(listener);
+
+    // A Wi-Fi-only task queued on Wi-Fi stays paused when the next one starts on mobile data.
+    downloader = library(1);
+    downloader.startDownload(info("/s3"));
+    await("/s3", DownloadStatus.PROGRESS, 1);
+    downloader.startDownload(new DownloadInfo.Builder(base + "/r7").fileName("r7.bin").folderPath(folder.getPath()).build());
+    await("/r7", DownloadStatus.WAITING, 0);
+    ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    await("/s3", DownloadStatus.COMPLETE, DATA.length);
+    assertEquals(PauseReason.NO_NETWORK, await("/r7", DownloadStatus.PAUSE, 0).pauseReason);
+    assertFalse(ranges.contains("/r7 null"));
     downloader.removeDownloadListener(listener);
   }
 }

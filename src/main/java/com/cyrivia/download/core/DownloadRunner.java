@@ -144,6 +144,7 @@ public final class DownloadRunner implements IDownloadRunner {
         }
         // Weighted tally: complete=1, pause=10, failed=100, anything else=1000
         int sum = 0;
+        boolean unknown = false;
         int size = results.size();
         DownloadState pauseState = null;
         DownloadState failState = null;
@@ -159,15 +160,16 @@ public final class DownloadRunner implements IDownloadRunner {
                 sum += 100;
             } else {
                 sum += 1000;
+                unknown = true;
             }
         }
         DownloadState resolved;
-        // A value of 1000 or more means at least one worker ended in a status other than COMPLETE,
-        // PAUSE or FAILED.
-        if (sum / 1000 >= 1) {
+        // The kinds seen, not the sum, pick the outcome, so ten paused or failed workers are not
+        // read as one of the next kind. sum equals size only when every worker completed.
+        if (unknown) {
             resolved = new DownloadState(DownloadStatus.FAILED,
                     new DownloadErrorDetail(-400001, "Unknown Worker Result"));
-        } else if (sum / 100 >= 1) {
+        } else if (failState != null) {
             // When several workers failed, the last FAILED state seen is the one returned.
             resolved = failState;
         } else if (sum == size) {
@@ -360,9 +362,9 @@ public final class DownloadRunner implements IDownloadRunner {
                         + " TASK_ID=[" + taskId + "]");
 
                 boolean usingHttpDns = false;
-                // Stage 1 means the IP URL is already in use, so a second failure of this kind is
-                // not retried.
-                if (stage == 1) {
+                // Stage 1 means the IP URL is already in use, and stage 2 the alternate URL, so a
+                // failure of this kind there is not retried and the two steps cannot alternate.
+                if (stage != 0) {
                     usingHttpDns = true;
                 }
 
@@ -544,6 +546,8 @@ public final class DownloadRunner implements IDownloadRunner {
 
             // A known byte range is treated as resumable, so no detection request is made.
             task.setDetectResult(DetectResult.SUPPORT_RESUME);
+            // The slices start afresh from range.start, so earlier progress no longer counts.
+            task.setDownloadedSize(0);
 
             LinkedList<DownloadSlice> sliceList =
                     DownloadSlice.split(range.start, range.end, taskId);
@@ -614,7 +618,7 @@ public final class DownloadRunner implements IDownloadRunner {
             }
         }
         // Progress deltas from addProgress build on this value: the persisted size, or 0 on the
-        // detection and non-resume paths.
+        // range, detection and non-resume paths.
         downloadedBytes.set(task.downloadedSize);
     }
 

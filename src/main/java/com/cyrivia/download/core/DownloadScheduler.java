@@ -269,6 +269,13 @@ public final class DownloadScheduler extends HandlerThread implements IDownloadR
                 return;
             }
             linkedList.remove(downloadTask);
+            // As in dispatch, a WIFI-only task on mobile is paused instead of started.
+            if (networkType == NetworkType.MOBILE && downloadTask.networkPolicy == NetworkPolicy.WIFI) {
+                downloadTask.setPauseReason(PauseReason.NO_NETWORK);
+                downloadTask.setStatus(DownloadStatus.PAUSE);
+                this.callback.dispatchStatus(DownloadStatus.PAUSE, downloadTask);
+                continue;
+            }
             startTask(downloadTask);
         }
     }

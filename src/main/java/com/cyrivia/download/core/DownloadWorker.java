@@ -7,6 +7,7 @@ import android.webkit.URLUtil;
 import buffer.ReadBuffer;
 import com.cyrivia.download.ByteRange;
 import com.cyrivia.download.DetectResult;
+import com.cyrivia.download.DownloadErrorCode;
 import com.cyrivia.download.DownloadErrorDetail;
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.PauseReason;
@@ -480,7 +481,8 @@ public final class DownloadWorker implements TaskRunnable {
                         return;
                     }
                 }
-                // A flush failure is only printed, and the commit below still decides the outcome.
+                // A flush failure is queued as a failed result, so the task fails instead of
+                // committing a file with unwritten data.
                 try {
                     DownloadFileWriter writer = runner.fileWriter;
                     if (writer != null) {
@@ -488,6 +490,9 @@ public final class DownloadWorker implements TaskRunnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    synchronized (runner.pendingWorkers) {
+                        runner.pendingWorkers.add(new DownloadState(DownloadStatus.FAILED, new DownloadErrorDetail(DownloadErrorCode.ERR_WRITE_FLUSH_ERR, e.getMessage())));
+                    }
                 }
                 ArrayList copyPendingWorkers;
                 synchronized (runner.pendingWorkers) {

@@ -126,9 +126,11 @@ public final class MainActivity extends AppCompatActivity {
             cueTimeline2.getClass();
 
             synchronized (cueTimeline2.cues) {
-                // Each request is removed before its code is compared, so every pending request is
-                // dropped on any permission result, matching or not.
-                cueTimeline2.cues.remove(permissionRequest);
+                // Only a request whose code matches is removed; the others wait for their own
+                // result.
+                if (permissionRequest.requestCode == requestCode) {
+                    cueTimeline2.cues.remove(permissionRequest);
+                }
             }
             if (permissionRequest.requestCode == requestCode) {
                 int length = permissions.length;

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.viewpager2.widget.ViewPager2;
@@ -297,17 +298,18 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
                 Log.i("Dm4Code::RB::IntentUtils", message);
                 Uri uri;
                 // Paths already stored as content URIs are used as they are. Any other value is
-                // treated as a filesystem path and wrapped as a file URI.
+                // treated as a filesystem path and handed out through the app's FileProvider.
                 if (filePath.startsWith("content://")) {
                     uri = Uri.parse(filePath);
                 } else {
-                    uri = Uri.fromFile(new File(filePath));
+                    uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, mimeType);
                 // This is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is started
                 // from the application context, not from an Activity.
                 intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // If no app can handle the intent, the failure is only logged and the user sees
                 // nothing.
                 try {
@@ -351,7 +353,7 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
             if (filePath.startsWith("content://")) {
                 uri = Uri.parse(filePath);
             } else {
-                uri = Uri.fromFile(new File(filePath));
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
             }
             // SEND passes the file as EXTRA_STREAM with only a type set, while VIEW above sets the
             // URI as the intent data.
@@ -359,6 +361,7 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
             intent.setType(mimeType);
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // A launch failure is logged and otherwise ignored, as in the open branch.
             try {
                 context.startActivity(intent);
