@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -17,7 +17,7 @@ public final class CoreContext {
     public CoreContext(Context appContext, Handler handler, Resources resources) {
         super();
         // Only appContext goes through g.e; handler and resources are stored as passed.
-        g.e("appContext", appContext);
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
         this.handler = handler;
         this.resources = resources;

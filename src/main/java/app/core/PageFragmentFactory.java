@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentFactory;
 
 import com.rennetia.framework.core.BasePage;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -20,17 +20,17 @@ public final class PageFragmentFactory extends FragmentFactory {
 
     public PageFragmentFactory(CoreContext coreContext, FragmentNavigator args) {
         super();
-        g.e("coreContext", coreContext);
+        Intrinsics.checkNotNullParameter(coreContext, "coreContext");
         this.coreContext = coreContext;
         this.args = args;
     }
 
     @Override  // androidx.fragment.app.FragmentFactory
     public final Fragment instantiate(ClassLoader classLoader, String className) {
-        g.e("classLoader", classLoader);
-        g.e("className", className);
+        Intrinsics.checkNotNullParameter(classLoader, "classLoader");
+        Intrinsics.checkNotNullParameter(className, "className");
         Class loadFragmentClass = FragmentFactory.loadFragmentClass(classLoader, className);
-        g.d("loadFragmentClass(...)", loadFragmentClass);
+        Intrinsics.checkNotNullExpressionValue(loadFragmentClass, "loadFragmentClass(...)");
         Class breakpoints = loadFragmentClass;
         // Walks superclasses up to Object, where getSuperclass returns null. A class that is
         // BasePage or extends it takes the page path.
@@ -40,13 +40,13 @@ public final class PageFragmentFactory extends FragmentFactory {
                     // Pages need a public constructor taking CoreContext and FragmentNavigator; args is
                     // passed as the second argument.
                     Object page = loadFragmentClass.getConstructor(CoreContext.class, FragmentNavigator.class).newInstance(coreContext, args);
-                    g.b(page);
+                    Intrinsics.checkNotNull(page);
 
                     return (Fragment) page;
                 } catch (NoSuchMethodException e) {
                     String message = "Class " + loadFragmentClass + " does not have Constructor with CoreContext params";
                     String tag = "Acme::PageFragmentFactory";
-                    g.e("message", message);
+                    Intrinsics.checkNotNullParameter(message, "message");
                     Log.e(tag, message, e);
                     // Logged, then rethrown unchanged rather than wrapped, so callers see the
                     // original exception type.
@@ -54,7 +54,7 @@ public final class PageFragmentFactory extends FragmentFactory {
                 } catch (Throwable e) {
                     String message = "Class " + loadFragmentClass + " newInstance error";
                     String tag = "Acme::PageFragmentFactory";
-                    g.e("message", message);
+                    Intrinsics.checkNotNullParameter(message, "message");
                     Log.e(tag, message, e);
                     throw sneakyThrow(e);
                 }
@@ -68,7 +68,7 @@ public final class PageFragmentFactory extends FragmentFactory {
             Class fragmentClass = FragmentFactory.loadFragmentClass(classLoader, className);
             Constructor ctor = fragmentClass.getConstructor((Class<?>[]) null);
             Object fragment = ctor.newInstance((Object[]) null);
-            g.b(fragment);
+            Intrinsics.checkNotNull(fragment);
 
             return (Fragment) fragment;
         } catch (InstantiationException e) {

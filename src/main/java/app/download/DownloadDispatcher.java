@@ -72,7 +72,7 @@ import content.ContentPayload;
 
 import dbutil.SchemaReader;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
@@ -144,7 +144,7 @@ public final class DownloadDispatcher implements
             HomePageHolder listener = (HomePageHolder) _this;
             if (listener != null) {
                 HomePage homePage = listener.page;
-                g.b(item);
+                Intrinsics.checkNotNull(item);
                 ArrayList mSelectedItems = homePage.selectedItems;
                 int itemId = item.getItemId();
                 if (itemId == R.id.share_menu_item_on_edit) {
@@ -153,7 +153,7 @@ public final class DownloadDispatcher implements
                     // A missing analytics instance ends the click with an exception before
                     // anything is shared.
                     if (analytics == null) {
-                        g.g("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
                     analytics.logEvent("ev_send_menu_clk_edm", null);
@@ -181,7 +181,7 @@ public final class DownloadDispatcher implements
                         if (context != null) {
                             String title = context.getString(R.string.menu_share);
                             String message = "SHARE MULTI filePathList=" + paths + ",mime=image/";
-                            g.e("message", message);
+                            Intrinsics.checkNotNullParameter(message, "message");
                             Log.i("Acme::RB::IntentUtils", message);
                             ArrayList<Uri> uris = new ArrayList<>();
                             for (String filePath : paths) {
@@ -190,10 +190,10 @@ public final class DownloadDispatcher implements
                                 // Everything else is a file path, handed out through the FileProvider.
                                 if (StringsKt.startsWith(filePath, "content://", false)) {
                                     uri = Uri.parse(filePath);
-                                    g.b(uri);
+                                    Intrinsics.checkNotNull(uri);
                                 } else {
                                     uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
-                                    g.b(uri);
+                                    Intrinsics.checkNotNull(uri);
                                 }
 
                                 uris.add(uri);
@@ -217,7 +217,7 @@ public final class DownloadDispatcher implements
                             if (result == IntentResult.OK) {
                                 DownloadViewModel viewModel = homePage.downloadViewModel;
                                 if (viewModel == null) {
-                                    g.g("downloadViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("downloadViewModel");
                                     throw null;
                                 }
 
@@ -229,7 +229,7 @@ public final class DownloadDispatcher implements
                     Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_del_menu_clk_edm],bundle=[null]");
                     FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
                     if (analytics == null) {
-                        g.g("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
                     analytics.logEvent("ev_del_menu_clk_edm", null);
@@ -241,7 +241,7 @@ public final class DownloadDispatcher implements
                     if (hostActivity != null) {
                         DownloadViewModel viewModel = homePage.downloadViewModel;
                         if (viewModel == null) {
-                            g.g("downloadViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("downloadViewModel");
                             throw null;
                         }
 
@@ -306,7 +306,7 @@ public final class DownloadDispatcher implements
         // Width 1 and RGB_565 (2 bytes per pixel) give about size bytes, rounded up to even. For
         // example, size 7 gives height 4, which is 8 bytes.
         Bitmap bitmap = Bitmap.createBitmap(1, (int) Math.ceil(size / 2.0), Bitmap.Config.RGB_565);
-        g.d("createBitmap(...)", bitmap);
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Set delegate = (Set) this.delegate;
         // Every bitmap handed out is tracked in the delegate set until it is released.
         delegate.add(bitmap);
@@ -316,7 +316,7 @@ public final class DownloadDispatcher implements
     @Override
     public void release(Bitmap obj) {
         Bitmap bitmap = (Bitmap) obj;
-        g.e("value", bitmap);
+        Intrinsics.checkNotNullParameter(bitmap, "value");
         Set delegate = (Set) this.delegate;
         delegate.remove(bitmap);
         // The bitmap is removed from tracking, then recycled. Callers must not use it afterwards.
@@ -647,8 +647,8 @@ public final class DownloadDispatcher implements
                     boolean notNull = columnCursor.getInt(notNullColumnIndex) != 0;
                     int primaryKeyPosition = columnCursor.getInt(pkColumnIndex);
                     String defaultValue = columnCursor.getString(defaultValueColumnIndex);
-                    g.d("name", name);
-                    g.d("type", type);
+                    Intrinsics.checkNotNullExpressionValue(name, "name");
+                    Intrinsics.checkNotNullExpressionValue(type, "type");
                     columnMap.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
                 }
                 columns = columnMap;
@@ -697,11 +697,11 @@ public final class DownloadDispatcher implements
                     toColumns.add(keyColumn.getTo());
                 }
                 String table = foreignKeyCursor.getString(tableColumnIndex);
-                g.d("cursor.getString(tableColumnIndex)", table);
+                Intrinsics.checkNotNullExpressionValue(table, "cursor.getString(tableColumnIndex)");
                 String onDelete = foreignKeyCursor.getString(onDeleteColumnIndex);
-                g.d("cursor.getString(onDeleteColumnIndex)", onDelete);
+                Intrinsics.checkNotNullExpressionValue(onDelete, "cursor.getString(onDeleteColumnIndex)");
                 String onUpdate = foreignKeyCursor.getString(onUpdateColumnIndex);
-                g.d("cursor.getString(onUpdateColumnIndex)", onUpdate);
+                Intrinsics.checkNotNullExpressionValue(onUpdate, "cursor.getString(onUpdateColumnIndex)");
                 keys.add(new TableInfo.ForeignKey(table, onDelete, onUpdate, fromColumns, toColumns));
             }
             foreignKeys = keys;
@@ -732,7 +732,7 @@ public final class DownloadDispatcher implements
                     }
                     String name = indexCursor.getString(nameColumnIndex);
                     boolean unique = indexCursor.getInt(uniqueColumnIndex) == 1;
-                    g.d("name", name);
+                    Intrinsics.checkNotNullExpressionValue(name, "name");
                     TableInfo.Index index = SchemaReader.readIndex(db, name, unique);
                     // One unreadable index makes the whole index set null, not a partial set.
                     if (index == null) {
@@ -791,7 +791,7 @@ public final class DownloadDispatcher implements
                     // Members are compared by reference, so distinct but equal objects are kept
                     // separately.
                     Set set = Collections.newSetFromMap(new IdentityHashMap<>());
-                    g.d("newIdentityHashSet(...)", set);
+                    Intrinsics.checkNotNullExpressionValue(set, "newIdentityHashSet(...)");
                     delegate = set;
                     return;
                 }

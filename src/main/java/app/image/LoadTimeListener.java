@@ -2,7 +2,7 @@ package app.image;
 
 import android.graphics.drawable.Animatable;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.debug.DebugControllerOverlayDrawable;
@@ -20,13 +20,13 @@ public final class LoadTimeListener extends BaseControllerListener {
 
     @Override
     public final void onSubmit(String id, Object callerContext) {
-        Intrinsics.checkNotNullParameter("id", id);
+        Intrinsics.checkNotNullParameter(id, "id");
         submitTimeMillis = System.currentTimeMillis();
     }
 
     @Override
     public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-        Intrinsics.checkNotNullParameter("id", id);
+        Intrinsics.checkNotNullParameter(id, "id");
         // Wall-clock time, so a clock change skews the result. For example, a submit at 1000 and a
         // final image at 1250 give 250.
         long elapsed = System.currentTimeMillis() - submitTimeMillis;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialog;
 
 import app.download.list.DeleteConfirmAction;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogButtonListener implements View.OnClickListener {
 
@@ -27,8 +28,8 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0:
                 AppCompatDialog dialog = this.dialog;
                 DeleteConfirmAction confirmListener = this.listener;
-                fa.g.e("this$0", dialog);
-                fa.g.e("$onConfirmClickListener", confirmListener);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmListener, "$onConfirmClickListener");
                 // The dialog is dismissed before the listener is called.
                 dialog.dismiss();
                 confirmListener.showDialog(dialog, false);
@@ -36,16 +37,16 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 1:
                 AppCompatDialog dialog_ = this.dialog;
                 DeleteConfirmAction confirmListener_ = this.listener;
-                fa.g.e("this$0", dialog_);
-                fa.g.e("$onConfirmClickListener", confirmListener_);
+                Intrinsics.checkNotNullParameter(dialog_, "this$0");
+                Intrinsics.checkNotNullParameter(confirmListener_, "$onConfirmClickListener");
                 dialog_.dismiss();
                 confirmListener_.showDialog(dialog_, true);
                 break;
             default:
                 AppCompatDialog dialog_2 = this.dialog;
                 DeleteConfirmAction confirmListener_2 = this.listener;
-                fa.g.e("this$0", dialog_2);
-                fa.g.e("$onConfirmClickListener", confirmListener_2);
+                Intrinsics.checkNotNullParameter(dialog_2, "this$0");
+                Intrinsics.checkNotNullParameter(confirmListener_2, "$onConfirmClickListener");
                 dialog_2.dismiss();
                 break;
         }

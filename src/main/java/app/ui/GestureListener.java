@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import gesture.DetectorHolder;
 
 import ui.UrlVerifyResult;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -17,7 +18,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public final boolean onDown(MotionEvent motionEvent) {
-        fa.g.e("e", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         return true;
     }
 
@@ -26,7 +27,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
      */
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        fa.g.e("e", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         UrlVerifyResult target = this.owner.listener;
         if (target != null) {
             target.onSingleTap();
@@ -36,7 +37,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
-        fa.g.e("e", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         return true;
     }
 }

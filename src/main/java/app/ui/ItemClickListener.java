@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import app.pelrito.media.MediaItem;
 import app.pelrito.media.MediaItemAdapter;
 import report.Analytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * kind 0: toggles a SimpleCheckBox and forwards the click to an optional listener.
@@ -43,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 MediaItemAdapter adapter = (MediaItemAdapter) target;
                 MediaItem item = (MediaItem) payload;
                 WebContentPage webPage;
-                fa.g.e("$item", item);
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // With no web page on the adapter nothing happens, not even the report.
                 if ((webPage = adapter.webPage) != null) {
                     // The same event name is written to the log and then passed on through
@@ -53,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Reporting comes before the toggle, so if firebaseAnalytics is unset, throw
                     // null raises a NullPointerException and the selection never changes.
                     if (firebaseAnalytics == null) {
-                        fa.g.g("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
                     firebaseAnalytics.logEvent("ev_web_img_item_clk", null);
@@ -64,18 +65,18 @@ public final class ItemClickListener implements View.OnClickListener {
                     // model leaves the item flipped without the list or select-all state being
                     // updated.
                     if (imageListAdapter == null) {
-                        fa.g.g("imageListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageListAdapter");
                         throw null;
                     }
                     imageListAdapter.notifyDataSetChanged();
                     SimpleCheckBox selectAllCheckBox = webPage.selectAllCheckBox;
                     if (selectAllCheckBox == null) {
-                        fa.g.g("selectAllCheckBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("selectAllCheckBox");
                         throw null;
                     }
                     WebContentViewModel viewModel = webPage.viewModel;
                     if (viewModel == null) {
-                        fa.g.g("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // the select-all box is checked only when no item is left unselected
@@ -102,7 +103,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SimpleCheckBox simpleCheckBox = (SimpleCheckBox) target;
                 View.OnClickListener onClickListener = (View.OnClickListener) payload;
                 int n = SimpleCheckBox.initialState;
-                fa.g.e("this$0", simpleCheckBox);
+                Intrinsics.checkNotNullParameter(simpleCheckBox, "this$0");
                 // The box is toggled before the forwarded listener runs, so that listener sees the
                 // new state.
                 simpleCheckBox.toggleSelection();

@@ -7,6 +7,7 @@ import android.view.View;
 import com.rennetia.framework.core.BasePage;
 
 import app.core.FragmentNavigator;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PageLayout {
 
@@ -15,8 +16,8 @@ public abstract class PageLayout {
     public final FragmentNavigator pageState;
 
     public PageLayout(Context context, BasePage page, int v) {
-        fa.g.e("context", context);
-        fa.g.e("page", page);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(page, "page");
         this.page = page;
 
         // Inflated with no parent, so layout parameters on the XML root are not applied here.

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -39,8 +39,8 @@ public final class CacheLookupTask implements Runnable {
         WebContentViewModel webContentViewModel = this.viewModel;
         String url = this.url;
         Handler handler = this.handler;
-        Intrinsics.checkNotNullParameter("$context", context);
-        Intrinsics.checkNotNullParameter("$handler", handler);
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(handler, "$handler");
         LinkedHashMap cacheLock = VideoInfoCache.entries;
         LinkedHashMap cache = cacheLock;
         boolean handled = false;

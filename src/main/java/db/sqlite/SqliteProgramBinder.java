@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteProgram;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts an SQLiteProgram to SupportSQLiteProgram. Every call forwards unchanged, so index ranges and
@@ -16,7 +16,7 @@ public class SqliteProgramBinder implements SupportSQLiteProgram {
 
     public SqliteProgramBinder(SQLiteProgram program) {
         // A null program fails here, not at the first bind.
-        Intrinsics.checkNotNullParameter("delegate", program);
+        Intrinsics.checkNotNullParameter(program, "delegate");
         this.delegate = program;
     }
 
@@ -33,7 +33,7 @@ public class SqliteProgramBinder implements SupportSQLiteProgram {
     @Override
     public final void bindString(int index, String value) {
         // Null strings are rejected, so callers must bind a missing value with bindNull.
-        Intrinsics.checkNotNullParameter("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         SqliteProgramBinder sqliteProgramBinder = this;
         sqliteProgramBinder.delegate.bindString(index, value);
     }

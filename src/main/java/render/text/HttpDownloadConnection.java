@@ -58,7 +58,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import http.HttpResponse;
 
@@ -575,8 +575,8 @@ public final class HttpDownloadConnection implements
     {
         kind = 6;
         // Only these two arguments are null-checked.
-        Intrinsics.checkNotNullParameter("migrationContainer", migrationContainer);
-        Intrinsics.checkNotNullParameter("journalMode", journalMode);
+        Intrinsics.checkNotNullParameter(migrationContainer, "migrationContainer");
+        Intrinsics.checkNotNullParameter(journalMode, "journalMode");
         headers = downloadConfig;
         client = migrationContainer;
         url = callbacks;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import holder.PermissionHolder;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.download.list.CueTimeline;
 
@@ -16,7 +16,7 @@ public final class PermissionRequest {
     public PermissionHolder result;
 
     public PermissionRequest(FragmentActivity fragment, CueTimeline resultHandlerRegistry) {
-        Intrinsics.checkNotNullParameter("resultHandlerRegistry", resultHandlerRegistry);
+        Intrinsics.checkNotNullParameter(resultHandlerRegistry, "resultHandlerRegistry");
         this.fragment = fragment;
         this.resultHandlers = resultHandlerRegistry;
         // Every request takes a fresh code from one shared atomic counter, so requests made on

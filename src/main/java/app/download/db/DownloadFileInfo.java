@@ -1,6 +1,6 @@
 package app.download.db;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.StringUtil;
 
@@ -37,11 +37,11 @@ public final class DownloadFileInfo {
             long doneTime, boolean isVideo, long duration, long orderId
     ) {
         // The five String fields are passed to g.e under their names; id is not, and may be null.
-        g.e("url", url);
-        g.e("taskFilePath", taskFilePath);
-        g.e("fileName", fileName);
-        g.e("thumbImgUrl", thumbImgUrl);
-        g.e("finalFilePath", finalFilePath);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(taskFilePath, "taskFilePath");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(thumbImgUrl, "thumbImgUrl");
+        Intrinsics.checkNotNullParameter(finalFilePath, "finalFilePath");
 
         this.id = id;
         this.taskId = taskID;
@@ -65,13 +65,13 @@ public final class DownloadFileInfo {
         DownloadFileInfo entity = (DownloadFileInfo) obj;
         // g.a compares the nullable reference fields and primitives use !=. Two rows are equal
         // only when all eleven fields match, including id.
-        if (!g.a(this.id, entity.id)) return false;
+        if (!Intrinsics.areEqual(this.id, entity.id)) return false;
         if (this.taskId != entity.taskId) return false;
-        if (!g.a(this.url, entity.url)) return false;
-        if (!g.a(this.taskFilePath, entity.taskFilePath)) return false;
-        if (!g.a(this.fileName, entity.fileName)) return false;
-        if (!g.a(this.thumbImgUrl, entity.thumbImgUrl)) return false;
-        if (!g.a(this.finalFilePath, entity.finalFilePath)) return false;
+        if (!Intrinsics.areEqual(this.url, entity.url)) return false;
+        if (!Intrinsics.areEqual(this.taskFilePath, entity.taskFilePath)) return false;
+        if (!Intrinsics.areEqual(this.fileName, entity.fileName)) return false;
+        if (!Intrinsics.areEqual(this.thumbImgUrl, entity.thumbImgUrl)) return false;
+        if (!Intrinsics.areEqual(this.finalFilePath, entity.finalFilePath)) return false;
         if (this.doneTime != entity.doneTime) return false;
         if (this.isVideo != entity.isVideo) return false;
         if (this.duration != entity.duration) return false;

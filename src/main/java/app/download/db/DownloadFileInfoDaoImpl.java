@@ -2,7 +2,7 @@ package app.download.db;
 
 import com.rennetia.app.pelrito.db.AppDatabase_Impl;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -122,7 +122,7 @@ public final class DownloadFileInfoDaoImpl {
     }
 
     public final void release(SqliteStatementBinder statement) {
-        g.e("statement", statement);
+        Intrinsics.checkNotNullParameter(statement, "statement");
         // Only the statement held in acquiredStatement resets released; any other statement passed
         // in leaves the flag unchanged.
         if (statement == this.acquiredStatement.getValue()) {

@@ -18,6 +18,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import db.sqlite.SqliteStatementBinder;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes each item's database row, its downloader entry and, if asked, its file, then reports
@@ -46,7 +47,7 @@ public final class DeleteDownloadsTask implements Runnable {
             if (taskIdValue != null) {
                 var componentHolder = DownloadManager.downloadFileDao;
                 if (componentHolder == null) {
-                    fa.g.g("downloadFileDao");
+                    Intrinsics.throwUninitializedPropertyAccessException("downloadFileDao");
                     throw null;
                 }
                 int taskId = taskIdValue;
@@ -94,7 +95,7 @@ public final class DeleteDownloadsTask implements Runnable {
             if (url != null) {
                 IDownloader downloader = DownloadManager.downloader;
                 if (downloader == null) {
-                    fa.g.g("downloader");
+                    Intrinsics.throwUninitializedPropertyAccessException("downloader");
                     throw null;
                 }
                 downloader.deleteDownload(new DownloadInfo.Builder(url).build());
@@ -106,7 +107,7 @@ public final class DeleteDownloadsTask implements Runnable {
             if (filePath == null) continue;
             var coreContext = DownloadManager.coreContext;
             if (coreContext == null) {
-                fa.g.g("coreContext");
+                Intrinsics.throwUninitializedPropertyAccessException("coreContext");
                 throw null;
             }
             StorageFile file = StorageFiles.fromPath(coreContext.appContext, filePath);

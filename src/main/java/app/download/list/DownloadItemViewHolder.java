@@ -6,6 +6,7 @@ import com.cyrivia.download.DownloadTaskInfo;
 import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.view.SimpleCheckBox;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one download: a progress bar and a selection check box, both set in bind().
@@ -63,7 +64,7 @@ public final class DownloadItemViewHolder extends DownloadItemHolder {
     public void bind(DownloadItem downloadItem, boolean selectionMode, boolean checked) {
         DownloadTaskInfo downloadTaskInfo;
         int progress;
-        fa.g.e("downloadItem", downloadItem);
+        Intrinsics.checkNotNullParameter(downloadItem, "downloadItem");
         // Hidden on every bind (4 is View.INVISIBLE, which keeps its space) so a reused row never
         // keeps an earlier item's bar.
         this.progressIndicator.setVisibility(4);

@@ -16,6 +16,7 @@ import app.download.db.DownloadFileInfoDaoImpl;
 import app.download.task.DispatchTask;
 
 import com.rennetia.app.pelrito.download.DownloadViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared state for download tasks. downloader, downloadFileDao, downloadFolderPath and coreContext
@@ -43,8 +44,8 @@ public final class DownloadManager implements DownloadListener {
 
     @Override
     public final void onDownloadStatusChanged(DownloadStatus downloadStatus, DownloadTaskInfo downloadTaskInfo) {
-        fa.g.e("status", downloadStatus);
-        fa.g.e("taskInfo", downloadTaskInfo);
+        Intrinsics.checkNotNullParameter(downloadStatus, "status");
+        Intrinsics.checkNotNullParameter(downloadTaskInfo, "taskInfo");
         // Status changes are handed to the executor rather than handled on the calling thread.
         executor.execute(new DispatchTask(downloadStatus, 26, downloadTaskInfo));
     }

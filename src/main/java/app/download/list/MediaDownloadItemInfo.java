@@ -4,6 +4,7 @@ import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.DownloadTaskInfo;
 
 import app.download.db.DownloadFileInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value snapshot of one download. Two instances are equal only when url, status, task info and
@@ -19,8 +20,8 @@ public final class MediaDownloadItemInfo {
      * url and downloadStatus are required; downloadTaskInfo and downloadFileInfo may be null.
      */
     public MediaDownloadItemInfo(String url, DownloadStatus downloadStatus, DownloadTaskInfo downloadTaskInfo, DownloadFileInfo downloadFileInfo) {
-        fa.g.e("url", url);
-        fa.g.e("downloadStatus", downloadStatus);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(downloadStatus, "downloadStatus");
         this.url = url;
         this.downloadStatus = downloadStatus;
         this.downloadTaskInfo = downloadTaskInfo;
@@ -31,11 +32,11 @@ public final class MediaDownloadItemInfo {
         if (this == other) return true;
         if (!(other instanceof MediaDownloadItemInfo)) return false;
         MediaDownloadItemInfo downloadItemInfo = (MediaDownloadItemInfo)other;
-        if (!fa.g.a(this.url, downloadItemInfo.url)) return false;
+        if (!Intrinsics.areEqual(this.url, downloadItemInfo.url)) return false;
         // Status is compared by reference, not with equals.
         if (this.downloadStatus != downloadItemInfo.downloadStatus) return false;
-        if (!fa.g.a(this.downloadTaskInfo, downloadItemInfo.downloadTaskInfo)) return false;
-        if (!fa.g.a(this.downloadFileInfo, downloadItemInfo.downloadFileInfo)) return false;
+        if (!Intrinsics.areEqual(this.downloadTaskInfo, downloadItemInfo.downloadTaskInfo)) return false;
+        if (!Intrinsics.areEqual(this.downloadFileInfo, downloadItemInfo.downloadFileInfo)) return false;
         return true;
     }
 

@@ -7,6 +7,7 @@ import com.cyrivia.download.IDownloader;
 import com.rennetia.app.pelrito.webcontent.ItemType;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queues one download with a generated file name under the configured download folder.
@@ -30,7 +31,7 @@ public final class StartDownloadTask implements Runnable {
         // Extra holds "thumbUrl|timestamp", and a null thumbUrl becomes the text "null". Flag 2 is
         // Base64.NO_WRAP, so the result has no line breaks.
         var bytes = ((Object)this.thumbUrl + "|" + this.timestamp).getBytes(la.d.a);
-        fa.g.d("getBytes(...)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         String extra = Base64.encodeToString(bytes, 2);
         // The name is "rb_", date and time, then a counter that starts at 1 in each process. Only
         // TYPE_VIDEO gets ".mp4"; everything else gets ".jpg".
@@ -40,7 +41,7 @@ public final class StartDownloadTask implements Runnable {
         // downloadFolderPath and downloader must be set before run. If either is null, the task
         // throws and nothing is queued.
         if (folderPath == null) {
-            fa.g.g("downloadFolderPath");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadFolderPath");
             throw null;
         }
         var downloadInfo = builder
@@ -50,7 +51,7 @@ public final class StartDownloadTask implements Runnable {
                 .build();
         IDownloader downloader = DownloadManager.downloader;
         if (downloader == null) {
-            fa.g.g("downloader");
+            Intrinsics.throwUninitializedPropertyAccessException("downloader");
             throw null;
         }
         downloader.startDownload(downloadInfo);

@@ -95,6 +95,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several small actions chosen by kind. Each kind casts target and argument to its own
@@ -163,7 +164,7 @@ public final class DispatchTask implements Runnable {
             case 4:
                 Pattern pattern = WebContentViewModel.URL_PATTERN;
                 WebContentViewModel webContentViewModel = (WebContentViewModel) this.target;
-                fa.g.e("this$0", webContentViewModel);
+                Intrinsics.checkNotNullParameter(webContentViewModel, "this$0");
                 webContentViewModel.loadUrl((String) this.argument);
                 return;
             case 5:
@@ -247,8 +248,8 @@ public final class DispatchTask implements Runnable {
             case 12:
                 TaskScheduler this$0 = (TaskScheduler) this.target;
                 Runnable $runnable = (Runnable) this.argument;
-                fa.g.e("this$0", this$0);
-                fa.g.e("$runnable", $runnable);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($runnable, "$runnable");
                 // 10 is the platform's background thread priority. A failure to set it is ignored,
                 // and the runnable still runs.
                 try {
@@ -501,7 +502,7 @@ public final class DispatchTask implements Runnable {
                     DownloadStatus downloadStatus = (DownloadStatus) target;
                     DownloadTaskInfo downloadTaskInfo = (DownloadTaskInfo) argument;
                     String str = "DOWN_CHANGE status=[" + downloadStatus + "],taskId=[" + downloadTaskInfo.taskId + "],url=[" + downloadTaskInfo.url + ']';
-                    fa.g.e("message", str);
+                    Intrinsics.checkNotNullParameter(str, "message");
                     Log.d("Devco::RB::MediaDownloader", str);
 
                     if (downloadStatus == DownloadStatus.COMPLETE) {
@@ -509,28 +510,28 @@ public final class DispatchTask implements Runnable {
                         String str4 = downloadTaskInfo.folderPath;
                         File file = new File(str4, str3);
                         String fileName = file.getName();
-                        fa.g.d("getName(...)", fileName);
+                        Intrinsics.checkNotNullExpressionValue(fileName, "getName(...)");
                         String lowerCase = fileName.toLowerCase(Locale.ROOT);
-                        fa.g.d("toLowerCase(...)", lowerCase);
+                        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                         // The name is lowercased first, so "CLIP.MP4" is also treated as video.
                         boolean endsWith = la.m_2.z(lowerCase, ".mp4");
                         CoreContext coreContext = DownloadManager.coreContext;
                         if (coreContext == null) {
-                            fa.g.g("coreContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("coreContext");
                             throw null;
                         }
                         Context appContext = coreContext.appContext;
                         String name = file.getName();
-                        fa.g.d("getName(...)", name);
+                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         // The extension is stripped only when the last dot is past index 0.
                         // "clip.mp4" becomes "clip", while ".hidden" keeps its full name.
                         int lastDotIndex = la.m_2.E(name);
                         if (lastDotIndex > 0) {
                             name = name.substring(0, lastDotIndex);
-                            fa.g.d("substring(...)", name);
+                            Intrinsics.checkNotNullExpressionValue(name, "substring(...)");
                         }
                         String name2 = name;
-                        fa.g.e("context", appContext);
+                        Intrinsics.checkNotNullParameter(appContext, "context");
                         String savedPath;
                         int sdkVersion = Build.VERSION.SDK_INT;
                         // Up to API 28 the file is copied directly into the public
@@ -557,7 +558,7 @@ public final class DispatchTask implements Runnable {
                             }
                         } else {
                             ContentResolver contentResolver = appContext.getContentResolver();
-                            fa.g.d("getContentResolver(...)", contentResolver);
+                            Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                             String path3 = Environment.DIRECTORY_PICTURES + "/rb_download";
                             ContentValues contentValues3 = new ContentValues();
                             // Both branches use the same display name and relative path. Only the
@@ -662,7 +663,7 @@ public final class DispatchTask implements Runnable {
                             if (str6 != null) {
                                 try {
                                     byte[] decode = Base64.decode(str6, 2);
-                                    fa.g.b(decode);
+                                    Intrinsics.checkNotNull(decode);
                                     List split = la.m_2.I(new String(decode, la.d.a), new String[]{"|"});
                                     if (split.size() >= 2) {
                                         thumbnail = split.get(0);
@@ -701,16 +702,16 @@ public final class DispatchTask implements Runnable {
                             int i22 = downloadTaskInfo.taskId;
                             String str8 = downloadTaskInfo.url;
                             String absolutePath = file.getAbsolutePath();
-                            fa.g.d("getAbsolutePath(...)", absolutePath);
+                            Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                             String name3 = file.getName();
-                            fa.g.d("getName(...)", name3);
+                            Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
                             String thumbnailPath = (String) thumbnail;
                             // A null thumbnail falls back to savedPath. The task id is stored in
                             // two fields.
                             DownloadFileInfo downloadFileInfo = new DownloadFileInfo(null, i22, str8 == null ? "" : str8, absolutePath, name3, thumbnailPath == null ? savedPath : thumbnailPath, savedPath, System.currentTimeMillis(), endsWith, j11, downloadTaskInfo.taskId);
                             DownloadFileInfoDaoImpl dao = DownloadManager.downloadFileDao;
                             if (dao == null) {
-                                fa.g.g("downloadFileDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("downloadFileDao");
                                 throw null;
                             }
                             // inserts the record inside a database transaction
@@ -749,7 +750,7 @@ public final class DispatchTask implements Runnable {
                         Log.i("Devco::RB::ReportToolkit", "REPORT ev=[ev_media_down_ok],bundle=[null]");
                         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                         if (firebaseAnalytics == null) {
-                            fa.g.g("firebaseAnalytics");
+                            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                             throw null;
                         }
                         firebaseAnalytics.logEvent("ev_media_down_ok", null);
@@ -766,18 +767,18 @@ public final class DispatchTask implements Runnable {
                         DownloadErrorDetail downloadErrorDetail = downloadTaskInfo.errorDetail;
                         bundle.putInt("key_err_code", downloadErrorDetail != null ? downloadErrorDetail.errCode : -1);
                         String str10_ = "REPORT ev=[ev_media_down_err],bundle=[" + bundle + "]";
-                        fa.g.e("message", str10_);
+                        Intrinsics.checkNotNullParameter(str10_, "message");
                         Log.i("Devco::RB::ReportToolkit", str10_);
                         FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
                         if (firebaseAnalytics2 == null) {
-                            fa.g.g("firebaseAnalytics");
+                            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                             throw null;
                         }
                         firebaseAnalytics2.logEvent("ev_media_down_err", bundle);
                     }
 
                     String str11 = downloadTaskInfo.url;
-                    fa.g.d("url", str11);
+                    Intrinsics.checkNotNullExpressionValue(str11, "url");
                     // The listeners are copied under the lock so that the loop below runs without
                     // holding it.
                     ArrayList arrayList = new ArrayList();
@@ -804,7 +805,7 @@ public final class DispatchTask implements Runnable {
                                         break;
                                     }
                                     downloadTaskItem = (DownloadItem) it4.next();
-                                    if (fa.g.a(downloadTaskItem.taskInfo != null ? downloadTaskItem.taskInfo.url : null, str11)) {
+                                    if (Intrinsics.areEqual(downloadTaskItem.taskInfo != null ? downloadTaskItem.taskInfo.url : null, str11)) {
                                         break;
                                     }
                                 }
@@ -840,7 +841,7 @@ public final class DispatchTask implements Runnable {
                 // The adapter is notified with the old position before its data is replaced.
                 adapter.notifyItemRemoved(position);
                 List list = result.dataList;
-                fa.g.e("list", list);
+                Intrinsics.checkNotNullParameter(list, "list");
                 ArrayList arrayList3 = adapter.data;
                 arrayList3.clear();
                 arrayList3.addAll(list);
@@ -855,7 +856,7 @@ public final class DispatchTask implements Runnable {
                 galleryPage.clickPosition = position;
                 TextView textView = galleryPage.titleView;
                 if (textView == null) {
-                    fa.g.g("titleTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
                     throw null;
                 }
                 textView.setText(String.format("%s / %s", Arrays.copyOf(new Object[]{Integer.valueOf(position + 1), Integer.valueOf(arrayList3.size())}, 2)));

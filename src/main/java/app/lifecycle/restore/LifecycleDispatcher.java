@@ -24,7 +24,7 @@ import androidx.lifecycle.h0;
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistry.AutoRecreated;
 
-import fa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                             // constructor runs. asSubclass throws ClassCastException for a class
                             // that is not an AutoRecreated.
                             subclass = Class.forName(str, false, LifecycleDispatcher.class.getClassLoader()).asSubclass(AutoRecreated.class);
-                            Intrinsics.checkNotNullExpressionValue("{\n                Class.\u2026class.java)\n            }", subclass);
+                            Intrinsics.checkNotNullExpressionValue(subclass, "{\n                Class.\u2026class.java)\n            }");
                         } catch (ClassNotFoundException e) {
                             throw new RuntimeException(o3.StringUtil.joinMessage("Class ", str, " wasn't found"), e);
                         }
@@ -91,7 +91,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                         constructor.setAccessible(true);
                         try {
                             Object newInstance = constructor.newInstance(new Object[0]);
-                            Intrinsics.checkNotNullExpressionValue("{\n                constr\u2026wInstance()\n            }", newInstance);
+                            Intrinsics.checkNotNullExpressionValue(newInstance, "{\n                constr\u2026wInstance()\n            }");
                             AutoRecreated autoRecreated = (AutoRecreated) newInstance;
                         } catch (Exception e3) {
                             throw new RuntimeException(o3.StringUtil.concatMessage("Failed to instantiate ", str), e3);
@@ -109,7 +109,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                         Iterator it = new HashSet(ViewModelStoreKeys.keys(viewModelStore)).iterator();
                         while (it.hasNext()) {
                             String str2 = (String) it.next();
-                            Intrinsics.checkNotNullParameter("key", str2);
+                            Intrinsics.checkNotNullParameter(str2, "key");
                             ViewModel viewModel = (ViewModel) ViewModelStoreKeys.get(viewModelStore, str2);
                             Intrinsics.checkNotNull(viewModel);
                             f0_2.a(viewModel, savedStateRegistry, savedStateOwner.getLifecycle());
@@ -131,7 +131,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                     OnBackPressedDispatcher onBackPressedDispatcher = ((ComponentActivity) target).onBackPressedDispatcher;
                     OnBackInvokedDispatcher onBackInvokedDispatcher = BackInvokedApi33.getDispatcher((ComponentActivity) lifecycleOwner);
                     Objects.requireNonNull(onBackPressedDispatcher);
-                    Intrinsics.checkNotNullParameter("invoker", onBackInvokedDispatcher);
+                    Intrinsics.checkNotNullParameter(onBackInvokedDispatcher, "invoker");
                     onBackPressedDispatcher.invokedDispatcher = onBackInvokedDispatcher;
                     // Pushes the current hasEnabledCallbacks state to the newly bound dispatcher,
                     // so callbacks enabled before binding are reflected.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import e6.SavedStateRegistry;
 
-import fa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps allowRestore true only between ON_START and ON_STOP. Every other event leaves the flag as
@@ -22,7 +22,7 @@ public final class StartStopObserver implements LifecycleEventObserver {
     @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycle$Event) {
         SavedStateRegistry savedStateRegistry = this.registryController;
-        Intrinsics.checkNotNullParameter("this$0", savedStateRegistry);
+        Intrinsics.checkNotNullParameter(savedStateRegistry, "this$0");
         if (lifecycle$Event == Lifecycle.Event.ON_START) {
             savedStateRegistry.allowRestore = true;
         } else if (lifecycle$Event == Lifecycle.Event.ON_STOP) {

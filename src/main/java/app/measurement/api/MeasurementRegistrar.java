@@ -11,7 +11,7 @@ import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistration
 
 import compat.MeasurementCompat;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -30,9 +30,9 @@ public final class MeasurementRegistrar {
     public final MeasurementManager manager;
 
     public MeasurementRegistrar(Context context) {
-        g.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         Object systemService = context.getSystemService(MeasurementManager.class);
-        g.d("context.getSystemService…:class.java\n            )", systemService);
+        Intrinsics.checkNotNullExpressionValue(systemService, "context.getSystemService…:class.java\n            )");
         MeasurementManager measurementManager = (MeasurementManager) systemService;
         this.manager = measurementManager;
     }

@@ -17,7 +17,7 @@ import app.core.CoreContext;
 
 import f3.Metadata;
 
-import fa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public abstract class MediaUtils {
      */
     public static void addSuppressedSafely(Throwable t, Throwable exception) {
         try {
-            Intrinsics.checkNotNullParameter("<this>", t);
-            Intrinsics.checkNotNullParameter("exception", exception);
+            Intrinsics.checkNotNullParameter(t, "<this>");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             if (t != exception) {
                 Integer num = aa.SdkVersion.sdkVersion;
                 if (num == null || num.intValue() >= 19) {

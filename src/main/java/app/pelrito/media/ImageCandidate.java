@@ -1,6 +1,6 @@
 package app.pelrito.media;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.StringUtil;
 
@@ -27,7 +27,7 @@ public final class ImageCandidate {
             return false;
         }
         ImageCandidate imageCandidate = (ImageCandidate) obj;
-        return Checks.areEqual(this.key, imageCandidate.key) && Checks.areEqual(this.thumbnailUrl, imageCandidate.thumbnailUrl) && Checks.areEqual(this.finalUrl, imageCandidate.finalUrl);
+        return Intrinsics.areEqual(this.key, imageCandidate.key) && Intrinsics.areEqual(this.thumbnailUrl, imageCandidate.thumbnailUrl) && Intrinsics.areEqual(this.finalUrl, imageCandidate.finalUrl);
     }
 
     @Override

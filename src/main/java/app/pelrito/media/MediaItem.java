@@ -1,6 +1,7 @@
 package app.pelrito.media;
 
 import com.rennetia.app.pelrito.webcontent.ItemType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One downloadable image or video. Items start selected, so everything found is pre-selected.
@@ -17,8 +18,8 @@ public final class MediaItem {
     public final String thumbnailUrl;
 
     public MediaItem(String key, String thumbnailUrl, String downloadUrl, ItemType itemType, long duration) {
-        fa.g.e("key", key);
-        fa.g.e("itemType", itemType);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
         this.key = key;
         this.thumbnailUrl = thumbnailUrl;
         this.downloadUrl = downloadUrl;
@@ -41,7 +42,7 @@ public final class MediaItem {
             return false;
         }
         MediaItem mediaItem = (MediaItem) obj;
-        if (!fa.g.a(this.key, mediaItem.key) || !fa.g.a(this.thumbnailUrl, mediaItem.thumbnailUrl) || !fa.g.a(this.downloadUrl, mediaItem.downloadUrl) || this.itemType != mediaItem.itemType || this.selected != mediaItem.selected || this.duration != mediaItem.duration) {
+        if (!Intrinsics.areEqual(this.key, mediaItem.key) || !Intrinsics.areEqual(this.thumbnailUrl, mediaItem.thumbnailUrl) || !Intrinsics.areEqual(this.downloadUrl, mediaItem.downloadUrl) || this.itemType != mediaItem.itemType || this.selected != mediaItem.selected || this.duration != mediaItem.duration) {
             return false;
         }
         return true;

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid adapter over MediaItem objects. Every cell is created with the fixed width and height given
@@ -63,13 +64,13 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
         // check box is set from item.selected, so it always mirrors the model.
         switch (mediaItemViewHolder.viewType) {
             case 0:
-                fa.g.e("item", mediaItem2);
+                Intrinsics.checkNotNullParameter(mediaItem2, "item");
                 ((SimpleDraweeView) view).setImageURI(Uri.parse(mediaItem2.thumbnailUrl));
                 simpleCheckBox.setSelected(mediaItem2.selected);
                 break;
             default:
                 TextView textView = (TextView) view;
-                fa.g.e("item", mediaItem2);
+                Intrinsics.checkNotNullParameter(mediaItem2, "item");
                 // A duration of 0 hides the label instead of showing a zero length.
                 if (mediaItem2.duration == 0) {
                     textView.setVisibility(8);

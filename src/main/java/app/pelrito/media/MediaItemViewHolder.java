@@ -8,6 +8,7 @@ import com.rennetia.app.pelrito.view.SimpleCheckBox;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One grid cell: the check box shared by both layouts plus a content view that depends on the view
@@ -31,12 +32,12 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
         switch (itemType) {
             case 1:
                 View findViewById = view.findViewById(R.id.video_duration_text);
-                fa.g.d("findViewById(...)", findViewById);
+                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                 this.contentView = (TextView) findViewById;
                 return;
             default:
                 View findViewById2 = view.findViewById(R.id.img_thumb_iv);
-                fa.g.d("findViewById(...)", findViewById2);
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
                 this.contentView = (SimpleDraweeView) findViewById2;
                 return;
         }
@@ -49,7 +50,7 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     public MediaItemViewHolder(View view, byte marker) {
         super(view);
         View findViewById = view.findViewById(R.id.item_check_box);
-        fa.g.d("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.checkBox = (SimpleCheckBox) findViewById;
     }
 }

@@ -5,6 +5,7 @@ import android.webkit.ValueCallback;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the string result of the extraction script run in onPageFinished.
@@ -23,7 +24,7 @@ public final class ScriptResultCallback implements ValueCallback {
         String str = (String) obj;
         Pattern pattern = WebContentViewModel.NOTE_ID_PATTERN;
         WebContentViewModel webContentViewModel = this.viewModel;
-        fa.g.e("this$0", webContentViewModel);
+        Intrinsics.checkNotNullParameter(webContentViewModel, "this$0");
         // A null result, the literal "null" and an empty object "{}" are dropped. Any other result
         // is posted to the main handler together with the note id used for the script.
         if (!(str == null || str.equals("null") || str.equals("{}"))) {

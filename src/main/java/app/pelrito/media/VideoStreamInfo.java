@@ -1,6 +1,6 @@
 package app.pelrito.media;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.StringUtil;
 
@@ -34,7 +34,7 @@ public final class VideoStreamInfo {
             return false;
         }
         VideoStreamInfo videoStreamInfo = (VideoStreamInfo) obj;
-        return Checks.areEqual(this.masterUrl, videoStreamInfo.masterUrl) && Checks.areEqual(this.streamDesc, videoStreamInfo.streamDesc) && this.width == videoStreamInfo.width && this.height == videoStreamInfo.height && this.size == videoStreamInfo.size && this.duration == videoStreamInfo.duration;
+        return Intrinsics.areEqual(this.masterUrl, videoStreamInfo.masterUrl) && Intrinsics.areEqual(this.streamDesc, videoStreamInfo.streamDesc) && this.width == videoStreamInfo.width && this.height == videoStreamInfo.height && this.size == videoStreamInfo.size && this.duration == videoStreamInfo.duration;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import com.rennetia.app.pelrito.webcontent.WebContentPage;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the page's loading indicator from WebView progress and sends one analytics event on the
@@ -30,7 +31,7 @@ public final class WebPageChromeClient extends WebChromeClient {
         WebContentPage webContentPage = this.page;
         LinearProgressIndicator indicator = webContentPage.loadProgress;
         if (indicator == null) {
-            fa.g.g("loadProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("loadProgress");
             throw null;
         }
         indicator.setProgress(newProgress);
@@ -40,7 +41,7 @@ public final class WebPageChromeClient extends WebChromeClient {
             Log.i("Zentro::RB::WebPage", "ON_ALL_PAGE_END ...");
             View view2 = webContentPage.loadProgress;
             if (view2 == null) {
-                fa.g.g("loadProgress");
+                Intrinsics.throwUninitializedPropertyAccessException("loadProgress");
                 throw null;
             }
             view2.setVisibility(4);
@@ -52,7 +53,7 @@ public final class WebPageChromeClient extends WebChromeClient {
                 Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ev_web_load_ok],bundle=[null]");
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 if (firebaseAnalytics == null) {
-                    fa.g.g("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 firebaseAnalytics.logEvent("ev_web_load_ok", null);
@@ -62,7 +63,7 @@ public final class WebPageChromeClient extends WebChromeClient {
         }
         View view3 = webContentPage.loadProgress;
         if (view3 == null) {
-            fa.g.g("loadProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("loadProgress");
             throw null;
         }
         view3.setVisibility(0);

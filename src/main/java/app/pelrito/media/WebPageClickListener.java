@@ -23,6 +23,7 @@ import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several buttons, chosen by action. 1 toggles select-all, and any value
@@ -43,13 +44,13 @@ public final class WebPageClickListener implements View.OnClickListener {
         int i = this.action;
         switch (i) {
             case 0:
-                fa.g.e("this$0", webContentPage);
+                Intrinsics.checkNotNullParameter(webContentPage, "this$0");
                 webContentPage.navigator.b();
                 return;
             case 1:
                 SimpleCheckBox simpleCheckBox = webContentPage.selectAllCheckBox;
                 if (simpleCheckBox == null) {
-                    fa.g.g("selectAllCheckBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectAllCheckBox");
                     throw null;
                 }
                 // The box is toggled first, and the loop below copies its new state into every
@@ -57,7 +58,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                 simpleCheckBox.toggleSelection();
                 WebContentViewModel webContentViewModel = webContentPage.viewModel;
                 if (webContentViewModel == null) {
-                    fa.g.g("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Every item follows the state of the select-all box
@@ -66,7 +67,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                     MediaItem mediaItem = (MediaItem) it.next();
                     SimpleCheckBox checkBox = webContentPage.selectAllCheckBox;
                     if (checkBox == null) {
-                        fa.g.g("selectAllCheckBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("selectAllCheckBox");
                         throw null;
                     }
                     mediaItem.selected = checkBox.isSelected();
@@ -79,7 +80,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                     SimpleCheckBox simpleCheckBox2 = webContentPage.selectAllCheckBox;
                     if (simpleCheckBox2 == null) {
-                        fa.g.g("selectAllCheckBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("selectAllCheckBox");
                         throw null;
                     }
                     // The event reflects the state after the toggle: a selected box reports
@@ -91,7 +92,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                             firebaseAnalytics.logEvent("ep_web_page_sel_all_clk", null);
                             return;
                         } else {
-                            fa.g.g("firebaseAnalytics");
+                            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                             throw null;
                         }
                     }
@@ -101,11 +102,11 @@ public final class WebPageClickListener implements View.OnClickListener {
                         firebaseAnalytics2.logEvent("ep_web_page_cancel_all_clk", null);
                         return;
                     } else {
-                        fa.g.g("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
                 }
-                fa.g.g("imageListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("imageListAdapter");
                 throw null;
             default:
                 Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ev_web_page_batch_down_clk],bundle=[null]");
@@ -139,11 +140,11 @@ public final class WebPageClickListener implements View.OnClickListener {
                     // the two buttons.
                     positiveButton.setCancelable(false);
                     Dialog create = positiveButton.setNegativeButton(R.string.btn_cancel, new ClickListenerDelegate(permissionClickListener, 1)).create();
-                    fa.g.d("create(...)", create);
+                    Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                     create.show();
                     return;
                 }
-                fa.g.g("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
         }
     }

@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Matcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links WebView navigation to the view model. It forwards loaded resources, runs the extraction
@@ -49,7 +50,7 @@ public final class WebPageViewClient extends WebViewClient {
                 // inside the WebView callback.
                 webContentViewModel.mainHandler.post(new DispatchTask(webContentViewModel, 4, url));
             } else {
-                fa.g.g("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -62,17 +63,17 @@ public final class WebPageViewClient extends WebViewClient {
             WebContentPage webContentPage = this.page;
             webContentPage.getClass();
             String str = "ON_PAGE_FIN url=".concat(url);
-            fa.g.e("message", str);
+            Intrinsics.checkNotNullParameter(str, "message");
             Log.i("Zentro::RB::WebPage", str);
             WebContentViewModel webContentViewModel = webContentPage.viewModel;
             String fallbackNoteId = null;
             if (webContentViewModel == null) {
-                fa.g.g("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             WebView webView = webContentPage.webView;
             if (webView == null) {
-                fa.g.g("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
             // Nothing is extracted while the view model has no page URL, and the script is never
@@ -119,7 +120,7 @@ public final class WebPageViewClient extends WebViewClient {
         // Requests are never intercepted. The URL is only read, and the default response is always
         // returned.
         if (!(request == null || (url = request.getUrl()) == null)) {
-            fa.g.d("toString(...)", url.toString());
+            Intrinsics.checkNotNullExpressionValue(url.toString(), "toString(...)");
             this.page.getClass();
         }
         return super.shouldInterceptRequest(view, request);
@@ -132,7 +133,7 @@ public final class WebPageViewClient extends WebViewClient {
                 Uri url = request.getUrl();
                 if (url != null) {
                     String urlString = url.toString();
-                    fa.g.d("toString(...)", urlString);
+                    Intrinsics.checkNotNullExpressionValue(urlString, "toString(...)");
                     // Returning true cancels the navigation, so links with any other scheme never
                     // open. Every http or https URL below returns false and loads in this WebView.
                     if (!URLUtil.isHttpsUrl(urlString) && !URLUtil.isHttpUrl(urlString)) {
@@ -141,11 +142,11 @@ public final class WebPageViewClient extends WebViewClient {
                     WebContentPage webContentPage = this.page;
                     webContentPage.getClass();
                     String message = "ON_URL_LOAD url=" + request.getUrl();
-                    fa.g.e("message", message);
+                    Intrinsics.checkNotNullParameter(message, "message");
                     Log.i("Zentro::RB::WebPage", message);
                     WebContentViewModel webContentViewModel = webContentPage.viewModel;
                     if (webContentViewModel == null) {
-                        fa.g.g("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     Uri requestUrl = request.getUrl();
@@ -169,8 +170,8 @@ public final class WebPageViewClient extends WebViewClient {
                                 if (parts.size() == 2) {
                                     String name = URLDecoder.decode((String) parts.get(0), "UTF-8");
                                     String value = URLDecoder.decode((String) parts.get(1), "UTF-8");
-                                    fa.g.b(name);
-                                    fa.g.b(value);
+                                    Intrinsics.checkNotNull(name);
+                                    Intrinsics.checkNotNull(value);
                                     params.put(name, value);
                                 }
                             }
@@ -180,7 +181,7 @@ public final class WebPageViewClient extends WebViewClient {
                         // never match.
                         String redirectPath = params.get("redirectPath");
                         String redirectMessage = "START_REDIRECT redirectUrl=" + redirectPath;
-                        fa.g.e("message", redirectMessage);
+                        Intrinsics.checkNotNullParameter(redirectMessage, "message");
                         Log.i("Zentro::RB::WebContentViewModel", redirectMessage);
                         webContentViewModel.redirectUrl = redirectPath;
                         WebContentPage ownerPage = webContentViewModel.page;
@@ -189,20 +190,20 @@ public final class WebPageViewClient extends WebViewClient {
                         if (ownerPage != null) {
                             View webView = ownerPage.webView;
                             if (webView == null) {
-                                fa.g.g("webView");
+                                Intrinsics.throwUninitializedPropertyAccessException("webView");
                                 throw null;
                             }
                             webView.setVisibility(0);
                             View imageListContainer = ownerPage.imageListContainer;
                             if (imageListContainer == null) {
-                                fa.g.g("imageListContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("imageListContainer");
                                 throw null;
                             }
                             imageListContainer.setVisibility(8);
                             Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ep_web_page_verify],bundle=[null]");
                             FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                             if (firebaseAnalytics == null) {
-                                fa.g.g("firebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics.logEvent("ep_web_page_verify", null);
@@ -217,20 +218,20 @@ public final class WebPageViewClient extends WebViewClient {
                         if (ownerPage != null) {
                             View webView = ownerPage.webView;
                             if (webView == null) {
-                                fa.g.g("webView");
+                                Intrinsics.throwUninitializedPropertyAccessException("webView");
                                 throw null;
                             }
                             webView.setVisibility(8);
                             View imageListContainer = ownerPage.imageListContainer;
                             if (imageListContainer == null) {
-                                fa.g.g("imageListContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("imageListContainer");
                                 throw null;
                             }
                             imageListContainer.setVisibility(0);
                             Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ep_web_page_verify_ok],bundle=[null]");
                             FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                             if (firebaseAnalytics == null) {
-                                fa.g.g("firebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics.logEvent("ep_web_page_verify_ok", null);

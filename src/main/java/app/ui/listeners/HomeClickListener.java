@@ -10,7 +10,7 @@ import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.home.HomePage;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import fa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 1:{
                 final HomePage that = this.page;
-                Intrinsics.checkNotNullParameter("this$0", that);
+                Intrinsics.checkNotNullParameter(that, "this$0");
                 DownloadViewModel downloadViewModel = that.downloadViewModel;
                 if (downloadViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("downloadViewModel");

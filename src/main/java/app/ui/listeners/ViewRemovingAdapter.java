@@ -10,7 +10,7 @@ import app.ui.PageLayout;
 
 import com.rennetia.app.pelrito.home.HomePage;
 
-import fa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -32,7 +32,7 @@ public abstract class ViewRemovingAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int i, Object obj) {
-        Intrinsics.checkNotNullParameter("obj", obj);
+        Intrinsics.checkNotNullParameter(obj, "obj");
         // Only PageLayout pages are handled; any other object leaves both the map and the
         // container untouched.
         if (obj instanceof PageLayout) {
@@ -41,7 +41,7 @@ public abstract class ViewRemovingAdapter extends PagerAdapter {
             // outlives the page.
             linkedHashMap.remove(Integer.valueOf(i));
             View view = ((PageLayout) obj).view;
-            Intrinsics.checkNotNullExpressionValue("<get-contentView>(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "<get-contentView>(...)");
 
             container.removeView(view);
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rennetia.app.pelrito.home.HomePage;
 import com.facebook.imagepipeline.nativecode.c_2;
@@ -52,13 +52,13 @@ public final class MainActivity extends AppCompatActivity {
         // keep content below it.
         if (Build.VERSION.SDK_INT >= 35) {
             View placeHolder = findViewById(R.id.status_bar_place_holder);
-            NullChecks.checkNotNull(placeHolder);
+            Intrinsics.checkNotNull(placeHolder);
             c_2.c = placeHolder;
             Context context = c_2.b;
             // The app context must be set before this activity is created, otherwise onCreate
             // throws.
             if (context == null) {
-                NullChecks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             Resources resources = context.getResources();
@@ -70,11 +70,11 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        NullChecks.checkNotNullValue("getSupportFragmentManager(...)", fragmentManager);
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         CoreContext coreContext = MediaUtils.coreContext;
         // MediaUtils.coreContext must be initialized before this point.
         if (coreContext == null) {
-            NullChecks.throwUninitialized("coreContext");
+            Intrinsics.throwUninitializedPropertyAccessException("coreContext");
             throw null;
         }
         FragmentNavigator pageLauncher = new FragmentNavigator(fragmentManager, this, coreContext);
@@ -99,7 +99,7 @@ public final class MainActivity extends AppCompatActivity {
         // Analytics must be initialized before onCreate, or the login event throws instead of
         // being sent.
         if (firebaseAnalytics == null) {
-            NullChecks.throwUninitialized("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
         firebaseAnalytics.logEvent("app_login", null);
@@ -107,8 +107,8 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        NullChecks.checkNotNullParam("permissions", permissions);
-        NullChecks.checkNotNullParam("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         CueTimeline cueTimeline = AppState.cueTimeline;
         cueTimeline.getClass();
@@ -137,7 +137,7 @@ public final class MainActivity extends AppCompatActivity {
                 boolean granted = false;
                 // Only a single-permission WRITE_EXTERNAL_STORAGE result is acted on;
                 // grantResults[0] == 0 is PERMISSION_GRANTED.
-                if (length == 1 && NullChecks.areEqual(permissions[0], "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (length == 1 && Intrinsics.areEqual(permissions[0], "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (grantResults.length == 1) {
                         if (grantResults[0] == 0) {
                             granted = true;

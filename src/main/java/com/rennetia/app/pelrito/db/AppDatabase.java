@@ -3,7 +3,7 @@ package com.rennetia.app.pelrito.db;
 import android.database.Cursor;
 import android.os.Looper;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.DelegatingOpenHelper;
@@ -112,7 +112,7 @@ public abstract class AppDatabase {
         SupportSQLiteOpenHelper openHelper = internalOpenHelper;
         if (openHelper == null) {
             // internalOpenHelper must be assigned before any database access, or this throws.
-            NullChecks.throwUninitialized("internalOpenHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("internalOpenHelper");
             throw null;
         }
         return openHelper;
@@ -146,7 +146,7 @@ public abstract class AppDatabase {
             if (tracker.pendingRefresh.compareAndSet(false, true)) {
                 Executor queryExecutor = tracker.database.internalQueryExecutor;
                 if (queryExecutor == null) {
-                    NullChecks.throwUninitialized("internalQueryExecutor");
+                    Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
                     throw null;
                 }
                 queryExecutor.execute(tracker.refreshRunnable);

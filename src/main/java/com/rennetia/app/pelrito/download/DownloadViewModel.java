@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.callback.ResultCallback;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.DownloadTaskInfo;
@@ -67,8 +67,8 @@ public final class DownloadViewModel extends BaseViewModel {
 
     @Override
     public final void attach(CoreContext coreContext, FragmentNavigator pageManager) {
-        NullChecks.checkNotNullParam("coreContext", coreContext);
-        NullChecks.checkNotNullParam("pageManager", pageManager);
+        Intrinsics.checkNotNullParameter(coreContext, "coreContext");
+        Intrinsics.checkNotNullParameter(pageManager, "pageManager");
         this.coreContext = coreContext;
         // Queued on the background executor; database reads must not run on the main thread,
         // because AppDatabase.query rejects it.
@@ -91,7 +91,7 @@ public final class DownloadViewModel extends BaseViewModel {
     }
 
     public final void showConfirmDialog(FragmentActivity fragmentManager, List itemList, ResultCallback callback) {
-        NullChecks.checkNotNullParam("itemList", itemList);
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
         // Copy the list so later changes to the caller's list do not reach the dialog.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(itemList);
@@ -117,7 +117,7 @@ public final class DownloadViewModel extends BaseViewModel {
         }
         CoreContext coreContext = this.coreContext;
         if (coreContext == null) {
-            NullChecks.throwUninitialized("coreContext");
+            Intrinsics.throwUninitializedPropertyAccessException("coreContext");
             throw null;
         }
         coreContext.handler.post(new DispatchTask(arrayList, 25, listener));
@@ -137,7 +137,7 @@ public final class DownloadViewModel extends BaseViewModel {
         ArrayList<MediaDownloadItemInfo> completedTaskList = new ArrayList<>();
         IDownloader downloader = DownloadManager.downloader;
         if (downloader == null) {
-            NullChecks.throwUninitialized("downloader");
+            Intrinsics.throwUninitializedPropertyAccessException("downloader");
             throw null;
         }
         List<DownloadTaskInfo> pageTaskList = downloader.getAllDownloadList();
@@ -147,16 +147,16 @@ public final class DownloadViewModel extends BaseViewModel {
             if (downloadTaskInfo.downloadStatus != DownloadStatus.COMPLETE
                     && downloadTaskInfo.downloadStatus != DownloadStatus.DELETE) {
                 String url = downloadTaskInfo.url;
-                NullChecks.checkNotNullValue("url", url);
+                Intrinsics.checkNotNullExpressionValue(url, "url");
                 DownloadStatus status = downloadTaskInfo.downloadStatus;
-                NullChecks.checkNotNullValue("downloadStatus", status);
+                Intrinsics.checkNotNullExpressionValue(status, "downloadStatus");
                 MediaDownloadItemInfo downTaskInfo = new MediaDownloadItemInfo(url, status, downloadTaskInfo, null);
                 pendingTaskInfoList.add(downTaskInfo);
             }
         }
         DownloadFileInfoDaoImpl downloadFileDao = DownloadManager.downloadFileDao;
         if (downloadFileDao == null) {
-            NullChecks.throwUninitialized("downloadFileDao");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadFileDao");
             throw null;
         }
         // Reuse a pooled query when one is available

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager whose swiping can be switched off through swipeEnabled.
@@ -16,12 +16,12 @@ public final class HomeViewPager extends ViewPager {
 
     public HomeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        g.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        g.e("ev", ev);
+        Intrinsics.checkNotNullParameter(ev, "ev");
         // When swipeEnabled is false, super is never called, and the touch is neither intercepted
         // nor consumed.
         return this.swipeEnabled && super.onInterceptTouchEvent(ev);
@@ -29,7 +29,7 @@ public final class HomeViewPager extends ViewPager {
 
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
-        g.e("ev", ev);
+        Intrinsics.checkNotNullParameter(ev, "ev");
         return this.swipeEnabled && super.onTouchEvent(ev);
     }
 

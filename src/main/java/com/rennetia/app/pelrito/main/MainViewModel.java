@@ -11,7 +11,7 @@ import com.rennetia.framework.core.BaseViewModel;
 import app.core.CoreContext;
 import app.core.FragmentNavigator;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import guide.GuideDialog;
 
@@ -36,8 +36,8 @@ public final class MainViewModel extends BaseViewModel {
 
     @Override
     public final void attach(CoreContext coreContext, FragmentNavigator pageManager) {
-        g.e("coreContext", coreContext);
-        g.e("pageManager", pageManager);
+        Intrinsics.checkNotNullParameter(coreContext, "coreContext");
+        Intrinsics.checkNotNullParameter(pageManager, "pageManager");
         this.coreContext = coreContext;
         Context context = coreContext.appContext;
         DownloadDispatcher dispatcher = new DownloadDispatcher();
@@ -56,7 +56,7 @@ public final class MainViewModel extends BaseViewModel {
         guideDialog.show();
         DownloadDispatcher downloadDispatcher = this.settings;
         if (downloadDispatcher == null) {
-            g.g("settings");
+            Intrinsics.throwUninitializedPropertyAccessException("settings");
             throw null;
         }
         ((SharedPreferences) downloadDispatcher.delegate).edit().putBoolean("@key_need_show_guide", false).apply();
@@ -83,7 +83,7 @@ public final class MainViewModel extends BaseViewModel {
         if (errMsgRes != -1) {
             CoreContext context = this.coreContext;
             if (context == null) {
-                g.g("coreContext");
+                Intrinsics.throwUninitializedPropertyAccessException("coreContext");
                 throw null;
             }
             string = context.resources.getString(errMsgRes);

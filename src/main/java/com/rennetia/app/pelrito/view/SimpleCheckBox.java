@@ -18,7 +18,7 @@ import app.download.list.DownloadItem;
 import app.download.list.DownloadItemHolder;
 import app.download.list.DownloadPage;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.download.list.CheckBoxListener;
 
@@ -30,7 +30,7 @@ public final class SimpleCheckBox extends AppCompatImageView {
 
     public SimpleCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        g.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Draws the unchecked icon from the start, because the icon is only set in setSelected.
         setSelected(false);
     }
@@ -61,7 +61,7 @@ public final class SimpleCheckBox extends AppCompatImageView {
                 if (page.selectionMode) {
                     DownloadViewModel viewModel = page.viewModel;
                     if (viewModel == null) {
-                        g.g("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Checking adds the item without looking for an existing entry. Unchecking
@@ -79,7 +79,7 @@ public final class SimpleCheckBox extends AppCompatImageView {
     }
 
     public final void setOnCheckBoxCheckedListener(OnCheckBoxCheckedListener listener) {
-        g.e("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onCheckBoxCheckedListener = listener;
     }
 

@@ -32,7 +32,7 @@ import decoration.GridSpacingDecoration;
 import app.download.list.DownloadManager;
 import app.download.list.StartDownloadTask;
 
-import fa.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public final class WebContentPage extends BasePage {
 
     public WebContentPage(CoreContext coreContext, FragmentNavigator pageManager) {
         super(coreContext, pageManager, R.layout.page_web_content, false);
-        g.e("coreContext", coreContext);
-        g.e("pageManager", pageManager);
+        Intrinsics.checkNotNullParameter(coreContext, "coreContext");
+        Intrinsics.checkNotNullParameter(pageManager, "pageManager");
     }
 
     /**
@@ -80,7 +80,7 @@ public final class WebContentPage extends BasePage {
     public final void onResume() {
         super.onResume();
         Window window = requireActivity().getWindow();
-        g.d("getWindow(...)", window);
+        Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         int statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary);
         window.setStatusBarColor(statusBarColor);
         // From API 35 the window color alone may not show, so the view in c_2.c, when set, also
@@ -95,7 +95,7 @@ public final class WebContentPage extends BasePage {
         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
         // Analytics.firebaseAnalytics must be set before this runs. If it is missing, this throws.
         if (firebaseAnalytics == null) {
-            g.g("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
         firebaseAnalytics.logEvent("ep_web_page", null);
@@ -107,14 +107,14 @@ public final class WebContentPage extends BasePage {
      */
     @Override
     public final void onViewCreated(View view) {
-        g.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         Log.i("Dm4Code::RB::WebPage", "onViewCreated...");
         view.findViewById(R.id.common_nav_back_btn).setOnClickListener(new WebPageClickListener(this, 0));
         View findViewById2 = view.findViewById(R.id.common_nav_title);
         ((TextView) findViewById2).setText(coreContext.resources.getString(R.string.web_page_title));
-        g.d("apply(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "apply(...)");
         View findViewById3 = view.findViewById(R.id.rb_web_view);
-        g.d("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.webView = (WebView) findViewById3;
         Bundle bundle = getArguments();
         // The URL comes from the "@key_load_url" argument. With no arguments or no key, nothing is
@@ -122,7 +122,7 @@ public final class WebContentPage extends BasePage {
         this.pendingUrl = bundle != null ? bundle.getString("@key_load_url") : null;
         View findViewById4 = view.findViewById(R.id.web_page_load_indicator);
         ((LinearProgressIndicator) findViewById4).setMax(100);
-        g.d("apply(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "apply(...)");
         this.loadProgress = (LinearProgressIndicator) findViewById4;
         // Three columns share the width left after four paddings. With b_2.j() = 1080 and a
         // padding of 12, each item is (1080 - 48) / 3 = 344 px square.
@@ -133,7 +133,7 @@ public final class WebContentPage extends BasePage {
         this.imageListAdapter = adapter;
         this.viewModel = (WebContentViewModel) getViewModel(WebContentViewModel.class);
         View findViewById5 = view.findViewById(R.id.image_list_container);
-        g.d("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.imageListContainer = findViewById5;
         int verticalPadding = b_2.g(R.dimen.img_item_v_padding);
         int tailPadding = b_2.g(R.dimen.img_item_tail_padding);
@@ -141,14 +141,14 @@ public final class WebContentPage extends BasePage {
         RecyclerView recyclerView = (RecyclerView) findViewById6;
         MediaItemAdapter listAdapter = this.imageListAdapter;
         if (listAdapter == null) {
-            g.g("imageListAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("imageListAdapter");
             throw null;
         }
         recyclerView.setAdapter(listAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
         // The span count 3 must match the layout manager and the width formula above.
         recyclerView.addItemDecoration(new GridSpacingDecoration(3, gridHorizontalPadding, tailPadding, verticalPadding, gridHorizontalPadding));
-        g.d("apply(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "apply(...)");
         // This is the remainder after three items, split four ways: (1080 - 1032) / 4 = 12. The
         // select-all row then gets 6 px on the left and 18 px on the right.
         int singleItemH = (b_2.j() - singleGridItemW * 3) / 4;
@@ -156,13 +156,13 @@ public final class WebContentPage extends BasePage {
         int rightPadding = b_2.g(R.dimen.img_item_h_padding) + leftPadding;
         WebContentViewModel viewModel1 = this.viewModel;
         if (viewModel1 == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ArrayList mediaItems = viewModel1.getMediaItems();
         MediaItemAdapter itemAdapter = this.imageListAdapter;
         if (itemAdapter == null) {
-            g.g("imageListAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("imageListAdapter");
             throw null;
         }
         ArrayList items = itemAdapter.items;
@@ -173,14 +173,14 @@ public final class WebContentPage extends BasePage {
         itemAdapter.notifyDataSetChanged();
         WebContentViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The view model keeps this page until onDestroy clears it.
         viewModel2.page = this;
         WebView webView = this.webView;
         if (webView == null) {
-            g.g("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         webView.setWebViewClient(new WebPageViewClient(this));
@@ -207,7 +207,7 @@ public final class WebContentPage extends BasePage {
             System.currentTimeMillis();
             WebContentViewModel viewModel3 = this.viewModel;
             if (viewModel3 == null) {
-                g.g("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The view model's page state is reset before loadUrl, so callbacks from the new load
@@ -217,16 +217,16 @@ public final class WebContentPage extends BasePage {
             viewModel3.loadFinished = false;
             WebView webView2 = this.webView;
             if (webView2 == null) {
-                g.g("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
             webView2.loadUrl(str);
         }
         View findViewById7 = view.findViewById(R.id.select_all_radio_button);
-        g.d("findViewById(...)", findViewById7);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.selectAllCheckBox = (SimpleCheckBox) findViewById7;
         View findViewById8 = view.findViewById(R.id.select_all_text_view);
-        g.d("findViewById(...)", findViewById8);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.selectAllTextView = (TextView) findViewById8;
         View findViewById9 = view.findViewById(R.id.select_all_layout);
         findViewById9.setOnClickListener(new WebPageClickListener(this, 1));
@@ -236,11 +236,11 @@ public final class WebContentPage extends BasePage {
         // Stays disabled until updateSelectAllState counts at least one selected item.
         findViewById10.setEnabled(false);
         findViewById10.setOnClickListener(new WebPageClickListener(this, 2));
-        g.d("apply(...)", findViewById10);
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "apply(...)");
         this.batchDownBtn = (MaterialButton) findViewById10;
         WebContentViewModel viewModel4 = this.viewModel;
         if (viewModel4 == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Uses the same lock as the removal in onDestroy. The check keeps the page from being registered
@@ -262,7 +262,7 @@ public final class WebContentPage extends BasePage {
         Log.i("Dm4Code::RB::WebPage", "onDestroyView...");
         WebView webView = this.webView;
         if (webView == null) {
-            g.g("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         webView.destroy();
@@ -278,7 +278,7 @@ public final class WebContentPage extends BasePage {
         Log.i("Dm4Code::RB::WebPage", "onDestroy...");
         WebContentViewModel viewModel1 = this.viewModel;
         if (viewModel1 == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         synchronized (viewModel1.items) {
@@ -286,7 +286,7 @@ public final class WebContentPage extends BasePage {
         }
         WebContentViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel2.page = null;
@@ -303,7 +303,7 @@ public final class WebContentPage extends BasePage {
     public final void updateSelectAllState() {
         SimpleCheckBox selectCheckBox = this.selectAllCheckBox;
         if (selectCheckBox == null) {
-            g.g("selectAllCheckBox");
+            Intrinsics.throwUninitializedPropertyAccessException("selectAllCheckBox");
             throw null;
         }
         boolean isSelectAll = selectCheckBox.isSelected();
@@ -312,7 +312,7 @@ public final class WebContentPage extends BasePage {
             if (selectAllText != null) {
                 selectAllText.setText(R.string.un_select_all);
             } else {
-                g.g("selectAllTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("selectAllTextView");
                 throw null;
             }
         } else {
@@ -320,7 +320,7 @@ public final class WebContentPage extends BasePage {
             if (selectAllText2 != null) {
                 selectAllText2.setText(R.string.select_all);
             } else {
-                g.g("selectAllTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("selectAllTextView");
                 throw null;
             }
         }
@@ -338,7 +338,7 @@ public final class WebContentPage extends BasePage {
             if (downBtn != null) {
                 downBtn.setEnabled(selectedCount != 0);
             } else {
-                g.g("batchDownBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("batchDownBtn");
                 throw null;
             }
             MaterialButton downBtn2 = this.batchDownBtn;
@@ -346,12 +346,12 @@ public final class WebContentPage extends BasePage {
                 downBtn2.setText(this.requireContext().getString(R.string.fmt_batch_down_text, String.valueOf(selectedCount), String.valueOf(totalCount)));
                 return;
             } else {
-                g.g("batchDownBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("batchDownBtn");
                 throw null;
             }
         }
         // Reached only when viewModel is null.
-        g.g("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -363,7 +363,7 @@ public final class WebContentPage extends BasePage {
         MainViewModel mainViewModel = (MainViewModel) getViewModel(MainViewModel.class);
         WebContentViewModel viewModel3 = this.viewModel;
         if (viewModel3 == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ArrayList mediaItems = viewModel3.getMediaItems();
@@ -389,13 +389,13 @@ public final class WebContentPage extends BasePage {
         Log.i("Dm4Code::RB::ReportToolkit", reportMessage);
         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
         if (firebaseAnalytics == null) {
-            g.g("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
         firebaseAnalytics.logEvent("ev_web_page_real_batch_down", bundle);
         Log.i("Dm4Code::RB::WebPage", "REAL_START items=" + selectedItems);
         if (this.viewModel == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // With nothing selected, no task is queued, but the event is still reported and the later
