@@ -1,6 +1,5 @@
 package app.download;
 
-import text.StringBuilderText;
 
 /**
  * A value holder with two fields. equals and hashCode both use both fields, so equal instances
@@ -54,7 +53,7 @@ public final class LibraryVersion {
         StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
-        return StringBuilderText.appendToString(builder, this.version, "}");
+        return builder.append(this.version).append("}").toString();
     }
 
     public final String libraryName;

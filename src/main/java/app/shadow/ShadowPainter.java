@@ -3,7 +3,7 @@ package app.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * The three shadow colors share one base color, with alpha 68, 20 and 0, so the shadow fades from
@@ -27,9 +27,9 @@ public final class ShadowPainter {
     public final Paint shadowPaint = new Paint();
     public final Paint edgeShadowPaint;
 
-    public final int startShadowColor = ColorAlpha.withAlpha(-16777216, 68);
-    public final int midShadowColor = ColorAlpha.withAlpha(-16777216, 20);
-    public final int endShadowColor = ColorAlpha.withAlpha(-16777216, 0);
+    public final int startShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
+    public final int midShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
+    public final int endShadowColor = ColorUtils.setAlphaComponent(-16777216, 0);
 
     public ShadowPainter() {
         shadowPaint.setColor(startShadowColor);

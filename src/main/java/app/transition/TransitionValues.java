@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.text.StringUtil;
 
 public final class TransitionValues {
 
@@ -39,7 +38,7 @@ public final class TransitionValues {
     @Override
     public final String toString() {
         String result = "TransitionValues@" + Integer.toHexString(this.hashCode()) + ":\n";
-        result = StringUtil.concat(result + "    view = " + this.view + "\n", "    values:");
+        result = result + "    view = " + this.view + "\n" + "    values:";
 
         HashMap values = this.values;
         for (String key : (Set<String>) values.keySet()) {

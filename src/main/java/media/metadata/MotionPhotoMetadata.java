@@ -2,7 +2,6 @@ package media.metadata;
 
 import common.MetadataEntry;
 
-import hashing.HashCodes;
 
 /**
  * Motion photo metadata.
@@ -67,11 +66,11 @@ public final class MotionPhotoMetadata implements MetadataEntry {
         // Mixes every field that equals compares, in the same order, so equal instances hash
         // alike; adding a field means updating equals, hashCode and toString together.
         int result = 17;
-        result = 31 * result + HashCodes.hashLong(photoStartPosition);
-        result = 31 * result + HashCodes.hashLong(photoSize);
-        result = 31 * result + HashCodes.hashLong(photoPresentationTimestampUs);
-        result = 31 * result + HashCodes.hashLong(videoStartPosition);
-        result = 31 * result + HashCodes.hashLong(videoSize);
+        result = 31 * result + Long.hashCode(photoStartPosition);
+        result = 31 * result + Long.hashCode(photoSize);
+        result = 31 * result + Long.hashCode(photoPresentationTimestampUs);
+        result = 31 * result + Long.hashCode(videoStartPosition);
+        result = 31 * result + Long.hashCode(videoSize);
         return result;
     }
 

@@ -3,6 +3,7 @@ package media.metadata;
 import common.MetadataEntry;
 
 import java.util.ArrayList;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Represents slow motion metadata.
@@ -34,7 +35,7 @@ public final class SlowMotionData implements MetadataEntry {
                 endTimeMs = segments.get(i).endTimeMs;
             }
         }
-        util.Checks.checkArgument(isValid);
+        Assertions.checkArgument(isValid);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package media.metadata;
 
 import java.util.Objects;
+import androidx.media3.common.util.Assertions;
 
 /** Represents a single segment of a slow motion video. */
 public final class SlowMotionSegment {
@@ -22,7 +23,7 @@ public final class SlowMotionSegment {
     public SlowMotionSegment(long startTimeMs, long endTimeMs, int speedDivisor) {
         // Start must be strictly before end, so a zero-length segment such as 100 to 100 fails the
         // check; speedDivisor is not checked.
-        util.Checks.checkArgument(startTimeMs < endTimeMs);
+        Assertions.checkArgument(startTimeMs < endTimeMs);
         this.startTimeMs = startTimeMs;
         this.endTimeMs = endTimeMs;
         this.speedDivisor = speedDivisor;

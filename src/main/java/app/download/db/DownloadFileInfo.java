@@ -2,7 +2,7 @@ package app.download.db;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import hashing.StringUtil;
+import java.util.Objects;
 
 // Row of the down_file_info table.
 public final class DownloadFileInfo {
@@ -87,11 +87,11 @@ public final class DownloadFileInfo {
         // null and taskId 5: 0 * 31 = 0, then (5 + 0) * 31 = 155.
         int result = (id == null ? 0 : id.hashCode()) * 31;
         result = (Integer.hashCode(this.taskId) + result) * 31;
-        result = StringUtil.combineHash(this.url, result, 31);
-        result = StringUtil.combineHash(this.taskFilePath, result, 31);
-        result = StringUtil.combineHash(this.fileName, result, 31);
-        result = StringUtil.combineHash(this.thumbImgUrl, result, 31);
-        result = StringUtil.combineHash(this.finalFilePath, result, 31);
+        result = (result + Objects.hashCode(this.url)) * 31;
+        result = (result + Objects.hashCode(this.taskFilePath)) * 31;
+        result = (result + Objects.hashCode(this.fileName)) * 31;
+        result = (result + Objects.hashCode(this.thumbImgUrl)) * 31;
+        result = (result + Objects.hashCode(this.finalFilePath)) * 31;
         // Long.hashCode folds the high 32 bits into the low ones, so a doneTime below 2^32 hashes
         // to its own value.
         result = (Long.hashCode(this.doneTime) + result) * 31;

@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 
 import cues.CueStore;
-import util.Checks;
+import androidx.media3.common.util.Assertions;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
         long startTimeUs = timedCues.startTimeUs;
         boolean activeNow = true;
         // Cues need a set start time.
-        Checks.checkArgument(startTimeUs != -9223372036854775807L);
+        Assertions.checkArgument(startTimeUs != -9223372036854775807L);
         long endTimeUs;
         // The new cues can be active only if they cover currentTimeUs.
         if (startTimeUs > currentTimeUs || ((endTimeUs = timedCues.endTimeUs) != -9223372036854775807L && currentTimeUs >= endTimeUs)) {

@@ -14,7 +14,6 @@ import format.DurationFormatter;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import strings.TextChecks;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -58,7 +57,7 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
         String str = downloadFileInfo.finalFilePath;
         this.boundItem = downloadFileInfo;
         // Videos show their thumbnail URL; other files load from a content URI or a local path.
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(downloadFileInfo.isVideo ? Uri.parse(downloadFileInfo.thumbImgUrl) : TextChecks.startsWith(str, "content://") ? Uri.parse(str) : Uri.fromFile(new File(str)));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(downloadFileInfo.isVideo ? Uri.parse(downloadFileInfo.thumbImgUrl) : str.startsWith("content://") ? Uri.parse(str) : Uri.fromFile(new File(str)));
         int width = this.thumbWidth;
         // A resize is requested only when both sizes are positive; otherwise no resize spec is
         // set.

@@ -8,6 +8,7 @@ import com.rennetia.app.pelrito.webcontent.ItemType;
 
 import java.util.Date;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Queues one download with a generated file name under the configured download folder.
@@ -30,7 +31,7 @@ public final class StartDownloadTask implements Runnable {
     public void run() {
         // Extra holds "thumbUrl|timestamp", and a null thumbUrl becomes the text "null". Flag 2 is
         // Base64.NO_WRAP, so the result has no line breaks.
-        var bytes = ((Object)this.thumbUrl + "|" + this.timestamp).getBytes(la.d.a);
+        var bytes = ((Object)this.thumbUrl + "|" + this.timestamp).getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         String extra = Base64.encodeToString(bytes, 2);
         // The name is "rb_", date and time, then a counter that starts at 1 in each process. Only

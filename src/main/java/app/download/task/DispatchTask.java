@@ -96,6 +96,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several small actions chosen by kind. Each kind casts target and argument to its own
@@ -514,7 +516,7 @@ public final class DispatchTask implements Runnable {
                         String lowerCase = fileName.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                         // The name is lowercased first, so "CLIP.MP4" is also treated as video.
-                        boolean endsWith = la.m_2.z(lowerCase, ".mp4");
+                        boolean endsWith = StringsKt.endsWith(lowerCase, ".mp4", false);
                         CoreContext coreContext = DownloadManager.coreContext;
                         if (coreContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("coreContext");
@@ -525,7 +527,7 @@ public final class DispatchTask implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         // The extension is stripped only when the last dot is past index 0.
                         // "clip.mp4" becomes "clip", while ".hidden" keeps its full name.
-                        int lastDotIndex = la.m_2.E(name);
+                        int lastDotIndex = name.lastIndexOf('.');
                         if (lastDotIndex > 0) {
                             name = name.substring(0, lastDotIndex);
                             Intrinsics.checkNotNullExpressionValue(name, "substring(...)");
@@ -664,19 +666,19 @@ public final class DispatchTask implements Runnable {
                                 try {
                                     byte[] decode = Base64.decode(str6, 2);
                                     Intrinsics.checkNotNull(decode);
-                                    List split = la.m_2.I(new String(decode, la.d.a), new String[]{"|"});
+                                    List split = StringsKt.split(new String(decode, Charsets.UTF_8), new String[]{"|"}, false, 0);
                                     if (split.size() >= 2) {
                                         thumbnail = split.get(0);
-                                        Long parseLongOrNull = la.m_2.L((String) split.get(1));
+                                        Long parseLongOrNull = StringsKt.toLongOrNull((String) split.get(1));
                                         if (parseLongOrNull != null) {
                                             extraDuration = parseLongOrNull;
                                         }
                                     }
                                 } catch (Exception unused4) {
-                                    List split2 = la.m_2.I(str6, new String[]{"|"});
+                                    List split2 = StringsKt.split(str6, new String[]{"|"}, false, 0);
                                     if (split2.size() >= 2) {
                                         thumbnail = split2.get(0);
-                                        Long parseLongOrNull2 = la.m_2.L((String) split2.get(1));
+                                        Long parseLongOrNull2 = StringsKt.toLongOrNull((String) split2.get(1));
                                         if (parseLongOrNull2 != null) {
                                             extraDuration = parseLongOrNull2;
                                         }

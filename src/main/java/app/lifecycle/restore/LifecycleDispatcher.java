@@ -77,7 +77,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                             subclass = Class.forName(str, false, LifecycleDispatcher.class.getClassLoader()).asSubclass(AutoRecreated.class);
                             Intrinsics.checkNotNullExpressionValue(subclass, "{\n                Class.\u2026class.java)\n            }");
                         } catch (ClassNotFoundException e) {
-                            throw new RuntimeException(o3.StringUtil.joinMessage("Class ", str, " wasn't found"), e);
+                            throw new RuntimeException("Class " + str + " wasn't found", e);
                         }
                         Constructor<? extends AutoRecreated> constructor;
                         try {
@@ -94,7 +94,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                             Intrinsics.checkNotNullExpressionValue(newInstance, "{\n                constr\u2026wInstance()\n            }");
                             AutoRecreated autoRecreated = (AutoRecreated) newInstance;
                         } catch (Exception e3) {
-                            throw new RuntimeException(o3.StringUtil.concatMessage("Failed to instantiate ", str), e3);
+                            throw new RuntimeException("Failed to instantiate " + str, e3);
                         }
                         // The view models below come from the owner's ViewModelStore, so an owner
                         // without one is rejected.

@@ -2,7 +2,6 @@ package app.measurement.webregistration;
 
 import java.util.Objects;
 
-import hashing.StringUtil;
 
 public final class WebSourceKey extends RegistrationKey {
 
@@ -35,7 +34,7 @@ public final class WebSourceKey extends RegistrationKey {
 
     @Override
     public final int hashCode() {
-        int idHash = StringUtil.combineHash(this.id, 527, 31);
+        int idHash = (527 + Objects.hashCode(this.id)) * 31;
         String registrant = this.registrant;
         // A null registrant or url adds 0, matching the null handling in equals.
         int result = (idHash + (registrant != null ? registrant.hashCode() : 0)) * 31;

@@ -100,7 +100,7 @@ public abstract class MediaUtils {
                                 if (i != 64) {
                                     if (i != 128) {
                                         if (i != 256) {
-                                            throw new IllegalArgumentException(o3.StringUtil.messageWithValue(i, "type needs to be >= FIRST and <= LAST, type="));
+                                            throw new IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + i);
                                         }
                                         return 8;
                                     }

@@ -2,7 +2,7 @@ package app.pelrito.media;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import hashing.StringUtil;
+import java.util.Objects;
 
 /**
  * Image item recognised from a page URL; equality uses all three fields together.
@@ -34,7 +34,7 @@ public final class ImageCandidate {
     public final int hashCode() {
         // key and finalUrl are dereferenced here, so hashCode requires both to be non-null.
         int keyHash = this.key.hashCode() * 31;
-        return this.finalUrl.hashCode() + StringUtil.combineHash(this.thumbnailUrl, keyHash, 31);
+        return this.finalUrl.hashCode() + (keyHash + Objects.hashCode(this.thumbnailUrl)) * 31;
     }
 
     @Override

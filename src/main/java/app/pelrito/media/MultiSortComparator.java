@@ -19,7 +19,7 @@ import app.download.list.DownloadItem;
 
 import ordering.IndexedItem;
 
-import strings.StringSearch;
+import kotlin.text.StringsKt;
 
 import timestamps.TimedItem;
 
@@ -40,8 +40,8 @@ public final class MultiSortComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // Streams without a "WM" description sort first.
-                return b_2.b(!StringSearch.contains(((VideoStreamInfo) obj2).streamDesc, "WM", true),
-                        !StringSearch.contains(((VideoStreamInfo) obj).streamDesc, "WM", true));
+                return b_2.b(!StringsKt.contains(((VideoStreamInfo) obj2).streamDesc, "WM", true),
+                        !StringsKt.contains(((VideoStreamInfo) obj).streamDesc, "WM", true));
             case 1:
                 // Same priority orders by earlier createTime first; otherwise by ascending
                 // priority value.

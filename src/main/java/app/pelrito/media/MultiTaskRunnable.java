@@ -46,7 +46,6 @@ import playerview.SurfaceSyncGroupCompat;
 
 import queue.PeriodQueue;
 
-import strings.StringSearch;
 
 /**
  * Runs one of several unrelated jobs chosen by kind; first, second and third hold that job's
@@ -80,7 +79,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Pattern pattern = WebContentViewModel.PATTERN;
                 try {
                     // The page may hand back the JSON wrapped in a quoted string literal.
-                    String jsonText = (json.startsWith("\"") && StringSearch.endsWith(json, "\"")) ? new JSONTokener(json).nextValue().toString() : json;
+                    String jsonText = (json.startsWith("\"") && json.endsWith("\"")) ? new JSONTokener(json).nextValue().toString() : json;
                     // Text that is not a JSON object throws here and lands in the catch below, so
                     // nothing is added and no fallback runs.
                     JSONObject root = new JSONObject(jsonText);

@@ -2,7 +2,7 @@ package app.pelrito.media;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import hashing.StringUtil;
+import java.util.Objects;
 
 /**
  * One video stream variant; equals and hashCode both cover all six fields, so two instances that
@@ -43,7 +43,7 @@ public final class VideoStreamInfo {
         // masterUrl must be non-null here.
         int masterUrlHash = this.masterUrl.hashCode() * 31;
         String streamDesc = this.streamDesc;
-        return Long.hashCode(this.duration) + ((Long.hashCode(this.size) + ((Integer.hashCode(this.height) + ((Integer.hashCode(this.width) + StringUtil.combineHash(streamDesc, masterUrlHash, 31)) * 31)) * 31)) * 31);
+        return Long.hashCode(this.duration) + ((Long.hashCode(this.size) + ((Integer.hashCode(this.height) + ((Integer.hashCode(this.width) + (masterUrlHash + Objects.hashCode(streamDesc)) * 31) * 31)) * 31)) * 31);
     }
 
     @Override

@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Links WebView navigation to the view model. It forwards loaded resources, runs the extraction
@@ -105,7 +106,7 @@ public final class WebPageViewClient extends WebViewClient {
                 // different noteId is ignored. Each section has its own try, so a failure still
                 // returns isLogin and whatever else was collected.
                 String str2 = "(function() {  var targetNoteId = \""
-                        + la.m_2.H(la.m_2.H(noteId == null ? "" : noteId, "\\", "\\\\"), "\"", "\\\"")
+                        + StringsKt.replace(StringsKt.replace(noteId == null ? "" : noteId, "\\", "\\\\", false), "\"", "\\\"", false)
                         + "\";  var result = { isLogin: window.location.href.indexOf('/login') !== -1 };  try {    var metas = document.head.querySelectorAll('meta[property=\"og:image\"], meta[name=\"og:image\"], meta[name=\"og:video\"]');    result.metas = Array.from(metas).map(m => m.content).filter(c => !!c);  } catch(e) {}  try {    var state = window.__INITIAL_STATE__;    if (state) {      var nData = null;      var nId = null;      if (state.note) {        var n = state.note;        var map = n.noteDetailMap || {};        var d = targetNoteId && map[targetNoteId] ? map[targetNoteId] : null;        if (!d && !targetNoteId && n.firstNoteId) { d = map[n.firstNoteId]; }        if (d && d.note) {          nData = d.note;          nId = targetNoteId || n.firstNoteId;        }      }      if (!nData && state.noteData && state.noteData.data && state.noteData.data.noteData) {        var candidate = state.noteData.data.noteData;        var candidateId = candidate.noteId;        if (!targetNoteId || candidateId === targetNoteId) {          nData = candidate;          nId = candidateId;        }      }      if (nData) {        result.video = nData.video ? JSON.parse(JSON.stringify(nData.video)) : null;        result.imageList = nData.imageList ? JSON.parse(JSON.stringify(nData.imageList)) : null;        result.noteId = nId;      }    }  } catch(e) {}  return JSON.stringify(result);})();";
                 // The callback gets the same note id that was put into the script, so the result
                 // can be tied to it.
@@ -155,15 +156,15 @@ public final class WebPageViewClient extends WebViewClient {
                         target = "";
                     }
                     // A captcha page: remember where it redirects to and show the web view
-                    if (la.m_2.y(target, "captcha?redirectPath=", false)) {
+                    if (StringsKt.contains(target, "captcha?redirectPath=", false)) {
                         LinkedHashMap<String, String> params = new LinkedHashMap<>();
                         // new URL can throw MalformedURLException and URLDecoder can throw for the
                         // charset. These checked exceptions leave through the catch below. A URL
                         // without a query yields null and leaves params empty.
                         String query = new URL(target).getQuery();
                         if (query != null) {
-                            for (String param : (List<String>) la.m_2.I(query, new String[]{"&"})) {
-                                List parts = la.m_2.I(param, new String[]{"="});
+                            for (String param : (List<String>) StringsKt.split(query, new String[]{"&"}, false, 0)) {
+                                List parts = StringsKt.split(param, new String[]{"="}, false, 0);
                                 // Only parts that give exactly a name and a value are kept. Both
                                 // are URL-decoded as UTF-8, and a repeated name keeps its last
                                 // value.

@@ -21,7 +21,6 @@ import com.cyrivia.download.network.NetworkMonitor;
 import com.cyrivia.lazy.DownloadConfig;
 import slice.DownloadSlice;
 import writer.DownloadFileWriter;
-import text.StringUtil;
 import logging.AppLogger;
 import util.SpeedSample;
 
@@ -181,7 +180,7 @@ public final class DownloadRunner implements IDownloadRunner {
         return resolved == null
                 ? new DownloadState(DownloadStatus.FAILED,
                 new DownloadErrorDetail(-400001,
-                        StringUtil.f("MC cal value:", sum, size, ", size:")))
+                        "MC cal value:" + sum + ", size:" + size))
                 : resolved;
     }
 

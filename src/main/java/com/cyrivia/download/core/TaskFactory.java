@@ -14,7 +14,6 @@ import com.cyrivia.download.db.DownloadDbStore;
 import com.cyrivia.download.db.DownloadStoreApi;
 
 import logging.AppLogger;
-import text.StringUtil;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -98,7 +97,7 @@ public final class TaskFactory {
         createBuilder.fileName = str;
         createBuilder.remotePath = uniqueId;
         createBuilder.realPath = downloadInfo.url;
-        createBuilder.storedFileName = StringUtil.concat(".", TextUtils.isEmpty(str) ? UUID.randomUUID().toString() : str, ".bftmp");
+        createBuilder.storedFileName = "." + (TextUtils.isEmpty(str) ? UUID.randomUUID().toString() : str) + ".bftmp";
         createBuilder.folderPath = str2;
         String str4 = downloadInfo.businessId;
         DownloadPriority downloadPriority = downloadInfo.priority;

@@ -25,7 +25,6 @@ import logging.AppLogger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import slice.DownloadSlice;
-import text.StringUtil;
 
 /**
  * SQLite store for download tasks, their slices and generated ids. A failure to open the database
@@ -346,7 +345,7 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         sb.append("!=");
         sb.append(PauseReason.MANUAL.ordinal());
         String sb2 = sb.toString();
-        String str = StringUtil.appendAll(new StringBuilder(), DownloadTable$Columns.CREATE_TIME.name, " ASC");
+        String str = DownloadTable$Columns.CREATE_TIME.name + " ASC";
         return queryList(new FilteredTable(this, sb2, str, 0));
     }
 
@@ -362,7 +361,7 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         String[] strArr;
         if (byteRange == null) {
             strArr = new String[]{url};
-            str = StringUtil.appendAll(new StringBuilder(), DownloadTable$Columns.URL.name, "=?");
+            str = DownloadTable$Columns.URL.name + "=?";
         } else {
             strArr = new String[]{url, String.valueOf(byteRange.start), String.valueOf(byteRange.end)};
             StringBuilder sb2 = new StringBuilder();
@@ -370,7 +369,7 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
             sb2.append("=? AND ");
             sb2.append(DownloadTable$Columns.BYTE_OFFSET.name);
             sb2.append("=? AND ");
-            str = StringUtil.appendAll(sb2, DownloadTable$Columns.BYTE_LENGTH.name, "=?");
+            str = sb2.append(DownloadTable$Columns.BYTE_LENGTH.name).append("=?").toString();
         }
         return queryList(new FilteredTable(this, str, strArr, 1));
     }

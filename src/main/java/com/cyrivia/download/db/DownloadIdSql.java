@@ -1,6 +1,5 @@
 package com.cyrivia.download.db;
 
-import text.StringUtil;
 
 /**
  * Builds the seed insert for download_id, with ID 1024 and TIME 0.
@@ -15,6 +14,6 @@ public abstract class DownloadIdSql {
         sb.append(" (");
         sb.append(DownloadIdTable$Columns.ID.name);
         sb.append(", ");
-        C_INSERT_SQL = StringUtil.appendAll(sb, DownloadIdTable$Columns.TIME.name, ") VALUES (1024, 0);");
+        C_INSERT_SQL = sb.append(DownloadIdTable$Columns.TIME.name).append(") VALUES (1024, 0);").toString();
     }
 }

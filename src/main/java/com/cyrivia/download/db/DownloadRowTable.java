@@ -14,7 +14,6 @@ import com.cyrivia.download.core.NetworkPolicy;
 import com.cyrivia.download.core.TaskBuilder;
 
 import slice.DownloadSlice;
-import text.StringUtil;
 
 import java.util.HashMap;
 
@@ -41,7 +40,7 @@ public class DownloadRowTable extends DbTable {
         switch (this.kind) {
             case 1:
                 // Newest tasks come first, ordered by create_time descending.
-                return StringUtil.buildString(new StringBuilder(), DownloadTable$Columns.CREATE_TIME.name, " DESC");
+                return DownloadTable$Columns.CREATE_TIME.name + " DESC";
             default:
                 return super.orderBy();
         }

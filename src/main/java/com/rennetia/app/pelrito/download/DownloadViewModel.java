@@ -20,7 +20,7 @@ import com.rennetia.framework.core.BaseViewModel;
 import app.core.CoreContext;
 import app.core.FragmentNavigator;
 
-import cursors.CursorColumns;
+import androidx.room.util.CursorUtil;
 
 import app.download.db.DownloadFileInfoDaoImpl;
 import app.download.db.DownloadFileInfo;
@@ -179,17 +179,17 @@ public final class DownloadViewModel extends BaseViewModel {
         Cursor cursor = ((AppDatabase_Impl) downloadFileDao.database).query(query);
         ArrayList<DownloadFileInfo> downloadFileInfoList;
         try {
-            int idIndex = CursorColumns.columnIndex(cursor, "id");
-            int taskIdIndex = CursorColumns.columnIndex(cursor, "task_id");
-            int urlIndex = CursorColumns.columnIndex(cursor, "url");
-            int taskFilePathIndex = CursorColumns.columnIndex(cursor, "task_file_path");
-            int fileNameIndex = CursorColumns.columnIndex(cursor, "file_name");
-            int thumbImgIndex = CursorColumns.columnIndex(cursor, "thumb_img");
-            int finalFilePathIndex = CursorColumns.columnIndex(cursor, "final_file_path");
-            int doneTimeIndex = CursorColumns.columnIndex(cursor, "done_time");
-            int isVideoIndex = CursorColumns.columnIndex(cursor, "is_video");
-            int durationIndex = CursorColumns.columnIndex(cursor, "duration");
-            int orderIdIndex = CursorColumns.columnIndex(cursor, "order_id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int taskIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int taskFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_file_path");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int thumbImgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_img");
+            int finalFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "final_file_path");
+            int doneTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "done_time");
+            int isVideoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_video");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_id");
             // Pre-size the list to the row count.
             downloadFileInfoList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

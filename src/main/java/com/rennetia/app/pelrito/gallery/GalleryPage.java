@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import listeners.PageChangeCallback;
 
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import report.Analytics;
 
@@ -236,7 +236,7 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
                     if (downloadViewModel != null) {
                         // Nothing is deleted until the user confirms. DeleteCallback is given this
                         // page so the gallery can react afterwards.
-                        downloadViewModel.showConfirmDialog(requireActivity(), ListFactory.listOf(downloadItem), new DeleteCallback(this));
+                        downloadViewModel.showConfirmDialog(requireActivity(), CollectionsKt.listOf(downloadItem), new DeleteCallback(this));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
