@@ -81,13 +81,13 @@ import menuview.CascadingPopup;
 import menuview.MenuCallback;
 import menuview.PopupInfo;
 
-import pager.DownloadManager;
+import pager.PageAwareAccessibilityProvider;
 
 import report.Analytics;
 
 import selection.PositionSelection;
 
-import verify.UrlVerifyResult;
+import listeners.OperationListener;
 
 import webvtt.CueSettings;
 import webvtt.CueTextParser;
@@ -123,7 +123,7 @@ public final class DownloadDispatcher implements
         MenuItemHoverListener,
         MenuBuilder.Callback,
         ContentBuilder,
-        UrlVerifyResult {
+        OperationListener {
     public Object delegate;
 
 
@@ -266,11 +266,11 @@ public final class DownloadDispatcher implements
     @Override
     public boolean perform(View v, AccessibilityViewCommand.CommandArguments arguments) {
         ViewPager2 viewPager2 = (ViewPager2) v;
-        DownloadManager downloadManager = (DownloadManager) this.delegate;
+        PageAwareAccessibilityProvider accessibilityProvider = (PageAwareAccessibilityProvider) this.delegate;
         int currentItem = viewPager2.getCurrentItem();
         // Moves the pager back by one page when user input is enabled.
         final int newPosition = currentItem - 1;
-        ViewPager2 delegate = (ViewPager2) downloadManager.viewPager;
+        ViewPager2 delegate = (ViewPager2) accessibilityProvider.viewPager;
         if (delegate.isUserInputEnabled()) {
             delegate.setCurrentItem(newPosition, true);
         }

@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import gallery.GalleryAdapter;
 
-import arrays.ArrayCollection;
 
 import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
@@ -75,7 +74,7 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
         this.adapter = new GalleryAdapter();
         Integer[] elements = {Integer.valueOf(R.id.bottom_bar_share_btn), Integer.valueOf(R.id.bottom_bar_open_btn), Integer.valueOf(R.id.bottom_bar_detail_btn), Integer.valueOf(R.id.bottom_bar_delete_btn)};
         // Each id is bound to onClick in onViewCreated, and onClick picks the action by id.
-        this.actionButtonIds = new ArrayList(new ArrayCollection(elements, true));
+        this.actionButtonIds = CollectionsKt.arrayListOf(elements);
     }
 
     /**

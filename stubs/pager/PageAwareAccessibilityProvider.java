@@ -1,6 +1,6 @@
 // Stands for ViewPager2's private PageAwareAccessibilityProvider (it reaches its outer pager).
 package pager;
 
-public class DownloadManager {
+public class PageAwareAccessibilityProvider {
     public Object viewPager;
 }

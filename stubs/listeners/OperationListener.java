@@ -1,7 +1,7 @@
 // Stands for a merged library listener interface (started/finished/cancelled callbacks).
-package verify;
+package listeners;
 
-public interface UrlVerifyResult {
+public interface OperationListener {
     void onStarted(Object event);
 
     void onFinished(Object event);
