@@ -5,10 +5,10 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaSource;
 
-import queue.PeriodQueue;
+import queue.MediaPeriodQueueTracker;
 
 public class EventDispatcher {
-    public PeriodQueue periodQueue;
+    public MediaPeriodQueueTracker periodQueue;
     public Player player;
 
     public void dispatch(Integer windowIndex, MediaSource.MediaPeriodId periodId, LoadEventInfo loadInfo) {

@@ -18,7 +18,7 @@ public abstract class BufferQueue implements Decoder {
     public final ArrayDeque outputBuffers;
     public final ArrayDeque queuedBuffers;
 
-    public DecoderInputBuffer pendingBuffer;
+    public CeaInputBuffer pendingBuffer;
     public long sequenceCounter;
     public long currentPositionUs;
     public long startTimeUs;
@@ -26,12 +26,12 @@ public abstract class BufferQueue implements Decoder {
     public BufferQueue() {
         availableBuffers = new ArrayDeque();
         for (int i = 0; i < 10; i++) {
-            availableBuffers.add(new DecoderInputBuffer(1));
+            availableBuffers.add(new CeaInputBuffer(1));
         }
         outputBuffers = new ArrayDeque();
         for (int i = 0; i < 2; i++) {
             ReleaseCallback releaseCallback = new ReleaseCallback(0, this);
-            OutputBuffer outputBuffer = new OutputBuffer();
+            CeaOutputBuffer outputBuffer = new CeaOutputBuffer();
             outputBuffer.releaseCallback = releaseCallback;
             outputBuffers.add(outputBuffer);
         }
@@ -55,7 +55,7 @@ public abstract class BufferQueue implements Decoder {
     public final void queueInputBuffer(SubtitleInputBuffer decoderBuffer) {
         // Only the buffer last handed out by dequeueInputBuffer may be queued back.
         Assertions.checkArgument(decoderBuffer == pendingBuffer);
-        DecoderInputBuffer decoderInputBuffer = (DecoderInputBuffer) decoderBuffer;
+        CeaInputBuffer decoderInputBuffer = (CeaInputBuffer) decoderBuffer;
         // Buffers with flag 4 skip the start-time check and are always queued.
         if (decoderInputBuffer.hasFlag(4)) {
             decoderInputBuffer.sequenceNumber = sequenceCounter++;
@@ -83,7 +83,7 @@ public abstract class BufferQueue implements Decoder {
         if (availableBuffers.isEmpty()) {
             return null;
         }
-        return pendingBuffer = (DecoderInputBuffer) availableBuffers.pollFirst();
+        return pendingBuffer = (CeaInputBuffer) availableBuffers.pollFirst();
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class BufferQueue implements Decoder {
         sequenceCounter = 0L;
         currentPositionUs = 0L;
         while (!queuedBuffers.isEmpty()) {
-            DecoderInputBuffer queued = (DecoderInputBuffer) queuedBuffers.poll();
+            CeaInputBuffer queued = (CeaInputBuffer) queuedBuffers.poll();
             int sdkInt = Util.SDK_INT;
             queued.clear();
             availableBuffers.add(queued);
@@ -109,8 +109,8 @@ public abstract class BufferQueue implements Decoder {
     }
 
     @Override
-    public OutputBuffer dequeueOutputBuffer() {
-        DecoderInputBuffer buf;
+    public CeaOutputBuffer dequeueOutputBuffer() {
+        CeaInputBuffer buf;
         if (outputBuffers.isEmpty()) {
             return null;
         }
@@ -118,16 +118,16 @@ public abstract class BufferQueue implements Decoder {
             if (queuedBuffers.isEmpty()) {
                 return null;
             }
-            DecoderInputBuffer queued = (DecoderInputBuffer) queuedBuffers.peek();
+            CeaInputBuffer queued = (CeaInputBuffer) queuedBuffers.peek();
             int sdkInt = Util.SDK_INT;
             // The queue is first in, first out, so a head buffer still ahead of currentPositionUs
             // holds back every buffer behind it.
             if (queued.timeUs > currentPositionUs) {
                 return null;
             }
-            buf = (DecoderInputBuffer) queuedBuffers.poll();
+            buf = (CeaInputBuffer) queuedBuffers.poll();
             if (buf.hasFlag(4)) {
-                OutputBuffer outputBuffer = (OutputBuffer) outputBuffers.pollFirst();
+                CeaOutputBuffer outputBuffer = (CeaOutputBuffer) outputBuffers.pollFirst();
                 outputBuffer.addFlag(4);
                 buf.clear();
                 availableBuffers.add(buf);
@@ -139,7 +139,7 @@ public abstract class BufferQueue implements Decoder {
             // queued buffer.
             if (isReady()) {
                 Subtitle key = createCacheKey();
-                OutputBuffer bufferOut = (OutputBuffer) outputBuffers.pollFirst();
+                CeaOutputBuffer bufferOut = (CeaOutputBuffer) outputBuffers.pollFirst();
                 long timeUs = buf.timeUs;
                 bufferOut.timeUs = timeUs;
                 bufferOut.cacheKey = key;
@@ -158,5 +158,5 @@ public abstract class BufferQueue implements Decoder {
 
     public abstract boolean isReady();
 
-    public abstract void prepareBuffer(DecoderInputBuffer buffer);
+    public abstract void prepareBuffer(CeaInputBuffer buffer);
 }

@@ -89,8 +89,8 @@ import selection.PositionSelection;
 
 import listeners.OperationListener;
 
-import webvtt.CueSettings;
-import webvtt.CueTextParser;
+import webvtt.WebvttCueInfoBuilder;
+import webvtt.CueSettingsListParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -442,8 +442,8 @@ public final class DownloadDispatcher implements
                     boxSize -= payloadSize;
                     // 'sttg': cue settings
                     if (childType == 1937011815) {
-                        CueSettings settings = new CueSettings();
-                        CueTextParser.parseSettings(payload, settings);
+                        WebvttCueInfoBuilder settings = new WebvttCueInfoBuilder();
+                        CueSettingsListParser.parseSettings(payload, settings);
                         // A later settings box replaces an earlier one, and the same holds for the
                         // text.
                         cueBuilder = settings.toCueBuilder();
@@ -465,7 +465,7 @@ public final class DownloadDispatcher implements
                 } else {
                     // Without a settings box the cue is built from default settings.
                     Pattern headerPattern = WebvttCueParser.CUE_HEADER_PATTERN;
-                    CueSettings settings = new CueSettings();
+                    WebvttCueInfoBuilder settings = new WebvttCueInfoBuilder();
                     settings.text = text;
                     cue = settings.toCueBuilder().build();
                 }

@@ -39,7 +39,7 @@ import com.google.firebase.inject.Provider;
 
 import drawee.ControllerBuilder;
 
-import factory.ComponentFactory;
+import drawee.DeferredReleaseRunnable;
 
 import com.cyrivia.lazy.EmptyProvider;
 
@@ -73,9 +73,9 @@ import okhttp3.Response;
 
 import playback.PlaybackListener;
 
-import subtitle.CueBuilder;
-import subtitle.CueSpan;
-import subtitle.CueStyle;
+import subtitle.TtmlNode;
+import subtitle.DeleteTextSpan;
+import subtitle.TtmlRegion;
 
 /**
  * One class serves several unrelated roles, chosen by the constructor and recorded in kind. The
@@ -106,7 +106,7 @@ public final class HttpDownloadConnection implements
         // A plain object that removeCallback uses only as a lock around the callback list held in
         // url.
         headers = new Object();
-        delegate = new ComponentFactory(19, this);
+        delegate = new DeferredReleaseRunnable(19, this);
         url = new ArrayList<>();
         method = new ArrayList<>();
         client = new Handler(Looper.getMainLooper());
@@ -297,9 +297,9 @@ public final class HttpDownloadConnection implements
 
     @Override
     public List getCues(long timeUs) {
-        // kind 2 role: the builder, global styles, region styles and encoded images come from the
+        // kind 2 role: the root node, global styles, region styles and encoded images come from the
         // cue constructor.
-        CueBuilder builder = (CueBuilder) headers;
+        TtmlNode node = (TtmlNode) headers;
         Map globalStyles = (Map) url;
         HashMap styles = (HashMap) method;
         HashMap encodedBitmaps = (HashMap) delegate;
@@ -307,12 +307,12 @@ public final class HttpDownloadConnection implements
         ArrayList activeBitmapInfo = new ArrayList<>();
         // Images and text active at timeUs are collected from the root region first. Styles are
         // applied to the text only after that.
-        builder.collectImages(timeUs, builder.region, activeBitmapInfo);
+        node.collectImages(timeUs, node.region, activeBitmapInfo);
 
         TreeMap builders = new TreeMap<>();
-        builder.collectText(timeUs, false, builder.region, builders);
+        node.collectText(timeUs, false, node.region, builders);
 
-        builder.applyStyles(timeUs, globalStyles, styles, builder.region,
+        node.applyStyles(timeUs, globalStyles, styles, node.region,
                 builders);
 
         List cues = new ArrayList<>();
@@ -328,21 +328,21 @@ public final class HttpDownloadConnection implements
             Bitmap bitmap = BitmapFactory.decodeByteArray(
                     bitmapData, 0, bitmapData.length);
             // Every image region is expected to have a style entry.
-            CueStyle cueStyle = (CueStyle) styles.get(bitmapInfo.first);
+            TtmlRegion region = (TtmlRegion) styles.get(bitmapInfo.first);
             Cue bitmapCue = new Cue.Builder().setBitmap(bitmap)
-                    .setLine(cueStyle.line, 0).setLineAnchor(cueStyle.lineAnchor).setPosition(cueStyle.position)
-                    .setPositionAnchor(0).setSize(cueStyle.width).setBitmapHeight(cueStyle.height)
-                    .setVerticalType(cueStyle.verticalType).build();
+                    .setLine(region.line, 0).setLineAnchor(region.lineAnchor).setPosition(region.position)
+                    .setPositionAnchor(0).setSize(region.width).setBitmapHeight(region.height)
+                    .setVerticalType(region.verticalType).build();
             cues.add(bitmapCue);
         }
         for (Map.Entry entry : (Set<Map.Entry>) builders.entrySet()) {
-            CueStyle cueStyle = (CueStyle) styles.get(entry.getKey());
+            TtmlRegion region = (TtmlRegion) styles.get(entry.getKey());
             Cue.Builder textCueBuilder = (Cue.Builder) entry.getValue();
             CharSequence charSequence = textCueBuilder.getText();
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) charSequence;
             // Marker spans are removed along with their text before the whitespace is tidied.
-            CueSpan[] spans = spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), CueSpan.class);
-            for (CueSpan cueSpan : spans) {
+            DeleteTextSpan[] spans = spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), DeleteTextSpan.class);
+            for (DeleteTextSpan cueSpan : spans) {
                 spannableStringBuilder.replace(spannableStringBuilder.getSpanStart(cueSpan), spannableStringBuilder.getSpanEnd(cueSpan), "");
             }
             // Collapse runs of spaces into a single space.
@@ -397,12 +397,12 @@ public final class HttpDownloadConnection implements
             }
             // Line, position, size and text size all come from the region's style, which must
             // exist for every text region.
-            textCueBuilder.setLine(cueStyle.line, cueStyle.lineType);
-            textCueBuilder.setLineAnchor(cueStyle.lineAnchor);
-            textCueBuilder.setPosition(cueStyle.position);
-            textCueBuilder.setSize(cueStyle.width);
-            textCueBuilder.setTextSize(cueStyle.textSize, cueStyle.textSizeType);
-            textCueBuilder.setVerticalType(cueStyle.verticalType);
+            textCueBuilder.setLine(region.line, region.lineType);
+            textCueBuilder.setLineAnchor(region.lineAnchor);
+            textCueBuilder.setPosition(region.position);
+            textCueBuilder.setSize(region.width);
+            textCueBuilder.setTextSize(region.textSize, region.textSizeType);
+            textCueBuilder.setVerticalType(region.verticalType);
             cues.add(textCueBuilder.build());
         }
         return cues;
@@ -431,7 +431,7 @@ public final class HttpDownloadConnection implements
         }
     }
 
-    public HttpDownloadConnection(CueBuilder cueBuilder,
+    public HttpDownloadConnection(TtmlNode cueBuilder,
         HashMap globalStyles, HashMap styles, HashMap encodedImages) {
         kind = 2;
         headers = cueBuilder;

@@ -6,7 +6,7 @@ import androidx.media3.extractor.text.CuesWithTiming;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 
-import cues.CueStore;
+import cues.CuesResolver;
 import androidx.media3.common.util.Assertions;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Keeps cue groups sorted by start time; a group stays active until its end time, or indefinitely
  * when the end is -9223372036854775807.
  */
-public final class CueTimeline implements CueListenerRegistry, CueStore {
+public final class CueTimeline implements CueListenerRegistry, CuesResolver {
     public final ArrayList cues;
 
     /**

@@ -3,7 +3,7 @@ package app.measurement.webregistration;
 import java.util.Objects;
 
 
-public final class WebSourceKey extends RegistrationKey {
+public final class WebSourceKey extends Id3Frame {
 
     public final String registrant;
 
@@ -20,7 +20,7 @@ public final class WebSourceKey extends RegistrationKey {
         if (this == obj) {
             return true;
         }
-        // Exact class match, so a RegistrationKey of another subclass with the same id is never
+        // Exact class match, so an Id3Frame of another subclass with the same id is never
         // equal to this one.
         if (obj == null || WebSourceKey.class != obj.getClass()) {
             return false;

@@ -44,7 +44,7 @@ import playback.LoadEventForwarder;
 
 import playerview.SurfaceSyncGroupCompat;
 
-import queue.PeriodQueue;
+import queue.MediaPeriodQueueTracker;
 
 
 /**
@@ -218,7 +218,7 @@ public final class MultiTaskRunnable implements Runnable {
                 MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) this.third;
                 EventDispatcher dispatcher = eventSource.dispatcher;
                 ImmutableList periods = builder.build();
-                PeriodQueue periodQueue = dispatcher.periodQueue;
+                MediaPeriodQueueTracker periodQueue = dispatcher.periodQueue;
                 Player player = dispatcher.player;
                 periodQueue.periodIds = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
@@ -228,7 +228,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The current period is worked out only when none is set yet, so an existing one
                 // survives a list replacement.
                 if (periodQueue.currentPeriodId == null) {
-                    periodQueue.currentPeriodId = PeriodQueue.findCurrentPeriodId(player, (ImmutableList) periodQueue.periodIds, (MediaSource.MediaPeriodId) periodQueue.firstPeriodId, (Timeline.Period) periodQueue.periodState);
+                    periodQueue.currentPeriodId = MediaPeriodQueueTracker.findCurrentPeriodId(player, (ImmutableList) periodQueue.periodIds, (MediaSource.MediaPeriodId) periodQueue.firstPeriodId, (Timeline.Period) periodQueue.periodState);
                 }
                 periodQueue.update(player.getCurrentTimeline());
                 return;

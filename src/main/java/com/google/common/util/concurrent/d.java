@@ -122,7 +122,7 @@ import logging.AppLogger;
 
 import prefs.StringPreference;
 
-import queue.RunnableQueue;
+import queue.LimitedDispatcher;
 
 import app.pelrito.media.MultiSortComparator;
 
@@ -404,7 +404,7 @@ public final class d implements Runnable {
    }
 
    private void drainRunnableQueue() {
-      RunnableQueue queue = (RunnableQueue) this.subject;
+      LimitedDispatcher queue = (LimitedDispatcher) this.subject;
       CoroutineDispatcher dispatcher = queue.dispatcher;
       int count = 0;
       // Run queued tasks here; after 16 of them hand the rest back to the dispatcher if it asks for it.

@@ -3,11 +3,11 @@ package app.decoder;
 
 import androidx.media3.extractor.text.SubtitleInputBuffer;
 
-public final class DecoderInputBuffer extends SubtitleInputBuffer {
+public final class CeaInputBuffer extends SubtitleInputBuffer {
     public long sequenceNumber;
 
     // SubtitleInputBuffer always uses replacement mode 1 (BUFFER_REPLACEMENT_MODE_NORMAL).
-    public DecoderInputBuffer(int bufferReplacementMode) {
+    public CeaInputBuffer(int bufferReplacementMode) {
     }
 
     public boolean hasFlag(int flag) {

@@ -4,7 +4,7 @@ package app.decoder;
 import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.SubtitleOutputBuffer;
 
-public final class OutputBuffer extends SubtitleOutputBuffer {
+public final class CeaOutputBuffer extends SubtitleOutputBuffer {
     public ReleaseCallback releaseCallback;
     public Subtitle cacheKey;
     public long positionUs;

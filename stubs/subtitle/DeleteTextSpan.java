@@ -1,5 +1,5 @@
 // Stands for Media3's package-private TTML DeleteTextSpan (marks text to drop).
 package subtitle;
 
-public class CueSpan {
+public class DeleteTextSpan {
 }

@@ -3,7 +3,7 @@ package queue;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-public abstract class RunnableQueue extends CoroutineDispatcher {
+public abstract class LimitedDispatcher extends CoroutineDispatcher {
     public CoroutineDispatcher dispatcher;
 
     public Runnable nextTask() {

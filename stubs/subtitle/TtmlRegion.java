@@ -1,7 +1,7 @@
 // Stands for Media3's package-private TtmlRegion.
 package subtitle;
 
-public class CueStyle {
+public class TtmlRegion {
     public float line, position, width, height, textSize;
     public int lineType, lineAnchor, textSizeType, verticalType;
 }

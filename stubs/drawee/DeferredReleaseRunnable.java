@@ -1,8 +1,8 @@
 // Stands for Fresco's DeferredReleaserConcurrentImpl release runnable (an anonymous class).
-package factory;
+package drawee;
 
-public class ComponentFactory implements Runnable {
-    public ComponentFactory(int kind, Object owner) {
+public class DeferredReleaseRunnable implements Runnable {
+    public DeferredReleaseRunnable(int kind, Object owner) {
     }
 
     @Override

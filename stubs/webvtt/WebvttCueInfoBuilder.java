@@ -3,7 +3,7 @@ package webvtt;
 
 import androidx.media3.common.text.Cue;
 
-public class CueSettings {
+public class WebvttCueInfoBuilder {
     public CharSequence text;
 
     public Cue.Builder toCueBuilder() {

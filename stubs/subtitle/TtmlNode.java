@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-public class CueBuilder {
+public class TtmlNode {
     public String region;
 
     public void collectEventTimes(TreeSet<Long> out, boolean descendsPNode) {

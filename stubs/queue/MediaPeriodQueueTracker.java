@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.source.MediaSource;
 
 import com.google.common.collect.ImmutableList;
 
-public class PeriodQueue {
+public class MediaPeriodQueueTracker {
     public Object periodIds;
     public Object firstPeriodId;
     public Object lastPeriodId;

@@ -6,7 +6,7 @@ import androidx.media3.extractor.text.CuesWithTiming;
 
 import com.google.common.collect.ImmutableList;
 
-public interface CueStore {
+public interface CuesResolver {
     boolean addCues(CuesWithTiming cues, long currentPositionUs);
 
     ImmutableList<Cue> getCuesAt(long timeUs);
