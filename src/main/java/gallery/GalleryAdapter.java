@@ -21,7 +21,7 @@ import app.download.db.DownloadFileInfo;
 import app.download.list.DownloadItem;
 import app.video.VideoInfoRegistry;
 
-import ui.UrlVerifyResult;
+import ui.SingleTapListener;
 
 /**
  * The gallery pager's pages: a picture in a drawee view, or a video in a PlayerView whose
@@ -29,7 +29,7 @@ import ui.UrlVerifyResult;
  */
 public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Holder> {
     public final ArrayList data = new ArrayList();
-    public UrlVerifyResult listener;
+    public SingleTapListener listener;
 
     public static final class Holder extends RecyclerView.ViewHolder {
         public Holder(View view) {

@@ -5,14 +5,14 @@ import android.view.GestureDetector;
 
 import app.ui.GestureListener;
 
-import ui.UrlVerifyResult;
+import ui.SingleTapListener;
 
 /**
  * A gallery item's gesture detector and the single-tap listener its GestureListener calls.
  */
 public final class DetectorHolder {
     public final GestureDetector detector;
-    public UrlVerifyResult listener;
+    public SingleTapListener listener;
 
     public DetectorHolder(Context context) {
         this.detector = new GestureDetector(context, new GestureListener(this));

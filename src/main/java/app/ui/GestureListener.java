@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import gesture.DetectorHolder;
 
-import ui.UrlVerifyResult;
+import ui.SingleTapListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -28,7 +28,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "e");
-        UrlVerifyResult target = this.owner.listener;
+        SingleTapListener target = this.owner.listener;
         if (target != null) {
             target.onSingleTap();
         }

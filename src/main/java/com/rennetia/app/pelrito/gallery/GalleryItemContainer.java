@@ -10,7 +10,7 @@ import gesture.DetectorHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.UrlVerifyResult;
+import ui.SingleTapListener;
 
 /**
  * Layout whose touch handling goes entirely through gestureHandler, so taps on it reach the
@@ -33,7 +33,7 @@ public final class GalleryItemContainer extends LinearLayout {
         return ((GestureDetector) this.gestureHandler.detector).onTouchEvent(event);
     }
 
-    public final void setOnSingleTapListener(UrlVerifyResult listener) {
+    public final void setOnSingleTapListener(SingleTapListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Replaces any earlier listener, because only one is held.
         this.gestureHandler.listener = listener;

@@ -53,11 +53,11 @@ import kotlin.collections.CollectionsKt;
 import report.Analytics;
 
 import app.ui.FileDialog;
-import ui.UrlVerifyResult;
+import ui.SingleTapListener;
 
 import app.video.VideoInfoRegistry;
 
-public final class GalleryPage extends BasePage implements UrlVerifyResult, View.OnClickListener {
+public final class GalleryPage extends BasePage implements SingleTapListener, View.OnClickListener {
     public final GalleryAdapter adapter;
     public final ArrayList actionButtonIds;
     public DownloadViewModel viewModel;
@@ -160,7 +160,7 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
         View bottomBarView = view.findViewById(R.id.gallery_bottom_bar);
         Intrinsics.checkNotNullExpressionValue(bottomBarView, "findViewById(...)");
         this.bottomBar = bottomBarView;
-        // This page receives the adapter's callbacks as a UrlVerifyResult.
+        // This page receives the adapter's callbacks as a SingleTapListener.
         this.adapter.listener = this;
         // With no arguments, clickPosition keeps its current value, which is 0 on a new page.
         BaseBundle baseBundle = getArguments();

@@ -3,6 +3,6 @@ package ui;
 /**
  * Told when a gallery item is tapped once.
  */
-public interface UrlVerifyResult {
+public interface SingleTapListener {
     void onSingleTap();
 }
