@@ -1,5 +1,6 @@
 package app.decoder;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 import androidx.media3.extractor.text.Subtitle;
@@ -38,7 +39,7 @@ public abstract class BufferQueue implements Decoder {
         queuedBuffers = new ArrayDeque();
         // Long.MIN_VALUE is let through explicitly, so until a start time is set, no buffer is
         // dropped by the start-time check.
-        startTimeUs = -9223372036854775807L;
+        startTimeUs = C.TIME_UNSET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -27,9 +28,9 @@ public final class ShadowPainter {
     public final Paint shadowPaint = new Paint();
     public final Paint edgeShadowPaint;
 
-    public final int startShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
-    public final int midShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
-    public final int endShadowColor = ColorUtils.setAlphaComponent(-16777216, 0);
+    public final int startShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+    public final int midShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+    public final int endShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
     public ShadowPainter() {
         shadowPaint.setColor(startShadowColor);

@@ -2,6 +2,7 @@ package app.media.util;
 
 import com.rennetia.app.pelrito.RBApplication;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.common.util.ParsableByteArray;
@@ -123,13 +124,13 @@ public abstract class MediaUtils {
 
     /**
      * Emits chunks for playback starting at seekRequest.timeUs, then optionally wraps around to
-     * the earlier segments. Long.MIN_VALUE + 1 means no seek time, which starts at segment 0.
+     * the earlier segments. C.TIME_UNSET means no seek time, which starts at segment 0.
      */
     public static void emitSegmentsForSeek(Subtitle segmentIndex, SubtitleParser.OutputOptions seekRequest, Consumer consumer) {
         int i;
         boolean z;
         long j2 = seekRequest.startTimeUs;
-        if (j2 == -9223372036854775807L) {
+        if (j2 == C.TIME_UNSET) {
             i = 0;
         } else {
             int findSegmentIndex = segmentIndex.getNextEventTimeIndex(j2);
@@ -142,7 +143,7 @@ public abstract class MediaUtils {
             // starts from that segment instead.
             i = (findSegmentIndex <= 0 || segmentIndex.getEventTime(findSegmentIndex - 1) != j2) ? findSegmentIndex : findSegmentIndex - 1;
         }
-        if (j2 == -9223372036854775807L || i >= segmentIndex.getEventTimeCount()) {
+        if (j2 == C.TIME_UNSET || i >= segmentIndex.getEventTimeCount()) {
             z = false;
         } else {
             List matchingSamples2 = segmentIndex.getCues(j2);
