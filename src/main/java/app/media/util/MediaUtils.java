@@ -127,13 +127,13 @@ public abstract class MediaUtils {
      * the earlier segments. C.TIME_UNSET means no seek time, which starts at segment 0.
      */
     public static void emitSegmentsForSeek(Subtitle segmentIndex, SubtitleParser.OutputOptions seekRequest, Consumer consumer) {
-        int i;
-        boolean z;
-        long j2 = seekRequest.startTimeUs;
-        if (j2 == C.TIME_UNSET) {
-            i = 0;
+        int startIndex;
+        boolean partialEmitted;
+        long seekTimeUs = seekRequest.startTimeUs;
+        if (seekTimeUs == C.TIME_UNSET) {
+            startIndex = 0;
         } else {
-            int findSegmentIndex = segmentIndex.getNextEventTimeIndex(j2);
+            int findSegmentIndex = segmentIndex.getNextEventTimeIndex(seekTimeUs);
             // A result of -1 is treated as past the last segment, so the forward loop below emits
             // nothing.
             if (findSegmentIndex == -1) {
@@ -141,45 +141,46 @@ public abstract class MediaUtils {
             }
             // When the segment before the found index starts exactly at the seek time, playback
             // starts from that segment instead.
-            i = (findSegmentIndex <= 0 || segmentIndex.getEventTime(findSegmentIndex - 1) != j2) ? findSegmentIndex : findSegmentIndex - 1;
+            startIndex = (findSegmentIndex <= 0 || segmentIndex.getEventTime(findSegmentIndex - 1) != seekTimeUs) ? findSegmentIndex : findSegmentIndex - 1;
         }
-        if (j2 == C.TIME_UNSET || i >= segmentIndex.getEventTimeCount()) {
-            z = false;
+        if (seekTimeUs == C.TIME_UNSET || startIndex >= segmentIndex.getEventTimeCount()) {
+            partialEmitted = false;
         } else {
-            List matchingSamples2 = segmentIndex.getCues(j2);
-            long startTimeUs = segmentIndex.getEventTime(i);
-            if (matchingSamples2.isEmpty()) {
-                z = false;
+            List cues = segmentIndex.getCues(seekTimeUs);
+            long segmentStartUs = segmentIndex.getEventTime(startIndex);
+            if (cues.isEmpty()) {
+                partialEmitted = false;
             } else {
-                long j3 = seekRequest.startTimeUs;
-                // A seek time before the start of segment i yields a leading partial chunk from
-                // timeUs up to that start. z records that this chunk was emitted.
-                if (j3 < startTimeUs) {
-                    consumer.accept(new CuesWithTiming(matchingSamples2, j3, startTimeUs - j3));
-                    z = true;
+                long startTimeUs = seekRequest.startTimeUs;
+                // A seek time before the start of segment startIndex yields a leading partial chunk
+                // from timeUs up to that start. partialEmitted records that this chunk was emitted.
+                if (startTimeUs < segmentStartUs) {
+                    consumer.accept(new CuesWithTiming(cues, startTimeUs, segmentStartUs - startTimeUs));
+                    partialEmitted = true;
                 } else {
-                    z = false;
+                    partialEmitted = false;
                 }
             }
         }
-        for (int i2 = i; i2 < segmentIndex.getEventTimeCount(); i2++) {
-            emitSegment(segmentIndex, i2, consumer);
+        for (int index = startIndex; index < segmentIndex.getEventTimeCount(); index++) {
+            emitSegment(segmentIndex, index, consumer);
         }
-        // With wrap-around and z set, i steps back one, so segment i-1 is emitted last as a
-        // partial chunk that ends at timeUs. For example, with starts 0, 1000 and 2000, seek 1500
-        // and i = 2, the order is (1500, 500), segment 2, segment 0, then (1000, 500).
+        // With wrap-around and partialEmitted set, startIndex steps back one, so segment
+        // startIndex-1 is emitted last as a partial chunk that ends at timeUs. For example, with
+        // starts 0, 1000 and 2000, seek 1500 and startIndex = 2, the order is (1500, 500),
+        // segment 2, segment 0, then (1000, 500).
         if (seekRequest.outputAllCues) {
-            if (z) {
-                i--;
+            if (partialEmitted) {
+                startIndex--;
             }
-            for (int i3 = 0; i3 < i; i3++) {
-                emitSegment(segmentIndex, i3, consumer);
+            for (int index = 0; index < startIndex; index++) {
+                emitSegment(segmentIndex, index, consumer);
             }
-            if (z) {
-                List matchingSamples3 = segmentIndex.getCues(j2);
-                long startTimeUs2 = segmentIndex.getEventTime(i);
-                long startTimeUs3 = j2 - segmentIndex.getEventTime(i);
-                consumer.accept(new CuesWithTiming(matchingSamples3, startTimeUs2, startTimeUs3));
+            if (partialEmitted) {
+                List cues = segmentIndex.getCues(seekTimeUs);
+                long previousStartUs = segmentIndex.getEventTime(startIndex);
+                long durationUs = seekTimeUs - segmentIndex.getEventTime(startIndex);
+                consumer.accept(new CuesWithTiming(cues, previousStartUs, durationUs));
             }
         }
     }
@@ -195,9 +196,9 @@ public abstract class MediaUtils {
             if (i == segmentIndex.getEventTimeCount() - 1) {
                 throw new IllegalStateException();
             }
-            long startTimeUs2 = segmentIndex.getEventTime(i + 1) - segmentIndex.getEventTime(i);
-            if (startTimeUs2 > 0) {
-                consumer.accept(new CuesWithTiming(matchingSamples, startTimeUs, startTimeUs2));
+            long durationUs = segmentIndex.getEventTime(i + 1) - segmentIndex.getEventTime(i);
+            if (durationUs > 0) {
+                consumer.accept(new CuesWithTiming(matchingSamples, startTimeUs, durationUs));
             }
         }
     }
@@ -207,130 +208,130 @@ public abstract class MediaUtils {
         // Parsing happens only when the first byte is 0; every other reader gives null.
         if (binaryReader.readUnsignedByte() == 0) {
             binaryReader.skipBytes(7);
-            int readInt = binaryReader.readInt();
-            if (readInt == 1684433976) {
+            int encoding = binaryReader.readInt();
+            if (encoding == 1684433976) {
                 reader = new ParsableByteArray();
                 // Raw deflate with no zlib header. end() runs on every path, including exceptions,
                 // to release the native buffers.
                 Inflater inflater = new Inflater(true);
-                boolean inflate;
+                boolean inflated;
                 try {
-                    inflate = Util.inflate(binaryReader, reader, inflater);
-                } catch (Throwable th) {
+                    inflated = Util.inflate(binaryReader, reader, inflater);
+                } catch (Throwable throwable) {
                     inflater.end();
-                    throw th;
+                    throw throwable;
                 }
-                if (!inflate) {
+                if (!inflated) {
                     inflater.end();
                     return null;
                 }
                 inflater.end();
-            } else if (readInt != 1918990112) {
+            } else if (encoding != 1918990112) {
                 return null;
             }
-            ArrayList arrayList = new ArrayList();
-            int i = reader.getPosition();
-            int i2 = reader.limit();
-            int readInt2;
+            ArrayList meshes = new ArrayList();
+            int position = reader.getPosition();
+            int limit = reader.limit();
+            int blockEnd;
             // Each block begins with its length measured from its own start, so a block at 100
             // with length 40 ends at 140. A length that does not advance or runs past the end
             // returns null, which also rules out an endless loop.
-            for (; i < i2; i = readInt2) {
-                readInt2 = reader.readInt() + i;
-                if (readInt2 <= i || readInt2 > i2) {
+            for (; position < limit; position = blockEnd) {
+                blockEnd = reader.readInt() + position;
+                if (blockEnd <= position || blockEnd > limit) {
                     return null;
                 }
                 // Only one block type is decoded; other blocks are skipped by the seek at the end
                 // of the loop.
                 if (reader.readInt() == 1835365224) {
-                    int readInt3 = reader.readInt();
+                    int coordinateCount = reader.readInt();
                     Table table;
                     parse: {
                         // The caps of 10000 values, 32000 records and 128000 indices per entry
                         // bound the arrays allocated from counts read off the stream.
-                        if (readInt3 >= 0 && readInt3 <= 10000) {
-                            float[] fArr = new float[readInt3];
-                            for (int i3 = 0; i3 < readInt3; i3++) {
-                                fArr[i3] = Float.intBitsToFloat(reader.readInt());
+                        if (coordinateCount >= 0 && coordinateCount <= 10000) {
+                            float[] coordinates = new float[coordinateCount];
+                            for (int index = 0; index < coordinateCount; index++) {
+                                coordinates[index] = Float.intBitsToFloat(reader.readInt());
                             }
-                            int readInt4 = reader.readInt();
-                            if (readInt4 >= 0 && readInt4 <= 32000) {
+                            int vertexCount = reader.readInt();
+                            if (vertexCount >= 0 && vertexCount <= 32000) {
                                 double log2 = Math.log(2.0d);
                                 // Bits per index are ceil(log2(2 * count)), which leaves room for
                                 // the zigzag sign bit. For example, 100 values give log2(200) ≈
                                 // 7.64, so 8 bits.
-                                int ceil = (int) Math.ceil(Math.log(readInt3 * 2.0d) / log2);
-                                byte[] bArr2 = reader.getData();
-                                ParsableBitArray bitReader = new ParsableBitArray(bArr2, bArr2.length);
+                                int coordinateIndexBits = (int) Math.ceil(Math.log(coordinateCount * 2.0d) / log2);
+                                byte[] data = reader.getData();
+                                ParsableBitArray bitReader = new ParsableBitArray(data, data.length);
                                 // Bit positions are byte offsets times 8.
                                 bitReader.setPosition(reader.getPosition() * 8);
                                 // Each record holds 5 floats. Each of the 5 columns keeps its own
-                                // previous index in iArr.
-                                float[] fArr2 = new float[readInt4 * 5];
-                                int[] iArr = new int[5];
-                                int i4 = 0;
+                                // previous index in previousIndices.
+                                float[] vertices = new float[vertexCount * 5];
+                                int[] previousIndices = new int[5];
+                                int vertexPosition = 0;
                                 // each index is zigzag-encoded as a delta to the previous one
                                 invalid: {
-                                    for (int i5 = 0; i5 < readInt4; i5++) {
-                                        for (int i6 = 0; i6 < 5; i6++) {
-                                            int read = bitReader.readBits(ceil);
+                                    for (int vertex = 0; vertex < vertexCount; vertex++) {
+                                        for (int column = 0; column < 5; column++) {
+                                            int read = bitReader.readBits(coordinateIndexBits);
                                             // Zigzag decoding maps 0, 1, 2 and 3 to 0, -1, 1 and
                                             // -2.
-                                            int i7 = (read >> 1 ^ -(read & 1)) + iArr[i6];
+                                            int coordinateIndex = (read >> 1 ^ -(read & 1)) + previousIndices[column];
                                             // A single out-of-range index discards the whole
                                             // block, and the method returns null.
-                                            if (i7 >= readInt3 || i7 < 0) {
+                                            if (coordinateIndex >= coordinateCount || coordinateIndex < 0) {
                                                 break invalid;
                                             }
-                                            fArr2[i4] = fArr[i7];
-                                            iArr[i6] = i7;
-                                            i4++;
+                                            vertices[vertexPosition] = coordinates[coordinateIndex];
+                                            previousIndices[column] = coordinateIndex;
+                                            vertexPosition++;
                                         }
                                     }
                                     // Rounds up to the next byte boundary, so bit 13 becomes 16.
                                     bitReader.setPosition(bitReader.getPosition() + 7 & ~7);
-                                    int read2 = bitReader.readBits(32);
+                                    int entryCount = bitReader.readBits(32);
                                     // each entry takes at least 48 bits of the remaining data
-                                    long remainingBits = bArr2.length * 8L - bitReader.getPosition();
-                                    if (read2 < 0 || read2 > remainingBits / 48) {
+                                    long remainingBits = data.length * 8L - bitReader.getPosition();
+                                    if (entryCount < 0 || entryCount > remainingBits / 48) {
                                         break invalid;
                                     }
-                                    TableEntry[] tableEntryArr = new TableEntry[read2];
-                                    for (int i8 = 0; i8 < read2; i8++) {
-                                        int read3 = bitReader.readBits(8);
-                                        int read4 = bitReader.readBits(8);
-                                        int read5 = bitReader.readBits(32);
-                                        if (read5 < 0 || read5 > 128000) {
+                                    TableEntry[] entries = new TableEntry[entryCount];
+                                    for (int entry = 0; entry < entryCount; entry++) {
+                                        int textureId = bitReader.readBits(8);
+                                        int drawMode = bitReader.readBits(8);
+                                        int indexCount = bitReader.readBits(32);
+                                        if (indexCount < 0 || indexCount > 128000) {
                                             break invalid;
                                         }
                                         // Entry indices point into the records, so they are sized
                                         // from the record count.
-                                        int ceil2 = (int) Math.ceil(Math.log(readInt4 * 2.0d) / log2);
-                                        float[] fArr3 = new float[read5 * 3];
-                                        float[] fArr4 = new float[read5 * 2];
-                                        int i10 = 0;
-                                        for (int i9 = 0; i9 < read5; i9++) {
-                                            int read6 = bitReader.readBits(ceil2);
+                                        int vertexIndexBits = (int) Math.ceil(Math.log(vertexCount * 2.0d) / log2);
+                                        float[] vertexCoordinates = new float[indexCount * 3];
+                                        float[] textureCoordinates = new float[indexCount * 2];
+                                        int vertexIndex = 0;
+                                        for (int index = 0; index < indexCount; index++) {
+                                            int read = bitReader.readBits(vertexIndexBits);
                                             // Here the delta runs across the whole entry, not per
                                             // column.
-                                            i10 = (read6 >> 1 ^ -(read6 & 1)) + i10;
-                                            if (i10 < 0 || i10 >= readInt4) {
+                                            vertexIndex = (read >> 1 ^ -(read & 1)) + vertexIndex;
+                                            if (vertexIndex < 0 || vertexIndex >= vertexCount) {
                                                 break invalid;
                                             }
-                                            // The first three floats of each record go to fArr3
-                                            // and the last two go to fArr4.
-                                            int i13 = i9 * 3;
-                                            int i14 = i10 * 5;
-                                            fArr3[i13] = fArr2[i14];
-                                            fArr3[i13 + 1] = fArr2[i14 + 1];
-                                            fArr3[i13 + 2] = fArr2[i14 + 2];
-                                            int i15 = i9 * 2;
-                                            fArr4[i15] = fArr2[i14 + 3];
-                                            fArr4[i15 + 1] = fArr2[i14 + 4];
+                                            // The first three floats of each record go to vertexCoordinates
+                                            // and the last two go to textureCoordinates.
+                                            int coordinateOffset = index * 3;
+                                            int vertexOffset = vertexIndex * 5;
+                                            vertexCoordinates[coordinateOffset] = vertices[vertexOffset];
+                                            vertexCoordinates[coordinateOffset + 1] = vertices[vertexOffset + 1];
+                                            vertexCoordinates[coordinateOffset + 2] = vertices[vertexOffset + 2];
+                                            int textureOffset = index * 2;
+                                            textureCoordinates[textureOffset] = vertices[vertexOffset + 3];
+                                            textureCoordinates[textureOffset + 1] = vertices[vertexOffset + 4];
                                         }
-                                        tableEntryArr[i8] = new TableEntry(read3, fArr3, fArr4, read4);
+                                        entries[entry] = new TableEntry(textureId, vertexCoordinates, textureCoordinates, drawMode);
                                     }
-                                    table = new Table(tableEntryArr);
+                                    table = new Table(entries);
                                     break parse;
                                 }
                             }
@@ -340,12 +341,12 @@ public abstract class MediaUtils {
                     if (table == null) {
                         return null;
                     }
-                    arrayList.add(table);
+                    meshes.add(table);
                 }
                 // Jumps to the declared end of the block, whatever the decoding consumed.
-                reader.setPosition(readInt2);
+                reader.setPosition(blockEnd);
             }
-            return arrayList;
+            return meshes;
         }
         return null;
     }
