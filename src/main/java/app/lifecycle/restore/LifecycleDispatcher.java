@@ -62,22 +62,22 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                 // this key, there is nothing to recreate.
                 Bundle bundle = savedStateOwner.getSavedStateRegistry().consumeRestoredStateForKey("androidx.savedstate.Restarter");
                 if (bundle != null) {
-                    ArrayList<String> stringArrayList = bundle.getStringArrayList("classes_to_restore");
+                    ArrayList<String> classNames = bundle.getStringArrayList("classes_to_restore");
                     // A saved entry without the class list is malformed, so it fails loudly
                     // instead of silently skipping recreation.
-                    if (stringArrayList == null) {
+                    if (classNames == null) {
                         throw new IllegalStateException("Bundle with restored state for the component \"androidx.savedstate.Restarter\" must contain list of strings by the key \"classes_to_restore\"");
                     }
-                    for (String str : stringArrayList) {
+                    for (String className : classNames) {
                         Class<? extends AutoRecreated> subclass;
                         try {
                             // Loading with initialize=false defers static initializers until the
                             // constructor runs. asSubclass throws ClassCastException for a class
                             // that is not an AutoRecreated.
-                            subclass = Class.forName(str, false, LifecycleDispatcher.class.getClassLoader()).asSubclass(AutoRecreated.class);
+                            subclass = Class.forName(className, false, LifecycleDispatcher.class.getClassLoader()).asSubclass(AutoRecreated.class);
                             Intrinsics.checkNotNullExpressionValue(subclass, "{\n                Class.\u2026class.java)\n            }");
                         } catch (ClassNotFoundException e) {
-                            throw new RuntimeException("Class " + str + " wasn't found", e);
+                            throw new RuntimeException("Class " + className + " wasn't found", e);
                         }
                         Constructor<? extends AutoRecreated> constructor;
                         try {
@@ -94,7 +94,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                             Intrinsics.checkNotNullExpressionValue(newInstance, "{\n                constr\u2026wInstance()\n            }");
                             AutoRecreated autoRecreated = (AutoRecreated) newInstance;
                         } catch (Exception e3) {
-                            throw new RuntimeException("Failed to instantiate " + str, e3);
+                            throw new RuntimeException("Failed to instantiate " + className, e3);
                         }
                         // The view models below come from the owner's ViewModelStore, so an owner
                         // without one is rejected.
@@ -108,9 +108,9 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                         // the calls below cannot disturb the iteration.
                         Iterator it = new HashSet(ViewModelStoreKeys.keys(viewModelStore)).iterator();
                         while (it.hasNext()) {
-                            String str2 = (String) it.next();
-                            Intrinsics.checkNotNullParameter(str2, "key");
-                            ViewModel viewModel = (ViewModel) ViewModelStoreKeys.get(viewModelStore, str2);
+                            String key = (String) it.next();
+                            Intrinsics.checkNotNullParameter(key, "key");
+                            ViewModel viewModel = (ViewModel) ViewModelStoreKeys.get(viewModelStore, key);
                             Intrinsics.checkNotNull(viewModel);
                             f0_2.a(viewModel, savedStateRegistry, savedStateOwner.getLifecycle());
                         }
