@@ -6,4 +6,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class LoadCallback {
     public LoadCallback(Object completion, ThreadPoolExecutor executor) {
     }
+
+    public void onFailed(Throwable throwable) {
+    }
 }

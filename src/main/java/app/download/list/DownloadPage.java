@@ -13,6 +13,7 @@ import app.ui.PageLayout;
 
 import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
+import com.rennetia.app.pelrito.utils.ScreenMetrics;
 import com.rennetia.framework.core.BasePage;
 
 import decoration.GridSpacingDecoration;
@@ -83,10 +84,10 @@ public final class DownloadPage extends PageLayout implements DownloadPageCallba
         this.emptyTipsView = findViewById;
         // Items are square and split what remains of the first value after five paddings among
         // four columns. Example: 1080 and padding 12 give (1080 - 60) / 4 = 255.
-        int itemSize = (com.facebook.imagepipeline.nativecode.b_2.j() - (com.facebook.imagepipeline.nativecode.b_2.g(R.dimen.img_item_h_padding) * 5)) / 4;
-        int horizontalPadding = com.facebook.imagepipeline.nativecode.b_2.g(R.dimen.img_item_h_padding);
-        int verticalPadding = com.facebook.imagepipeline.nativecode.b_2.g(R.dimen.img_item_v_padding);
-        int tailPadding = com.facebook.imagepipeline.nativecode.b_2.g(R.dimen.img_item_tail_padding);
+        int itemSize = (ScreenMetrics.screenWidth() - (ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding) * 5)) / 4;
+        int horizontalPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding);
+        int verticalPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_v_padding);
+        int tailPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_tail_padding);
         DownloadAdapter downloadAdapter = new DownloadAdapter(itemSize, itemSize);
         this.adapter = downloadAdapter;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.downloaded_recycle_view);

@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat;
 
 import com.cyrivia.download.DownloadPriority;
 import com.cyrivia.download.core.DownloadTask;
-import com.facebook.imagepipeline.nativecode.b_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import entries.PriorityEntry;
 
@@ -40,7 +40,7 @@ public final class MultiSortComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // Streams without a "WM" description sort first.
-                return b_2.b(!StringSearch.contains(((VideoStreamInfo) obj2).streamDesc, "WM", true),
+                return ComparisonsKt.compareValues(!StringSearch.contains(((VideoStreamInfo) obj2).streamDesc, "WM", true),
                         !StringSearch.contains(((VideoStreamInfo) obj).streamDesc, "WM", true));
             case 1:
                 // Same priority orders by earlier createTime first; otherwise by ascending
@@ -89,7 +89,7 @@ public final class MultiSortComparator implements Comparator {
                 }
                 return -1;
             case 6:
-                return b_2.b(((DownloadItem) obj2).sortKey, ((DownloadItem) obj).sortKey);
+                return ComparisonsKt.compareValues(((DownloadItem) obj2).sortKey, ((DownloadItem) obj).sortKey);
             case 7:
                 // Tasks with a recyclerView come first, then immediate before deferred, then
                 // higher weight, then smaller distance.

@@ -24,6 +24,7 @@ import com.google.common.collect.ImmutableList;
 
 import events.EventDispatcher;
 
+import fontconfig.DefaultFontConfig;
 import fontconfig.FontConfig;
 
 import fontloading.ExecutorFontLoader;
@@ -245,10 +246,10 @@ public final class MultiTaskRunnable implements Runnable {
             // same failure path as any other error.
             default:
                 FontConfig fontConfig = (FontConfig) this.first;
-                com.facebook.imagepipeline.nativecode.c_2 completion = (com.facebook.imagepipeline.nativecode.c_2) this.second;
+                LoadCallback completion = (LoadCallback) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 try {
-                    ProviderResult result = com.facebook.imagepipeline.nativecode.b_2.c((Context) fontConfig.context);
+                    ProviderResult result = DefaultFontConfig.create((Context) fontConfig.context);
                     if (result == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
@@ -262,7 +263,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Throwable th2) {
                     // On failure the completion receives the throwable and the pool is shut down,
                     // since no load will use it.
-                    completion.s(th2);
+                    completion.onFailed(th2);
                     threadPoolExecutor.shutdown();
                 }
                 return;

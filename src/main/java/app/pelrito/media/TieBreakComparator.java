@@ -1,6 +1,6 @@
 package app.pelrito.media;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import kotlin.comparisons.ComparisonsKt;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
@@ -29,7 +29,7 @@ public final class TieBreakComparator implements Comparator {
                     VideoStreamInfo videoStreamInfo = (VideoStreamInfo) obj2;
                     Integer pixels = videoStreamInfo.width * videoStreamInfo.height;
                     VideoStreamInfo videoStreamInfo2 = (VideoStreamInfo) obj;
-                    result = b_2.b(pixels, videoStreamInfo2.width * videoStreamInfo2.height);
+                    result = ComparisonsKt.compareValues(pixels, videoStreamInfo2.width * videoStreamInfo2.height);
                 }
                 return result;
             case 1:
@@ -37,7 +37,7 @@ public final class TieBreakComparator implements Comparator {
                 // description, then pixel count, then size.
                 int result2 = ((TieBreakComparator) this.target).compare(obj, obj2);
                 return result2 == 0
-                        ? b_2.b(Long.valueOf(((VideoStreamInfo) obj2).size), Long.valueOf(((VideoStreamInfo) obj).size))
+                        ? ComparisonsKt.compareValues(Long.valueOf(((VideoStreamInfo) obj2).size), Long.valueOf(((VideoStreamInfo) obj).size))
                         : result2;
             default:
                 MaterialButton materialButton = (MaterialButton) obj;

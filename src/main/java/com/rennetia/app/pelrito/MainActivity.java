@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentTransaction;
 import checks.NullChecks;
 
 import com.rennetia.app.pelrito.home.HomePage;
-import com.facebook.imagepipeline.nativecode.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.CoreContext;
@@ -53,8 +52,8 @@ public final class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 35) {
             View placeHolder = findViewById(R.id.status_bar_place_holder);
             NullChecks.checkNotNull(placeHolder);
-            c_2.c = placeHolder;
-            Context context = c_2.b;
+            AppGlobals.statusBarPlaceHolder = placeHolder;
+            Context context = AppGlobals.appContext;
             // The app context must be set before this activity is created, otherwise onCreate
             // throws.
             if (context == null) {

@@ -19,7 +19,6 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.cache.MemoryCacheParams
 import com.facebook.common.internal.Supplier
 import com.facebook.imagepipeline.core.DownsampleMode
-import com.facebook.imagepipeline.nativecode.c_2
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier
@@ -77,7 +76,7 @@ class RBApplication : Application()
 
         // Image pipeline configuration
         val config: ImagePipelineConfig
-        c_2.b = this
+        AppGlobals.appContext = this
         val migiconfigBuilder = ImagePipelineConfig.newBuilder(this)
         migiconfigBuilder.setDownsampleMode(DownsampleMode.ALWAYS)
         // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha.

@@ -24,7 +24,7 @@ import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.utils.IntentResult;
 import com.rennetia.framework.core.BasePage;
-import com.facebook.imagepipeline.nativecode.c_2;
+import com.rennetia.app.pelrito.AppGlobals;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.CoreContext;
@@ -123,7 +123,7 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
         window.setStatusBarColor(statusBarColor);
         // On API 35+ the shared background view is tinted as well
         if (Build.VERSION.SDK_INT >= 35) {
-            View view = c_2.c;
+            View view = AppGlobals.statusBarPlaceHolder;
             if (view != null) {
                 view.setBackgroundColor(statusBarColor);
             }

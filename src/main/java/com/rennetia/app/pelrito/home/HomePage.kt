@@ -20,7 +20,7 @@ import com.rennetia.app.pelrito.R
 import com.rennetia.app.pelrito.download.DownloadViewModel
 import com.rennetia.app.pelrito.main.MainViewModel
 import com.rennetia.framework.core.BasePage
-import com.facebook.imagepipeline.nativecode.c_2
+import com.rennetia.app.pelrito.AppGlobals
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -67,9 +67,9 @@ class HomePage(
         val primaryColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         window.statusBarColor = primaryColor
         // From API 35 the status bar colour alone does not paint behind an edge-to-edge window, so
-        // c_2.c gets the same colour.
+        // AppGlobals.statusBarPlaceHolder gets the same colour.
         if (Build.VERSION.SDK_INT >= 35) {
-            c_2.c?.setBackgroundColor(primaryColor)
+            AppGlobals.statusBarPlaceHolder?.setBackgroundColor(primaryColor)
         }
     }
 
@@ -118,15 +118,15 @@ class HomePage(
                 bottomNavigation?.run {
                     val lp = layoutParams
                     if (lp != null) {
-                        val navigationHeightRes = c_2.b
+                        val navigationHeightRes = AppGlobals.appContext
                             .resources
                             .getDimensionPixelOffset(R.dimen.bottom_navigation_height)
                         val navigationBarHeightRes =
-                            c_2.b
+                            AppGlobals.appContext
                                 .resources
                                 .getIdentifier("navigation_bar_height", "dimen", "android")
                         val navigationBarHeight = if (navigationBarHeightRes > 0) {
-                            c_2.b
+                            AppGlobals.appContext
                                 .resources
                                 .getDimensionPixelSize(navigationBarHeightRes)
                         } else {
@@ -158,13 +158,13 @@ class HomePage(
             // area when they swap.
             if (Build.VERSION.SDK_INT >= 35) {
                 layoutParams?.run {
-                    height = c_2.b
+                    height = AppGlobals.appContext
                         .resources
                         .getDimensionPixelOffset(R.dimen.bottom_navigation_height) +
-                            c_2.b
+                            AppGlobals.appContext
                                 .resources
                                 .getIdentifier("navigation_bar_height", "dimen", "android")
-                                .let { if (it > 0) c_2.b.resources.getDimensionPixelSize(it) else 0 }
+                                .let { if (it > 0) AppGlobals.appContext.resources.getDimensionPixelSize(it) else 0 }
                 }
             }
         }

@@ -14,12 +14,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rennetia.app.pelrito.AppGlobals;
+import com.rennetia.app.pelrito.AppReviewManager;
 import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.main.MainViewModel;
+import com.rennetia.app.pelrito.utils.ScreenMetrics;
 import com.rennetia.app.pelrito.view.SimpleCheckBox;
 import com.rennetia.framework.core.BasePage;
-import com.facebook.imagepipeline.nativecode.b_2;
-import com.facebook.imagepipeline.nativecode.c_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -83,10 +84,10 @@ public final class WebContentPage extends BasePage {
         g.d("getWindow(...)", window);
         int statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary);
         window.setStatusBarColor(statusBarColor);
-        // From API 35 the window color alone may not show, so the view in c_2.c, when set, also
+        // From API 35 the window color alone may not show, so the view in AppGlobals.statusBarPlaceHolder, when set, also
         // gets that color.
         if (Build.VERSION.SDK_INT >= 35) {
-            View statusBar = c_2.c;
+            View statusBar = AppGlobals.statusBarPlaceHolder;
             if (statusBar != null) {
                 statusBar.setBackgroundColor(statusBarColor);
             }
@@ -124,10 +125,10 @@ public final class WebContentPage extends BasePage {
         ((LinearProgressIndicator) findViewById4).setMax(100);
         g.d("apply(...)", findViewById4);
         this.loadProgress = (LinearProgressIndicator) findViewById4;
-        // Three columns share the width left after four paddings. With b_2.j() = 1080 and a
+        // Three columns share the width left after four paddings. With ScreenMetrics.screenWidth() = 1080 and a
         // padding of 12, each item is (1080 - 48) / 3 = 344 px square.
-        int singleGridItemW = (b_2.j() - (b_2.g(R.dimen.img_item_h_padding) * 4)) / 3;
-        int gridHorizontalPadding = b_2.g(R.dimen.img_item_h_padding);
+        int singleGridItemW = (ScreenMetrics.screenWidth() - (ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding) * 4)) / 3;
+        int gridHorizontalPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding);
         MediaItemAdapter adapter = new MediaItemAdapter(singleGridItemW, singleGridItemW);
         adapter.webPage = this;
         this.imageListAdapter = adapter;
@@ -135,8 +136,8 @@ public final class WebContentPage extends BasePage {
         View findViewById5 = view.findViewById(R.id.image_list_container);
         g.d("findViewById(...)", findViewById5);
         this.imageListContainer = findViewById5;
-        int verticalPadding = b_2.g(R.dimen.img_item_v_padding);
-        int tailPadding = b_2.g(R.dimen.img_item_tail_padding);
+        int verticalPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_v_padding);
+        int tailPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_tail_padding);
         View findViewById6 = view.findViewById(R.id.rb_img_recycle_view);
         RecyclerView recyclerView = (RecyclerView) findViewById6;
         MediaItemAdapter listAdapter = this.imageListAdapter;
@@ -151,9 +152,9 @@ public final class WebContentPage extends BasePage {
         g.d("apply(...)", findViewById6);
         // This is the remainder after three items, split four ways: (1080 - 1032) / 4 = 12. The
         // select-all row then gets 6 px on the left and 18 px on the right.
-        int singleItemH = (b_2.j() - singleGridItemW * 3) / 4;
+        int singleItemH = (ScreenMetrics.screenWidth() - singleGridItemW * 3) / 4;
         int leftPadding = singleItemH / 2;
-        int rightPadding = b_2.g(R.dimen.img_item_h_padding) + leftPadding;
+        int rightPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding) + leftPadding;
         WebContentViewModel viewModel1 = this.viewModel;
         if (viewModel1 == null) {
             g.g("viewModel");
@@ -416,7 +417,7 @@ public final class WebContentPage extends BasePage {
         Log.i("Dm4Code::RB::AppReviewManager", "requestAppReview start");
         // A failing review request is only logged. The downloads are already queued by then.
         try {
-            i7.e_2.p(activity);
+            AppReviewManager.requestAppReview(activity);
         } catch (Throwable th) {
             Log.e("Dm4Code::RB::AppReviewManager", "requestAppReview err", th);
         }

@@ -1,4 +1,4 @@
-package i7;
+package com.rennetia.app.pelrito;
 
 import android.app.Activity;
 import android.util.Log;
@@ -8,13 +8,13 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
- * AppReviewManager: asks Google Play for the in-app review flow; a failure is only logged.
+ * Asks Google Play for the in-app review flow; a failure is only logged.
  */
-public final class e_2 {
-    private e_2() {
+public final class AppReviewManager {
+    private AppReviewManager() {
     }
 
-    public static void p(Activity activity) {
+    public static void requestAppReview(Activity activity) {
         ReviewManager manager = ReviewManagerFactory.create(activity);
         manager.requestReviewFlow().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
