@@ -1,7 +1,7 @@
 package tasks;
 
 import com.cyrivia.download.core.DownloadScheduler;
-import com.google.common.util.concurrent.d;
+import com.cyrivia.download.core.MultiJobRunnable;
 
 /**
  * Kind 5: the scheduler's first job on its own thread, queueing the stored unfinished tasks as a
@@ -19,6 +19,6 @@ public final class IndexedRunnable implements Runnable {
     @Override
     public void run() {
         DownloadScheduler scheduler = (DownloadScheduler) owner;
-        new d(1, scheduler, scheduler.networkMonitor.getNetworkType(), false).run();
+        new MultiJobRunnable(1, scheduler, scheduler.networkMonitor.getNetworkType(), false).run();
     }
 }

@@ -213,7 +213,7 @@ public final class DispatchTask implements Runnable {
                 }
                 Consumer fn = (Consumer) payload;
                 Handler handler = (Handler) owner;
-                handler.post(new com.google.common.util.concurrent.d(fn, 18, object));
+                handler.post(new MultiJobRunnable(fn, 18, object));
                 break;
             }
             // Case order in a Java switch does not matter; any kind not listed lands here.

@@ -19,7 +19,6 @@ import com.cyrivia.download.db.DownloadTable$Columns;
 import com.cyrivia.download.network.NetworkType;
 import com.cyrivia.lazy.DownloadConfig;
 import com.cyrivia.download.network.NetworkMonitor;
-import com.google.common.util.concurrent.d;
 import logging.AppLogger;
 import app.pelrito.media.MultiSortComparator;
 import network.NetworkChangeListener;
@@ -238,10 +237,10 @@ public final class DownloadScheduler extends HandlerThread implements IDownloadR
         }
     }
 
-    /** Handles the switch on the scheduler thread (d kind 1). */
+    /** Handles the switch on the scheduler thread (MultiJobRunnable kind 1). */
     @Override
     public final void onNetworkChanged(NetworkType networkType) {
-        post(new d(1, this, networkType, false));
+        post(new MultiJobRunnable(1, this, networkType, false));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.google.common.util.concurrent;
+package com.cyrivia.download.core;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -22,13 +22,6 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.PauseReason;
-import com.cyrivia.download.core.DispatchRunnable;
-import com.cyrivia.download.core.DispatchTask;
-import com.cyrivia.download.core.DownloadCallbackThread;
-import com.cyrivia.download.core.DownloadScheduler;
-import com.cyrivia.download.core.DownloadTask;
-import com.cyrivia.download.core.IDownloadRunner;
-import com.cyrivia.download.core.NetworkPolicy;
 import com.cyrivia.download.db.DownloadDbStore;
 import com.cyrivia.download.db.DownloadStoreApi;
 import com.cyrivia.download.network.NetworkType;
@@ -127,6 +120,8 @@ import queue.RunnableQueue;
 import app.pelrito.media.MultiSortComparator;
 
 import com.google.common.base.MoreObjects;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import tasks.ListenerEntry;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -144,7 +139,7 @@ import com.google.android.gms.common.wrappers.Wrappers;
  * Runnable that performs one of several small jobs, chosen by {@link #taskType}, on its
  * {@link #subject} and {@link #extra} objects.
  */
-public final class d implements Runnable {
+public final class MultiJobRunnable implements Runnable {
    public final int taskType;
    public Object subject;
    public Object extra;
@@ -152,11 +147,11 @@ public final class d implements Runnable {
    /**
     * subject and extra stay null until assigned.
     */
-   public d(int taskType) {
+   public MultiJobRunnable(int taskType) {
       this.taskType = taskType;
    }
 
-   public d(int taskType, Object subject, Object extra, boolean unused) {
+   public MultiJobRunnable(int taskType, Object subject, Object extra, boolean unused) {
       this.taskType = taskType;
       this.subject = subject;
       this.extra = extra;
@@ -165,13 +160,13 @@ public final class d implements Runnable {
    /**
     * extra comes before taskType here, unlike the four-argument constructor.
     */
-   public d(Object extra, int taskType, Object subject) {
+   public MultiJobRunnable(Object extra, int taskType, Object subject) {
       this.taskType = taskType;
       this.extra = extra;
       this.subject = subject;
    }
 
-   public d(x0_2 subject, i0_2 extra, x0_2 unused) {
+   public MultiJobRunnable(x0_2 subject, i0_2 extra, x0_2 unused) {
       this.taskType = 4;
       this.subject = subject;
       this.extra = extra;
@@ -180,7 +175,7 @@ public final class d implements Runnable {
    /**
     * Type 24 has no case label, so run() takes the default branch.
     */
-   public d(SwipeDismissBehavior subject, View extra, boolean unused) {
+   public MultiJobRunnable(SwipeDismissBehavior subject, View extra, boolean unused) {
       this.taskType = 24;
       this.subject = subject;
       this.extra = extra;
@@ -1018,11 +1013,11 @@ public final class d implements Runnable {
             if (defaultAdUserData != null && -10 <= storedDmaSource) {
                k1_2.g(owner);
                o_2 settings = new o_2(defaultAdUserData, -10, null, null);
-               owner.c().C(new d(11, owner, settings, false));
+               owner.c().C(new MultiJobRunnable(11, owner, settings, false));
             } else if (!TextUtils.isEmpty(app.p().B()) && (storedDmaSource == 0 || storedDmaSource == 30)) {
                k1_2.g(owner);
                o_2 settings = new o_2((Boolean) null, -10, (Boolean) null, (String) null);
-               owner.c().C(new d(11, owner, settings, false));
+               owner.c().C(new MultiJobRunnable(11, owner, settings, false));
             } else {
                if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
                   Bundle initBundle = initConfig.s;
@@ -1038,7 +1033,7 @@ public final class d implements Runnable {
                      }
                      if (anySet) {
                         k1_2.g(owner);
-                        owner.c().C(new d(11, owner, settings, false));
+                        owner.c().C(new MultiJobRunnable(11, owner, settings, false));
                      }
                   }
                }
@@ -1344,7 +1339,7 @@ public final class d implements Runnable {
       switch (this.taskType) {
       // Only type 0 prints its subject. Every other type uses Object.toString.
       case 0: {
-         MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(d.class.getSimpleName());
+         MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(MultiJobRunnable.class.getSimpleName());
          b4_2 request = (b4_2) this.subject;
          helper.addValue(request);
          return helper.toString();
