@@ -67,6 +67,7 @@ import com.google.firebase.inject.Provider;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.ConditionVariable;
 import androidx.media3.common.util.Consumer;
@@ -78,8 +79,19 @@ import androidx.media3.extractor.SeekMap;
 
 import app.download.DownloadDispatcher;
 
-import o1.d1_2;
-import o1.y0_2;
+import audio.AudioEventDispatcher;
+
+import exoplayer.BaseTimeline;
+import exoplayer.ComponentListener;
+import exoplayer.ExoPlayerInternals;
+import exoplayer.IntListenerEvent;
+import exoplayer.MediaMetadataListenerEvent;
+import exoplayer.MediaSourceHolderSnapshot;
+import exoplayer.PlaybackInfo;
+import exoplayer.PlaybackInfoUpdate;
+import exoplayer.PlayerHolder;
+import exoplayer.PlaylistTimeline;
+import exoplayer.ValueHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -118,20 +130,20 @@ public final class DispatchTask implements Runnable {
                 ((e_2) ((b4_2) this.target).o).g.getClass();
                 return;
             case 1:
-                i0_2 iVar = (i0_2) this.target;
+                AudioEventDispatcher iVar = (AudioEventDispatcher) this.target;
                 MediaMetadata metadata = (MediaMetadata) this.argument;
                 int i4 = Util.SDK_INT;
-                o1.b0_2 lVar = iVar.b.m;
+                ExoPlayerInternals lVar = iVar.b.m;
                 lVar.e0 = metadata;
-                lVar.m.sendEvent(25, new o1.x_2(metadata));
+                lVar.m.sendEvent(25, new MediaMetadataListenerEvent(metadata));
                 return;
             case 2:
-                i0_2 iVar2 = (i0_2) this.target;
+                AudioEventDispatcher iVar2 = (AudioEventDispatcher) this.target;
                 DecoderCounters lVar2 = (DecoderCounters) this.argument;
                 // empty lock: makes the latest counter values visible
                 synchronized (lVar2) {
                 }
-                o1.y_2 playerCore3 = iVar2.b;
+                ComponentListener playerCore3 = iVar2.b;
                 int i6 = Util.SDK_INT;
                 p1.d analyticsCollector = playerCore3.m.s;
                 p1.a_2 generatePlayingMediaPeriodEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
@@ -148,7 +160,7 @@ public final class DispatchTask implements Runnable {
                 Surface surface2 = new Surface(surfaceTexture);
                 videoSurfaceView.s = surfaceTexture;
                 videoSurfaceView.t = surface2;
-                Iterator<o1.y_2> it = ((CopyOnWriteArrayList<o1.y_2>) videoSurfaceView.m).iterator();
+                Iterator<ComponentListener> it = ((CopyOnWriteArrayList<ComponentListener>) videoSurfaceView.m).iterator();
                 while (it.hasNext()) {
                     it.next().m.Y(surface2);
                 }
@@ -258,21 +270,21 @@ public final class DispatchTask implements Runnable {
                 $runnable.run();
                 return;
             case 13:
-                x5.b_2 pVar = (x5.b_2) this.target;
+                ValueHolder pVar = (ValueHolder) this.target;
                 Object value = this.argument;
                 // The new value is stored before the comparison. The engine calls run only when
                 // the value actually changed, and a null previous value throws at equals.
                 Object obj = pVar.n;
                 pVar.n = value;
                 if (!obj.equals(value)) {
-                    o1.b0_2 engine = ((o1.t_2) pVar.q).m;
+                    ExoPlayerInternals engine = ((PlayerHolder) pVar.q).m;
                     ((Integer) obj).getClass();
                     Integer integer = (Integer) value;
                     int i7 = integer;
                     engine.d0();
                     engine.U(1, 10, integer);
                     engine.U(2, 10, integer);
-                    engine.m.sendEvent(21, new o1.u_2(i7, 1));
+                    engine.m.sendEvent(21, new IntListenerEvent(i7, 1));
                     return;
                 }
                 return;
@@ -399,8 +411,8 @@ public final class DispatchTask implements Runnable {
                 playerView.setDefaultArtwork(new BitmapDrawable(playerView.getResources(), (Bitmap) this.argument));
                 return;
             case 17:
-                o1.b0_2 lVar3 = (o1.b0_2) this.target;
-                j3.w_2 jVar2 = (j3.w_2) this.argument;
+                ExoPlayerInternals lVar3 = (ExoPlayerInternals) this.target;
+                PlaybackInfoUpdate jVar2 = (PlaybackInfoUpdate) this.argument;
                 int i18 = lVar3.I - jVar2.c;
                 lVar3.I = i18;
                 if (jVar2.d) {
@@ -408,20 +420,20 @@ public final class DispatchTask implements Runnable {
                     lVar3.K = true;
                 }
                 if (i18 == 0) {
-                    h1.r0_2 timeline = ((y0_2) jVar2.f).a;
+                    BaseTimeline timeline = ((PlaybackInfo) jVar2.f).a;
                     // h0 is reset to -1 and i0 to 0 only when g0's timeline was non-empty and the
                     // new one is empty.
-                    if (!lVar3.g0.a.p() && timeline.p()) {
+                    if (!lVar3.g0.a.isEmpty() && timeline.isEmpty()) {
                         lVar3.h0 = -1;
                         lVar3.i0 = 0L;
                     }
-                    if (!timeline.p()) {
-                        List asList = Arrays.asList(((d1_2) timeline).h);
+                    if (!timeline.isEmpty()) {
+                        List asList = Arrays.asList(((PlaylistTimeline) timeline).h);
                         // The per-index copy below assumes one entry of h for each element of p.
                         // The check runs before any element is overwritten.
                         Assertions.checkState(asList.size() == lVar3.p.size());
                         for (int i19 = 0; i19 < asList.size(); i19++) {
-                            ((o1.a0_2) lVar3.p.get(i19)).b = (h1.r0_2) asList.get(i19);
+                            ((MediaSourceHolderSnapshot) lVar3.p.get(i19)).b = (BaseTimeline) asList.get(i19);
                         }
                     }
                     boolean z4 = true;
@@ -431,20 +443,20 @@ public final class DispatchTask implements Runnable {
                     if (lVar3.K) {
                         // No position change is reported when both the b key and the position d
                         // match what g0 already holds as b and s.
-                        if (((y0_2) jVar2.f).b.equals(lVar3.g0.b) && ((y0_2) jVar2.f).d == lVar3.g0.s) {
+                        if (((PlaybackInfo) jVar2.f).b.equals(lVar3.g0.b) && ((PlaybackInfo) jVar2.f).d == lVar3.g0.s) {
                             z4 = false;
                         }
                         if (z4) {
-                            if (!timeline.p() && !((y0_2) jVar2.f).b.isAd()) {
-                                y0_2 playbackInfo = (y0_2) jVar2.f;
-                                h1.p0_2 period = lVar3.o;
-                                timeline.g(playbackInfo.b.periodUid, period);
-                                // The position is shifted by the period's e offset. For example, d
-                                // of 2000 with e of 500 gives 2500. An empty timeline or a b for
-                                // which b() is true skips the shift and uses d as is.
-                                j10 = playbackInfo.d + period.e;
+                            if (!timeline.isEmpty() && !((PlaybackInfo) jVar2.f).b.isAd()) {
+                                PlaybackInfo playbackInfo = (PlaybackInfo) jVar2.f;
+                                Timeline.Period period = lVar3.o;
+                                timeline.getPeriodByUid(playbackInfo.b.periodUid, period);
+                                // The position is shifted by the period's positionInWindowUs offset. For example, d
+                                // of 2000 with positionInWindowUs of 500 gives 2500. An empty timeline or a b for
+                                // which isAd() is true skips the shift and uses d as is.
+                                j10 = playbackInfo.d + period.positionInWindowUs;
                             } else {
-                                j10 = ((y0_2) jVar2.f).d;
+                                j10 = ((PlaybackInfo) jVar2.f).d;
                             }
                         }
                     } else {
@@ -453,7 +465,7 @@ public final class DispatchTask implements Runnable {
                     // K is cleared before b0 runs, so the next update starts without a pending
                     // position unless it sets d again.
                     lVar3.K = false;
-                    lVar3.b0((y0_2) jVar2.f, 1, z4, lVar3.J, j10, -1, false);
+                    lVar3.b0((PlaybackInfo) jVar2.f, 1, z4, lVar3.J, j10, -1, false);
                     return;
                 }
                 return;
@@ -473,11 +485,11 @@ public final class DispatchTask implements Runnable {
                 ((p1.i_2) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
                 return;
             case 23:
-                i0_2 iVar3 = (i0_2) this.target;
+                AudioEventDispatcher iVar3 = (AudioEventDispatcher) this.target;
                 // empty lock: makes the latest counter values visible
                 synchronized ((DecoderCounters) this.argument) {
                 }
-                o1.y_2 playerCore4 = iVar3.b;
+                ComponentListener playerCore4 = iVar3.b;
                 int i21 = Util.SDK_INT;
                 p1.d analyticsCollector2 = playerCore4.m.s;
                 p1.a_2 generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((MediaSource.MediaPeriodId) analyticsCollector2.p.e);

@@ -1,6 +1,6 @@
 // Stands for Media3's package-private holder of an ExoPlayerImpl (its listener).
-package o1;
+package exoplayer;
 
-public class t_2 {
-    public b0_2 m;
+public class PlayerHolder {
+    public ExoPlayerInternals m;
 }

@@ -1,7 +1,7 @@
 // Stands for a Media3 internal value holder that notifies its player on change.
-package x5;
+package exoplayer;
 
-public class b_2 {
+public class ValueHolder {
     public Object n;
     public Object q;
 }

@@ -1,6 +1,6 @@
 // Stands for Media3's package-private PlaylistTimeline (its per-holder timelines).
-package o1;
+package exoplayer;
 
-public class d1_2 extends h1.r0_2 {
+public class PlaylistTimeline extends BaseTimeline {
     public Object[] h = new Object[0];
 }

@@ -1,10 +1,10 @@
 // Stands for Media3's package-private PlaybackInfo.
-package o1;
+package exoplayer;
 
 import androidx.media3.exoplayer.source.MediaSource;
 
-public class y0_2 {
-    public h1.r0_2 a;
+public class PlaybackInfo {
+    public BaseTimeline a;
     public MediaSource.MediaPeriodId b;
     public long d;
     public long s;

@@ -1,10 +1,10 @@
 // Stands for Media3 ExoPlayerImpl's int-valued listener event lambda.
-package o1;
+package exoplayer;
 
 import androidx.media3.common.util.ListenerSet;
 
-public class u_2 implements ListenerSet.Event {
-    public u_2(int value, int kind) {
+public class IntListenerEvent implements ListenerSet.Event {
+    public IntListenerEvent(int value, int kind) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stands for Media3's ExoPlayerImplInternal.PlaybackInfoUpdate (in a package-private class).
-package j3;
+package exoplayer;
 
-public class w_2 {
+public class PlaybackInfoUpdate {
     public int c;
     public boolean d;
     public int e;

@@ -1,6 +1,6 @@
 // Stands for Media3's package-private ExoPlayerImpl.ComponentListener (its outer player).
-package o1;
+package exoplayer;
 
-public class y_2 {
-    public b0_2 m;
+public class ComponentListener {
+    public ExoPlayerInternals m;
 }
