@@ -10,10 +10,12 @@ import androidx.media3.common.util.ListenerSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.AnalyticsCollectorInternals;
+
 public class ExoPlayerInternals {
     public MediaMetadata e0;
     public ListenerSet m;
-    public p1.d s;
+    public AnalyticsCollectorInternals s;
     public int I;
     public int J;
     public boolean K;

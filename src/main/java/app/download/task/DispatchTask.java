@@ -73,13 +73,20 @@ import androidx.media3.common.util.ConditionVariable;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.extractor.SeekMap;
 
+import analytics.AnalyticsCollectorInternals;
+import analytics.CollectorEvent;
+import analytics.DecoderCountersEvent;
+import analytics.MediaMetricsSession;
+
 import app.download.DownloadDispatcher;
 
 import audio.AudioEventDispatcher;
+import audio.AudioManagerHolder;
 
 import exoplayer.BaseTimeline;
 import exoplayer.ComponentListener;
@@ -92,6 +99,13 @@ import exoplayer.PlaybackInfoUpdate;
 import exoplayer.PlayerHolder;
 import exoplayer.PlaylistTimeline;
 import exoplayer.ValueHolder;
+
+import networktype.NetworkTypeObserverInternals;
+import networktype.TelephonyDisplayCallback;
+
+import source.ProgressiveMediaPeriod;
+
+import spherical.SphericalSurfaceState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -145,12 +159,12 @@ public final class DispatchTask implements Runnable {
                 }
                 ComponentListener playerCore3 = iVar2.b;
                 int i6 = Util.SDK_INT;
-                p1.d analyticsCollector = playerCore3.m.s;
-                p1.a_2 generatePlayingMediaPeriodEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
-                analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new a3.i_2(generatePlayingMediaPeriodEventTime, lVar2, 13));
+                AnalyticsCollectorInternals analyticsCollector = playerCore3.m.s;
+                AnalyticsListener.EventTime generatePlayingMediaPeriodEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
+                analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new DecoderCountersEvent(generatePlayingMediaPeriodEventTime, lVar2, 13));
                 return;
             case 3:
-                b2.m_2 videoSurfaceView = (b2.m_2) this.target;
+                SphericalSurfaceState videoSurfaceView = (SphericalSurfaceState) this.target;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
                 // The new surface is built and handed to every listener before the previous
                 // texture and surface are released. On the first call both previous values are
@@ -253,7 +267,7 @@ public final class DispatchTask implements Runnable {
                 ConditionVariable callback;
                 callback = (ConditionVariable) this.argument;
                 // The static field is set before the callback runs, so b() can read it.
-                i1.c_2.a = (AudioManager) context.getSystemService("audio");
+                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
                 callback.open();
                 return;
             case 12:
@@ -289,7 +303,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 14:
-                k1.n_2 network = (k1.n_2) this.target;
+                NetworkTypeObserverInternals network = (NetworkTypeObserverInternals) this.target;
                 Context context2 = (Context) this.argument;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -298,7 +312,7 @@ public final class DispatchTask implements Runnable {
             case 15:
                 x3_2 connectivityReceiver = (x3_2) this.target;
                 Context context3 = (Context) this.argument;
-                k1.n_2 network2 = (k1.n_2) connectivityReceiver.b;
+                NetworkTypeObserverInternals network2 = (NetworkTypeObserverInternals) connectivityReceiver.b;
                 ConnectivityManager connectivityManager2 = (ConnectivityManager) context3.getSystemService("connectivity");
                 // maps the active network's type and subtype to a network type code
                 int inferNetworkTypeFromInfo = 0;
@@ -395,7 +409,7 @@ public final class DispatchTask implements Runnable {
                         // A null TelephonyManager throws here. The resulting NullPointerException
                         // is a RuntimeException, so it also ends in the fallback to 5.
                         telephonyManager.getClass();
-                        k1.l_2 telephonyCallback = new k1.l_2(network2);
+                        TelephonyDisplayCallback telephonyCallback = new TelephonyDisplayCallback(network2);
                         // The callback is registered and then unregistered straight away.
                         telephonyManager.registerTelephonyCallback(network2.a, telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
@@ -470,19 +484,19 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 18:
-                ((p1.i_2) this.target).d.reportTrackChangeEvent((TrackChangeEvent) this.argument);
+                ((MediaMetricsSession) this.target).d.reportTrackChangeEvent((TrackChangeEvent) this.argument);
                 return;
             case 19:
-                ((p1.i_2) this.target).d.reportNetworkEvent((NetworkEvent) this.argument);
+                ((MediaMetricsSession) this.target).d.reportNetworkEvent((NetworkEvent) this.argument);
                 return;
             case 20:
-                ((p1.i_2) this.target).d.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
+                ((MediaMetricsSession) this.target).d.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
                 return;
             case 21:
-                ((p1.i_2) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.argument);
+                ((MediaMetricsSession) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.argument);
                 return;
             case 22:
-                ((p1.i_2) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
+                ((MediaMetricsSession) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
                 return;
             case 23:
                 AudioEventDispatcher iVar3 = (AudioEventDispatcher) this.target;
@@ -491,9 +505,9 @@ public final class DispatchTask implements Runnable {
                 }
                 ComponentListener playerCore4 = iVar3.b;
                 int i21 = Util.SDK_INT;
-                p1.d analyticsCollector2 = playerCore4.m.s;
-                p1.a_2 generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((MediaSource.MediaPeriodId) analyticsCollector2.p.e);
-                analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new p1.b_2(2));
+                AnalyticsCollectorInternals analyticsCollector2 = playerCore4.m.s;
+                AnalyticsListener.EventTime generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((MediaSource.MediaPeriodId) analyticsCollector2.p.e);
+                analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new CollectorEvent(2));
                 return;
             case 24:
                 AudioSink.Listener xVar = (AudioSink.Listener) this.target;
@@ -881,7 +895,7 @@ public final class DispatchTask implements Runnable {
                 return;
             // Any kind outside 0 to 28 lands here.
             default:
-                ((v1.r0_2) this.target).C((SeekMap) this.argument);
+                ((ProgressiveMediaPeriod) this.target).setSeekMap((SeekMap) this.argument);
                 return;
         }
     }

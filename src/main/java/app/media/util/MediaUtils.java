@@ -10,12 +10,12 @@ import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.SubtitleParser;
 
-import b2.Table;
-import b2.TableEntry;
+import spherical.Mesh;
+import spherical.SubMesh;
 
 import app.core.CoreContext;
 
-import f3.Metadata;
+import subtitle.TtmlStyle;
 
 import fa.Intrinsics;
 
@@ -243,7 +243,7 @@ public abstract class MediaUtils {
                 // of the loop.
                 if (reader.readInt() == 1835365224) {
                     int readInt3 = reader.readInt();
-                    Table table;
+                    Mesh table;
                     parse: {
                         // The caps of 10000 values, 32000 records and 128000 indices per entry
                         // bound the arrays allocated from counts read off the stream.
@@ -294,7 +294,7 @@ public abstract class MediaUtils {
                                     if (read2 < 0 || read2 > remainingBits / 48) {
                                         break invalid;
                                     }
-                                    TableEntry[] tableEntryArr = new TableEntry[read2];
+                                    SubMesh[] tableEntryArr = new SubMesh[read2];
                                     for (int i8 = 0; i8 < read2; i8++) {
                                         int read3 = bitReader.readBits(8);
                                         int read4 = bitReader.readBits(8);
@@ -327,9 +327,9 @@ public abstract class MediaUtils {
                                             fArr4[i15] = fArr2[i14 + 3];
                                             fArr4[i15 + 1] = fArr2[i14 + 4];
                                         }
-                                        tableEntryArr[i8] = new TableEntry(read3, fArr3, fArr4, read4);
+                                        tableEntryArr[i8] = new SubMesh(read3, fArr3, fArr4, read4);
                                     }
-                                    table = new Table(tableEntryArr);
+                                    table = new Mesh(tableEntryArr);
                                     break parse;
                                 }
                             }
@@ -351,32 +351,32 @@ public abstract class MediaUtils {
 
     /**
      * With a null metadata, a single name returns the map's value itself, not a copy, and several
-     * names are merged into a new Metadata. A non-null metadata is merged in place and returned.
+     * names are merged into a new TtmlStyle. A non-null metadata is merged in place and returned.
      * Null or empty names return the input unchanged.
      */
-    public static Metadata mergeByNames(Metadata metadata, String[] strArr, Map map) {
+    public static TtmlStyle mergeByNames(TtmlStyle metadata, String[] strArr, Map map) {
         int i = 0;
         if (metadata == null) {
             if (strArr != null) {
                 if (strArr.length == 1) {
-                    return (Metadata) map.get(strArr[0]);
+                    return (TtmlStyle) map.get(strArr[0]);
                 }
                 if (strArr.length > 1) {
-                    Metadata metadata2 = new Metadata();
+                    TtmlStyle metadata2 = new TtmlStyle();
                     int length = strArr.length;
                     while (i < length) {
-                        metadata2.merge((Metadata) map.get(strArr[i]));
+                        metadata2.merge((TtmlStyle) map.get(strArr[i]));
                         i++;
                     }
                     return metadata2;
                 }
             }
         } else if (strArr != null && strArr.length == 1) {
-            metadata.merge((Metadata) map.get(strArr[0]));
+            metadata.merge((TtmlStyle) map.get(strArr[0]));
         } else if (strArr != null && strArr.length > 1) {
             int length2 = strArr.length;
             while (i < length2) {
-                metadata.merge((Metadata) map.get(strArr[i]));
+                metadata.merge((TtmlStyle) map.get(strArr[i]));
                 i++;
             }
         }

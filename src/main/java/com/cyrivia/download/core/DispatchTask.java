@@ -65,7 +65,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import logging.AppLogger;
-import m0.b1_2;
+import viewsupport.InsetsAnimationImpl21;
 
 /**
  * Runnable that performs one of several deferred actions, selected by {@link #kind}.
@@ -218,7 +218,7 @@ public final class DispatchTask implements Runnable {
             }
             // Case order in a Java switch does not matter; any kind not listed lands here.
             default: {
-                b1_2.h((View) subject, (WindowInsetsAnimationCompat.BoundsCompat) payload);
+                InsetsAnimationImpl21.dispatchOnStart((View) subject, (WindowInsetsAnimationCompat.BoundsCompat) payload);
                 ((ValueAnimator) owner).start();
                 break;
             }

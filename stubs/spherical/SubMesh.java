@@ -1,13 +1,13 @@
 // Stands for Media3's package-private Projection.SubMesh (one sub-mesh of a spherical video mesh).
-package b2;
+package spherical;
 
-public final class TableEntry {
+public final class SubMesh {
     public final int textureId;
     public final float[] vertices;
     public final float[] textureCoords;
     public final int mode;
 
-    public TableEntry(int textureId, float[] vertices, float[] textureCoords, int mode) {
+    public SubMesh(int textureId, float[] vertices, float[] textureCoords, int mode) {
         this.textureId = textureId;
         this.vertices = vertices;
         this.textureCoords = textureCoords;

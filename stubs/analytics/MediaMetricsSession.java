@@ -1,8 +1,8 @@
 // Stands for Media3 MediaMetricsListener's private playback session.
-package p1;
+package analytics;
 
 import android.media.metrics.PlaybackSession;
 
-public class i_2 {
+public class MediaMetricsSession {
     public PlaybackSession d;
 }

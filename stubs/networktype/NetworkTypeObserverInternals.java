@@ -1,9 +1,9 @@
 // Stands for Media3 NetworkTypeObserver's private executor and updateNetworkType.
-package k1;
+package networktype;
 
 import java.util.concurrent.Executor;
 
-public class n_2 {
+public class NetworkTypeObserverInternals {
     public Executor a;
 
     public void c(int networkType) {

@@ -1,9 +1,9 @@
 // Stands for Media3's package-private ProgressiveMediaPeriod (setSeekMap).
-package v1;
+package source;
 
 import androidx.media3.extractor.SeekMap;
 
-public class r0_2 {
-    public void C(SeekMap seekMap) {
+public class ProgressiveMediaPeriod {
+    public void setSeekMap(SeekMap seekMap) {
     }
 }

@@ -1,8 +1,8 @@
 // Stands for Media3's package-private TtmlStyle (a TTML style that merges another into itself).
-package f3;
+package subtitle;
 
-public final class Metadata {
-    public Metadata merge(Metadata other) {
+public final class TtmlStyle {
+    public TtmlStyle merge(TtmlStyle other) {
         return this;
     }
 }

@@ -1,12 +1,12 @@
 // Stands for Media3's SphericalGLSurfaceView private surface state and listeners.
-package b2;
+package spherical;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class m_2 {
+public class SphericalSurfaceState {
     public SurfaceTexture s;
     public Surface t;
     public final CopyOnWriteArrayList m = new CopyOnWriteArrayList();

@@ -1,10 +1,10 @@
 // Stands for Media3's package-private Projection.Mesh (spherical video mesh).
-package b2;
+package spherical;
 
-public final class Table {
-    public final TableEntry[] entries;
+public final class Mesh {
+    public final SubMesh[] entries;
 
-    public Table(TableEntry[] entries) {
+    public Mesh(SubMesh[] entries) {
         this.entries = entries;
     }
 }

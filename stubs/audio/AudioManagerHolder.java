@@ -1,8 +1,8 @@
 // Stands for Media3 AudioManagerCompat's private static AudioManager.
-package i1;
+package audio;
 
 import android.media.AudioManager;
 
-public class c_2 {
-    public static AudioManager a;
+public class AudioManagerHolder {
+    public static AudioManager audioManager;
 }

@@ -1,0 +1,7 @@
+// Stands for a Media3 DefaultAnalyticsCollector listener event lambda.
+package analytics;
+
+public class CollectorEvent {
+    public CollectorEvent(int kind) {
+    }
+}
