@@ -44,6 +44,7 @@ import app.download.list.DownloadItem;
 import app.download.list.DownloadManager;
 import app.download.list.DownloadPageCallback;
 import gallery.GalleryAdapter;
+import scheduler.GuardedRunner;
 import scheduler.TaskScheduler;
 import tasks.ModelRefreshTask;
 import app.video.VideoInfo;
@@ -99,6 +100,9 @@ import exoplayer.PlaybackInfoUpdate;
 import exoplayer.PlayerHolder;
 import exoplayer.PlaylistTimeline;
 import exoplayer.ValueHolder;
+
+import firebase.components.LazySet;
+import firebase.components.OptionalProvider;
 
 import networktype.NetworkTypeObserverInternals;
 import networktype.TelephonyDisplayCallback;
@@ -193,11 +197,11 @@ public final class DispatchTask implements Runnable {
                 webContentViewModel.loadUrl((String) this.argument);
                 return;
             case 5:
-                c9.r_2 delegatingProvider = (c9.r_2) this.target;
+                OptionalProvider delegatingProvider = (OptionalProvider) this.target;
                 Provider provider = (Provider) this.argument;
-                // b still holds the sentinel c9.r_2.d until the first provide. A second call fails
+                // b still holds the sentinel OptionalProvider.d until the first provide. A second call fails
                 // before any state changes.
-                if (delegatingProvider.b != c9.r_2.d) {
+                if (delegatingProvider.b != OptionalProvider.d) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
                 Deferred.DeferredHandler holder;
@@ -212,7 +216,7 @@ public final class DispatchTask implements Runnable {
                 holder.getClass();
                 return;
             case 6:
-                c9.q_2 lazySetProvider = (c9.q_2) this.target;
+                LazySet lazySetProvider = (LazySet) this.target;
                 Provider provider2 = (Provider) this.argument;
                 // Under the lock, providers are queued in a until b exists. After that, each one
                 // is resolved with get() immediately and its value is added to b.
@@ -252,7 +256,7 @@ public final class DispatchTask implements Runnable {
                 ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 10:
-                f.o_2 newGuardedRunnerWithListener = (f.o_2) this.target;
+                GuardedRunner newGuardedRunnerWithListener = (GuardedRunner) this.target;
                 Runnable runnable2 = (Runnable) this.argument;
                 newGuardedRunnerWithListener.getClass();
                 // a() runs even when the runnable throws, and the exception still propagates.

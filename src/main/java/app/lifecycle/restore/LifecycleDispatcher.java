@@ -1,8 +1,8 @@
 package app.lifecycle.restore;
 
-import a.BackInvokedApi33;
-import a.ComponentActivity;
-import a.OnBackPressedDispatcher;
+import activity.BackInvokedApi33;
+import activity.ComponentActivity;
+import activity.OnBackPressedDispatcher;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import e6.SavedStateRegistry;
+import savedstate.SavedStateRegistry;
 
 import fa.Intrinsics;
 

@@ -20,6 +20,8 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
+import outcome.ContinuationOutcomeReceiver;
+
 // Suspending wrappers around the platform MeasurementManager.
 public final class MeasurementRegistrar {
 
@@ -54,7 +56,7 @@ public final class MeasurementRegistrar {
         cancellable.initCancellability();
         this.manager.getMeasurementApiStatus(
                 Runnable::run,
-                new i0.d(cancellable));
+                new ContinuationOutcomeReceiver(cancellable));
         Object result = cancellable.getResult();
 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -68,7 +70,7 @@ public final class MeasurementRegistrar {
     public Object registerSource(Uri uri, InputEvent inputEvent, Continuation continuation) {
         CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
-        this.manager.registerSource(uri, inputEvent, Runnable::run, new i0.d(cancellable));
+        this.manager.registerSource(uri, inputEvent, Runnable::run, new ContinuationOutcomeReceiver(cancellable));
         Object result = cancellable.getResult();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -82,7 +84,7 @@ public final class MeasurementRegistrar {
     public Object registerTrigger(Uri uri, Continuation continuation) {
         CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
-        this.manager.registerTrigger(uri, Runnable::run, new i0.d(cancellable));
+        this.manager.registerTrigger(uri, Runnable::run, new ContinuationOutcomeReceiver(cancellable));
         Object result = cancellable.getResult();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;

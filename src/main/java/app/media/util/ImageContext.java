@@ -2,22 +2,22 @@ package app.media.util;
 
 import android.content.Context;
 
-import j6.DownloadManager;
-import j6.ImageListener;
+import imagecontext.ImageOptions;
+import imagecontext.ImageListener;
 
-import y5.ImageBase;
+import imagecontext.ImageBase;
 
 public final class ImageContext extends ImageBase {
 
     public final ImageListener listener;
 
-    public final DownloadManager options;
+    public final ImageOptions options;
 
     /**
      * The inherited first and second start as null; paramContext is not stored.
      */
     public ImageContext(Context paramContext,
-                        DownloadManager options,
+                        ImageOptions options,
                         ImageListener listener) {
         first = null;
         second = null;

@@ -25,8 +25,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.Inflater;
 
-import t9.Segment;
-import t9.SegmentInfo;
+import segment.Segment;
+import segment.SegmentInfo;
+
+import platform.SdkVersion;
+import platform.SuppressedMethods;
 
 /**
  * Static holder for shared media helpers and for application-wide references set elsewhere.
@@ -51,11 +54,11 @@ public abstract class MediaUtils {
             Intrinsics.checkNotNullParameter("<this>", t);
             Intrinsics.checkNotNullParameter("exception", exception);
             if (t != exception) {
-                Integer num = aa.SdkVersion.sdkVersion;
+                Integer num = SdkVersion.sdkVersion;
                 if (num == null || num.intValue() >= 19) {
                     ((Throwable) t).addSuppressed(exception);
                 } else {
-                    Method method = z9.SuppressedMethods.addSuppressed;
+                    Method method = SuppressedMethods.addSuppressed;
                     if (method != null) {
                         method.invoke(t, exception);
                     }

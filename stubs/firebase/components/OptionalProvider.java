@@ -1,9 +1,9 @@
 // Stands for firebase-components' package-private OptionalProvider.
-package c9;
+package firebase.components;
 
 import com.google.firebase.inject.Deferred;
 
-public class r_2 {
+public class OptionalProvider {
     public static final Object d = new Object();
     public Deferred.DeferredHandler a;
     public Object b = d;

@@ -1,9 +1,9 @@
 // Stands for firebase-components' package-private LazySet.
-package c9;
+package firebase.components;
 
 import java.util.Set;
 
-public class q_2 {
+public class LazySet {
     public Set a;
     public Set b;
 }

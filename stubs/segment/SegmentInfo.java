@@ -1,5 +1,5 @@
 // Stands for the entry-count holder of the merged library's internal segment.
-package t9;
+package segment;
 
 public class SegmentInfo {
     public int count;

@@ -1,15 +1,15 @@
 // Stands for androidx.core.os's ContinuationOutcomeReceiver (Continuation.asOutcomeReceiver(), core 1.9+, not in core 1.5.0): resumes the continuation with the result or the error.
-package i0;
+package outcome;
 
 import android.os.OutcomeReceiver;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-public final class d<R, E extends Throwable> implements OutcomeReceiver<R, E> {
+public final class ContinuationOutcomeReceiver<R, E extends Throwable> implements OutcomeReceiver<R, E> {
     private final Continuation<? super R> continuation;
 
-    public d(Continuation<? super R> continuation) {
+    public ContinuationOutcomeReceiver(Continuation<? super R> continuation) {
         this.continuation = continuation;
     }
 

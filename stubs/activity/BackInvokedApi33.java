@@ -1,5 +1,5 @@
 // Stands for androidx.activity's API-33 helper; hands on to Activity.getOnBackInvokedDispatcher().
-package a;
+package activity;
 
 import android.app.Activity;
 import android.window.OnBackInvokedDispatcher;

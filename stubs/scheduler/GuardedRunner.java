@@ -1,7 +1,7 @@
 // Stands for an unidentified library runner that reports when its runnable ends.
-package f;
+package scheduler;
 
-public class o_2 {
+public class GuardedRunner {
     public void a() {
     }
 }

@@ -1,5 +1,5 @@
 // Stands for an unidentified library listener type that the merged ImageContext holder keeps; no members are called.
-package j6;
+package imagecontext;
 
 public interface ImageListener {
 }

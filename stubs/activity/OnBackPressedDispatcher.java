@@ -1,5 +1,5 @@
 // Stands for the back-invoked binding of androidx.activity.OnBackPressedDispatcher (activity 1.6+: setOnBackInvokedDispatcher), which activity 1.2.4 lacks.
-package a;
+package activity;
 
 import android.window.OnBackInvokedDispatcher;
 

@@ -1,5 +1,5 @@
 // Stands for an unidentified library base class of the merged ImageContext holder: only its two fields are used.
-package y5;
+package imagecontext;
 
 public abstract class ImageBase {
     public Object first;

@@ -1,5 +1,5 @@
 // Stands for Kotlin's internal reflective Throwable.addSuppressed lookup (kotlin.internal platform implementations).
-package z9;
+package platform;
 
 import java.lang.reflect.Method;
 
