@@ -103,6 +103,10 @@ import exoplayer.ValueHolder;
 
 import firebase.components.LazySet;
 import firebase.components.OptionalProvider;
+import firebase.concurrent.DelegatingFutureCompleter;
+import firebase.concurrent.ThreadFactorySettings;
+
+import measurement.MeasurementHolder;
 
 import networktype.NetworkTypeObserverInternals;
 import networktype.TelephonyDisplayCallback;
@@ -145,7 +149,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((e_2) ((b4_2) this.target).o).g.getClass();
+                ((MeasurementHolder) ((b4_2) this.target).o).g.getClass();
                 return;
             case 1:
                 AudioEventDispatcher iVar = (AudioEventDispatcher) this.target;
@@ -229,7 +233,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 7:
-                com.google.firebase.concurrent.a_2 threadConfig = (com.google.firebase.concurrent.a_2) this.target;
+                ThreadFactorySettings threadConfig = (ThreadFactorySettings) this.target;
                 Runnable runnable = (Runnable) this.argument;
                 // Priority and StrictMode policy are applied to the running thread before the task
                 // starts. A null policy leaves the thread's current policy in place.
@@ -242,7 +246,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 8:
                 Callable callable = (Callable) this.target;
-                com.google.firebase.concurrent.h taskCompletionSource = (com.google.firebase.concurrent.h) ((DownloadDispatcher) this.argument).delegate;
+                DelegatingFutureCompleter taskCompletionSource = (DelegatingFutureCompleter) ((DownloadDispatcher) this.argument).delegate;
                 // Only Exception is caught and delivered through k(); an Error propagates out of
                 // run().
                 try {

@@ -17,14 +17,15 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreKeys;
+import androidx.lifecycle.SavedStateHandleControllerAccess;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0;
 
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistry.AutoRecreated;
 
 import fa.Intrinsics;
+
+import savedstate.SavedStateHandlesProvider;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                             Intrinsics.checkNotNullParameter("key", str2);
                             ViewModel viewModel = (ViewModel) ViewModelStoreKeys.get(viewModelStore, str2);
                             Intrinsics.checkNotNull(viewModel);
-                            f0_2.a(viewModel, savedStateRegistry, savedStateOwner.getLifecycle());
+                            SavedStateHandleControllerAccess.attachHandleIfNeeded(viewModel, savedStateRegistry, savedStateOwner.getLifecycle());
                         }
                         // The class is queued for the next recreation only when the store holds
                         // at least one view model.
@@ -173,7 +174,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                     throw new IllegalStateException(("Next event must be ON_CREATE, it was " + lifecycle$Event).toString());
                 }
                 lifecycleOwner.getLifecycle().removeObserver(this);
-                ((h0) target).c();
+                ((SavedStateHandlesProvider) target).performRestore();
                 return;
             }
         }

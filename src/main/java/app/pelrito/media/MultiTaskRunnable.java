@@ -49,6 +49,8 @@ import queue.PeriodQueue;
 
 import strings.StringSearch;
 
+import imagepipeline.BufferedDiskCacheInternals;
+
 /**
  * Runs one of several unrelated jobs chosen by kind; first, second and third hold that job's
  * inputs and are cast per kind, so a kind paired with the wrong objects fails with a
@@ -177,7 +179,7 @@ public final class MultiTaskRunnable implements Runnable {
             // Whether cache.b returns or throws, listener.J and image.close run once for this key
             // and image; on a throw they run before the throwable propagates.
             case 1:
-                com.facebook.imagepipeline.cache.d cache = (com.facebook.imagepipeline.cache.d) this.first;
+                BufferedDiskCacheInternals cache = (BufferedDiskCacheInternals) this.first;
                 CacheKey key = (CacheKey) this.second;
                 EncodedImage image = (EncodedImage) this.third;
                 StagingArea listener = cache.g_2;

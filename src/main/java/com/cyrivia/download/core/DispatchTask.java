@@ -21,8 +21,6 @@ import com.cyrivia.download.DownloadTaskInfo;
 import com.cyrivia.download.PauseReason;
 import com.facebook.common.time.RealtimeSinceBootClock;
 import com.google.android.gms.common.internal.Preconditions;
-import com.facebook.imagepipeline.producers.p0_2;
-import com.facebook.imagepipeline.producers.y_2;
 import com.google.android.gms.internal.measurement.a3_2;
 import com.google.android.gms.internal.measurement.b3_2;
 import com.google.android.gms.internal.measurement.j0_2;
@@ -63,6 +61,11 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
+
+import imagepipeline.FetchCallback;
+import imagepipeline.FetchStateInternals;
+import imagepipeline.NetworkFetcherInternals;
+import imagepipeline.ProducerContextInternals;
 
 import logging.AppLogger;
 import viewsupport.InsetsAnimationImpl21;
@@ -557,14 +560,14 @@ public final class DispatchTask implements Runnable {
             }
 
             case 2: {
-                com.facebook.imagepipeline.cache.e_2 fetcher = (com.facebook.imagepipeline.cache.e_2) this.owner;
-                y_2 fetchState = (y_2) this.subject;
-                p0_2 fetchCallback = (p0_2) this.payload;
+                NetworkFetcherInternals fetcher = (NetworkFetcherInternals) this.owner;
+                FetchStateInternals fetchState = (FetchStateInternals) this.subject;
+                FetchCallback fetchCallback = (FetchCallback) this.payload;
                 fetcher.getClass();
                 HttpURLConnection httpURLConnection = null;
                 InputStream inputStream = null;
                 try {
-                    httpURLConnection = fetcher.d(((com.facebook.imagepipeline.producers.d) fetchState.b).a.b, 5);
+                    httpURLConnection = fetcher.d(((ProducerContextInternals) fetchState.b).a.b, 5);
                     // The timestamp is taken after d(...) returns, before any body is read.
                     fetchState.e = ((RealtimeSinceBootClock) fetcher.p).now();
                     // A null connection leaves the callback uncalled and reports no error.
@@ -573,10 +576,10 @@ public final class DispatchTask implements Runnable {
                         fetchCallback.a(inputStream);
                     }
                 } catch (IOException e) {
-                    y_2 state = (y_2) fetchCallback.a;
+                    FetchStateInternals state = (FetchStateInternals) fetchCallback.a;
                     state.a().h(state.b, "NetworkFetchProducer", e, null);
                     state.a().d(state.b, "NetworkFetchProducer", false);
-                    ((com.facebook.imagepipeline.producers.d) state.b).j("network", "default");
+                    ((ProducerContextInternals) state.b).j("network", "default");
                     state.a.e(e);
                 } finally {
                     if (inputStream != null) {

@@ -1,9 +1,9 @@
 // Stand-in for Fresco's HttpUrlConnectionNetworkFetchState fields (internal, not public API).
-package com.facebook.imagepipeline.producers;
+package imagepipeline;
 
 import java.util.Map;
 
-public class y_2 {
+public class FetchStateInternals {
     public Object b;
     public long e;
     public Sink a;

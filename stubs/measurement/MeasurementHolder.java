@@ -1,6 +1,6 @@
 // Stands for a play-services-measurement internal (no registry serves it): the holder read in DispatchTask kind 0.
-package app.download.task;
+package measurement;
 
-public class e_2 {
+public class MeasurementHolder {
     public Object g;
 }

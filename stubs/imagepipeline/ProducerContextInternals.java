@@ -1,9 +1,9 @@
 // Stand-in for Fresco's BaseProducerContext fields (internal, not public API).
-package com.facebook.imagepipeline.producers;
+package imagepipeline;
 
 import android.net.Uri;
 
-public class d {
+public class ProducerContextInternals {
     public Request a;
 
     public void j(String origin, String subOrigin) {

@@ -1,9 +1,9 @@
 // Stands for firebase-common's package-private CustomThreadFactory settings (priority, policy).
-package com.google.firebase.concurrent;
+package firebase.concurrent;
 
 import android.os.StrictMode;
 
-public class a_2 {
+public class ThreadFactorySettings {
     public int c;
     public StrictMode.ThreadPolicy d;
 }

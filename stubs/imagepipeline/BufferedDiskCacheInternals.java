@@ -1,10 +1,11 @@
 // Stands for Fresco's BufferedDiskCache (its private disk write and staging area), reached only by a merged library branch.
-package com.facebook.imagepipeline.cache;
+package imagepipeline;
 
 import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.cache.StagingArea;
 import com.facebook.imagepipeline.image.EncodedImage;
 
-public class d {
+public class BufferedDiskCacheInternals {
     public StagingArea g_2;
 
     public void b(CacheKey key, EncodedImage image) {

@@ -1,7 +1,7 @@
 // Stands for firebase-common's package-private DelegatingScheduledFuture.Completer.
-package com.google.firebase.concurrent;
+package firebase.concurrent;
 
-public class h {
+public class DelegatingFutureCompleter {
     public void j(Object result) {
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for Fresco's HttpUrlConnectionNetworkFetcher internals (private downloadFrom and its clock) (internal, not public API).
-package com.facebook.imagepipeline.cache;
+package imagepipeline;
 
 import android.net.Uri;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-public class e_2 {
+public class NetworkFetcherInternals {
     public Object p;
 
     public HttpURLConnection d(Uri uri, int maxRedirects) throws IOException {

@@ -3,11 +3,11 @@ package androidx.lifecycle;
 
 import androidx.savedstate.SavedStateRegistry;
 
-public final class f0_2 {
-    private f0_2() {
+public final class SavedStateHandleControllerAccess {
+    private SavedStateHandleControllerAccess() {
     }
 
-    public static void a(ViewModel viewModel, SavedStateRegistry registry, Lifecycle lifecycle) {
+    public static void attachHandleIfNeeded(ViewModel viewModel, SavedStateRegistry registry, Lifecycle lifecycle) {
         SavedStateHandleController.attachHandleIfNeeded(viewModel, registry, lifecycle);
     }
 }
