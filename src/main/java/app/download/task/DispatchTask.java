@@ -44,6 +44,7 @@ import app.download.list.DownloadItem;
 import app.download.list.DownloadManager;
 import app.download.list.DownloadPageCallback;
 import gallery.GalleryAdapter;
+import scheduler.GuardedRunner;
 import scheduler.TaskScheduler;
 import tasks.ModelRefreshTask;
 import app.video.VideoInfo;
@@ -67,19 +68,52 @@ import com.google.firebase.inject.Provider;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.ConditionVariable;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.extractor.SeekMap;
 
+import analytics.AnalyticsCollectorInternals;
+import analytics.CollectorEvent;
+import analytics.DecoderCountersEvent;
+import analytics.MediaMetricsSession;
+
 import app.download.DownloadDispatcher;
 
-import o1.d1_2;
-import o1.y0_2;
+import audio.AudioEventDispatcher;
+import audio.AudioManagerHolder;
+
+import exoplayer.BaseTimeline;
+import exoplayer.ComponentListener;
+import exoplayer.ExoPlayerInternals;
+import exoplayer.IntListenerEvent;
+import exoplayer.MediaMetadataListenerEvent;
+import exoplayer.MediaSourceHolderSnapshot;
+import exoplayer.PlaybackInfo;
+import exoplayer.PlaybackInfoUpdate;
+import exoplayer.PlayerHolder;
+import exoplayer.PlaylistTimeline;
+import exoplayer.ValueHolder;
+
+import firebase.components.LazySet;
+import firebase.components.OptionalProvider;
+import firebase.concurrent.DelegatingFutureCompleter;
+import firebase.concurrent.ThreadFactorySettings;
+
+import measurement.MeasurementHolder;
+
+import networktype.NetworkTypeObserverInternals;
+import networktype.TelephonyDisplayCallback;
+
+import source.ProgressiveMediaPeriod;
+
+import spherical.SphericalSurfaceState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -118,30 +152,30 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((e_2) ((b4_2) this.target).o).g.getClass();
+                ((MeasurementHolder) ((b4_2) this.target).o).g.getClass();
                 return;
             case 1:
-                i0_2 iVar = (i0_2) this.target;
+                AudioEventDispatcher iVar = (AudioEventDispatcher) this.target;
                 MediaMetadata metadata = (MediaMetadata) this.argument;
                 int i4 = Util.SDK_INT;
-                o1.b0_2 lVar = iVar.b.m;
+                ExoPlayerInternals lVar = iVar.b.m;
                 lVar.e0 = metadata;
-                lVar.m.sendEvent(25, new o1.x_2(metadata));
+                lVar.m.sendEvent(25, new MediaMetadataListenerEvent(metadata));
                 return;
             case 2:
-                i0_2 iVar2 = (i0_2) this.target;
+                AudioEventDispatcher iVar2 = (AudioEventDispatcher) this.target;
                 DecoderCounters lVar2 = (DecoderCounters) this.argument;
                 // empty lock: makes the latest counter values visible
                 synchronized (lVar2) {
                 }
-                o1.y_2 playerCore3 = iVar2.b;
+                ComponentListener playerCore3 = iVar2.b;
                 int i6 = Util.SDK_INT;
-                p1.d analyticsCollector = playerCore3.m.s;
-                p1.a_2 generatePlayingMediaPeriodEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
-                analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new a3.i_2(generatePlayingMediaPeriodEventTime, lVar2, 13));
+                AnalyticsCollectorInternals analyticsCollector = playerCore3.m.s;
+                AnalyticsListener.EventTime generatePlayingMediaPeriodEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
+                analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new DecoderCountersEvent(generatePlayingMediaPeriodEventTime, lVar2, 13));
                 return;
             case 3:
-                b2.m_2 videoSurfaceView = (b2.m_2) this.target;
+                SphericalSurfaceState videoSurfaceView = (SphericalSurfaceState) this.target;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
                 // The new surface is built and handed to every listener before the previous
                 // texture and surface are released. On the first call both previous values are
@@ -151,7 +185,7 @@ public final class DispatchTask implements Runnable {
                 Surface surface2 = new Surface(surfaceTexture);
                 videoSurfaceView.s = surfaceTexture;
                 videoSurfaceView.t = surface2;
-                Iterator<o1.y_2> it = ((CopyOnWriteArrayList<o1.y_2>) videoSurfaceView.m).iterator();
+                Iterator<ComponentListener> it = ((CopyOnWriteArrayList<ComponentListener>) videoSurfaceView.m).iterator();
                 while (it.hasNext()) {
                     it.next().m.Y(surface2);
                 }
@@ -170,11 +204,11 @@ public final class DispatchTask implements Runnable {
                 webContentViewModel.loadUrl((String) this.argument);
                 return;
             case 5:
-                c9.r_2 delegatingProvider = (c9.r_2) this.target;
+                OptionalProvider delegatingProvider = (OptionalProvider) this.target;
                 Provider provider = (Provider) this.argument;
-                // b still holds the sentinel c9.r_2.d until the first provide. A second call fails
+                // b still holds the sentinel OptionalProvider.d until the first provide. A second call fails
                 // before any state changes.
-                if (delegatingProvider.b != c9.r_2.d) {
+                if (delegatingProvider.b != OptionalProvider.d) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
                 Deferred.DeferredHandler holder;
@@ -189,7 +223,7 @@ public final class DispatchTask implements Runnable {
                 holder.getClass();
                 return;
             case 6:
-                c9.q_2 lazySetProvider = (c9.q_2) this.target;
+                LazySet lazySetProvider = (LazySet) this.target;
                 Provider provider2 = (Provider) this.argument;
                 // Under the lock, providers are queued in a until b exists. After that, each one
                 // is resolved with get() immediately and its value is added to b.
@@ -202,7 +236,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 7:
-                com.google.firebase.concurrent.a_2 threadConfig = (com.google.firebase.concurrent.a_2) this.target;
+                ThreadFactorySettings threadConfig = (ThreadFactorySettings) this.target;
                 Runnable runnable = (Runnable) this.argument;
                 // Priority and StrictMode policy are applied to the running thread before the task
                 // starts. A null policy leaves the thread's current policy in place.
@@ -215,7 +249,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 8:
                 Callable callable = (Callable) this.target;
-                com.google.firebase.concurrent.h taskCompletionSource = (com.google.firebase.concurrent.h) ((DownloadDispatcher) this.argument).delegate;
+                DelegatingFutureCompleter taskCompletionSource = (DelegatingFutureCompleter) ((DownloadDispatcher) this.argument).delegate;
                 // Only Exception is caught and delivered through k(); an Error propagates out of
                 // run().
                 try {
@@ -229,7 +263,7 @@ public final class DispatchTask implements Runnable {
                 ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 10:
-                f.o_2 newGuardedRunnerWithListener = (f.o_2) this.target;
+                GuardedRunner newGuardedRunnerWithListener = (GuardedRunner) this.target;
                 Runnable runnable2 = (Runnable) this.argument;
                 newGuardedRunnerWithListener.getClass();
                 // a() runs even when the runnable throws, and the exception still propagates.
@@ -244,7 +278,7 @@ public final class DispatchTask implements Runnable {
                 ConditionVariable callback;
                 callback = (ConditionVariable) this.argument;
                 // The static field is set before the callback runs, so b() can read it.
-                i1.c_2.a = (AudioManager) context.getSystemService("audio");
+                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
                 callback.open();
                 return;
             case 12:
@@ -261,26 +295,26 @@ public final class DispatchTask implements Runnable {
                 $runnable.run();
                 return;
             case 13:
-                x5.b_2 pVar = (x5.b_2) this.target;
+                ValueHolder pVar = (ValueHolder) this.target;
                 Object value = this.argument;
                 // The new value is stored before the comparison. The engine calls run only when
                 // the value actually changed, and a null previous value throws at equals.
                 Object obj = pVar.n;
                 pVar.n = value;
                 if (!obj.equals(value)) {
-                    o1.b0_2 engine = ((o1.t_2) pVar.q).m;
+                    ExoPlayerInternals engine = ((PlayerHolder) pVar.q).m;
                     ((Integer) obj).getClass();
                     Integer integer = (Integer) value;
                     int i7 = integer;
                     engine.d0();
                     engine.U(1, 10, integer);
                     engine.U(2, 10, integer);
-                    engine.m.sendEvent(21, new o1.u_2(i7, 1));
+                    engine.m.sendEvent(21, new IntListenerEvent(i7, 1));
                     return;
                 }
                 return;
             case 14:
-                k1.n_2 network = (k1.n_2) this.target;
+                NetworkTypeObserverInternals network = (NetworkTypeObserverInternals) this.target;
                 Context context2 = (Context) this.argument;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -289,7 +323,7 @@ public final class DispatchTask implements Runnable {
             case 15:
                 x3_2 connectivityReceiver = (x3_2) this.target;
                 Context context3 = (Context) this.argument;
-                k1.n_2 network2 = (k1.n_2) connectivityReceiver.b;
+                NetworkTypeObserverInternals network2 = (NetworkTypeObserverInternals) connectivityReceiver.b;
                 ConnectivityManager connectivityManager2 = (ConnectivityManager) context3.getSystemService("connectivity");
                 // maps the active network's type and subtype to a network type code
                 int inferNetworkTypeFromInfo = 0;
@@ -386,7 +420,7 @@ public final class DispatchTask implements Runnable {
                         // A null TelephonyManager throws here. The resulting NullPointerException
                         // is a RuntimeException, so it also ends in the fallback to 5.
                         telephonyManager.getClass();
-                        k1.l_2 telephonyCallback = new k1.l_2(network2);
+                        TelephonyDisplayCallback telephonyCallback = new TelephonyDisplayCallback(network2);
                         // The callback is registered and then unregistered straight away.
                         telephonyManager.registerTelephonyCallback(network2.a, telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
@@ -402,8 +436,8 @@ public final class DispatchTask implements Runnable {
                 playerView.setDefaultArtwork(new BitmapDrawable(playerView.getResources(), (Bitmap) this.argument));
                 return;
             case 17:
-                o1.b0_2 lVar3 = (o1.b0_2) this.target;
-                j3.w_2 jVar2 = (j3.w_2) this.argument;
+                ExoPlayerInternals lVar3 = (ExoPlayerInternals) this.target;
+                PlaybackInfoUpdate jVar2 = (PlaybackInfoUpdate) this.argument;
                 int i18 = lVar3.I - jVar2.c;
                 lVar3.I = i18;
                 if (jVar2.d) {
@@ -411,20 +445,20 @@ public final class DispatchTask implements Runnable {
                     lVar3.K = true;
                 }
                 if (i18 == 0) {
-                    h1.r0_2 timeline = ((y0_2) jVar2.f).a;
+                    BaseTimeline timeline = ((PlaybackInfo) jVar2.f).a;
                     // h0 is reset to -1 and i0 to 0 only when g0's timeline was non-empty and the
                     // new one is empty.
-                    if (!lVar3.g0.a.p() && timeline.p()) {
+                    if (!lVar3.g0.a.isEmpty() && timeline.isEmpty()) {
                         lVar3.h0 = -1;
                         lVar3.i0 = 0L;
                     }
-                    if (!timeline.p()) {
-                        List asList = Arrays.asList(((d1_2) timeline).h);
+                    if (!timeline.isEmpty()) {
+                        List asList = Arrays.asList(((PlaylistTimeline) timeline).h);
                         // The per-index copy below assumes one entry of h for each element of p.
                         // The check runs before any element is overwritten.
                         Assertions.checkState(asList.size() == lVar3.p.size());
                         for (int i19 = 0; i19 < asList.size(); i19++) {
-                            ((o1.a0_2) lVar3.p.get(i19)).b = (h1.r0_2) asList.get(i19);
+                            ((MediaSourceHolderSnapshot) lVar3.p.get(i19)).b = (BaseTimeline) asList.get(i19);
                         }
                     }
                     boolean z4 = true;
@@ -434,20 +468,20 @@ public final class DispatchTask implements Runnable {
                     if (lVar3.K) {
                         // No position change is reported when both the b key and the position d
                         // match what g0 already holds as b and s.
-                        if (((y0_2) jVar2.f).b.equals(lVar3.g0.b) && ((y0_2) jVar2.f).d == lVar3.g0.s) {
+                        if (((PlaybackInfo) jVar2.f).b.equals(lVar3.g0.b) && ((PlaybackInfo) jVar2.f).d == lVar3.g0.s) {
                             z4 = false;
                         }
                         if (z4) {
-                            if (!timeline.p() && !((y0_2) jVar2.f).b.isAd()) {
-                                y0_2 playbackInfo = (y0_2) jVar2.f;
-                                h1.p0_2 period = lVar3.o;
-                                timeline.g(playbackInfo.b.periodUid, period);
-                                // The position is shifted by the period's e offset. For example, d
-                                // of 2000 with e of 500 gives 2500. An empty timeline or a b for
-                                // which b() is true skips the shift and uses d as is.
-                                j10 = playbackInfo.d + period.e;
+                            if (!timeline.isEmpty() && !((PlaybackInfo) jVar2.f).b.isAd()) {
+                                PlaybackInfo playbackInfo = (PlaybackInfo) jVar2.f;
+                                Timeline.Period period = lVar3.o;
+                                timeline.getPeriodByUid(playbackInfo.b.periodUid, period);
+                                // The position is shifted by the period's positionInWindowUs offset. For example, d
+                                // of 2000 with positionInWindowUs of 500 gives 2500. An empty timeline or a b for
+                                // which isAd() is true skips the shift and uses d as is.
+                                j10 = playbackInfo.d + period.positionInWindowUs;
                             } else {
-                                j10 = ((y0_2) jVar2.f).d;
+                                j10 = ((PlaybackInfo) jVar2.f).d;
                             }
                         }
                     } else {
@@ -456,35 +490,35 @@ public final class DispatchTask implements Runnable {
                     // K is cleared before b0 runs, so the next update starts without a pending
                     // position unless it sets d again.
                     lVar3.K = false;
-                    lVar3.b0((y0_2) jVar2.f, 1, z4, lVar3.J, j10, -1, false);
+                    lVar3.b0((PlaybackInfo) jVar2.f, 1, z4, lVar3.J, j10, -1, false);
                     return;
                 }
                 return;
             case 18:
-                ((p1.i_2) this.target).d.reportTrackChangeEvent((TrackChangeEvent) this.argument);
+                ((MediaMetricsSession) this.target).d.reportTrackChangeEvent((TrackChangeEvent) this.argument);
                 return;
             case 19:
-                ((p1.i_2) this.target).d.reportNetworkEvent((NetworkEvent) this.argument);
+                ((MediaMetricsSession) this.target).d.reportNetworkEvent((NetworkEvent) this.argument);
                 return;
             case 20:
-                ((p1.i_2) this.target).d.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
+                ((MediaMetricsSession) this.target).d.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
                 return;
             case 21:
-                ((p1.i_2) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.argument);
+                ((MediaMetricsSession) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.argument);
                 return;
             case 22:
-                ((p1.i_2) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
+                ((MediaMetricsSession) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
                 return;
             case 23:
-                i0_2 iVar3 = (i0_2) this.target;
+                AudioEventDispatcher iVar3 = (AudioEventDispatcher) this.target;
                 // empty lock: makes the latest counter values visible
                 synchronized ((DecoderCounters) this.argument) {
                 }
-                o1.y_2 playerCore4 = iVar3.b;
+                ComponentListener playerCore4 = iVar3.b;
                 int i21 = Util.SDK_INT;
-                p1.d analyticsCollector2 = playerCore4.m.s;
-                p1.a_2 generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((MediaSource.MediaPeriodId) analyticsCollector2.p.e);
-                analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new p1.b_2(2));
+                AnalyticsCollectorInternals analyticsCollector2 = playerCore4.m.s;
+                AnalyticsListener.EventTime generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((MediaSource.MediaPeriodId) analyticsCollector2.p.e);
+                analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new CollectorEvent(2));
                 return;
             case 24:
                 AudioSink.Listener xVar = (AudioSink.Listener) this.target;
@@ -872,7 +906,7 @@ public final class DispatchTask implements Runnable {
                 return;
             // Any kind outside 0 to 28 lands here.
             default:
-                ((v1.r0_2) this.target).C((SeekMap) this.argument);
+                ((ProgressiveMediaPeriod) this.target).setSeekMap((SeekMap) this.argument);
                 return;
         }
     }

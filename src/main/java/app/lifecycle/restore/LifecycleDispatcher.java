@@ -1,8 +1,8 @@
 package app.lifecycle.restore;
 
-import a.BackInvokedApi33;
-import a.ComponentActivity;
-import a.OnBackPressedDispatcher;
+import activity.BackInvokedApi33;
+import activity.ComponentActivity;
+import activity.OnBackPressedDispatcher;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -17,14 +17,15 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreKeys;
+import androidx.lifecycle.SavedStateHandleControllerAccess;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0;
 
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistry.AutoRecreated;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import savedstate.SavedStateHandlesProvider;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                             Intrinsics.checkNotNullParameter(key, "key");
                             ViewModel viewModel = (ViewModel) ViewModelStoreKeys.get(viewModelStore, key);
                             Intrinsics.checkNotNull(viewModel);
-                            f0_2.a(viewModel, savedStateRegistry, savedStateOwner.getLifecycle());
+                            SavedStateHandleControllerAccess.attachHandleIfNeeded(viewModel, savedStateRegistry, savedStateOwner.getLifecycle());
                         }
                         // The class is queued for the next recreation only when the store holds
                         // at least one view model.
@@ -173,7 +174,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                     throw new IllegalStateException(("Next event must be ON_CREATE, it was " + lifecycle$Event).toString());
                 }
                 lifecycleOwner.getLifecycle().removeObserver(this);
-                ((h0) target).c();
+                ((SavedStateHandlesProvider) target).performRestore();
                 return;
             }
         }

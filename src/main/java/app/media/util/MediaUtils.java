@@ -11,12 +11,12 @@ import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.SubtitleParser;
 
-import b2.Table;
-import b2.TableEntry;
+import spherical.Mesh;
+import spherical.SubMesh;
 
 import app.core.CoreContext;
 
-import f3.Metadata;
+import subtitle.TtmlStyle;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,8 +26,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.Inflater;
 
-import t9.Segment;
-import t9.SegmentInfo;
+import segment.Segment;
+import segment.SegmentInfo;
+
+import platform.SdkVersion;
+import platform.SuppressedMethods;
 
 /**
  * Static holder for shared media helpers and for application-wide references set elsewhere.
@@ -52,11 +55,11 @@ public abstract class MediaUtils {
             Intrinsics.checkNotNullParameter(t, "<this>");
             Intrinsics.checkNotNullParameter(exception, "exception");
             if (t != exception) {
-                Integer num = aa.SdkVersion.sdkVersion;
+                Integer num = SdkVersion.sdkVersion;
                 if (num == null || num.intValue() >= 19) {
                     ((Throwable) t).addSuppressed(exception);
                 } else {
-                    Method method = z9.SuppressedMethods.addSuppressed;
+                    Method method = SuppressedMethods.addSuppressed;
                     if (method != null) {
                         method.invoke(t, exception);
                     }
@@ -245,7 +248,7 @@ public abstract class MediaUtils {
                 // of the loop.
                 if (reader.readInt() == 1835365224) {
                     int coordinateCount = reader.readInt();
-                    Table table;
+                    Mesh mesh;
                     parse: {
                         // The caps of 10000 values, 32000 records and 128000 indices per entry
                         // bound the arrays allocated from counts read off the stream.
@@ -296,7 +299,7 @@ public abstract class MediaUtils {
                                     if (entryCount < 0 || entryCount > remainingBits / 48) {
                                         break invalid;
                                     }
-                                    TableEntry[] entries = new TableEntry[entryCount];
+                                    SubMesh[] entries = new SubMesh[entryCount];
                                     for (int entry = 0; entry < entryCount; entry++) {
                                         int textureId = bitReader.readBits(8);
                                         int drawMode = bitReader.readBits(8);
@@ -329,19 +332,19 @@ public abstract class MediaUtils {
                                             textureCoordinates[textureOffset] = vertices[vertexOffset + 3];
                                             textureCoordinates[textureOffset + 1] = vertices[vertexOffset + 4];
                                         }
-                                        entries[entry] = new TableEntry(textureId, vertexCoordinates, textureCoordinates, drawMode);
+                                        entries[entry] = new SubMesh(textureId, vertexCoordinates, textureCoordinates, drawMode);
                                     }
-                                    table = new Table(entries);
+                                    mesh = new Mesh(entries);
                                     break parse;
                                 }
                             }
                         }
-                        table = null;
+                        mesh = null;
                     }
-                    if (table == null) {
+                    if (mesh == null) {
                         return null;
                     }
-                    meshes.add(table);
+                    meshes.add(mesh);
                 }
                 // Jumps to the declared end of the block, whatever the decoding consumed.
                 reader.setPosition(blockEnd);
@@ -353,32 +356,32 @@ public abstract class MediaUtils {
 
     /**
      * With a null metadata, a single name returns the map's value itself, not a copy, and several
-     * names are merged into a new Metadata. A non-null metadata is merged in place and returned.
+     * names are merged into a new TtmlStyle. A non-null metadata is merged in place and returned.
      * Null or empty names return the input unchanged.
      */
-    public static Metadata mergeByNames(Metadata metadata, String[] strArr, Map map) {
+    public static TtmlStyle mergeByNames(TtmlStyle metadata, String[] strArr, Map map) {
         int i = 0;
         if (metadata == null) {
             if (strArr != null) {
                 if (strArr.length == 1) {
-                    return (Metadata) map.get(strArr[0]);
+                    return (TtmlStyle) map.get(strArr[0]);
                 }
                 if (strArr.length > 1) {
-                    Metadata metadata2 = new Metadata();
+                    TtmlStyle metadata2 = new TtmlStyle();
                     int length = strArr.length;
                     while (i < length) {
-                        metadata2.merge((Metadata) map.get(strArr[i]));
+                        metadata2.merge((TtmlStyle) map.get(strArr[i]));
                         i++;
                     }
                     return metadata2;
                 }
             }
         } else if (strArr != null && strArr.length == 1) {
-            metadata.merge((Metadata) map.get(strArr[0]));
+            metadata.merge((TtmlStyle) map.get(strArr[0]));
         } else if (strArr != null && strArr.length > 1) {
             int length2 = strArr.length;
             while (i < length2) {
-                metadata.merge((Metadata) map.get(strArr[i]));
+                metadata.merge((TtmlStyle) map.get(strArr[i]));
                 i++;
             }
         }

@@ -24,6 +24,7 @@ import com.google.common.collect.ImmutableList;
 
 import events.EventDispatcher;
 
+import fontconfig.DefaultFontConfig;
 import fontconfig.FontConfig;
 
 import fontloading.ExecutorFontLoader;
@@ -46,6 +47,8 @@ import playerview.SurfaceSyncGroupCompat;
 
 import queue.MediaPeriodQueueTracker;
 
+
+import imagepipeline.BufferedDiskCacheInternals;
 
 /**
  * Runs one of several unrelated jobs chosen by kind; first, second and third hold that job's
@@ -175,7 +178,7 @@ public final class MultiTaskRunnable implements Runnable {
             // Whether cache.b returns or throws, listener.J and image.close run once for this key
             // and image; on a throw they run before the throwable propagates.
             case 1:
-                com.facebook.imagepipeline.cache.d cache = (com.facebook.imagepipeline.cache.d) this.first;
+                BufferedDiskCacheInternals cache = (BufferedDiskCacheInternals) this.first;
                 CacheKey key = (CacheKey) this.second;
                 EncodedImage image = (EncodedImage) this.third;
                 StagingArea listener = cache.g_2;
@@ -244,10 +247,10 @@ public final class MultiTaskRunnable implements Runnable {
             // same failure path as any other error.
             default:
                 FontConfig fontConfig = (FontConfig) this.first;
-                com.facebook.imagepipeline.nativecode.c_2 completion = (com.facebook.imagepipeline.nativecode.c_2) this.second;
+                LoadCallback completion = (LoadCallback) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 try {
-                    ProviderResult result = com.facebook.imagepipeline.nativecode.b_2.c((Context) fontConfig.context);
+                    ProviderResult result = DefaultFontConfig.create((Context) fontConfig.context);
                     if (result == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
@@ -261,7 +264,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Throwable th2) {
                     // On failure the completion receives the throwable and the pool is shut down,
                     // since no load will use it.
-                    completion.s(th2);
+                    completion.onFailed(th2);
                     threadPoolExecutor.shutdown();
                 }
                 return;

@@ -23,7 +23,7 @@ import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.utils.IntentResult;
 import com.rennetia.framework.core.BasePage;
-import com.facebook.imagepipeline.nativecode.c_2;
+import com.rennetia.app.pelrito.AppGlobals;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.CoreContext;
@@ -122,7 +122,7 @@ public final class GalleryPage extends BasePage implements SingleTapListener, Vi
         window.setStatusBarColor(statusBarColor);
         // On API 35+ the shared background view is tinted as well
         if (Build.VERSION.SDK_INT >= 35) {
-            View view = c_2.c;
+            View view = AppGlobals.statusBarPlaceHolder;
             if (view != null) {
                 view.setBackgroundColor(statusBarColor);
             }

@@ -1,0 +1,39 @@
+// Stands for Media3's package-private ExoPlayerImpl (the fields and methods the merged branches reach).
+package exoplayer;
+
+import android.view.Surface;
+
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.ListenerSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.AnalyticsCollectorInternals;
+
+public class ExoPlayerInternals {
+    public MediaMetadata e0;
+    public ListenerSet m;
+    public AnalyticsCollectorInternals s;
+    public int I;
+    public int J;
+    public boolean K;
+    public PlaybackInfo g0;
+    public int h0;
+    public long i0;
+    public final List p = new ArrayList();
+    public Timeline.Period o;
+
+    public void Y(Surface surface) {
+    }
+
+    public void d0() {
+    }
+
+    public void U(int trackType, int messageType, Object payload) {
+    }
+
+    public void b0(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stands for firebase-components' package-private LazySet.
+package firebase.components;
+
+import java.util.Set;
+
+public class LazySet {
+    public Set a;
+    public Set b;
+}

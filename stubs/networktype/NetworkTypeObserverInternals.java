@@ -1,0 +1,11 @@
+// Stands for Media3 NetworkTypeObserver's private executor and updateNetworkType.
+package networktype;
+
+import java.util.concurrent.Executor;
+
+public class NetworkTypeObserverInternals {
+    public Executor a;
+
+    public void c(int networkType) {
+    }
+}

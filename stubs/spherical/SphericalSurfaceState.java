@@ -1,0 +1,13 @@
+// Stands for Media3's SphericalGLSurfaceView private surface state and listeners.
+package spherical;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SphericalSurfaceState {
+    public SurfaceTexture s;
+    public Surface t;
+    public final CopyOnWriteArrayList m = new CopyOnWriteArrayList();
+}

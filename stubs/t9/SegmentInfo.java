@@ -1,9 +1,0 @@
-// Stands for the entry-count holder of the merged library's internal segment.
-package t9;
-
-public class SegmentInfo {
-    public int count;
-
-    public void refresh() {
-    }
-}
