@@ -78,7 +78,7 @@ public final class DeleteDownloadsTask implements Runnable {
                     statement.executeUpdateDelete();
                     database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                 } finally {
-                    database.beginTransactionAndRefresh();
+                    database.endTransaction();
                     deleteStatement.release(statement);
                 }
             }

@@ -743,7 +743,7 @@ public final class DispatchTask implements Runnable {
                                 // binding or executeInsert throws.
                                 appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                             } finally {
-                                appDatabase.beginTransactionAndRefresh();
+                                appDatabase.endTransaction();
                             }
                         }
                         Log.i("Devco::RB::ReportToolkit", "REPORT ev=[ev_media_down_ok],bundle=[null]");
@@ -860,7 +860,7 @@ public final class DispatchTask implements Runnable {
                 }
                 textView.setText(String.format("%s / %s", Arrays.copyOf(new Object[]{Integer.valueOf(position + 1), Integer.valueOf(arrayList3.size())}, 2)));
                 if (arrayList3.size() == 0) {
-                    galleryPage.navigator.b();
+                    galleryPage.navigator.back();
                     return;
                 }
                 return;

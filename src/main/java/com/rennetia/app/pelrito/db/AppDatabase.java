@@ -135,7 +135,7 @@ public abstract class AppDatabase {
     /**
      * Ends the current transaction and schedules a refresh of the change tracker once no transaction is open
      */
-    public final void beginTransactionAndRefresh() {
+    public final void endTransaction() {
         // Ends one transaction level. The refresh is scheduled only after the outermost
         // transaction has closed.
         getOpenHelper().getWritableDatabase().endTransaction();
