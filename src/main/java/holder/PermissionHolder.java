@@ -3,12 +3,12 @@ package holder;
 import app.pelrito.media.GrantedAction;
 
 /**
- * What a storage-permission request runs once answered: page is the web page's granted action.
+ * What a storage-permission request runs once answered: grantedAction is the web page's granted action.
  */
 public class PermissionHolder {
-    public final GrantedAction page;
+    public final GrantedAction grantedAction;
 
-    public PermissionHolder(GrantedAction page) {
-        this.page = page;
+    public PermissionHolder(GrantedAction grantedAction) {
+        this.grantedAction = grantedAction;
     }
 }

@@ -14,15 +14,15 @@ import java.lang.reflect.InvocationTargetException;
 
 public final class PageFragmentFactory extends FragmentFactory {
 
-    public final FragmentNavigator args;
+    public final FragmentNavigator navigator;
 
     public final CoreContext coreContext;
 
-    public PageFragmentFactory(CoreContext coreContext, FragmentNavigator args) {
+    public PageFragmentFactory(CoreContext coreContext, FragmentNavigator navigator) {
         super();
         g.e("coreContext", coreContext);
         this.coreContext = coreContext;
-        this.args = args;
+        this.navigator = navigator;
     }
 
     @Override  // androidx.fragment.app.FragmentFactory
@@ -31,15 +31,15 @@ public final class PageFragmentFactory extends FragmentFactory {
         g.e("className", className);
         Class loadFragmentClass = FragmentFactory.loadFragmentClass(classLoader, className);
         g.d("loadFragmentClass(...)", loadFragmentClass);
-        Class breakpoints = loadFragmentClass;
+        Class superclass = loadFragmentClass;
         // Walks superclasses up to Object, where getSuperclass returns null. A class that is
         // BasePage or extends it takes the page path.
-        while (breakpoints != null) {
-            if (breakpoints.equals(BasePage.class)) {
+        while (superclass != null) {
+            if (superclass.equals(BasePage.class)) {
                 try {
-                    // Pages need a public constructor taking CoreContext and FragmentNavigator; args is
+                    // Pages need a public constructor taking CoreContext and FragmentNavigator; navigator is
                     // passed as the second argument.
-                    Object page = loadFragmentClass.getConstructor(CoreContext.class, FragmentNavigator.class).newInstance(coreContext, args);
+                    Object page = loadFragmentClass.getConstructor(CoreContext.class, FragmentNavigator.class).newInstance(coreContext, navigator);
                     g.b(page);
 
                     return (Fragment) page;
@@ -59,7 +59,7 @@ public final class PageFragmentFactory extends FragmentFactory {
                     throw sneakyThrow(e);
                 }
             }
-            breakpoints = breakpoints.getSuperclass();
+            superclass = superclass.getSuperclass();
         }
 
         // Any other class needs a public no-argument constructor. Each reflection failure is

@@ -12,17 +12,17 @@ public abstract class PageLayout {
 
     public final BasePage page;
     public final View view;
-    public final FragmentNavigator pageState;
+    public final FragmentNavigator navigator;
 
-    public PageLayout(Context context, BasePage page, int v) {
+    public PageLayout(Context context, BasePage page, int layoutRes) {
         fa.g.e("context", context);
         fa.g.e("page", page);
         this.page = page;
 
         // Inflated with no parent, so layout parameters on the XML root are not applied here.
-        View inflated = LayoutInflater.from(context).inflate(v, null, false);
+        View inflated = LayoutInflater.from(context).inflate(layoutRes, null, false);
         this.view = inflated;
-        this.pageState = page.navigator;
+        this.navigator = page.navigator;
         // initViews runs inside this constructor, before any subclass constructor body, so
         // subclass fields set there are not yet assigned.
         initViews(view);

@@ -13,15 +13,15 @@ public final class ClickListenerDelegate implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface permission, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Both branches forward in the same way. The stored index never changes the outcome, and
         // the dialog's own button value is passed through.
         switch (this.which) {
             case 0:
-                this.listener.onClick(permission, which);
+                this.listener.onClick(dialog, which);
                 return;
             default:
-                this.listener.onClick(permission, which);
+                this.listener.onClick(dialog, which);
                 return;
         }
     }

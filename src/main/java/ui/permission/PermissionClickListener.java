@@ -37,7 +37,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
                 }
             }
             // The request code ties the system's answer back to this request.
-            request.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, request.requestCode);
+            request.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, request.requestCode);
         }
     }
 }

@@ -36,12 +36,12 @@ public final class DownloadItemClickListener implements View.OnClickListener {
             Log.i("Sample::RB::ReportToolkit", "REPORT ev=[ev_down_page_item_clk],bundle=[null]");
             FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
             firebaseAnalytics.logEvent("ev_down_page_item_clk", null);
-            FragmentNavigator navigator = downloadPage.pageState;
+            FragmentNavigator navigator = downloadPage.navigator;
             Bundle bundle = new Bundle();
             // The gallery receives the clicked position under this key.
             bundle.putInt("@key_click_pos", this.position);
             // Opens the gallery in the fragment container and adds it to the back stack.
-            FragmentManager fragmentManager = navigator.a;
+            FragmentManager fragmentManager = navigator.fragmentManager;
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_container, GalleryPage.class, bundle);
             // Added to the back stack without animations, so back returns to the grid.

@@ -3,7 +3,7 @@ package app.pelrito.media;
 import com.rennetia.app.pelrito.webcontent.WebContentPage;
 
 /**
- * The web page's storage-permission "granted" action: H() starts the batch download.
+ * The web page's storage-permission "granted" action: onGranted() starts the batch download.
  */
 public final class GrantedAction {
     public final WebContentPage page;
@@ -12,7 +12,7 @@ public final class GrantedAction {
         this.page = page;
     }
 
-    public void H() {
+    public void onGranted() {
         page.startBatchDownload();
     }
 }

@@ -44,7 +44,7 @@ public final class WebPageClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 fa.g.e("this$0", webContentPage);
-                webContentPage.navigator.b();
+                webContentPage.navigator.back();
                 return;
             case 1:
                 SimpleCheckBox simpleCheckBox = webContentPage.selectAllCheckBox;
@@ -127,7 +127,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                     // 0 is PackageManager.PERMISSION_GRANTED. If the permission is already held,
                     // the granted action runs at once and no dialog is shown.
                     if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                        grantedAction.H();
+                        grantedAction.onGranted();
                         return;
                     }
                     PermissionHolder grantedCallback = new PermissionHolder(grantedAction);

@@ -42,7 +42,7 @@ class UrlInputClickListener(
                     // Passes the parsed `rst`, not the raw text, to the web page under this
                     // argument key.
                     val datas = Bundle().apply { putString("@key_load_url", rst) }
-                    val fragmentManager = page.page.navigator.a
+                    val fragmentManager = page.page.navigator.fragmentManager
                     // `addToBackStack` lets Back return to this input page.
                     fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, WebContentPage::class.java, datas)

@@ -15,7 +15,7 @@ import app.media.util.MediaUtils
 import report.Analytics
 import app.ui.PageLayout
 
-class UrlInputPage(context: Context, page: BasePage, pageState: Int) : PageLayout(context, page, pageState) {
+class UrlInputPage(context: Context, page: BasePage, layoutRes: Int) : PageLayout(context, page, layoutRes) {
     lateinit var urlInputLayout: TextInputLayout
     lateinit var urlEditText: EditText
     lateinit var mainViewModel: MainViewModel

@@ -20,7 +20,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.CoreContext;
 import app.core.FragmentNavigator;
-import app.pelrito.media.GrantedAction;
 
 import app.download.list.CueTimeline;
 
@@ -82,7 +81,7 @@ public final class MainActivity extends AppCompatActivity {
         // becomes null, and the home page is not put on the back stack.
         addToBackStack = (126 & 4) != 0 ? 0 : 1;
         String tag = (126 & 8) != 0 ? null : "tag:web_page";
-        FragmentManager transactionManager = pageLauncher.a;
+        FragmentManager transactionManager = pageLauncher.fragmentManager;
         FragmentTransaction transaction = transactionManager.beginTransaction();
         transaction.replace(R.id.fragment_container, HomePage.class, null);
         if (addToBackStack != 0) {
@@ -146,10 +145,10 @@ public final class MainActivity extends AppCompatActivity {
                     PermissionHolder webPageHolder = permissionRequest.result;
                     if (granted) {
                         if (webPageHolder != null) {
-                            ((GrantedAction) webPageHolder.page).H();
+                            webPageHolder.grantedAction.onGranted();
                         }
                     } else if (webPageHolder != null) {
-                        ((GrantedAction) webPageHolder.page).getClass();
+                        webPageHolder.grantedAction.getClass();
                         Log.i("Dm4Code::RB::WebPage", "PERM_DENY...");
                     }
                     // Drop the page reference so the request no longer holds it once answered.

@@ -143,7 +143,7 @@ public final class GalleryPage extends BasePage implements UrlVerifyResult, View
     public final void onViewCreated(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         Log.i("Dm4Code::RB::GPage", "onViewCreated...");
-        view.findViewById(R.id.common_nav_back_btn).setOnClickListener(v -> this.navigator.b());
+        view.findViewById(R.id.common_nav_back_btn).setOnClickListener(v -> this.navigator.back());
         this.viewModel = (DownloadViewModel) getViewModel(DownloadViewModel.class);
         View pagerView = view.findViewById(R.id.gallery_view_pager);
         ViewPager2 pager = (ViewPager2) pagerView;

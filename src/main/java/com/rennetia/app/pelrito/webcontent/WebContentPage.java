@@ -356,7 +356,7 @@ public final class WebContentPage extends BasePage {
     }
 
     /**
-     * Queues one download per selected item and reports the counts. Then it calls navigator.b()
+     * Queues one download per selected item and reports the counts. Then it calls navigator.back()
      * and requests an app review.
      */
     public final void startBatchDownload() {
@@ -411,7 +411,7 @@ public final class WebContentPage extends BasePage {
             DownloadManager.executor.execute(new StartDownloadTask(thumbnailUrl, duration, url, itemType));
         }
         ((MainViewModel) getViewModel(MainViewModel.class)).reviewState = new PendingAction(1);
-        this.navigator.b();
+        this.navigator.back();
         FragmentActivity activity = this.requireActivity();
         Log.i("Dm4Code::RB::AppReviewManager", "requestAppReview start");
         // A failing review request is only logged. The downloads are already queued by then.
