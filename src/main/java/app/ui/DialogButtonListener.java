@@ -8,12 +8,12 @@ import app.download.list.DeleteConfirmAction;
 
 public final class DialogButtonListener implements View.OnClickListener {
 
-    public final int mWhich;
+    public final int button;
     public final FileDialog dialog;
     public final DeleteConfirmAction listener;
 
-    public DialogButtonListener(FileDialog dialog, DeleteConfirmAction listener, int n) {
-        this.mWhich = n;
+    public DialogButtonListener(FileDialog dialog, DeleteConfirmAction listener, int button) {
+        this.button = button;
         this.dialog = dialog;
         this.listener = listener;
 
@@ -23,7 +23,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View clicked) {
         // FileDialog wires 0 to delete-record, 1 to delete-file and 2 to cancel. 0 and 1 report to
         // the listener with false or true; any other value only dismisses.
-        switch (mWhich) {
+        switch (button) {
             case 0:
                 AppCompatDialog dialog = this.dialog;
                 DeleteConfirmAction confirmListener = this.listener;
@@ -31,7 +31,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 fa.g.e("$onConfirmClickListener", confirmListener);
                 // The dialog is dismissed before the listener is called.
                 dialog.dismiss();
-                confirmListener.showDialog(dialog, false);
+                confirmListener.onConfirm(dialog, false);
                 break;
             case 1:
                 AppCompatDialog dialog_ = this.dialog;
@@ -39,7 +39,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 fa.g.e("this$0", dialog_);
                 fa.g.e("$onConfirmClickListener", confirmListener_);
                 dialog_.dismiss();
-                confirmListener_.showDialog(dialog_, true);
+                confirmListener_.onConfirm(dialog_, true);
                 break;
             default:
                 AppCompatDialog dialog_2 = this.dialog;

@@ -23,7 +23,7 @@ public final class DeleteConfirmAction {
         this.callback = callback;
     }
 
-    public void showDialog(Dialog dialog, boolean deleteFiles) {
+    public void onConfirm(Dialog dialog, boolean deleteFiles) {
         this.viewModel.executor.execute(new DeleteDownloadsTask(this.items, this.callback, deleteFiles));
     }
 }
