@@ -22,9 +22,9 @@ public final class DownloadFileInfoDaoImpl {
 
     public final AppDatabase_Impl database;
 
-    public final AtomicBoolean released;
+    public final AtomicBoolean inUse;
 
-    public final Lazy<SqliteStatementBinder> acquiredStatement;
+    public final Lazy<SqliteStatementBinder> sharedStatement;
 
     /** The DAO's statements: insert, delete by id, delete by task id. */
     public DownloadFileInfoDaoImpl insertAdapter;
@@ -41,10 +41,10 @@ public final class DownloadFileInfoDaoImpl {
     public DownloadFileInfoDaoImpl(AppDatabase_Impl appDatabaseImpl, int operation) {
         this.operation = operation;
         this.database = appDatabaseImpl;
-        this.released = new AtomicBoolean(false);
+        this.inUse = new AtomicBoolean(false);
 
         Function0<SqliteStatementBinder> supplier = this::prepareStatement;
-        this.acquiredStatement = LazyKt.lazy(supplier);
+        this.sharedStatement = LazyKt.lazy(supplier);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class DownloadFileInfoDaoImpl {
      */
     public final SqliteStatementBinder acquire() {
         this.database.assertNotMainThread();
-        return this.released.compareAndSet(false, true) ? this.acquiredStatement.getValue() : prepareStatement();
+        return this.inUse.compareAndSet(false, true) ? this.sharedStatement.getValue() : prepareStatement();
     }
 
     /**
@@ -123,10 +123,10 @@ public final class DownloadFileInfoDaoImpl {
 
     public final void release(SqliteStatementBinder statement) {
         g.e("statement", statement);
-        // Only the statement held in acquiredStatement resets released; any other statement passed
+        // Only the statement held in sharedStatement resets inUse; any other statement passed
         // in leaves the flag unchanged.
-        if (statement == this.acquiredStatement.getValue()) {
-            this.released.set(false);
+        if (statement == this.sharedStatement.getValue()) {
+            this.inUse.set(false);
         }
     }
 }

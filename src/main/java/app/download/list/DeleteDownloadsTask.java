@@ -4,7 +4,6 @@ import com.cyrivia.download.DownloadInfo;
 import com.cyrivia.download.DownloadTaskInfo;
 import com.cyrivia.download.IDownloader;
 import com.rennetia.app.pelrito.db.AppDatabase;
-import com.rennetia.app.pelrito.db.AppDatabase_Impl;
 
 import app.callback.ResultCallback;
 import app.core.CoreContext;
@@ -44,20 +43,20 @@ public final class DeleteDownloadsTask implements Runnable {
                 taskIdValue = downloadFileInfo.taskId;
             }
             if (taskIdValue != null) {
-                var componentHolder = DownloadManager.downloadFileDao;
-                if (componentHolder == null) {
+                var downloadFileDao = DownloadManager.downloadFileDao;
+                if (downloadFileDao == null) {
                     fa.g.g("downloadFileDao");
                     throw null;
                 }
                 int taskId = taskIdValue;
-                AppDatabase database = (AppDatabase_Impl) componentHolder.database;
+                AppDatabase database = downloadFileDao.database;
                 database.assertNotSuspendingTransaction();
-                DownloadFileInfoDaoImpl deleteStatement = (DownloadFileInfoDaoImpl) componentHolder.deleteByTaskIdStatement;
+                DownloadFileInfoDaoImpl deleteStatement = downloadFileDao.deleteByTaskIdStatement;
                 // acquire the shared statement, creating a new one if it is already in use
                 deleteStatement.database.assertNotMainThread();
                 SqliteStatementBinder statement;
-                if (deleteStatement.released.compareAndSet(false, true)) {
-                    statement = (SqliteStatementBinder) deleteStatement.acquiredStatement.getValue();
+                if (deleteStatement.inUse.compareAndSet(false, true)) {
+                    statement = deleteStatement.sharedStatement.getValue();
                 } else {
                     statement = deleteStatement.prepareStatement();
                 }

@@ -14,7 +14,7 @@ public abstract class DownloadItemHolder extends RecyclerView.ViewHolder {
      */
     public abstract void bind(DownloadItem downloadItem, boolean selectionVisible, boolean checked);
 
-    public abstract void setCheckListener(CheckBoxListener componentHolder);
+    public abstract void setCheckListener(CheckBoxListener checkListener);
 
     public abstract void setChecked(boolean checked);
 

@@ -85,8 +85,8 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
     }
 
     @Override
-    public void setCheckListener(CheckBoxListener componentHolder) {
-        this.checkBox.setOnCheckBoxCheckedListener(componentHolder);
+    public void setCheckListener(CheckBoxListener checkListener) {
+        this.checkBox.setOnCheckBoxCheckedListener(checkListener);
     }
 
     @Override

@@ -731,7 +731,7 @@ public final class DispatchTask implements Runnable {
                                 // The first caller to flip released from false to true gets the
                                 // cached statement. Any later caller gets a fresh one. Either way,
                                 // the finally block hands it back through release(statement).
-                                SqliteStatementBinder statement = insertAdapter.released.compareAndSet(false, true) ? insertAdapter.acquiredStatement.getValue() : insertAdapter.prepareStatement();
+                                SqliteStatementBinder statement = insertAdapter.inUse.compareAndSet(false, true) ? insertAdapter.sharedStatement.getValue() : insertAdapter.prepareStatement();
                                 try {
                                     DownloadFileInfoDaoImpl.bindEntity(statement, downloadFileInfo);
                                     statement.executeInsert();
