@@ -55,7 +55,6 @@ import com.cyrivia.download.DownloadErrorDetail;
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.DownloadTaskInfo;
 import com.rennetia.app.pelrito.db.AppDatabase;
-import com.rennetia.app.pelrito.db.AppDatabase_Impl;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.gallery.GalleryPage;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
@@ -127,15 +126,15 @@ public final class DispatchTask implements Runnable {
                 return;
             case 2:
                 i0_2 iVar2 = (i0_2) this.target;
-                DecoderCounters lVar2 = (DecoderCounters) this.argument;
+                DecoderCounters decoderCounters = (DecoderCounters) this.argument;
                 // empty lock: makes the latest counter values visible
-                synchronized (lVar2) {
+                synchronized (decoderCounters) {
                 }
                 o1.y_2 playerCore3 = iVar2.b;
                 int i6 = Util.SDK_INT;
                 p1.d analyticsCollector = playerCore3.m.s;
                 p1.a_2 generatePlayingMediaPeriodEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
-                analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new a3.i_2(generatePlayingMediaPeriodEventTime, lVar2, 13));
+                analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new a3.i_2(generatePlayingMediaPeriodEventTime, decoderCounters, 13));
                 return;
             case 3:
                 b2.m_2 videoSurfaceView = (b2.m_2) this.target;
@@ -227,11 +226,11 @@ public final class DispatchTask implements Runnable {
                 return;
             case 10:
                 f.o_2 newGuardedRunnerWithListener = (f.o_2) this.target;
-                Runnable runnable2 = (Runnable) this.argument;
+                Runnable guardedRunnable = (Runnable) this.argument;
                 newGuardedRunnerWithListener.getClass();
                 // a() runs even when the runnable throws, and the exception still propagates.
                 try {
-                    runnable2.run();
+                    guardedRunnable.run();
                     return;
                 } finally {
                     newGuardedRunnerWithListener.a();
@@ -262,50 +261,50 @@ public final class DispatchTask implements Runnable {
                 Object value = this.argument;
                 // The new value is stored before the comparison. The engine calls run only when
                 // the value actually changed, and a null previous value throws at equals.
-                Object obj = pVar.n;
+                Object oldValue = pVar.n;
                 pVar.n = value;
-                if (!obj.equals(value)) {
+                if (!oldValue.equals(value)) {
                     o1.b0_2 engine = ((o1.t_2) pVar.q).m;
-                    ((Integer) obj).getClass();
+                    ((Integer) oldValue).getClass();
                     Integer integer = (Integer) value;
-                    int i7 = integer;
+                    int audioSessionId = integer;
                     engine.d0();
                     engine.U(1, 10, integer);
                     engine.U(2, 10, integer);
-                    engine.m.sendEvent(21, new o1.u_2(i7, 1));
+                    engine.m.sendEvent(21, new o1.u_2(audioSessionId, 1));
                     return;
                 }
                 return;
             case 14:
                 k1.n_2 network = (k1.n_2) this.target;
-                Context context2 = (Context) this.argument;
+                Context receiverContext = (Context) this.argument;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                context2.registerReceiver(new x3_2(2, network), intentFilter);
+                receiverContext.registerReceiver(new x3_2(2, network), intentFilter);
                 return;
             case 15:
                 x3_2 connectivityReceiver = (x3_2) this.target;
-                Context context3 = (Context) this.argument;
-                k1.n_2 network2 = (k1.n_2) connectivityReceiver.b;
-                ConnectivityManager connectivityManager2 = (ConnectivityManager) context3.getSystemService("connectivity");
+                Context networkContext = (Context) this.argument;
+                k1.n_2 networkTypeObserver = (k1.n_2) connectivityReceiver.b;
+                ConnectivityManager connectivityManager = (ConnectivityManager) networkContext.getSystemService("connectivity");
                 // maps the active network's type and subtype to a network type code
                 int inferNetworkTypeFromInfo = 0;
-                if (connectivityManager2 != null) {
+                if (connectivityManager != null) {
                     NetworkInfo networkInfo = null;
                     boolean queried;
                     try {
-                        networkInfo = connectivityManager2.getActiveNetworkInfo();
+                        networkInfo = connectivityManager.getActiveNetworkInfo();
                         queried = true;
                     } catch (SecurityException unused) {
                         queried = false;
                     }
                     // A SecurityException from the query gives 0, and having no connected network
                     // gives 1. The switch below runs only for a connected network.
-                    int i11 = 0;
+                    int networkType = 0;
                     if (!queried) {
-                        i11 = 0;
+                        networkType = 0;
                     } else if (networkInfo == null || !networkInfo.isConnected()) {
-                        i11 = 1;
+                        networkType = 1;
                     } else {
                         switch (networkInfo.getType()) {
                             // getType() values 0, 4 and 5 are the platform's mobile connection
@@ -315,10 +314,10 @@ public final class DispatchTask implements Runnable {
                             case 5:
                                 switch (networkInfo.getSubtype()) {
                                     case 1:
-                                        i11 = 3;
+                                        networkType = 3;
                                         break;
                                     case 2:
-                                        i11 = 3;
+                                        networkType = 3;
                                         break;
                                     case 3:
                                     case 4:
@@ -333,64 +332,64 @@ public final class DispatchTask implements Runnable {
                                     case 14:
                                     case 15:
                                     case 17:
-                                        i11 = 4;
+                                        networkType = 4;
                                         break;
                                     case 13:
-                                        i11 = 5;
+                                        networkType = 5;
                                         break;
                                     case 18:
-                                        i11 = 2;
+                                        networkType = 2;
                                         break;
                                     case 20:
                                         // Subtype 20 maps to 9 only when Util.SDK_INT is at least 29,
                                         // and to 0 otherwise.
                                         if (Util.SDK_INT >= 29) {
-                                            i11 = 9;
+                                            networkType = 9;
                                             break;
                                         }
-                                        i11 = 0;
+                                        networkType = 0;
                                         break;
                                     default:
-                                        i11 = 6;
+                                        networkType = 6;
                                         break;
                                 }
                                 break;
                             case 1:
-                                i11 = 2;
+                                networkType = 2;
                                 break;
                             case 6:
-                                i11 = 5;
+                                networkType = 5;
                                 break;
                             case 9:
-                                i11 = 7;
+                                networkType = 7;
                                 break;
                             default:
-                                i11 = 8;
+                                networkType = 8;
                                 break;
                         }
                     }
-                    inferNetworkTypeFromInfo = i11;
+                    inferNetworkTypeFromInfo = networkType;
                 }
                 // A result of 5, when Util.SDK_INT is at least 31, is resolved through a telephony
                 // callback instead of being reported directly. On this path c() is called here
                 // only if registration throws, and then with 5.
                 if (Util.SDK_INT < 31 || inferNetworkTypeFromInfo != 5) {
-                    network2.c(inferNetworkTypeFromInfo);
+                    networkTypeObserver.c(inferNetworkTypeFromInfo);
                     return;
                 } else {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context3.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) networkContext.getSystemService("phone");
                         // A null TelephonyManager throws here. The resulting NullPointerException
                         // is a RuntimeException, so it also ends in the fallback to 5.
                         telephonyManager.getClass();
-                        k1.l_2 telephonyCallback = new k1.l_2(network2);
+                        k1.l_2 telephonyCallback = new k1.l_2(networkTypeObserver);
                         // The callback is registered and then unregistered straight away.
-                        telephonyManager.registerTelephonyCallback(network2.a, telephonyCallback);
+                        telephonyManager.registerTelephonyCallback(networkTypeObserver.a, telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
                         return;
                     } catch (RuntimeException unused3) {
                         inferNetworkTypeFromInfo = 5;
-                        network2.c(inferNetworkTypeFromInfo);
+                        networkTypeObserver.c(inferNetworkTypeFromInfo);
                         return;
                     }
                 }
@@ -399,61 +398,61 @@ public final class DispatchTask implements Runnable {
                 playerView.setDefaultArtwork(new BitmapDrawable(playerView.getResources(), (Bitmap) this.argument));
                 return;
             case 17:
-                o1.b0_2 lVar3 = (o1.b0_2) this.target;
-                j3.w_2 jVar2 = (j3.w_2) this.argument;
-                int i18 = lVar3.I - jVar2.c;
-                lVar3.I = i18;
-                if (jVar2.d) {
-                    lVar3.J = jVar2.e;
-                    lVar3.K = true;
+                o1.b0_2 player = (o1.b0_2) this.target;
+                j3.w_2 playbackInfoUpdate = (j3.w_2) this.argument;
+                int pendingOperationAcks = player.I - playbackInfoUpdate.c;
+                player.I = pendingOperationAcks;
+                if (playbackInfoUpdate.d) {
+                    player.J = playbackInfoUpdate.e;
+                    player.K = true;
                 }
-                if (i18 == 0) {
-                    h1.r0_2 timeline = ((y0_2) jVar2.f).a;
+                if (pendingOperationAcks == 0) {
+                    h1.r0_2 timeline = ((y0_2) playbackInfoUpdate.f).a;
                     // h0 is reset to -1 and i0 to 0 only when g0's timeline was non-empty and the
                     // new one is empty.
-                    if (!lVar3.g0.a.p() && timeline.p()) {
-                        lVar3.h0 = -1;
-                        lVar3.i0 = 0L;
+                    if (!player.g0.a.p() && timeline.p()) {
+                        player.h0 = -1;
+                        player.i0 = 0L;
                     }
                     if (!timeline.p()) {
                         List asList = Arrays.asList(((d1_2) timeline).h);
                         // The per-index copy below assumes one entry of h for each element of p.
                         // The check runs before any element is overwritten.
-                        Assertions.checkState(asList.size() == lVar3.p.size());
-                        for (int i19 = 0; i19 < asList.size(); i19++) {
-                            ((o1.a0_2) lVar3.p.get(i19)).b = (h1.r0_2) asList.get(i19);
+                        Assertions.checkState(asList.size() == player.p.size());
+                        for (int i = 0; i < asList.size(); i++) {
+                            ((o1.a0_2) player.p.get(i)).b = (h1.r0_2) asList.get(i);
                         }
                     }
-                    boolean z4 = true;
+                    boolean positionDiscontinuity = true;
                     // This is Long.MIN_VALUE + 1. It is passed to b0 unchanged whenever no
                     // position is computed, which includes every case where K was false.
-                    long j10 = -9223372036854775807L;
-                    if (lVar3.K) {
+                    long discontinuityPositionUs = -9223372036854775807L;
+                    if (player.K) {
                         // No position change is reported when both the b key and the position d
                         // match what g0 already holds as b and s.
-                        if (((y0_2) jVar2.f).b.equals(lVar3.g0.b) && ((y0_2) jVar2.f).d == lVar3.g0.s) {
-                            z4 = false;
+                        if (((y0_2) playbackInfoUpdate.f).b.equals(player.g0.b) && ((y0_2) playbackInfoUpdate.f).d == player.g0.s) {
+                            positionDiscontinuity = false;
                         }
-                        if (z4) {
-                            if (!timeline.p() && !((y0_2) jVar2.f).b.isAd()) {
-                                y0_2 playbackInfo = (y0_2) jVar2.f;
-                                h1.p0_2 period = lVar3.o;
+                        if (positionDiscontinuity) {
+                            if (!timeline.p() && !((y0_2) playbackInfoUpdate.f).b.isAd()) {
+                                y0_2 playbackInfo = (y0_2) playbackInfoUpdate.f;
+                                h1.p0_2 period = player.o;
                                 timeline.g(playbackInfo.b.periodUid, period);
                                 // The position is shifted by the period's e offset. For example, d
                                 // of 2000 with e of 500 gives 2500. An empty timeline or a b for
                                 // which b() is true skips the shift and uses d as is.
-                                j10 = playbackInfo.d + period.e;
+                                discontinuityPositionUs = playbackInfo.d + period.e;
                             } else {
-                                j10 = ((y0_2) jVar2.f).d;
+                                discontinuityPositionUs = ((y0_2) playbackInfoUpdate.f).d;
                             }
                         }
                     } else {
-                        z4 = false;
+                        positionDiscontinuity = false;
                     }
                     // K is cleared before b0 runs, so the next update starts without a pending
                     // position unless it sets d again.
-                    lVar3.K = false;
-                    lVar3.b0((y0_2) jVar2.f, 1, z4, lVar3.J, j10, -1, false);
+                    player.K = false;
+                    player.b0((y0_2) playbackInfoUpdate.f, 1, positionDiscontinuity, player.J, discontinuityPositionUs, -1, false);
                     return;
                 }
                 return;
@@ -484,11 +483,11 @@ public final class DispatchTask implements Runnable {
                 analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new p1.b_2(2));
                 return;
             case 24:
-                AudioSink.Listener xVar = (AudioSink.Listener) this.target;
-                AudioSink.AudioTrackConfig aVar = (AudioSink.AudioTrackConfig) this.argument;
+                AudioSink.Listener audioSinkListener = (AudioSink.Listener) this.target;
+                AudioSink.AudioTrackConfig audioTrackConfig = (AudioSink.AudioTrackConfig) this.argument;
                 // The renderer's listener posts the event to its event dispatcher's handler, and
                 // the event is dropped when that handler is null.
-                xVar.onAudioTrackReleased(aVar);
+                audioSinkListener.onAudioTrackReleased(audioTrackConfig);
                 return;
             case 25:
                 Iterator it2 = ((ArrayList) this.target).iterator();
@@ -500,20 +499,20 @@ public final class DispatchTask implements Runnable {
                 try {
                     DownloadStatus downloadStatus = (DownloadStatus) target;
                     DownloadTaskInfo downloadTaskInfo = (DownloadTaskInfo) argument;
-                    String str = "DOWN_CHANGE status=[" + downloadStatus + "],taskId=[" + downloadTaskInfo.taskId + "],url=[" + downloadTaskInfo.url + ']';
-                    fa.g.e("message", str);
-                    Log.d("Devco::RB::MediaDownloader", str);
+                    String message = "DOWN_CHANGE status=[" + downloadStatus + "],taskId=[" + downloadTaskInfo.taskId + "],url=[" + downloadTaskInfo.url + ']';
+                    fa.g.e("message", message);
+                    Log.d("Devco::RB::MediaDownloader", message);
 
                     if (downloadStatus == DownloadStatus.COMPLETE) {
-                        String str3 = downloadTaskInfo.fileName;
-                        String str4 = downloadTaskInfo.folderPath;
-                        File file = new File(str4, str3);
+                        String taskFileName = downloadTaskInfo.fileName;
+                        String taskFolderPath = downloadTaskInfo.folderPath;
+                        File file = new File(taskFolderPath, taskFileName);
                         String fileName = file.getName();
                         fa.g.d("getName(...)", fileName);
                         String lowerCase = fileName.toLowerCase(Locale.ROOT);
                         fa.g.d("toLowerCase(...)", lowerCase);
                         // The name is lowercased first, so "CLIP.MP4" is also treated as video.
-                        boolean endsWith = la.m_2.z(lowerCase, ".mp4");
+                        boolean isVideo = la.m_2.z(lowerCase, ".mp4");
                         CoreContext coreContext = DownloadManager.coreContext;
                         if (coreContext == null) {
                             fa.g.g("coreContext");
@@ -529,7 +528,7 @@ public final class DispatchTask implements Runnable {
                             name = name.substring(0, lastDotIndex);
                             fa.g.d("substring(...)", name);
                         }
-                        String name2 = name;
+                        String displayName = name;
                         fa.g.e("context", appContext);
                         String savedPath;
                         int sdkVersion = Build.VERSION.SDK_INT;
@@ -539,18 +538,18 @@ public final class DispatchTask implements Runnable {
                         // string.
                         if (sdkVersion <= 28) {
                             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                            File file2 = new File(externalStoragePublicDirectory, "rb_download");
-                            file2.mkdirs();
-                            String name4 = file.getName();
-                            File file3 = new File(file2, name4);
+                            File downloadFolder = new File(externalStoragePublicDirectory, "rb_download");
+                            downloadFolder.mkdirs();
+                            String targetName = file.getName();
+                            File targetFile = new File(downloadFolder, targetName);
                             try {
-                                Path path = file3.toPath();
-                                Path path2 = file.toPath();
+                                Path targetPath = targetFile.toPath();
+                                Path sourcePath = file.toPath();
                                 // Files.copy without options throws when the target already
                                 // exists. A second download with the same name therefore logs
                                 // COPY_IMG_ERR and leaves savedPath null.
-                                Files.copy(path2, path);
-                                savedPath = file3.getAbsolutePath();
+                                Files.copy(sourcePath, targetPath);
+                                savedPath = targetFile.getAbsolutePath();
                             } catch (Throwable e4) {
                                 Log.e("Devco::RB::ContentUtils", "COPY_IMG_ERR", e4);
                                 savedPath = null;
@@ -558,35 +557,35 @@ public final class DispatchTask implements Runnable {
                         } else {
                             ContentResolver contentResolver = appContext.getContentResolver();
                             fa.g.d("getContentResolver(...)", contentResolver);
-                            String path3 = Environment.DIRECTORY_PICTURES + "/rb_download";
-                            ContentValues contentValues3 = new ContentValues();
+                            String relativePath = Environment.DIRECTORY_PICTURES + "/rb_download";
+                            ContentValues contentValues = new ContentValues();
                             // Both branches use the same display name and relative path. Only the
                             // MIME type differs, and every file that is not .mp4 is labelled
                             // image/jpeg.
-                            if (endsWith) {
-                                contentValues3.put("_display_name", name2);
-                                contentValues3.put("mime_type", "video/mp4");
-                                contentValues3.put("relative_path", path3);
+                            if (isVideo) {
+                                contentValues.put("_display_name", displayName);
+                                contentValues.put("mime_type", "video/mp4");
+                                contentValues.put("relative_path", relativePath);
                             } else {
-                                contentValues3.put("_display_name", name2);
-                                contentValues3.put("mime_type", "image/jpeg");
-                                contentValues3.put("relative_path", path3);
+                                contentValues.put("_display_name", displayName);
+                                contentValues.put("mime_type", "image/jpeg");
+                                contentValues.put("relative_path", relativePath);
                             }
 
                             Uri contentUri;
-                            if (endsWith) {
+                            if (isVideo) {
                                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                             } else {
                                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                             }
-                            Uri insert;
+                            Uri insertedUri;
                             try {
-                                insert = contentResolver.insert(contentUri, contentValues3);
+                                insertedUri = contentResolver.insert(contentUri, contentValues);
                             } catch (Throwable e10) {
                                 Log.e("Devco::RB::ContentUtils", "INSERT_MEDIA_ERR", e10);
-                                insert = null;
+                                insertedUri = null;
                             }
-                            Uri uri = insert;
+                            Uri uri = insertedUri;
                             if (uri != null) {
                                 OutputStream openOutputStream = contentResolver.openOutputStream(uri);
                                 if (openOutputStream != null) {
@@ -597,13 +596,13 @@ public final class DispatchTask implements Runnable {
                                                 // The file is copied in 4096-byte chunks until read
                                                 // returns -1. A zero-length file produces an empty
                                                 // MediaStore entry.
-                                                byte[] bArr = new byte[4096];
+                                                byte[] buffer = new byte[4096];
                                                 while (true) {
-                                                    int read = fileInputStream.read(bArr);
+                                                    int read = fileInputStream.read(buffer);
                                                     if (read < 0) {
                                                         break;
                                                     }
-                                                    openOutputStream.write(bArr, 0, read);
+                                                    openOutputStream.write(buffer, 0, read);
                                                 }
                                             } catch (Throwable th3) {
                                                 try {
@@ -633,8 +632,8 @@ public final class DispatchTask implements Runnable {
                             // A copy that fails, or a stream that does not open, leaves savedPath
                             // null, and the row inserted for it is removed so no empty or partial
                             // media item is left.
-                            if (uri == null && insert != null) {
-                                contentResolver.delete(insert, null, null);
+                            if (uri == null && insertedUri != null) {
+                                contentResolver.delete(insertedUri, null, null);
                             }
                             if (uri != null) {
                                 savedPath = uri.toString();
@@ -651,7 +650,7 @@ public final class DispatchTask implements Runnable {
                         }
 
                         if (savedPath != null) {
-                            String str6 = downloadTaskInfo.extra;
+                            String extra = downloadTaskInfo.extra;
                             long extraDuration = 0;
                             // extra holds "thumbnail|duration", Base64-encoded or plain
                             Object thumbnail = savedPath;
@@ -659,9 +658,9 @@ public final class DispatchTask implements Runnable {
                             // split instead. For example, "thumb.jpg|45000" gives the thumbnail
                             // "thumb.jpg" and duration 45000. Text without "|" leaves the
                             // thumbnail as savedPath and the duration as 0.
-                            if (str6 != null) {
+                            if (extra != null) {
                                 try {
-                                    byte[] decode = Base64.decode(str6, 2);
+                                    byte[] decode = Base64.decode(extra, 2);
                                     fa.g.b(decode);
                                     List split = la.m_2.I(new String(decode, la.d.a), new String[]{"|"});
                                     if (split.size() >= 2) {
@@ -672,7 +671,7 @@ public final class DispatchTask implements Runnable {
                                         }
                                     }
                                 } catch (Exception unused4) {
-                                    List split2 = la.m_2.I(str6, new String[]{"|"});
+                                    List split2 = la.m_2.I(extra, new String[]{"|"});
                                     if (split2.size() >= 2) {
                                         thumbnail = split2.get(0);
                                         Long parseLongOrNull2 = la.m_2.L((String) split2.get(1));
@@ -682,39 +681,39 @@ public final class DispatchTask implements Runnable {
                                     }
                                 }
                             }
-                            long j11 = extraDuration;
+                            long duration = extraDuration;
                             // A video with no positive duration in extra falls back to the cache
                             // entry for its URL, with a null URL looked up as "". A missing entry
                             // leaves the duration at 0.
-                            if (j11 <= 0 && endsWith) {
+                            if (duration <= 0 && isVideo) {
                                 LinkedHashMap linkedHashMap = VideoInfoCache.entries;
-                                String str7 = downloadTaskInfo.url;
-                                if (str7 == null) {
-                                    str7 = "";
+                                String cacheKey = downloadTaskInfo.url;
+                                if (cacheKey == null) {
+                                    cacheKey = "";
                                 }
                                 VideoInfo videoInfo;
                                 synchronized (linkedHashMap) {
-                                    videoInfo = (VideoInfo) linkedHashMap.get(str7);
+                                    videoInfo = (VideoInfo) linkedHashMap.get(cacheKey);
                                 }
-                                j11 = videoInfo != null ? videoInfo.duration : 0L;
+                                duration = videoInfo != null ? videoInfo.duration : 0L;
                             }
-                            int i22 = downloadTaskInfo.taskId;
-                            String str8 = downloadTaskInfo.url;
+                            int taskId = downloadTaskInfo.taskId;
+                            String url = downloadTaskInfo.url;
                             String absolutePath = file.getAbsolutePath();
                             fa.g.d("getAbsolutePath(...)", absolutePath);
-                            String name3 = file.getName();
-                            fa.g.d("getName(...)", name3);
+                            String recordFileName = file.getName();
+                            fa.g.d("getName(...)", recordFileName);
                             String thumbnailPath = (String) thumbnail;
                             // A null thumbnail falls back to savedPath. The task id is stored in
                             // two fields.
-                            DownloadFileInfo downloadFileInfo = new DownloadFileInfo(null, i22, str8 == null ? "" : str8, absolutePath, name3, thumbnailPath == null ? savedPath : thumbnailPath, savedPath, System.currentTimeMillis(), endsWith, j11, downloadTaskInfo.taskId);
+                            DownloadFileInfo downloadFileInfo = new DownloadFileInfo(null, taskId, url == null ? "" : url, absolutePath, recordFileName, thumbnailPath == null ? savedPath : thumbnailPath, savedPath, System.currentTimeMillis(), isVideo, duration, downloadTaskInfo.taskId);
                             DownloadFileInfoDaoImpl dao = DownloadManager.downloadFileDao;
                             if (dao == null) {
                                 fa.g.g("downloadFileDao");
                                 throw null;
                             }
                             // inserts the record inside a database transaction
-                            AppDatabase appDatabase = (AppDatabase_Impl) dao.database;
+                            AppDatabase appDatabase = dao.database;
                             appDatabase.assertNotSuspendingTransaction();
                             appDatabase.assertNotMainThread();
                             appDatabase.assertNotMainThread();
@@ -728,7 +727,7 @@ public final class DispatchTask implements Runnable {
                             try {
                                 DownloadFileInfoDaoImpl insertAdapter = dao.insertAdapter;
                                 insertAdapter.database.assertNotMainThread();
-                                // The first caller to flip released from false to true gets the
+                                // The first caller to flip inUse from false to true gets the
                                 // cached statement. Any later caller gets a fresh one. Either way,
                                 // the finally block hands it back through release(statement).
                                 SqliteStatementBinder statement = insertAdapter.inUse.compareAndSet(false, true) ? insertAdapter.sharedStatement.getValue() : insertAdapter.prepareStatement();
@@ -758,26 +757,26 @@ public final class DispatchTask implements Runnable {
                         // The failure event carries extra as key_img, or "" when it is null, and
                         // the error code as key_err_code, or -1 when there is no error detail.
                         Bundle bundle = new Bundle();
-                        String str10 = downloadTaskInfo.extra;
-                        if (str10 == null) {
-                            str10 = "";
+                        String extra = downloadTaskInfo.extra;
+                        if (extra == null) {
+                            extra = "";
                         }
-                        bundle.putString("key_img", str10);
+                        bundle.putString("key_img", extra);
                         DownloadErrorDetail downloadErrorDetail = downloadTaskInfo.errorDetail;
                         bundle.putInt("key_err_code", downloadErrorDetail != null ? downloadErrorDetail.errCode : -1);
-                        String str10_ = "REPORT ev=[ev_media_down_err],bundle=[" + bundle + "]";
-                        fa.g.e("message", str10_);
-                        Log.i("Devco::RB::ReportToolkit", str10_);
-                        FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
-                        if (firebaseAnalytics2 == null) {
+                        String reportMessage = "REPORT ev=[ev_media_down_err],bundle=[" + bundle + "]";
+                        fa.g.e("message", reportMessage);
+                        Log.i("Devco::RB::ReportToolkit", reportMessage);
+                        FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                        if (firebaseAnalytics == null) {
                             fa.g.g("firebaseAnalytics");
                             throw null;
                         }
-                        firebaseAnalytics2.logEvent("ev_media_down_err", bundle);
+                        firebaseAnalytics.logEvent("ev_media_down_err", bundle);
                     }
 
-                    String str11 = downloadTaskInfo.url;
-                    fa.g.d("url", str11);
+                    String url = downloadTaskInfo.url;
+                    fa.g.d("url", url);
                     // The listeners are copied under the lock so that the loop below runs without
                     // holding it.
                     ArrayList arrayList = new ArrayList();
@@ -785,9 +784,9 @@ public final class DispatchTask implements Runnable {
                     synchronized (listeners) {
                         arrayList.addAll(listeners);
                     }
-                    Iterator it3 = arrayList.iterator();
-                    while (it3.hasNext()) {
-                        DownloadViewModel downloadViewModel = (DownloadViewModel) it3.next();
+                    Iterator viewModelIterator = arrayList.iterator();
+                    while (viewModelIterator.hasNext()) {
+                        DownloadViewModel downloadViewModel = (DownloadViewModel) viewModelIterator.next();
                         // COMPLETE and CREATE schedule a full refresh. Any other status replaces
                         // taskInfo on the first item whose URL matches, then publishes a snapshot
                         // of the list.
@@ -795,16 +794,16 @@ public final class DispatchTask implements Runnable {
                             downloadViewModel.executor.execute(new ModelRefreshTask(17, downloadViewModel));
                         } else {
                             DownloadItem downloadTaskItem;
-                            ArrayList arrayList2 = new ArrayList();
+                            ArrayList snapshot = new ArrayList();
                             synchronized (downloadViewModel.taskList) {
-                                Iterator it4 = downloadViewModel.taskList.iterator();
+                                Iterator taskIterator = downloadViewModel.taskList.iterator();
                                 while (true) {
-                                    if (!it4.hasNext()) {
+                                    if (!taskIterator.hasNext()) {
                                         downloadTaskItem = null;
                                         break;
                                     }
-                                    downloadTaskItem = (DownloadItem) it4.next();
-                                    if (fa.g.a(downloadTaskItem.taskInfo != null ? downloadTaskItem.taskInfo.url : null, str11)) {
+                                    downloadTaskItem = (DownloadItem) taskIterator.next();
+                                    if (fa.g.a(downloadTaskItem.taskInfo != null ? downloadTaskItem.taskInfo.url : null, url)) {
                                         break;
                                     }
                                 }
@@ -817,11 +816,11 @@ public final class DispatchTask implements Runnable {
                             // The lock is taken a second time for the snapshot, so items added
                             // between the two blocks are included.
                             synchronized (downloadViewModel.taskList) {
-                                arrayList2.addAll(downloadViewModel.taskList);
+                                snapshot.addAll(downloadViewModel.taskList);
                             }
 
-                            CueTimeline cueTimeline1 = new CueTimeline(arrayList2);
-                            downloadViewModel.notifyListeners(cueTimeline1);
+                            CueTimeline snapshotEvent = new CueTimeline(snapshot);
+                            downloadViewModel.notifyListeners(snapshotEvent);
                         }
                     }
                     return;
