@@ -7,6 +7,7 @@ import android.webkit.URLUtil;
 
 import com.cyrivia.download.ByteRange;
 import com.cyrivia.download.DetectResult;
+import com.cyrivia.download.DownloadErrorCode;
 import com.cyrivia.download.DownloadErrorDetail;
 import com.cyrivia.download.DownloadStatus;
 import com.cyrivia.download.PauseReason;
@@ -122,7 +123,7 @@ public final class DownloadRunner implements IDownloadRunner {
         } catch (DownloadException fileEx) {
             // -300000 marks a file-writer failure. handleFailure never tries an alternate URL for
             // this code; it only resets the stage and reports FAILED.
-            handleRunnerError(-300000, fileEx.getMessage());
+            handleRunnerError(DownloadErrorCode.ERR_CREATE_FILE, fileEx.getMessage());
             throw fileEx;
         }
         stats.task = task;
@@ -140,7 +141,7 @@ public final class DownloadRunner implements IDownloadRunner {
     public static DownloadState resolveResult(ArrayList<DownloadState> results) {
         if (results.isEmpty()) {
             return new DownloadState(DownloadStatus.FAILED,
-                    new DownloadErrorDetail(-400001, "Download Result List is NUll"));
+                    new DownloadErrorDetail(DownloadErrorCode.ERR_RUNNER_ERR, "Download Result List is NUll"));
         }
         // Weighted tally: complete=1, pause=10, failed=100, anything else=1000
         int sum = 0;
@@ -168,7 +169,7 @@ public final class DownloadRunner implements IDownloadRunner {
         // read as one of the next kind. sum equals size only when every worker completed.
         if (unknown) {
             resolved = new DownloadState(DownloadStatus.FAILED,
-                    new DownloadErrorDetail(-400001, "Unknown Worker Result"));
+                    new DownloadErrorDetail(DownloadErrorCode.ERR_RUNNER_ERR, "Unknown Worker Result"));
         } else if (failState != null) {
             // When several workers failed, the last FAILED state seen is the one returned.
             resolved = failState;
@@ -180,7 +181,7 @@ public final class DownloadRunner implements IDownloadRunner {
         // Fallback when no state was picked; the message carries sum and size.
         return resolved == null
                 ? new DownloadState(DownloadStatus.FAILED,
-                new DownloadErrorDetail(-400001,
+                new DownloadErrorDetail(DownloadErrorCode.ERR_RUNNER_ERR,
                         StringUtil.f("MC cal value:", sum, size, ", size:")))
                 : resolved;
     }
@@ -357,7 +358,7 @@ public final class DownloadRunner implements IDownloadRunner {
             DownloadStoreApi databaseApi = database;
             // Only these two codes attempt HTTP-DNS; every other code except -300000 goes to the
             // alternate-URL step.
-            if (code == -100300 || code == -100400) {
+            if (code == DownloadErrorCode.ERR_UNKNOWN_HOST || code == DownloadErrorCode.ERR_SERVER_REFUSE) {
                 AppLogger.log("Dm4Code::DownloadRunner", "tryUseHttpDNS"
                         + " TASK_ID=[" + taskId + "]");
 
@@ -451,7 +452,7 @@ public final class DownloadRunner implements IDownloadRunner {
                         }
                     }
                 }
-            } else if (code != -300000) {
+            } else if (code != DownloadErrorCode.ERR_CREATE_FILE) {
                 buffer.append("\n[DO-URL-RETRY]");
                 buffer.append(" before_stage=[").append(stage).append("]");
                 buffer.append(", size=[").append(downloadedSize).append("]");

@@ -126,10 +126,10 @@ public final class DownloadWorker implements TaskRunnable {
      * All of this happens under the runner lock, so it cannot interleave with onResult.
      */
     public final void reportSliceError(String message) {
-        this.traceLog.event("-SLICE_ERR", true, -100005, message);
+        this.traceLog.event("-SLICE_ERR", true, DownloadErrorCode.ERR_NOT_SUPPORT_RANGE, message);
         DownloadRunner runner = this.runner;
         if (runner != null) {
-            DownloadErrorDetail detail = new DownloadErrorDetail(-100005, message);
+            DownloadErrorDetail detail = new DownloadErrorDetail(DownloadErrorCode.ERR_NOT_SUPPORT_RANGE, message);
             synchronized (runner) {
                 AppLogger.logger.w("Dm4Code::DownloadRunner", "[SLICE_ERROR] " + detail + " TASK_ID=[" + runner.taskId + "], WORKER_ID=[" + this.workerId + "]");
                 synchronized (runner.workers) {
@@ -264,7 +264,7 @@ public final class DownloadWorker implements TaskRunnable {
                         runner.ensureFileWriter();
                     } catch (Exception e2) {
                         runner.removeWorker(this);
-                        runner.handleRunnerError(-300000, e2.getMessage());
+                        runner.handleRunnerError(DownloadErrorCode.ERR_CREATE_FILE, e2.getMessage());
                         writerReady = false;
                     }
                 }
@@ -302,7 +302,7 @@ public final class DownloadWorker implements TaskRunnable {
                 }
             } else {
                 runner.removeWorker(this);
-                runner.handleRunnerError(-400004, "ANTI_HIJACK need=[" + antiSize + "],act=[" + retSize + "]");
+                runner.handleRunnerError(DownloadErrorCode.ERR_HIJACK, "ANTI_HIJACK need=[" + antiSize + "],act=[" + retSize + "]");
             }
             // slice is null after a size mismatch, a writer failure, an unknown size or an empty
             // slice list.
@@ -501,7 +501,7 @@ public final class DownloadWorker implements TaskRunnable {
                 DownloadState finalState = DownloadRunner.resolveResult(copyPendingWorkers);
                 DownloadStatus finalStatus = finalState.status;
                 if (finalStatus == DownloadStatus.COMPLETE) {
-                    DownloadErrorDetail state = new DownloadErrorDetail(-300001, "default");
+                    DownloadErrorDetail state = new DownloadErrorDetail(DownloadErrorCode.ERR_RENAME_FILE, "default");
                     boolean committed;
                     try {
                         committed = runner.fileWriter.commit(runner.task.getFullPath());
@@ -577,7 +577,7 @@ public final class DownloadWorker implements TaskRunnable {
                 // This runs before every attempt, including the first, so the retry budget covers
                 // the first request too.
                 if (!this.retryPolicy.adjustAndCanRetry()) {
-                    fail(-100004, null);
+                    fail(DownloadErrorCode.ERR_TOO_MANY_RETRY, null);
                     break;
                 }
                 int seconds = 2000;
@@ -638,7 +638,7 @@ public final class DownloadWorker implements TaskRunnable {
                     this.workerStats.requestTime += connTime;
                     this.retryPolicy.connectTimeMillis = connTime;
                     if (response == null) {
-                        fail(-100003, null);
+                        fail(DownloadErrorCode.ERR_NO_RSP, null);
                     } else {
                         int status = response.code();
                         HashMap headers = (HashMap) response.headers;
@@ -697,9 +697,9 @@ public final class DownloadWorker implements TaskRunnable {
                         if (this.cancelled || this.released) {
                             continue;
                         } else if (this.taskInfo.detectResult == DetectResult.NON_SUPPORT_RESUME) {
-                            fail(-400005, null);
+                            fail(DownloadErrorCode.ERR_NON_RESUME_SKIP, null);
                         } else if (!this.retryPolicy.adjustAndCanRetry()) {
-                            fail(-100004, null);
+                            fail(DownloadErrorCode.ERR_TOO_MANY_RETRY, null);
                         } else {
                             // activeConnections serves as the retry counter, so the first retry
                             // reads index 1. Indexes below 9 pick the sleep from
@@ -734,7 +734,7 @@ public final class DownloadWorker implements TaskRunnable {
                     break;
                 }
             } else {
-                fail(-100700, null);
+                fail(DownloadErrorCode.ERR_TOO_MANY_REDIRECTED, null);
                 break;
             }
         }
@@ -757,10 +757,10 @@ public final class DownloadWorker implements TaskRunnable {
     }
 
     static {
-        retryErrorCodes.add(Integer.valueOf(-100100));
-        retryErrorCodes.add(Integer.valueOf(-100002));
-        retryErrorCodes.add(Integer.valueOf(-400002));
-        retryErrorCodes.add(Integer.valueOf(-400003));
-        retryErrorCodes.add(Integer.valueOf(-100500));
+        retryErrorCodes.add(Integer.valueOf(DownloadErrorCode.ERR_TIMEOUT));
+        retryErrorCodes.add(Integer.valueOf(DownloadErrorCode.ERR_NO_STATUS_RET));
+        retryErrorCodes.add(Integer.valueOf(DownloadErrorCode.ERR_PROTOCOL_ERR));
+        retryErrorCodes.add(Integer.valueOf(DownloadErrorCode.ERR_OKHTTP_ERR));
+        retryErrorCodes.add(Integer.valueOf(DownloadErrorCode.ERR_CONNECTION_LOST));
     }
 }
