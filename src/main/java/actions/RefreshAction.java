@@ -15,7 +15,7 @@ public final class RefreshAction implements CueListenerRegistry {
     }
 
     @Override
-    public void sendCuesTo(DownloadPageCallback downloadPageCallback) {
+    public void deliverTo(DownloadPageCallback downloadPageCallback) {
         downloadPageCallback.setSelectionMode(this.kind != 7);
     }
 }

@@ -21,7 +21,7 @@ public final class SelectionAction implements CueListenerRegistry {
     }
 
     @Override
-    public void sendCuesTo(DownloadPageCallback downloadPageCallback) {
+    public void deliverTo(DownloadPageCallback downloadPageCallback) {
         downloadPageCallback.updateSelection(new ArrayList(this.selection));
         downloadPageCallback.setLoading(!this.selection.isEmpty() && this.selection.size() == this.total);
     }

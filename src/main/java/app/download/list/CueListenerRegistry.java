@@ -4,5 +4,5 @@ package app.download.list;
  * Hands its stored entries to a page callback.
  */
 public interface CueListenerRegistry {
-    void sendCuesTo(DownloadPageCallback downloadPageCallback);
+    void deliverTo(DownloadPageCallback downloadPageCallback);
 }

@@ -117,7 +117,7 @@ public final class CueTimeline implements CueListenerRegistry, CueStore {
     }
 
     @Override
-    public void sendCuesTo(DownloadPageCallback downloadPageCallback) {
+    public void deliverTo(DownloadPageCallback downloadPageCallback) {
         downloadPageCallback.scheduleListUpdate(this.cues);
     }
 

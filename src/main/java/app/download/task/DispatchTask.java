@@ -492,7 +492,7 @@ public final class DispatchTask implements Runnable {
             case 25:
                 Iterator it2 = ((ArrayList) this.target).iterator();
                 while (it2.hasNext()) {
-                    ((CueListenerRegistry) this.argument).sendCuesTo((DownloadPageCallback) it2.next());
+                    ((CueListenerRegistry) this.argument).deliverTo((DownloadPageCallback) it2.next());
                 }
                 return;
             case 26: {
