@@ -13,21 +13,21 @@ public final class ScriptResultCallback implements ValueCallback {
     public final String noteId;
     public final WebContentViewModel viewModel;
 
-    public ScriptResultCallback(WebContentViewModel webContentViewModel, String str) {
+    public ScriptResultCallback(WebContentViewModel webContentViewModel, String noteId) {
         this.viewModel = webContentViewModel;
-        this.noteId = str;
+        this.noteId = noteId;
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
+    public final void onReceiveValue(Object value) {
+        String result = (String) value;
         Pattern pattern = WebContentViewModel.NOTE_ID_PATTERN;
         WebContentViewModel webContentViewModel = this.viewModel;
         fa.g.e("this$0", webContentViewModel);
         // A null result, the literal "null" and an empty object "{}" are dropped. Any other result
         // is posted to the main handler together with the note id used for the script.
-        if (!(str == null || str.equals("null") || str.equals("{}"))) {
-            webContentViewModel.mainHandler.post(new MultiTaskRunnable(str, webContentViewModel, this.noteId));
+        if (!(result == null || result.equals("null") || result.equals("{}"))) {
+            webContentViewModel.mainHandler.post(new MultiTaskRunnable(result, webContentViewModel, this.noteId));
         }
     }
 }

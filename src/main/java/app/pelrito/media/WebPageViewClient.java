@@ -61,9 +61,9 @@ public final class WebPageViewClient extends WebViewClient {
         if (url != null) {
             WebContentPage webContentPage = this.page;
             webContentPage.getClass();
-            String str = "ON_PAGE_FIN url=".concat(url);
-            fa.g.e("message", str);
-            Log.i("Zentro::RB::WebPage", str);
+            String message = "ON_PAGE_FIN url=".concat(url);
+            fa.g.e("message", message);
+            Log.i("Zentro::RB::WebPage", message);
             WebContentViewModel webContentViewModel = webContentPage.viewModel;
             String fallbackNoteId = null;
             if (webContentViewModel == null) {

@@ -62,18 +62,18 @@ public final class MainViewModel extends BaseViewModel {
         ((SharedPreferences) downloadDispatcher.delegate).edit().putBoolean("@key_need_show_guide", false).apply();
     }
 
-    public final UrlVerifyResult parseUrl(String str) {
-        String string = null;
-        String group = str;
-        boolean z2 = false;
+    public final UrlVerifyResult parseUrl(String url) {
+        String errorMessage = null;
+        String matchedUrl = url;
+        boolean isValid = false;
         int errMsgRes;
-        if (str == null || str.length() == 0) {
+        if (url == null || url.length() == 0) {
             errMsgRes = R.string.url_err_empty;
         } else {
-            Matcher matcher = this.urlPattern.matcher(str);
+            Matcher matcher = this.urlPattern.matcher(url);
             if (matcher.find()) {
-                group = matcher.group(0);
-                z2 = true;
+                matchedUrl = matcher.group(0);
+                isValid = true;
                 errMsgRes = -1;
             } else {
                 errMsgRes = R.string.url_err_not_legal;
@@ -86,8 +86,8 @@ public final class MainViewModel extends BaseViewModel {
                 g.g("coreContext");
                 throw null;
             }
-            string = context.resources.getString(errMsgRes);
+            errorMessage = context.resources.getString(errMsgRes);
         }
-        return new UrlVerifyResult(group, string, z2);
+        return new UrlVerifyResult(matchedUrl, errorMessage, isValid);
     }
 }

@@ -110,20 +110,20 @@ public final class WebContentPage extends BasePage {
         g.e("view", view);
         Log.i("Dm4Code::RB::WebPage", "onViewCreated...");
         view.findViewById(R.id.common_nav_back_btn).setOnClickListener(new WebPageClickListener(this, 0));
-        View findViewById2 = view.findViewById(R.id.common_nav_title);
-        ((TextView) findViewById2).setText(coreContext.resources.getString(R.string.web_page_title));
-        g.d("apply(...)", findViewById2);
-        View findViewById3 = view.findViewById(R.id.rb_web_view);
-        g.d("findViewById(...)", findViewById3);
-        this.webView = (WebView) findViewById3;
+        View navTitle = view.findViewById(R.id.common_nav_title);
+        ((TextView) navTitle).setText(coreContext.resources.getString(R.string.web_page_title));
+        g.d("apply(...)", navTitle);
+        View rbWebView = view.findViewById(R.id.rb_web_view);
+        g.d("findViewById(...)", rbWebView);
+        this.webView = (WebView) rbWebView;
         Bundle bundle = getArguments();
         // The URL comes from the "@key_load_url" argument. With no arguments or no key, nothing is
         // loaded.
         this.pendingUrl = bundle != null ? bundle.getString("@key_load_url") : null;
-        View findViewById4 = view.findViewById(R.id.web_page_load_indicator);
-        ((LinearProgressIndicator) findViewById4).setMax(100);
-        g.d("apply(...)", findViewById4);
-        this.loadProgress = (LinearProgressIndicator) findViewById4;
+        View loadIndicator = view.findViewById(R.id.web_page_load_indicator);
+        ((LinearProgressIndicator) loadIndicator).setMax(100);
+        g.d("apply(...)", loadIndicator);
+        this.loadProgress = (LinearProgressIndicator) loadIndicator;
         // Three columns share the width left after four paddings. With b_2.j() = 1080 and a
         // padding of 12, each item is (1080 - 48) / 3 = 344 px square.
         int singleGridItemW = (b_2.j() - (b_2.g(R.dimen.img_item_h_padding) * 4)) / 3;
@@ -132,13 +132,13 @@ public final class WebContentPage extends BasePage {
         adapter.webPage = this;
         this.imageListAdapter = adapter;
         this.viewModel = (WebContentViewModel) getViewModel(WebContentViewModel.class);
-        View findViewById5 = view.findViewById(R.id.image_list_container);
-        g.d("findViewById(...)", findViewById5);
-        this.imageListContainer = findViewById5;
+        View imageListContainerView = view.findViewById(R.id.image_list_container);
+        g.d("findViewById(...)", imageListContainerView);
+        this.imageListContainer = imageListContainerView;
         int verticalPadding = b_2.g(R.dimen.img_item_v_padding);
         int tailPadding = b_2.g(R.dimen.img_item_tail_padding);
-        View findViewById6 = view.findViewById(R.id.rb_img_recycle_view);
-        RecyclerView recyclerView = (RecyclerView) findViewById6;
+        View imageListView = view.findViewById(R.id.rb_img_recycle_view);
+        RecyclerView recyclerView = (RecyclerView) imageListView;
         MediaItemAdapter listAdapter = this.imageListAdapter;
         if (listAdapter == null) {
             g.g("imageListAdapter");
@@ -148,11 +148,11 @@ public final class WebContentPage extends BasePage {
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
         // The span count 3 must match the layout manager and the width formula above.
         recyclerView.addItemDecoration(new GridSpacingDecoration(3, gridHorizontalPadding, tailPadding, verticalPadding, gridHorizontalPadding));
-        g.d("apply(...)", findViewById6);
+        g.d("apply(...)", imageListView);
         // This is the remainder after three items, split four ways: (1080 - 1032) / 4 = 12. The
         // select-all row then gets 6 px on the left and 18 px on the right.
-        int singleItemH = (b_2.j() - singleGridItemW * 3) / 4;
-        int leftPadding = singleItemH / 2;
+        int leftoverSpacing = (b_2.j() - singleGridItemW * 3) / 4;
+        int leftPadding = leftoverSpacing / 2;
         int rightPadding = b_2.g(R.dimen.img_item_h_padding) + leftPadding;
         WebContentViewModel viewModel1 = this.viewModel;
         if (viewModel1 == null) {
@@ -201,8 +201,8 @@ public final class WebContentPage extends BasePage {
         webSettings.setSupportZoom(true);
         // 2 is LOAD_NO_CACHE, so every load goes to the network.
         webSettings.setCacheMode(2);
-        String str = this.pendingUrl;
-        if (str != null) {
+        String url = this.pendingUrl;
+        if (url != null) {
             SimpleDateFormat dateFormat = DurationFormatter.DATE_FORMAT;
             System.currentTimeMillis();
             WebContentViewModel viewModel3 = this.viewModel;
@@ -212,7 +212,7 @@ public final class WebContentPage extends BasePage {
             }
             // The view model's page state is reset before loadUrl, so callbacks from the new load
             // start without the previous title or finished flag.
-            viewModel3.pageUrl = str;
+            viewModel3.pageUrl = url;
             viewModel3.pageTitle = null;
             viewModel3.loadFinished = false;
             WebView webView2 = this.webView;
@@ -220,24 +220,24 @@ public final class WebContentPage extends BasePage {
                 g.g("webView");
                 throw null;
             }
-            webView2.loadUrl(str);
+            webView2.loadUrl(url);
         }
-        View findViewById7 = view.findViewById(R.id.select_all_radio_button);
-        g.d("findViewById(...)", findViewById7);
-        this.selectAllCheckBox = (SimpleCheckBox) findViewById7;
-        View findViewById8 = view.findViewById(R.id.select_all_text_view);
-        g.d("findViewById(...)", findViewById8);
-        this.selectAllTextView = (TextView) findViewById8;
-        View findViewById9 = view.findViewById(R.id.select_all_layout);
-        findViewById9.setOnClickListener(new WebPageClickListener(this, 1));
-        findViewById9.setPadding(leftPadding, 0, rightPadding, 0);
-        this.selectAllLayout = findViewById9;
-        View findViewById10 = view.findViewById(R.id.batch_download_btn);
+        View selectAllRadioButton = view.findViewById(R.id.select_all_radio_button);
+        g.d("findViewById(...)", selectAllRadioButton);
+        this.selectAllCheckBox = (SimpleCheckBox) selectAllRadioButton;
+        View selectAllText = view.findViewById(R.id.select_all_text_view);
+        g.d("findViewById(...)", selectAllText);
+        this.selectAllTextView = (TextView) selectAllText;
+        View selectAllRow = view.findViewById(R.id.select_all_layout);
+        selectAllRow.setOnClickListener(new WebPageClickListener(this, 1));
+        selectAllRow.setPadding(leftPadding, 0, rightPadding, 0);
+        this.selectAllLayout = selectAllRow;
+        View batchDownloadButton = view.findViewById(R.id.batch_download_btn);
         // Stays disabled until updateSelectAllState counts at least one selected item.
-        findViewById10.setEnabled(false);
-        findViewById10.setOnClickListener(new WebPageClickListener(this, 2));
-        g.d("apply(...)", findViewById10);
-        this.batchDownBtn = (MaterialButton) findViewById10;
+        batchDownloadButton.setEnabled(false);
+        batchDownloadButton.setOnClickListener(new WebPageClickListener(this, 2));
+        g.d("apply(...)", batchDownloadButton);
+        this.batchDownBtn = (MaterialButton) batchDownloadButton;
         WebContentViewModel viewModel4 = this.viewModel;
         if (viewModel4 == null) {
             g.g("viewModel");
