@@ -32,9 +32,9 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
 
     public final int itemHeight;
 
-    public MediaItemAdapter(int i, int i2) {
-        this.itemWidth = i;
-        this.itemHeight = i2;
+    public MediaItemAdapter(int itemWidth, int itemHeight) {
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
         this.items = new ArrayList();
     }
 
@@ -44,19 +44,19 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Video items are view type 1 and everything else is 0. onCreateViewHolder and MediaItemViewHolder use
         // these same two values.
-        return ((MediaItem) this.items.get(i)).itemType == ItemType.TYPE_VIDEO ? 1 : 0;
+        return ((MediaItem) this.items.get(position)).itemType == ItemType.TYPE_VIDEO ? 1 : 0;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MediaItemViewHolder mediaItemViewHolder = (MediaItemViewHolder) holder;
         ArrayList arrayList = this.items;
-        MediaItem mediaItem = (MediaItem) arrayList.get(i);
-        // mediaItem and mediaItem2 are the same element at position i.
-        MediaItem mediaItem2 = (MediaItem) arrayList.get(i);
+        MediaItem mediaItem = (MediaItem) arrayList.get(position);
+        // mediaItem and mediaItem2 are the same element at position.
+        MediaItem mediaItem2 = (MediaItem) arrayList.get(position);
         SimpleCheckBox simpleCheckBox = mediaItemViewHolder.checkBox;
         View view = mediaItemViewHolder.contentView;
         // Type 0 loads the thumbnail URL and other types show only the duration. In both, the
@@ -81,24 +81,24 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                 simpleCheckBox.setSelected(mediaItem2.selected);
                 break;
         }
-        // The click listener captures the position i at bind time, together with the item.
-        ItemClickListener itemClickListener = new ItemClickListener(this, i, mediaItem);
+        // The click listener captures the position at bind time, together with the item.
+        ItemClickListener itemClickListener = new ItemClickListener(this, position, mediaItem);
         mediaItemViewHolder.itemView.setOnClickListener(itemClickListener);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Layouts are inflated without a parent, which drops the root's XML layout params, so
         // explicit ones are set. For example, (300, 400) makes every cell 300 by 400 pixels.
-        int i2 = this.itemWidth;
-        int i3 = this.itemHeight;
-        if (i == 1) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_video_item, null, false);
-            inflate.setLayoutParams(new ViewGroup.MarginLayoutParams(i2, i3));
-            return new MediaItemViewHolder(inflate, 1);
+        int width = this.itemWidth;
+        int height = this.itemHeight;
+        if (viewType == 1) {
+            View videoItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_video_item, null, false);
+            videoItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(width, height));
+            return new MediaItemViewHolder(videoItemView, 1);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_img_item, null, false);
-        inflate2.setLayoutParams(new ViewGroup.MarginLayoutParams(i2, i3));
-        return new MediaItemViewHolder(inflate2, 0);
+        View imageItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_img_item, null, false);
+        imageItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(width, height));
+        return new MediaItemViewHolder(imageItemView, 0);
     }
 }

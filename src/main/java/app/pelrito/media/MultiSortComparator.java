@@ -36,17 +36,17 @@ public final class MultiSortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 // Streams without a "WM" description sort first.
-                return b_2.b(!StringSearch.contains(((VideoStreamInfo) obj2).streamDesc, "WM", true),
-                        !StringSearch.contains(((VideoStreamInfo) obj).streamDesc, "WM", true));
+                return b_2.b(!StringSearch.contains(((VideoStreamInfo) second).streamDesc, "WM", true),
+                        !StringSearch.contains(((VideoStreamInfo) first).streamDesc, "WM", true));
             case 1:
                 // Same priority orders by earlier createTime first; otherwise by ascending
                 // priority value.
-                DownloadTask downloadTask = (DownloadTask) obj;
-                DownloadTask downloadTask2 = (DownloadTask) obj2;
+                DownloadTask downloadTask = (DownloadTask) first;
+                DownloadTask downloadTask2 = (DownloadTask) second;
                 DownloadPriority downloadPriority = downloadTask.priority;
                 if (downloadPriority == downloadTask2.priority) {
                     long createTime = downloadTask.createTime;
@@ -69,32 +69,32 @@ public final class MultiSortComparator implements Comparator {
                 }
                 return 1;
             case 2:
-                PriorityEntry entry = (PriorityEntry) obj;
-                PriorityEntry entry2 = (PriorityEntry) obj2;
+                PriorityEntry entry = (PriorityEntry) first;
+                PriorityEntry entry2 = (PriorityEntry) second;
                 // Ascending priority.
                 return entry.priority - entry2.priority;
             case 3:
                 // Views ordered top edge first.
-                return ((View) obj).getTop() - ((View) obj2).getTop();
+                return ((View) first).getTop() - ((View) second).getTop();
             case 4:
                 // Arrays ordered by their first element, ascending; each array needs at least one
                 // element.
-                return ((int[]) obj)[0] - ((int[]) obj2)[0];
+                return ((int[]) first)[0] - ((int[]) second)[0];
             case 5:
                 // Ascending time, compared explicitly rather than by subtracting the long values.
-                long time = ((TimedItem) obj).getTime();
-                long time2 = ((TimedItem) obj2).getTime();
+                long time = ((TimedItem) first).getTime();
+                long time2 = ((TimedItem) second).getTime();
                 if (time >= time2) {
                     return time2 == time ? 0 : 1;
                 }
                 return -1;
             case 6:
-                return b_2.b(((DownloadItem) obj2).sortKey, ((DownloadItem) obj).sortKey);
+                return b_2.b(((DownloadItem) second).sortKey, ((DownloadItem) first).sortKey);
             case 7:
                 // Tasks with a recyclerView come first, then immediate before deferred, then
                 // higher weight, then smaller distance.
-                RecyclerTask task = (RecyclerTask) obj;
-                RecyclerTask task2 = (RecyclerTask) obj2;
+                RecyclerTask task = (RecyclerTask) first;
+                RecyclerTask task2 = (RecyclerTask) second;
                 if ((task.recyclerView == null) != (task2.recyclerView == null)) {
                     if (task.recyclerView != null) {
                         return -1;
@@ -119,19 +119,19 @@ public final class MultiSortComparator implements Comparator {
                 return 1;
             case 8:
                 // Natural String order, which is case-sensitive.
-                return ((String) obj).compareTo((String) obj2);
+                return ((String) first).compareTo((String) second);
             case 9:
-                IndexedItem item = (IndexedItem) obj;
-                IndexedItem item2 = (IndexedItem) obj2;
+                IndexedItem item = (IndexedItem) first;
+                IndexedItem item2 = (IndexedItem) second;
                 // Ascending index.
                 return item.index - item2.index;
             default:
                 WeakHashMap views = ViewRegistry.views;
                 // Higher Z sorts first; equal values, or a NaN on either side, give 0.
-                float z = ViewCompat.getZ((View) obj);
-                float z2 = ViewCompat.getZ((View) obj2);
-                if (!(z > z2)) {
-                    return z < z2 ? 1 : 0;
+                float firstZ = ViewCompat.getZ((View) first);
+                float secondZ = ViewCompat.getZ((View) second);
+                if (!(firstZ > secondZ)) {
+                    return firstZ < secondZ ? 1 : 0;
                 }
                 return -1;
         }

@@ -19,29 +19,29 @@ public final class TieBreakComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 // target must be a MultiSortComparator; only its ties reach the pixel-count step,
                 // e.g. 1920 x 1080 gives 2073600.
-                int result = ((MultiSortComparator) this.target).compare(obj, obj2);
+                int result = ((MultiSortComparator) this.target).compare(first, second);
                 if (result == 0) {
-                    VideoStreamInfo videoStreamInfo = (VideoStreamInfo) obj2;
+                    VideoStreamInfo videoStreamInfo = (VideoStreamInfo) second;
                     Integer pixels = videoStreamInfo.width * videoStreamInfo.height;
-                    VideoStreamInfo videoStreamInfo2 = (VideoStreamInfo) obj;
+                    VideoStreamInfo videoStreamInfo2 = (VideoStreamInfo) first;
                     result = b_2.b(pixels, videoStreamInfo2.width * videoStreamInfo2.height);
                 }
                 return result;
             case 1:
                 // target must be another TieBreakComparator; wrapping a kind 0 instance orders by
                 // description, then pixel count, then size.
-                int result2 = ((TieBreakComparator) this.target).compare(obj, obj2);
+                int result2 = ((TieBreakComparator) this.target).compare(first, second);
                 return result2 == 0
-                        ? b_2.b(Long.valueOf(((VideoStreamInfo) obj2).size), Long.valueOf(((VideoStreamInfo) obj).size))
+                        ? b_2.b(Long.valueOf(((VideoStreamInfo) second).size), Long.valueOf(((VideoStreamInfo) first).size))
                         : result2;
             default:
-                MaterialButton materialButton = (MaterialButton) obj;
-                MaterialButton materialButton2 = (MaterialButton) obj2;
+                MaterialButton materialButton = (MaterialButton) first;
+                MaterialButton materialButton2 = (MaterialButton) second;
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
                 // Boolean order puts false before true at each step; ties fall through to the
                 // button's child index, and a button outside the group gets -1 and sorts first.

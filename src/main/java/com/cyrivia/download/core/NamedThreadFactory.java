@@ -11,8 +11,8 @@ public final class NamedThreadFactory implements ThreadFactory {
     /**
      * DownloadExecutors passes 0, so its pool runs DownloadWorkerThread instances.
      */
-    public NamedThreadFactory(int i) {
-        this.kind = i;
+    public NamedThreadFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.concurrent.ThreadFactory

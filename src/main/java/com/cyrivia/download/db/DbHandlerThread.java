@@ -6,7 +6,7 @@ import android.os.HandlerThread;
  * Passes the name and priority straight to HandlerThread.
  */
 public final class DbHandlerThread extends HandlerThread {
-    public DbHandlerThread(String str, int i) {
-        super(str, i);
+    public DbHandlerThread(String name, int priority) {
+        super(name, priority);
     }
 }

@@ -10,9 +10,9 @@ public abstract class DbTable {
     public final String prefix;
     public final String tableName;
 
-    public DbTable(String str, String str2) {
-        this.prefix = str;
-        this.tableName = str2;
+    public DbTable(String prefix, String tableName) {
+        this.prefix = prefix;
+        this.tableName = tableName;
     }
 
     /**

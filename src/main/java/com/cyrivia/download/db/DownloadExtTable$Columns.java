@@ -12,8 +12,8 @@ public enum DownloadExtTable$Columns {
     final int index;
     final String name;
 
-    DownloadExtTable$Columns(int i, String str) {
-        this.index = i;
-        this.name = str;
+    DownloadExtTable$Columns(int index, String name) {
+        this.index = index;
+        this.name = name;
     }
 }

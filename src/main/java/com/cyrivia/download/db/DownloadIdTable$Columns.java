@@ -10,8 +10,8 @@ public enum DownloadIdTable$Columns {
     public final int index;
     public final String name;
 
-    DownloadIdTable$Columns(int i, String str) {
-        this.index = i;
-        this.name = str;
+    DownloadIdTable$Columns(int index, String name) {
+        this.index = index;
+        this.name = name;
     }
 }

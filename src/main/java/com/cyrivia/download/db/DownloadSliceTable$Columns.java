@@ -13,8 +13,8 @@ public enum DownloadSliceTable$Columns {
     public final int index;
     public final String name;
 
-    DownloadSliceTable$Columns(int i, String str) {
-        this.index = i;
-        this.name = str;
+    DownloadSliceTable$Columns(int index, String name) {
+        this.index = index;
+        this.name = name;
     }
 }

@@ -53,8 +53,8 @@ public enum DownloadTable$Columns {
     public final int index;
     public final String name;
 
-    DownloadTable$Columns(int i, String str) {
-        this.index = i;
-        this.name = str;
+    DownloadTable$Columns(int index, String name) {
+        this.index = index;
+        this.name = name;
     }
 }

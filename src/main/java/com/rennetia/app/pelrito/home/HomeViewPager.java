@@ -33,7 +33,7 @@ public final class HomeViewPager extends ViewPager {
         return this.swipeEnabled && super.onTouchEvent(ev);
     }
 
-    public final void setSwipeEnabled(boolean z) {
-        this.swipeEnabled = z;
+    public final void setSwipeEnabled(boolean enabled) {
+        this.swipeEnabled = enabled;
     }
 }

@@ -84,9 +84,9 @@ public final class SimpleCheckBox extends AppCompatImageView {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        super.setSelected(z);
-        if (z) {
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (selected) {
             setImageResource(R.drawable.icon_checkbox_checked_24);
         } else {
             setImageResource(R.drawable.icon_checkbox_unchecked_24);
