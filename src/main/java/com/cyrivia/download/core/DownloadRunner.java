@@ -534,7 +534,7 @@ public final class DownloadRunner implements IDownloadRunner {
         NetworkMonitor dm = config.networkMonitor;
         networkType = dm.getNetworkType();
 
-        ByteRange range = task.listener;
+        ByteRange range = task.byteRange;
         // Used only when there are no saved slices and the range is valid: start of 0 or more and
         // end greater than 0.
         if (sliceList.isEmpty()

@@ -362,11 +362,11 @@ public final class DownloadWorker implements TaskRunnable {
                 if (hasSlice) {
                     rangeOffset = this.slice.start;
                     // rangeOffset is the position in the local file, not in the remote resource.
-                    ByteRange listener = this.taskInfo.listener;
-                    if (listener != null) {
-                        long rangeStart = listener.start;
+                    ByteRange byteRange = this.taskInfo.byteRange;
+                    if (byteRange != null) {
+                        long rangeStart = byteRange.start;
                         // The file only holds the requested range, so offsets are relative to its start.
-                        if (rangeStart >= 0 && listener.end > 0) {
+                        if (rangeStart >= 0 && byteRange.end > 0) {
                             rangeOffset -= rangeStart;
                         }
                     }
@@ -585,17 +585,17 @@ public final class DownloadWorker implements TaskRunnable {
                 connection.setRequestUrl(this.url);
                 connection.setConnectTimeout(this.retryPolicy.connectTimeout);
                 connection.setReadTimeout(this.retryPolicy.readTimeout);
-                String referer = this.taskInfo.mimeType;
+                String referer = this.taskInfo.referer;
                 if (!TextUtils.isEmpty(referer)) {
                     connection.setReferer(referer);
                 }
-                String cookie = this.taskInfo.saveName;
+                String cookie = this.taskInfo.cookie;
                 if (!(TextUtils.isEmpty(cookie) || cookie.equals("-1"))) {
                     connection.setCookie(cookie);
                 }
-                if (this.taskInfo.supportsRange) {
+                if (this.taskInfo.isPost) {
                     connection.setRequestMethod("POST");
-                    connection.setPostData(this.taskInfo.extraInfo);
+                    connection.setPostData(this.taskInfo.postData);
                 } else {
                     connection.setRequestMethod("GET");
                 }

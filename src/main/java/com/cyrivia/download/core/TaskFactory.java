@@ -96,7 +96,7 @@ public final class TaskFactory {
         // for the same url and id.
         String uniqueId = sb.append(UUID.randomUUID().toString()).append("_").append(i).toString();
         createBuilder.fileName = str;
-        createBuilder.remotePath = uniqueId;
+        createBuilder.uniqueId = uniqueId;
         createBuilder.realPath = downloadInfo.url;
         createBuilder.storedFileName = StringUtil.concat(".", TextUtils.isEmpty(str) ? UUID.randomUUID().toString() : str, ".bftmp");
         createBuilder.folderPath = str2;
@@ -104,7 +104,7 @@ public final class TaskFactory {
         DownloadPriority downloadPriority = downloadInfo.priority;
         createBuilder.priority = downloadPriority;
         createBuilder.businessId = str4;
-        createBuilder.tag = downloadInfo.extra;
+        createBuilder.extra = downloadInfo.extra;
         createBuilder.fileSize = downloadInfo.fileSize;
         createBuilder.status = DownloadStatus.NONE;
         createBuilder.extras = downloadInfo.extMap;
@@ -112,7 +112,7 @@ public final class TaskFactory {
         createBuilder.networkPolicy = downloadInfo.isMobileCanDownload ? NetworkPolicy.ALL_NETWORK : NetworkPolicy.WIFI;
         createBuilder.type = downloadInfo.downloadType;
         // The listener field carries the ByteRange. readRow and toTaskInfo use it the same way.
-        createBuilder.listener = downloadInfo.byteRange;
+        createBuilder.byteRange = downloadInfo.byteRange;
         // The download table lists tasks by this time, newest first.
         createBuilder.createTime = System.currentTimeMillis();
         return createBuilder.build();
@@ -124,7 +124,7 @@ public final class TaskFactory {
         }
         DownloadTaskInfo.Builder builder = new DownloadTaskInfo.Builder();
         // Any policy other than WIFI is reported as mobile-allowed.
-        builder.taskId(downloadTask.taskId).url(downloadTask.url).fileName(downloadTask.fileName).folderPath(downloadTask.folderPath).businessId(downloadTask.businessId).priority(downloadTask.priority).extra(downloadTask.tag).speed(downloadTask.speedBytes).progress(downloadTask.progress).fileSize(downloadTask.remoteFileSize).downloadType(downloadTask.type).downloadedSize(downloadTask.downloadedSize).pauseReason(downloadTask.pauseReason).extMap(downloadTask.extras).downloadStatus(downloadTask.status).mobileCanDownload(downloadTask.networkPolicy != NetworkPolicy.WIFI).errorDetail(downloadTask.errorDetail).byteRange(downloadTask.listener).createTime(downloadTask.createTime);
+        builder.taskId(downloadTask.taskId).url(downloadTask.url).fileName(downloadTask.fileName).folderPath(downloadTask.folderPath).businessId(downloadTask.businessId).priority(downloadTask.priority).extra(downloadTask.extra).speed(downloadTask.speedBytes).progress(downloadTask.progress).fileSize(downloadTask.remoteFileSize).downloadType(downloadTask.type).downloadedSize(downloadTask.downloadedSize).pauseReason(downloadTask.pauseReason).extMap(downloadTask.extras).downloadStatus(downloadTask.status).mobileCanDownload(downloadTask.networkPolicy != NetworkPolicy.WIFI).errorDetail(downloadTask.errorDetail).byteRange(downloadTask.byteRange).createTime(downloadTask.createTime);
         return builder.build();
     }
 }

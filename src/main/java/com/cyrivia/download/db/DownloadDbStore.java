@@ -393,14 +393,14 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         contentValues.put(DownloadTable$Columns.URL.name, downloadTask.url);
         contentValues.put(DownloadTable$Columns.FILE_NAME.name, AppLogger.encode(downloadTask.fileName));
         contentValues.put(DownloadTable$Columns.FOLDER_PATH.name, AppLogger.encode(downloadTask.folderPath));
-        contentValues.put(DownloadTable$Columns.COOKIE.name, AppLogger.encode(downloadTask.saveName));
-        contentValues.put(DownloadTable$Columns.REFERER.name, AppLogger.encode(downloadTask.mimeType));
-        contentValues.put(DownloadTable$Columns.PKG_NAME.name, AppLogger.encode(downloadTask.referer));
+        contentValues.put(DownloadTable$Columns.COOKIE.name, AppLogger.encode(downloadTask.cookie));
+        contentValues.put(DownloadTable$Columns.REFERER.name, AppLogger.encode(downloadTask.referer));
+        contentValues.put(DownloadTable$Columns.PKG_NAME.name, AppLogger.encode(downloadTask.pkgName));
         contentValues.put(DownloadTable$Columns.BUSINESS_ID.name, AppLogger.encode(downloadTask.businessId));
         contentValues.put(DownloadTable$Columns.DOWNLOAD_PRIORITY.name, Integer.valueOf(downloadTask.priority.getIndex()));
         contentValues.put(DownloadTable$Columns.FILE_MD5.name, AppLogger.encode(downloadTask.checksum));
         contentValues.put(DownloadTable$Columns.NETWORK_POLICY.name, Integer.valueOf(downloadTask.networkPolicy.ordinal()));
-        contentValues.put(DownloadTable$Columns.EXTRA.name, AppLogger.encode(downloadTask.tag));
+        contentValues.put(DownloadTable$Columns.EXTRA.name, AppLogger.encode(downloadTask.extra));
         contentValues.put(DownloadTable$Columns.FILE_SIZE.name, Long.valueOf(downloadTask.fileSize));
         contentValues.put(DownloadTable$Columns.RETRY_URL.name, AppLogger.encode(downloadTask.retryUrl));
         contentValues.put(DownloadTable$Columns.TYPE.name, Integer.valueOf(downloadTask.type.ordinal()));
@@ -423,17 +423,17 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         contentValues.put(DownloadTable$Columns.REMOTE_FILE_SIZE.name, Long.valueOf(downloadTask.remoteFileSize));
         contentValues.put(DownloadTable$Columns.REMOTE_MD5.name, AppLogger.encode(downloadTask.remoteMd5));
         contentValues.put(DownloadTable$Columns.E_TAG.name, AppLogger.encode(downloadTask.eTag));
-        contentValues.put(DownloadTable$Columns.UNIQUE_ID.name, AppLogger.encode(downloadTask.remotePath));
+        contentValues.put(DownloadTable$Columns.UNIQUE_ID.name, AppLogger.encode(downloadTask.uniqueId));
         contentValues.put(DownloadTable$Columns.TEMP_FILE_NAME.name, AppLogger.encode(downloadTask.storedFileName));
         contentValues.put(DownloadTable$Columns.DETECT_RESULT.name, Integer.valueOf(downloadTask.detectResult.ordinal()));
         contentValues.put(DownloadTable$Columns.REAL_PATH.name, AppLogger.encode(downloadTask.realPath));
         contentValues.put(DownloadTable$Columns.RUN_PATH.name, AppLogger.encode(downloadTask.runPath));
         contentValues.put(DownloadTable$Columns.STAGE.name, Integer.valueOf(downloadTask.stage));
-        contentValues.put(DownloadTable$Columns.IS_POST.name, Integer.valueOf(downloadTask.supportsRange ? 1 : 0));
-        contentValues.put(DownloadTable$Columns.POST_DATA.name, AppLogger.encode(downloadTask.extraInfo));
-        contentValues.put(DownloadTable$Columns.SUMMARY.name, AppLogger.encode(downloadTask.headers));
+        contentValues.put(DownloadTable$Columns.IS_POST.name, Integer.valueOf(downloadTask.isPost ? 1 : 0));
+        contentValues.put(DownloadTable$Columns.POST_DATA.name, AppLogger.encode(downloadTask.postData));
+        contentValues.put(DownloadTable$Columns.SUMMARY.name, AppLogger.encode(downloadTask.summary));
         contentValues.put(DownloadTable$Columns.HOST.name, AppLogger.encode(downloadTask.host));
-        ByteRange byteRange = downloadTask.listener;
+        ByteRange byteRange = downloadTask.byteRange;
         // With no range, both columns are left out, so an insert falls back to their -1 default.
         if (byteRange != null) {
             contentValues.put(DownloadTable$Columns.BYTE_OFFSET.name, Long.valueOf(byteRange.start));

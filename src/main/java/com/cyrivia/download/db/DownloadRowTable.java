@@ -63,14 +63,14 @@ public class DownloadRowTable extends DbTable {
         // Case 0 reads slice rows. Every other kind reads download rows.
         switch (this.kind) {
             case 0:
-                long j = cursor.getLong(DownloadSliceTable$Columns.RANGE_LEFT.index);
-                long j2 = cursor.getLong(DownloadSliceTable$Columns.RANGE_RIGHT.index);
+                long rangeLeft = cursor.getLong(DownloadSliceTable$Columns.RANGE_LEFT.index);
+                long rangeRight = cursor.getLong(DownloadSliceTable$Columns.RANGE_RIGHT.index);
                 // Both ends are inclusive: only a finished slice (left past right) gives null, so
                 // callers must skip null rows.
-                if (j > j2) {
+                if (rangeLeft > rangeRight) {
                     return null;
                 }
-                return new DownloadSlice(cursor.getInt(DownloadSliceTable$Columns.TASK_ID.index), cursor.getInt(DownloadSliceTable$Columns.SLICE_INDEX.index), j, j2);
+                return new DownloadSlice(cursor.getInt(DownloadSliceTable$Columns.TASK_ID.index), cursor.getInt(DownloadSliceTable$Columns.SLICE_INDEX.index), rangeLeft, rangeRight);
             default:
                 DownloadDbStore store = this.database;
                 // Starts from createBuilder's defaults, with the id and url taken from the row.
@@ -79,15 +79,15 @@ public class DownloadRowTable extends DbTable {
                 DownloadType intToDownloadType = DownloadType.intToDownloadType(cursor.getInt(DownloadTable$Columns.TYPE.index));
                 builder.fileName = cursor.getString(DownloadTable$Columns.FILE_NAME.index);
                 builder.folderPath = cursor.getString(DownloadTable$Columns.FOLDER_PATH.index);
-                // Column names and builder fields differ here: COOKIE fills saveName, REFERER
-                // fills mimeType and PKG_NAME fills referer.
-                builder.saveName = cursor.getString(DownloadTable$Columns.COOKIE.index);
-                builder.mimeType = cursor.getString(DownloadTable$Columns.REFERER.index);
-                builder.referer = cursor.getString(DownloadTable$Columns.PKG_NAME.index);
+                // Column names and builder fields match here: COOKIE fills cookie, REFERER
+                // fills referer and PKG_NAME fills pkgName.
+                builder.cookie = cursor.getString(DownloadTable$Columns.COOKIE.index);
+                builder.referer = cursor.getString(DownloadTable$Columns.REFERER.index);
+                builder.pkgName = cursor.getString(DownloadTable$Columns.PKG_NAME.index);
                 builder.businessId = cursor.getString(DownloadTable$Columns.BUSINESS_ID.index);
                 builder.priority = DownloadPriority.intToPriority(cursor.getInt(DownloadTable$Columns.DOWNLOAD_PRIORITY.index));
                 builder.checksum = cursor.getString(DownloadTable$Columns.FILE_MD5.index);
-                builder.tag = cursor.getString(DownloadTable$Columns.EXTRA.index);
+                builder.extra = cursor.getString(DownloadTable$Columns.EXTRA.index);
                 builder.fileSize = cursor.getLong(DownloadTable$Columns.FILE_SIZE.index);
                 builder.retryUrl = cursor.getString(DownloadTable$Columns.RETRY_URL.index);
                 builder.networkPolicy = NetworkPolicy.intToNetworkPolicy(cursor.getInt(DownloadTable$Columns.NETWORK_POLICY.index));
@@ -96,66 +96,66 @@ public class DownloadRowTable extends DbTable {
                 builder.downloadedSize = cursor.getLong(DownloadTable$Columns.DOWNLOAD_SIZE.index);
                 builder.progress = cursor.getInt(DownloadTable$Columns.PROGRESS.index);
                 builder.pauseReason = PauseReason.intToPauseReason(cursor.getInt(DownloadTable$Columns.PAUSE_REASON.index));
-                int i = cursor.getInt(DownloadTable$Columns.ERROR_CODE.index);
+                int errorCode = cursor.getInt(DownloadTable$Columns.ERROR_CODE.index);
                 // Error code 0 means no error, and errorDetail stays unset.
-                if (i != 0) {
-                    builder.errorDetail = new DownloadErrorDetail(i, cursor.getString(DownloadTable$Columns.ERROR_MSG.index));
+                if (errorCode != 0) {
+                    builder.errorDetail = new DownloadErrorDetail(errorCode, cursor.getString(DownloadTable$Columns.ERROR_MSG.index));
                 }
                 builder.createTime = cursor.getLong(DownloadTable$Columns.CREATE_TIME.index);
                 builder.doneTime = cursor.getLong(DownloadTable$Columns.DONE_TIME.index);
                 builder.remoteFileSize = cursor.getLong(DownloadTable$Columns.REMOTE_FILE_SIZE.index);
                 builder.remoteMd5 = cursor.getString(DownloadTable$Columns.REMOTE_MD5.index);
                 builder.eTag = cursor.getString(DownloadTable$Columns.E_TAG.index);
-                // UNIQUE_ID holds the remotePath id built in buildTask. TEMP_FILE_NAME holds
+                // UNIQUE_ID holds the uniqueId value built in buildTask. TEMP_FILE_NAME holds
                 // storedFileName.
-                builder.remotePath = cursor.getString(DownloadTable$Columns.UNIQUE_ID.index);
+                builder.uniqueId = cursor.getString(DownloadTable$Columns.UNIQUE_ID.index);
                 builder.storedFileName = cursor.getString(DownloadTable$Columns.TEMP_FILE_NAME.index);
                 builder.detectResult = DetectResult.intToDetectResult(cursor.getInt(DownloadTable$Columns.DETECT_RESULT.index));
                 builder.realPath = cursor.getString(DownloadTable$Columns.REAL_PATH.index);
                 builder.runPath = cursor.getString(DownloadTable$Columns.RUN_PATH.index);
                 builder.stage = cursor.getInt(DownloadTable$Columns.STAGE.index);
-                // The IS_POST column fills supportsRange. Only 1 counts as true.
-                builder.supportsRange = cursor.getInt(DownloadTable$Columns.IS_POST.index) == 1;
-                builder.extraInfo = cursor.getString(DownloadTable$Columns.POST_DATA.index);
-                // POST_DATA fills extraInfo and SUMMARY fills headers.
-                builder.headers = cursor.getString(DownloadTable$Columns.SUMMARY.index);
+                // The IS_POST column fills isPost. Only 1 counts as true.
+                builder.isPost = cursor.getInt(DownloadTable$Columns.IS_POST.index) == 1;
+                builder.postData = cursor.getString(DownloadTable$Columns.POST_DATA.index);
+                // POST_DATA fills postData and SUMMARY fills summary.
+                builder.summary = cursor.getString(DownloadTable$Columns.SUMMARY.index);
                 builder.host = cursor.getString(DownloadTable$Columns.HOST.index);
-                long j3 = cursor.getLong(DownloadTable$Columns.BYTE_OFFSET.index);
-                long j4 = cursor.getLong(DownloadTable$Columns.BYTE_LENGTH.index);
+                long byteOffset = cursor.getLong(DownloadTable$Columns.BYTE_OFFSET.index);
+                long byteLength = cursor.getLong(DownloadTable$Columns.BYTE_LENGTH.index);
                 // Offset and length are stored as two columns and rebuilt into one ByteRange.
-                builder.listener = new ByteRange(j3, j4);
+                builder.byteRange = new ByteRange(byteOffset, byteLength);
                 // Stored as a JSON array of {"k","v"} objects. For example, [{"k":"a","v":"1"}]
                 // becomes {a=1}.
-                String string = cursor.getString(DownloadTable$Columns.EXT_MAP.index);
-                HashMap hashMap = null;
-                if (!TextUtils.isEmpty(string)) {
+                String extMapJson = cursor.getString(DownloadTable$Columns.EXT_MAP.index);
+                HashMap extras = null;
+                if (!TextUtils.isEmpty(extMapJson)) {
                     try {
-                        JSONArray jSONArray = new JSONArray(string);
-                        int length = jSONArray.length();
+                        JSONArray entries = new JSONArray(extMapJson);
+                        int length = entries.length();
                         HashMap parsed = new HashMap();
-                        for (int i2 = 0; i2 < length; i2++) {
+                        for (int i = 0; i < length; i++) {
                             // A non-object element throws JSONException, and the whole map is
                             // dropped.
-                            JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                            if (jSONObject != null) {
-                                String optString = jSONObject.optString("k");
-                                String optString2 = jSONObject.optString("v");
+                            JSONObject entry = entries.getJSONObject(i);
+                            if (entry != null) {
+                                String key = entry.optString("k");
+                                String value = entry.optString("v");
                                 // optString returns "" for a missing key, so keyless entries are
                                 // skipped and a missing value becomes "".
-                                if (!TextUtils.isEmpty(optString)) {
-                                    parsed.put(optString, optString2);
+                                if (!TextUtils.isEmpty(key)) {
+                                    parsed.put(key, value);
                                 }
                             }
                         }
                         // Assigned only after the full parse, so a malformed array gives null
                         // rather than a partial map.
-                        hashMap = parsed;
+                        extras = parsed;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 // Empty or malformed JSON leaves extras null, not an empty map.
-                builder.extras = hashMap;
+                builder.extras = extras;
                 return builder.build();
         }
     }
