@@ -21,19 +21,17 @@ public final class DownloadTaskAction implements Runnable {
     public void run() {
         switch (action) {
             default: {
-                DownloadScheduler m = manager;
-                DownloadTask t = task;
                 // A running task is only paused here, with the reason. A queued task is removed
                 // from pendingTasks and handled at once.
-                IDownloadRunner r = DownloadScheduler.detachRunner(m, t);
-                if (r != null) {
-                    r.pause(PauseReason.RESTART);
+                IDownloadRunner runner = DownloadScheduler.detachRunner(manager, task);
+                if (runner != null) {
+                    runner.pause(PauseReason.RESTART);
                 } else {
-                    m.pendingTasks.remove(t);
-                    DownloadScheduler.restartTask(m, t);
+                    manager.pendingTasks.remove(task);
+                    DownloadScheduler.restartTask(manager, task);
                 }
                 // Called on both branches so a free slot is offered to the next queued task.
-                m.scheduleNext();
+                manager.scheduleNext();
                 return;
             }
 
@@ -48,16 +46,14 @@ public final class DownloadTaskAction implements Runnable {
             }
 
             case 2: {
-                DownloadScheduler m = manager;
-                DownloadTask t = task;
-                IDownloadRunner r = DownloadScheduler.detachRunner(m, t);
-                if (r != null) {
-                    r.pause(PauseReason.REMOVE);
+                IDownloadRunner runner = DownloadScheduler.detachRunner(manager, task);
+                if (runner != null) {
+                    runner.pause(PauseReason.REMOVE);
                 } else {
-                    m.pendingTasks.remove(t);
-                    DownloadScheduler.deleteTask(m, t);
+                    manager.pendingTasks.remove(task);
+                    DownloadScheduler.deleteTask(manager, task);
                 }
-                m.scheduleNext();
+                manager.scheduleNext();
                 return;
             }
         }

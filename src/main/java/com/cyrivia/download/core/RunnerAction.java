@@ -19,20 +19,16 @@ public final class RunnerAction implements Runnable {
     public void run() {
         switch (action) {
             default: {
-                IDownloadRunner r = runner;
-                r.destroy();
-                DownloadScheduler m = manager;
-                m.runningRunners.remove(r);
-                m.scheduleNext();
+                runner.destroy();
+                manager.runningRunners.remove(runner);
+                manager.scheduleNext();
                 return;
             }
 
             case 0: {
-                IDownloadRunner r = runner;
-                r.destroy();
-                DownloadScheduler m = manager;
-                m.runningRunners.remove(r);
-                m.scheduleNext();
+                runner.destroy();
+                manager.runningRunners.remove(runner);
+                manager.scheduleNext();
                 return;
             }
         }

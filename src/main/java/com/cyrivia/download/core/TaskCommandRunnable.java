@@ -38,28 +38,28 @@ public final class TaskCommandRunnable implements Runnable {
         switch (action) {
             case 0:
                 AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD downloadInfo = [" + info + "]");
-                ArrayList taskList = ((DownloadDbStore) this.manager.dbStore).findByInfo(info);
+                ArrayList taskList = this.manager.dbStore.findByInfo(info);
                 // No stored task yet, so a new one is created, saved and started.
                 if (taskList.isEmpty()) {
-                    DownloadDbStore store = (DownloadDbStore) this.manager.dbStore;
-                    DownloadTask insert;
+                    DownloadDbStore store = this.manager.dbStore;
+                    DownloadTask newTask;
                     // Holding the store lock across insertNewId and the insert keeps other code
                     // locked on the store from interleaving between choosing the id and writing
                     // the row.
                     synchronized (store) {
                         int taskId = store.insertNewId();
-                        insert = store.engine.buildTask(store.appContext, store, taskId, info);
-                        ContentValues values = DownloadDbStore.toContentValues(insert);
+                        newTask = store.engine.buildTask(store.appContext, store, taskId, info);
+                        ContentValues values = DownloadDbStore.toContentValues(newTask);
                         ArrayList rows = new ArrayList();
                         rows.add(values);
                         store.insertAll("download", rows);
                     }
-                    AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD START new_task = [" + insert + "]");
-                    DownloadScheduler scheduler = (DownloadScheduler) this.manager.scheduler;
-                    AppLogger.log("Dm4Code::DownScheduler", "startDownloadTask: " + insert);
+                    AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD START new_task = [" + newTask + "]");
+                    DownloadScheduler scheduler = this.manager.scheduler;
+                    AppLogger.log("Dm4Code::DownScheduler", "startDownloadTask: " + newTask);
                     // Listeners are told of the new task before its start action is queued.
-                    scheduler.callback.dispatchStatus(DownloadStatus.CREATE, insert);
-                    scheduler.post(new DownloadTaskAction(scheduler, insert, 0));
+                    scheduler.callback.dispatchStatus(DownloadStatus.CREATE, newTask);
+                    scheduler.post(new DownloadTaskAction(scheduler, newTask, 0));
                     // Only the new task is handled; the loop below runs just for tasks already
                     // stored.
                     return;
@@ -71,9 +71,9 @@ public final class TaskCommandRunnable implements Runnable {
                 for (int i = 0; i < size; i++) {
                     Object object = taskList.get(i);
                     DownloadTask downloadTask = (DownloadTask) object;
-                    DownloadManager m = this.manager;
+                    DownloadManager downloadManager = this.manager;
                     DownloadInfo info = this.info;
-                    DownloadScheduler instance = (DownloadScheduler) m.scheduler;
+                    DownloadScheduler taskScheduler = downloadManager.scheduler;
                     AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD find_task = [" + downloadTask + "]");
                     DownloadStatus status = downloadTask.status;
 
@@ -92,7 +92,7 @@ public final class TaskCommandRunnable implements Runnable {
 
                             AppLogger.log("Dm4Code::DownScheduler",
                                     "restartDownloadTask() called with: task = [" + downloadTask + "]");
-                            instance.post(new DownloadTaskAction(instance, downloadTask, 3));
+                            taskScheduler.post(new DownloadTaskAction(taskScheduler, downloadTask, 3));
                             AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD RESTART task = [" + downloadTask + "]");
                         } else {
                             AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD ALREADY_FIN task = [" + downloadTask + "]");
@@ -103,7 +103,7 @@ public final class TaskCommandRunnable implements Runnable {
 
                         AppLogger.log("Dm4Code::DownScheduler",
                                 "resumeDownloadTask() called with: task = [" + downloadTask + "]");
-                        instance.post(new DownloadTaskAction(instance, downloadTask, 1));
+                        taskScheduler.post(new DownloadTaskAction(taskScheduler, downloadTask, 1));
                     } else {
                         AppLogger.log("Dm4Code::Manager", "DO_START_DOWNLOAD DO_NOTHING task = [" + downloadTask + "]");
                     }
@@ -112,14 +112,14 @@ public final class TaskCommandRunnable implements Runnable {
 
             case 1:
                 manager = this.manager;
-                ArrayList taskList2 = ((DownloadDbStore) manager.dbStore).findByInfo(info);
+                ArrayList taskList2 = manager.dbStore.findByInfo(info);
                 size = taskList2.size();
-                int i1 = 0;
-                while (i1 < size) {
-                    Object object = taskList2.get(i1);
+                int index = 0;
+                while (index < size) {
+                    Object object = taskList2.get(index);
                     DownloadTask downloadTask = (DownloadTask) object;
                     AppLogger.log("Dm4Code::Manager", "PAUSE_DOWNLOAD find_task = [" + downloadTask + "]");
-                    DownloadScheduler scheduler = (DownloadScheduler) manager.scheduler;
+                    DownloadScheduler scheduler = manager.scheduler;
                     PauseReason reason = PauseReason.MANUAL;
                     AppLogger.log("Dm4Code::DownScheduler",
                             "pauseDownloadTask() called with: task = [" + downloadTask + "], reason = [" + reason + "]");
@@ -130,20 +130,20 @@ public final class TaskCommandRunnable implements Runnable {
                     } else {
                         scheduler.post(new DispatchTask(scheduler, downloadTask, reason, 1));
                     }
-                    i1++;
+                    index++;
                 }
                 return;
 
             default:
                 manager = this.manager;
-                ArrayList taskList3 = ((DownloadDbStore) manager.dbStore).findByInfo(info);
+                ArrayList taskList3 = manager.dbStore.findByInfo(info);
                 size = taskList3.size();
                 int i = 0;
                 while (i < size) {
-                    Object object1 = taskList3.get(i);
-                    DownloadTask downloadTask = (DownloadTask) object1;
+                    Object object = taskList3.get(i);
+                    DownloadTask downloadTask = (DownloadTask) object;
                     AppLogger.log("Dm4Code::Manager", "DELETE_DOWNLOAD find_task = [" + downloadTask + "]");
-                    DownloadScheduler scheduler = (DownloadScheduler) manager.scheduler;
+                    DownloadScheduler scheduler = manager.scheduler;
                     AppLogger.log("Dm4Code::DownScheduler", "removeDownloadTask() called with: task = [" + downloadTask + "]");
                     // Delete is queued for every match whatever its status, completed tasks
                     // included.
