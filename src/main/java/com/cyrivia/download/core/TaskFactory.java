@@ -30,7 +30,7 @@ public final class TaskFactory {
      * Defaults are normal priority and type, no status, pause reason or detect result, and Wi-Fi
      * only. Callers overwrite what they know.
      */
-    public final TaskBuilder createBuilder(DownloadStoreApi downloadStoreApi, int i, String str) {
+    public final TaskBuilder createBuilder(DownloadStoreApi downloadStoreApi, int taskId, String url) {
         TaskBuilder taskBuilder = new TaskBuilder();
         taskBuilder.priority = DownloadPriority.NORMAL;
         taskBuilder.type = DownloadType.NORMAL;
@@ -39,37 +39,37 @@ public final class TaskFactory {
         taskBuilder.detectResult = DetectResult.NONE;
         taskBuilder.networkPolicy = NetworkPolicy.WIFI;
         taskBuilder.database = downloadStoreApi;
-        taskBuilder.taskId = i;
-        taskBuilder.url = str;
+        taskBuilder.taskId = taskId;
+        taskBuilder.url = url;
         return taskBuilder;
     }
 
-    public final DownloadTask buildTask(Context context, DownloadDbStore downloadDbStore, int i, DownloadInfo downloadInfo) {
+    public final DownloadTask buildTask(Context context, DownloadDbStore downloadDbStore, int taskId, DownloadInfo downloadInfo) {
         // An empty url gives no task, so callers must handle null.
         if (TextUtils.isEmpty(downloadInfo.url)) {
             return null;
         }
-        TaskBuilder createBuilder = createBuilder(downloadDbStore, i, downloadInfo.url);
-        String str = downloadInfo.fileName;
+        TaskBuilder builder = createBuilder(downloadDbStore, taskId, downloadInfo.url);
+        String fileName = downloadInfo.fileName;
         // Only non-empty names are normalized. An empty name leaves storedFileName to use a random
         // UUID instead.
-        if (!TextUtils.isEmpty(str)) {
-            str = AppLogger.normalizeFileName(str);
+        if (!TextUtils.isEmpty(fileName)) {
+            fileName = AppLogger.normalizeFileName(fileName);
         }
-        String str2 = downloadInfo.folderPath;
+        String folderPath = downloadInfo.folderPath;
         // With no folder given, files go to a "download" directory under the app's internal files
         // dir.
-        if (TextUtils.isEmpty(str2)) {
-            str2 = new File(context.getFilesDir(), "download").getAbsolutePath();
+        if (TextUtils.isEmpty(folderPath)) {
+            folderPath = new File(context.getFilesDir(), "download").getAbsolutePath();
         }
-        String str3 = downloadInfo.url;
+        String url = downloadInfo.url;
         StringBuilder sb = new StringBuilder();
-        if (!TextUtils.isEmpty(str3)) {
+        if (!TextUtils.isEmpty(url)) {
             // Hex MD5 of the url; stays null if hashing fails
             String md5 = null;
-            if (str3 != null) {
+            if (url != null) {
                 try {
-                    byte[] bytes = str3.getBytes();
+                    byte[] bytes = url.getBytes();
                     MessageDigest messageDigest = MessageDigest.getInstance("MD5");
                     messageDigest.update(bytes);
                     byte[] digest = messageDigest.digest();
@@ -94,28 +94,28 @@ public final class TaskFactory {
         }
         // Format is "<md5>_<uuid>_<taskId>". The random UUID makes it differ on every call, even
         // for the same url and id.
-        String uniqueId = sb.append(UUID.randomUUID().toString()).append("_").append(i).toString();
-        createBuilder.fileName = str;
-        createBuilder.uniqueId = uniqueId;
-        createBuilder.realPath = downloadInfo.url;
-        createBuilder.storedFileName = StringUtil.concat(".", TextUtils.isEmpty(str) ? UUID.randomUUID().toString() : str, ".bftmp");
-        createBuilder.folderPath = str2;
-        String str4 = downloadInfo.businessId;
+        String uniqueId = sb.append(UUID.randomUUID().toString()).append("_").append(taskId).toString();
+        builder.fileName = fileName;
+        builder.uniqueId = uniqueId;
+        builder.realPath = downloadInfo.url;
+        builder.storedFileName = StringUtil.concat(".", TextUtils.isEmpty(fileName) ? UUID.randomUUID().toString() : fileName, ".bftmp");
+        builder.folderPath = folderPath;
+        String businessId = downloadInfo.businessId;
         DownloadPriority downloadPriority = downloadInfo.priority;
-        createBuilder.priority = downloadPriority;
-        createBuilder.businessId = str4;
-        createBuilder.extra = downloadInfo.extra;
-        createBuilder.fileSize = downloadInfo.fileSize;
-        createBuilder.status = DownloadStatus.NONE;
-        createBuilder.extras = downloadInfo.extMap;
+        builder.priority = downloadPriority;
+        builder.businessId = businessId;
+        builder.extra = downloadInfo.extra;
+        builder.fileSize = downloadInfo.fileSize;
+        builder.status = DownloadStatus.NONE;
+        builder.extras = downloadInfo.extMap;
         // Mobile permission widens the policy to all networks. Otherwise it stays Wi-Fi only.
-        createBuilder.networkPolicy = downloadInfo.isMobileCanDownload ? NetworkPolicy.ALL_NETWORK : NetworkPolicy.WIFI;
-        createBuilder.type = downloadInfo.downloadType;
-        // The listener field carries the ByteRange. readRow and toTaskInfo use it the same way.
-        createBuilder.byteRange = downloadInfo.byteRange;
+        builder.networkPolicy = downloadInfo.isMobileCanDownload ? NetworkPolicy.ALL_NETWORK : NetworkPolicy.WIFI;
+        builder.type = downloadInfo.downloadType;
+        // The byteRange field carries the ByteRange. readRow and toTaskInfo use it the same way.
+        builder.byteRange = downloadInfo.byteRange;
         // The download table lists tasks by this time, newest first.
-        createBuilder.createTime = System.currentTimeMillis();
-        return createBuilder.build();
+        builder.createTime = System.currentTimeMillis();
+        return builder.build();
     }
 
     public final DownloadTaskInfo toTaskInfo(DownloadTask downloadTask) {

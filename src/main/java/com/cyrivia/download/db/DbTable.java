@@ -3,15 +3,15 @@ package com.cyrivia.download.db;
 import android.database.Cursor;
 
 /**
- * prefix and tableName are fixed at construction. Subclasses supply the selection arguments and
+ * selection and tableName are fixed at construction. Subclasses supply the selection arguments and
  * the row mapping.
  */
 public abstract class DbTable {
-    public final String prefix;
+    public final String selection;
     public final String tableName;
 
-    public DbTable(String prefix, String tableName) {
-        this.prefix = prefix;
+    public DbTable(String selection, String tableName) {
+        this.selection = selection;
         this.tableName = tableName;
     }
 

@@ -130,7 +130,7 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
             try {
                 // A null column list selects all columns, which readRow is expected to read by
                 // name.
-                cursor = openDatabase.query(table.tableName, null, table.prefix, table.selectionArgs(), null, null, table.orderBy());
+                cursor = openDatabase.query(table.tableName, null, table.selection, table.selectionArgs(), null, null, table.orderBy());
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         Object row = table.readRow(cursor);
@@ -345,9 +345,9 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         sb.append(DownloadTable$Columns.PAUSE_REASON.name);
         sb.append("!=");
         sb.append(PauseReason.MANUAL.ordinal());
-        String sb2 = sb.toString();
-        String str = StringUtil.appendAll(new StringBuilder(), DownloadTable$Columns.CREATE_TIME.name, " ASC");
-        return queryList(new FilteredTable(this, sb2, str, 0));
+        String selection = sb.toString();
+        String orderBy = StringUtil.appendAll(new StringBuilder(), DownloadTable$Columns.CREATE_TIME.name, " ASC");
+        return queryList(new FilteredTable(this, selection, orderBy, 0));
     }
 
     /**
@@ -358,21 +358,21 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
     public final ArrayList findByInfo(DownloadInfo info) {
         String url = info.url;
         ByteRange byteRange = info.byteRange;
-        String str;
-        String[] strArr;
+        String selection;
+        String[] selectionArgs;
         if (byteRange == null) {
-            strArr = new String[]{url};
-            str = StringUtil.appendAll(new StringBuilder(), DownloadTable$Columns.URL.name, "=?");
+            selectionArgs = new String[]{url};
+            selection = StringUtil.appendAll(new StringBuilder(), DownloadTable$Columns.URL.name, "=?");
         } else {
-            strArr = new String[]{url, String.valueOf(byteRange.start), String.valueOf(byteRange.end)};
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(DownloadTable$Columns.URL.name);
-            sb2.append("=? AND ");
-            sb2.append(DownloadTable$Columns.BYTE_OFFSET.name);
-            sb2.append("=? AND ");
-            str = StringUtil.appendAll(sb2, DownloadTable$Columns.BYTE_LENGTH.name, "=?");
+            selectionArgs = new String[]{url, String.valueOf(byteRange.start), String.valueOf(byteRange.end)};
+            StringBuilder sb = new StringBuilder();
+            sb.append(DownloadTable$Columns.URL.name);
+            sb.append("=? AND ");
+            sb.append(DownloadTable$Columns.BYTE_OFFSET.name);
+            sb.append("=? AND ");
+            selection = StringUtil.appendAll(sb, DownloadTable$Columns.BYTE_LENGTH.name, "=?");
         }
-        return queryList(new FilteredTable(this, str, strArr, 1));
+        return queryList(new FilteredTable(this, selection, selectionArgs, 1));
     }
 
     public static void endTransactionQuietly(SQLiteDatabase db) {

@@ -30,9 +30,9 @@ public class DownloadRowTable extends DbTable {
     // 1 reads the download table, anything else the slice table
     public final int kind;
 
-    public DownloadRowTable(DownloadDbStore downloadDbStore, String str, int i) {
-        super(str, i == 1 ? "download" : "download_slice");
-        this.kind = i;
+    public DownloadRowTable(DownloadDbStore downloadDbStore, String selection, int kind) {
+        super(selection, kind == 1 ? "download" : "download_slice");
+        this.kind = kind;
         this.database = downloadDbStore;
     }
 
