@@ -343,7 +343,6 @@ public final class DownloadRunner implements IDownloadRunner {
      */
     public void handleFailure(DownloadState result) {
         DownloadErrorDetail error = result.error;
-        DownloadTask task1 = task;
         int taskId = this.taskId;
         boolean retryByUrl = false;
         // break retry skips to the stage reset and the FAILED report below.
@@ -351,9 +350,9 @@ public final class DownloadRunner implements IDownloadRunner {
         if (error != null) {
             int code = error.errCode;
 
-            int stage = task1.stage;
-            String checksum = task1.checksum;
-            long downloadedSize = task1.downloadedSize;
+            int stage = task.stage;
+            String checksum = task.checksum;
+            long downloadedSize = task.downloadedSize;
             StringBuffer buffer = logBuffer;
             DownloadStoreApi databaseApi = database;
             // Only these two codes attempt HTTP-DNS; every other code except -300000 goes to the
@@ -470,12 +469,11 @@ public final class DownloadRunner implements IDownloadRunner {
                             retryByUrl = true;
                         }
                         if (retryByUrl) {
-                            StringBuffer url2 = logBuffer;
-                            url2.append("-retry_check");
+                            buffer.append("-retry_check");
                             try {
                                 ensureFileWriter();
                             } catch (DownloadException fileEx) {
-                                url2.append("-ex[").append(fileEx.getMessage()).append("]");
+                                buffer.append("-ex[").append(fileEx.getMessage()).append("]");
                                 break retry;
                             }
                             task.setRealPath(processedUrl);
@@ -531,8 +529,8 @@ public final class DownloadRunner implements IDownloadRunner {
      */
     public void startDownload(boolean retry) {
         DetectResult detectResult = task.detectResult;
-        NetworkMonitor dm = config.networkMonitor;
-        networkType = dm.getNetworkType();
+        NetworkMonitor networkMonitor = config.networkMonitor;
+        networkType = networkMonitor.getNetworkType();
 
         ByteRange range = task.byteRange;
         // Used only when there are no saved slices and the range is valid: start of 0 or more and
