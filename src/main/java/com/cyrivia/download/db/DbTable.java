@@ -3,16 +3,16 @@ package com.cyrivia.download.db;
 import android.database.Cursor;
 
 /**
- * prefix and tableName are fixed at construction. Subclasses supply the selection arguments and
+ * selection and tableName are fixed at construction. Subclasses supply the selection arguments and
  * the row mapping.
  */
 public abstract class DbTable {
-    public final String prefix;
+    public final String selection;
     public final String tableName;
 
-    public DbTable(String str, String str2) {
-        this.prefix = str;
-        this.tableName = str2;
+    public DbTable(String selection, String tableName) {
+        this.selection = selection;
+        this.tableName = tableName;
     }
 
     /**

@@ -111,20 +111,20 @@ public final class WebContentPage extends BasePage {
         Intrinsics.checkNotNullParameter(view, "view");
         Log.i("Dm4Code::RB::WebPage", "onViewCreated...");
         view.findViewById(R.id.common_nav_back_btn).setOnClickListener(new WebPageClickListener(this, 0));
-        View findViewById2 = view.findViewById(R.id.common_nav_title);
-        ((TextView) findViewById2).setText(coreContext.resources.getString(R.string.web_page_title));
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "apply(...)");
-        View findViewById3 = view.findViewById(R.id.rb_web_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.webView = (WebView) findViewById3;
+        View navTitle = view.findViewById(R.id.common_nav_title);
+        ((TextView) navTitle).setText(coreContext.resources.getString(R.string.web_page_title));
+        Intrinsics.checkNotNullExpressionValue(navTitle, "apply(...)");
+        View rbWebView = view.findViewById(R.id.rb_web_view);
+        Intrinsics.checkNotNullExpressionValue(rbWebView, "findViewById(...)");
+        this.webView = (WebView) rbWebView;
         Bundle bundle = getArguments();
         // The URL comes from the "@key_load_url" argument. With no arguments or no key, nothing is
         // loaded.
         this.pendingUrl = bundle != null ? bundle.getString("@key_load_url") : null;
-        View findViewById4 = view.findViewById(R.id.web_page_load_indicator);
-        ((LinearProgressIndicator) findViewById4).setMax(100);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "apply(...)");
-        this.loadProgress = (LinearProgressIndicator) findViewById4;
+        View loadIndicator = view.findViewById(R.id.web_page_load_indicator);
+        ((LinearProgressIndicator) loadIndicator).setMax(100);
+        Intrinsics.checkNotNullExpressionValue(loadIndicator, "apply(...)");
+        this.loadProgress = (LinearProgressIndicator) loadIndicator;
         // Three columns share the width left after four paddings. With ScreenMetrics.screenWidth() = 1080 and a
         // padding of 12, each item is (1080 - 48) / 3 = 344 px square.
         int singleGridItemW = (ScreenMetrics.screenWidth() - (ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding) * 4)) / 3;
@@ -133,13 +133,13 @@ public final class WebContentPage extends BasePage {
         adapter.webPage = this;
         this.imageListAdapter = adapter;
         this.viewModel = (WebContentViewModel) getViewModel(WebContentViewModel.class);
-        View findViewById5 = view.findViewById(R.id.image_list_container);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        this.imageListContainer = findViewById5;
+        View imageListContainerView = view.findViewById(R.id.image_list_container);
+        Intrinsics.checkNotNullExpressionValue(imageListContainerView, "findViewById(...)");
+        this.imageListContainer = imageListContainerView;
         int verticalPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_v_padding);
         int tailPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_tail_padding);
-        View findViewById6 = view.findViewById(R.id.rb_img_recycle_view);
-        RecyclerView recyclerView = (RecyclerView) findViewById6;
+        View imageListView = view.findViewById(R.id.rb_img_recycle_view);
+        RecyclerView recyclerView = (RecyclerView) imageListView;
         MediaItemAdapter listAdapter = this.imageListAdapter;
         if (listAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageListAdapter");
@@ -149,11 +149,11 @@ public final class WebContentPage extends BasePage {
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
         // The span count 3 must match the layout manager and the width formula above.
         recyclerView.addItemDecoration(new GridSpacingDecoration(3, gridHorizontalPadding, tailPadding, verticalPadding, gridHorizontalPadding));
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "apply(...)");
+        Intrinsics.checkNotNullExpressionValue(imageListView, "apply(...)");
         // This is the remainder after three items, split four ways: (1080 - 1032) / 4 = 12. The
         // select-all row then gets 6 px on the left and 18 px on the right.
-        int singleItemH = (ScreenMetrics.screenWidth() - singleGridItemW * 3) / 4;
-        int leftPadding = singleItemH / 2;
+        int leftoverSpacing = (ScreenMetrics.screenWidth() - singleGridItemW * 3) / 4;
+        int leftPadding = leftoverSpacing / 2;
         int rightPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding) + leftPadding;
         WebContentViewModel viewModel1 = this.viewModel;
         if (viewModel1 == null) {
@@ -202,8 +202,8 @@ public final class WebContentPage extends BasePage {
         webSettings.setSupportZoom(true);
         // 2 is LOAD_NO_CACHE, so every load goes to the network.
         webSettings.setCacheMode(2);
-        String str = this.pendingUrl;
-        if (str != null) {
+        String url = this.pendingUrl;
+        if (url != null) {
             SimpleDateFormat dateFormat = DurationFormatter.DATE_FORMAT;
             System.currentTimeMillis();
             WebContentViewModel viewModel3 = this.viewModel;
@@ -213,7 +213,7 @@ public final class WebContentPage extends BasePage {
             }
             // The view model's page state is reset before loadUrl, so callbacks from the new load
             // start without the previous title or finished flag.
-            viewModel3.pageUrl = str;
+            viewModel3.pageUrl = url;
             viewModel3.pageTitle = null;
             viewModel3.loadFinished = false;
             WebView webView2 = this.webView;
@@ -221,24 +221,24 @@ public final class WebContentPage extends BasePage {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
-            webView2.loadUrl(str);
+            webView2.loadUrl(url);
         }
-        View findViewById7 = view.findViewById(R.id.select_all_radio_button);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-        this.selectAllCheckBox = (SimpleCheckBox) findViewById7;
-        View findViewById8 = view.findViewById(R.id.select_all_text_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
-        this.selectAllTextView = (TextView) findViewById8;
-        View findViewById9 = view.findViewById(R.id.select_all_layout);
-        findViewById9.setOnClickListener(new WebPageClickListener(this, 1));
-        findViewById9.setPadding(leftPadding, 0, rightPadding, 0);
-        this.selectAllLayout = findViewById9;
-        View findViewById10 = view.findViewById(R.id.batch_download_btn);
+        View selectAllRadioButton = view.findViewById(R.id.select_all_radio_button);
+        Intrinsics.checkNotNullExpressionValue(selectAllRadioButton, "findViewById(...)");
+        this.selectAllCheckBox = (SimpleCheckBox) selectAllRadioButton;
+        View selectAllText = view.findViewById(R.id.select_all_text_view);
+        Intrinsics.checkNotNullExpressionValue(selectAllText, "findViewById(...)");
+        this.selectAllTextView = (TextView) selectAllText;
+        View selectAllRow = view.findViewById(R.id.select_all_layout);
+        selectAllRow.setOnClickListener(new WebPageClickListener(this, 1));
+        selectAllRow.setPadding(leftPadding, 0, rightPadding, 0);
+        this.selectAllLayout = selectAllRow;
+        View batchDownloadButton = view.findViewById(R.id.batch_download_btn);
         // Stays disabled until updateSelectAllState counts at least one selected item.
-        findViewById10.setEnabled(false);
-        findViewById10.setOnClickListener(new WebPageClickListener(this, 2));
-        Intrinsics.checkNotNullExpressionValue(findViewById10, "apply(...)");
-        this.batchDownBtn = (MaterialButton) findViewById10;
+        batchDownloadButton.setEnabled(false);
+        batchDownloadButton.setOnClickListener(new WebPageClickListener(this, 2));
+        Intrinsics.checkNotNullExpressionValue(batchDownloadButton, "apply(...)");
+        this.batchDownBtn = (MaterialButton) batchDownloadButton;
         WebContentViewModel viewModel4 = this.viewModel;
         if (viewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -357,7 +357,7 @@ public final class WebContentPage extends BasePage {
     }
 
     /**
-     * Queues one download per selected item and reports the counts. Then it calls navigator.b()
+     * Queues one download per selected item and reports the counts. Then it calls navigator.back()
      * and requests an app review.
      */
     public final void startBatchDownload() {
@@ -412,7 +412,7 @@ public final class WebContentPage extends BasePage {
             DownloadManager.executor.execute(new StartDownloadTask(thumbnailUrl, duration, url, itemType));
         }
         ((MainViewModel) getViewModel(MainViewModel.class)).reviewState = new PendingAction(1);
-        this.navigator.b();
+        this.navigator.back();
         FragmentActivity activity = this.requireActivity();
         Log.i("Dm4Code::RB::AppReviewManager", "requestAppReview start");
         // A failing review request is only logged. The downloads are already queued by then.
