@@ -1,13 +1,13 @@
 package actions;
 
-import app.download.list.CueListenerRegistry;
+import app.download.list.DownloadPageEvent;
 import app.download.list.DownloadPageCallback;
 
 /**
  * Edit-mode event for the download page callbacks: kind 7 leaves edit mode, any other kind
  * enters it.
  */
-public final class RefreshAction implements CueListenerRegistry {
+public final class RefreshAction implements DownloadPageEvent {
     public final int kind;
 
     public RefreshAction(int kind) {

@@ -3,14 +3,14 @@ package actions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.download.list.CueListenerRegistry;
+import app.download.list.DownloadPageEvent;
 import app.download.list.DownloadPageCallback;
 
 /**
  * Selection event for the download page callbacks: the picked items, and whether they are all
  * of the total (setLoading is the "all selected" flag).
  */
-public final class SelectionAction implements CueListenerRegistry {
+public final class SelectionAction implements DownloadPageEvent {
     public final ArrayList selection;
     public final int total;
 

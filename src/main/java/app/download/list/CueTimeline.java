@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Keeps cue groups sorted by start time; a group stays active until its end time, or indefinitely
  * when the end is -9223372036854775807.
  */
-public final class CueTimeline implements CueListenerRegistry, CuesResolver {
+public final class CueTimeline implements DownloadPageEvent, CuesResolver {
     public final ArrayList cues;
 
     /**

@@ -37,7 +37,7 @@ import app.core.CoreContext;
 import app.download.db.DownloadFileInfo;
 import app.download.db.DownloadFileInfoDaoImpl;
 import db.sqlite.SqliteStatementBinder;
-import app.download.list.CueListenerRegistry;
+import app.download.list.DownloadPageEvent;
 import app.download.list.CueTimeline;
 import app.download.list.DownloadDeleteResult;
 import app.download.list.DownloadItem;
@@ -529,7 +529,7 @@ public final class DispatchTask implements Runnable {
             case 25:
                 Iterator it2 = ((ArrayList) this.target).iterator();
                 while (it2.hasNext()) {
-                    ((CueListenerRegistry) this.argument).deliverTo((DownloadPageCallback) it2.next());
+                    ((DownloadPageEvent) this.argument).deliverTo((DownloadPageCallback) it2.next());
                 }
                 return;
             case 26: {

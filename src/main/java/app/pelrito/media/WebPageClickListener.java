@@ -114,7 +114,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                 if (firebaseAnalytics3 != null) {
                     firebaseAnalytics3.logEvent("ev_web_page_batch_down_clk", null);
                     Log.i("Zentro::RB::WebPage", "START_BATCH_DOWN ...");
-                    CueTimeline cueTimeline = AppState.cueTimeline;
+                    CueTimeline requests = AppState.permissionRequests;
                     // Storage permission is only needed up to Android 9
                     if (Build.VERSION.SDK_INT > 28) {
                         // On API 29 and later, download starts at once with no permission check.
@@ -123,7 +123,7 @@ public final class WebPageClickListener implements View.OnClickListener {
                     }
                     Log.i("Zentro::RB::WebPage", "CHECK_PERM");
                     FragmentActivity activity = webContentPage.requireActivity();
-                    PermissionRequest permissionRequest = new PermissionRequest(activity, AppState.cueTimeline);
+                    PermissionRequest permissionRequest = new PermissionRequest(activity, AppState.permissionRequests);
                     GrantedAction grantedAction = new GrantedAction(webContentPage);
                     // 0 is PackageManager.PERMISSION_GRANTED. If the permission is already held,
                     // the granted action runs at once and no dialog is shown.

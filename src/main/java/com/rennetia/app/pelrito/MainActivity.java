@@ -108,26 +108,26 @@ public final class MainActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CueTimeline cueTimeline = AppState.cueTimeline;
-        cueTimeline.getClass();
+        CueTimeline requests = AppState.permissionRequests;
+        requests.getClass();
         // Take a snapshot under the lock so the loop neither holds it nor iterates a list that the
         // removals below modify.
         ArrayList arrayList = new ArrayList();
-        synchronized (cueTimeline.cues) {
-            arrayList.addAll(cueTimeline.cues);
+        synchronized (requests.cues) {
+            arrayList.addAll(requests.cues);
         }
 
         for (Object item : arrayList) {
             PermissionRequest permissionRequest = (PermissionRequest) item;
             permissionRequest.getClass();
-            CueTimeline cueTimeline2 = permissionRequest.resultHandlers;
-            cueTimeline2.getClass();
+            CueTimeline resultHandlers = permissionRequest.resultHandlers;
+            resultHandlers.getClass();
 
-            synchronized (cueTimeline2.cues) {
+            synchronized (resultHandlers.cues) {
                 // Only a request whose code matches is removed; the others wait for their own
                 // result.
                 if (permissionRequest.requestCode == requestCode) {
-                    cueTimeline2.cues.remove(permissionRequest);
+                    resultHandlers.cues.remove(permissionRequest);
                 }
             }
             if (permissionRequest.requestCode == requestCode) {

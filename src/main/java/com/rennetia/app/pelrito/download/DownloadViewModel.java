@@ -27,7 +27,7 @@ import app.download.db.DownloadFileInfo;
 
 import app.ui.FileDialog;
 
-import app.download.list.CueListenerRegistry;
+import app.download.list.DownloadPageEvent;
 import app.download.list.DeleteConfirmAction;
 import app.download.list.DownloadItem;
 import app.download.list.DownloadManager;
@@ -108,7 +108,7 @@ public final class DownloadViewModel extends BaseViewModel {
         }
     }
 
-    public final void notifyListeners(CueListenerRegistry listener) {
+    public final void notifyListeners(DownloadPageEvent event) {
         // Snapshot the listeners under the lock, then post so callbacks run on
         // coreContext.handler's thread rather than the caller's.
         ArrayList arrayList = new ArrayList();
@@ -120,7 +120,7 @@ public final class DownloadViewModel extends BaseViewModel {
             Intrinsics.throwUninitializedPropertyAccessException("coreContext");
             throw null;
         }
-        coreContext.handler.post(new DispatchTask(arrayList, 25, listener));
+        coreContext.handler.post(new DispatchTask(arrayList, 25, event));
     }
 
     public final void notifyTaskListChanged(List list) {

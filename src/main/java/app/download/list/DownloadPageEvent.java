@@ -3,6 +3,6 @@ package app.download.list;
 /**
  * Hands its stored entries to a page callback.
  */
-public interface CueListenerRegistry {
+public interface DownloadPageEvent {
     void deliverTo(DownloadPageCallback downloadPageCallback);
 }
