@@ -109,6 +109,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.regex.Pattern;
+import androidx.media3.common.C;
 
 /**
  * Each method casts delegate to the one type it needs. Calling a method on an instance built with
@@ -478,7 +479,7 @@ public final class DownloadDispatcher implements
         }
         // All cues from this sample go out together in one TimedCues, with the same time value on
         // both sides.
-        output.accept(new CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
+        output.accept(new CuesWithTiming(cues, C.TIME_UNSET, C.TIME_UNSET));
     }
 
     /**

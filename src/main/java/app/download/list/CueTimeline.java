@@ -10,10 +10,11 @@ import cues.CuesResolver;
 import androidx.media3.common.util.Assertions;
 
 import java.util.ArrayList;
+import androidx.media3.common.C;
 
 /**
  * Keeps cue groups sorted by start time; a group stays active until its end time, or indefinitely
- * when the end is -9223372036854775807.
+ * when the end is C.TIME_UNSET.
  */
 public final class CueTimeline implements DownloadPageEvent, CuesResolver {
     public final ArrayList cues;
@@ -42,7 +43,7 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
         CuesWithTiming timedCues = (CuesWithTiming) this.cues.get(index - 1);
         long endTimeUs = timedCues.endTimeUs;
         // Example: a group 1000 to 2000 gives its cues at 1500 and none at 2000.
-        if (endTimeUs == -9223372036854775807L || timeUs < endTimeUs) {
+        if (endTimeUs == C.TIME_UNSET || timeUs < endTimeUs) {
             return timedCues.cues;
         }
         return ImmutableList.of();
@@ -70,12 +71,12 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
                 // The next event is the previous group's end when it falls strictly between timeUs
                 // and the next start, else that start. With 0 to 300 and 500 to 800: at 100 it
                 // gives 300, at 400 it gives 500.
-                return (previousEndTimeUs == -9223372036854775807L || previousEndTimeUs <= timeUs || previousEndTimeUs >= startTimeUs) ? startTimeUs : previousEndTimeUs;
+                return (previousEndTimeUs == C.TIME_UNSET || previousEndTimeUs <= timeUs || previousEndTimeUs >= startTimeUs) ? startTimeUs : previousEndTimeUs;
             }
         }
         // Past the last start, only the last group's end can remain as an event.
         long lastEndTimeUs = ((CuesWithTiming) Iterables.getLast(arrayList)).endTimeUs;
-        if (lastEndTimeUs == -9223372036854775807L || timeUs >= lastEndTimeUs) {
+        if (lastEndTimeUs == C.TIME_UNSET || timeUs >= lastEndTimeUs) {
             return Long.MIN_VALUE;
         }
         return lastEndTimeUs;
@@ -87,10 +88,10 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
         long startTimeUs = timedCues.startTimeUs;
         boolean activeNow = true;
         // Cues need a set start time.
-        Assertions.checkArgument(startTimeUs != -9223372036854775807L);
+        Assertions.checkArgument(startTimeUs != C.TIME_UNSET);
         long endTimeUs;
         // The new cues can be active only if they cover currentTimeUs.
-        if (startTimeUs > currentTimeUs || ((endTimeUs = timedCues.endTimeUs) != -9223372036854775807L && currentTimeUs >= endTimeUs)) {
+        if (startTimeUs > currentTimeUs || ((endTimeUs = timedCues.endTimeUs) != C.TIME_UNSET && currentTimeUs >= endTimeUs)) {
             activeNow = false;
         }
         ArrayList arrayList = this.cues;
@@ -124,7 +125,7 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
     @Override
     public long getPreviousEventTime(long timeUs) {
         ArrayList arrayList = this.cues;
-        // With no cues, or before the first start, returns -9223372036854775807.
+        // With no cues, or before the first start, returns C.TIME_UNSET.
         if (!arrayList.isEmpty() && timeUs >= ((CuesWithTiming) arrayList.get(0)).startTimeUs) {
             for (int i = 1; i < arrayList.size(); i++) {
                 long startTimeUs = ((CuesWithTiming) arrayList.get(i)).startTimeUs;
@@ -136,16 +137,16 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
                     CuesWithTiming previous = (CuesWithTiming) arrayList.get(i - 1);
                     long previousEndTimeUs = previous.endTimeUs;
                     // With 0 to 300 and 500 to 800: at 200 it gives 0, at 400 it gives 300.
-                    return (previousEndTimeUs == -9223372036854775807L || previousEndTimeUs > timeUs) ? previous.startTimeUs : previousEndTimeUs;
+                    return (previousEndTimeUs == C.TIME_UNSET || previousEndTimeUs > timeUs) ? previous.startTimeUs : previousEndTimeUs;
                 }
             }
             CuesWithTiming last = (CuesWithTiming) Iterables.getLast(arrayList);
             long lastEndTimeUs = last.endTimeUs;
             // After the last start, the previous event is the last group's end once passed, else
             // its start.
-            return (lastEndTimeUs == -9223372036854775807L || timeUs < lastEndTimeUs) ? last.startTimeUs : lastEndTimeUs;
+            return (lastEndTimeUs == C.TIME_UNSET || timeUs < lastEndTimeUs) ? last.startTimeUs : lastEndTimeUs;
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override
@@ -158,7 +159,7 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
         long endTimeUs = ((CuesWithTiming) arrayList.get(index - 1)).endTimeUs;
         // Keeps the group active at timeUs unless it ended before timeUs. With 0 to 300 and 500 to
         // 800: discarding at 600 keeps 500 to 800, at 900 clears both.
-        arrayList.subList(0, (endTimeUs == -9223372036854775807L || endTimeUs >= timeUs) ? index - 1 : index).clear();
+        arrayList.subList(0, (endTimeUs == C.TIME_UNSET || endTimeUs >= timeUs) ? index - 1 : index).clear();
     }
 
     // Returns the index of the first cues that start after the given time.

@@ -66,6 +66,7 @@ import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Assertions;
@@ -461,9 +462,9 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     boolean positionDiscontinuity = true;
-                    // This is Long.MIN_VALUE + 1. It is passed to b0 unchanged whenever no
-                    // position is computed, which includes every case where K was false.
-                    long discontinuityPositionUs = -9223372036854775807L;
+                    // C.TIME_UNSET is passed to b0 unchanged whenever no position is computed,
+                    // which includes every case where K was false.
+                    long discontinuityPositionUs = C.TIME_UNSET;
                     if (player.K) {
                         // No position change is reported when both the b key and the position d
                         // match what g0 already holds as b and s.
