@@ -59,7 +59,7 @@ import com.rennetia.app.pelrito.db.AppDatabase_Impl;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.gallery.GalleryPage;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.CallbackHolder;
 import com.google.android.gms.measurement.internal.x3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.inject.Deferred;
@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((e_2) ((b4_2) this.target).o).g.getClass();
+                ((e_2) ((CallbackHolder) this.target).o).g.getClass();
                 return;
             case 1:
                 i0_2 iVar = (i0_2) this.target;

@@ -10,7 +10,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import com.cyrivia.download.PauseReason;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.measurement.t0_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.measurement.internal.g0_2;
 import com.google.android.gms.measurement.internal.k1_2;
@@ -87,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 2:
                 t2_2 bundlingClient = ((AppMeasurementDynamiteService) this.owner).a.s();
-                t0_2 bytesReceiver = (t0_2) this.firstArg;
+                BundleReceiver bytesReceiver = (BundleReceiver) this.firstArg;
                 v_2 event = (v_2) this.secondArg;
                 String eventText = (String) this.thirdArg;
                 bundlingClient.t();
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 4:
                 t2_2 receiverClient = ((AppMeasurementDynamiteService) this.owner).a.s();
-                t0_2 resultReceiver = (t0_2) this.firstArg;
+                BundleReceiver resultReceiver = (BundleReceiver) this.firstArg;
                 String firstText = (String) this.secondArg;
                 String secondText = (String) this.thirdArg;
                 receiverClient.t();
@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 5:
                 byte[] bundledBytes = null;
-                t0_2 bundleReceiver = (t0_2) this.thirdArg;
+                BundleReceiver bundleReceiver = (BundleReceiver) this.thirdArg;
                 t2_2 bundleClient = (t2_2) this.owner;
                 // bundledBytes stays null when not connected or when the call fails. The receiver
                 // is handed the result on both the normal and the throwing path.

@@ -23,14 +23,14 @@ import com.facebook.common.time.RealtimeSinceBootClock;
 import com.google.android.gms.common.internal.Preconditions;
 import com.facebook.imagepipeline.producers.p0_2;
 import com.facebook.imagepipeline.producers.y_2;
-import com.google.android.gms.internal.measurement.a3_2;
-import com.google.android.gms.internal.measurement.b3_2;
-import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.measurement.l2_2;
-import com.google.android.gms.internal.measurement.o0_2;
-import com.google.android.gms.internal.measurement.t0_2;
-import com.google.android.gms.internal.measurement.x2_2;
-import com.google.android.gms.internal.measurement.y2;
+import com.google.android.gms.internal.measurement.EventParamProtoBuilder;
+import com.google.android.gms.internal.measurement.EventParamProto;
+import com.google.android.gms.internal.measurement.EvaluationException;
+import com.google.android.gms.internal.measurement.AppConfigProto;
+import com.google.android.gms.internal.measurement.NetworkLock;
+import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.EventProtoBuilder;
+import com.google.android.gms.internal.measurement.EventProto;
 import com.google.android.gms.measurement.internal.e1_2;
 import com.google.android.gms.measurement.internal.e3_2;
 import com.google.android.gms.measurement.internal.g0_2;
@@ -267,7 +267,7 @@ public final class DispatchTask implements Runnable {
             }
             case 9: {
                 w3_2 metadata = (w3_2) subject;
-                t0_2 receiver = (t0_2) payload;
+                BundleReceiver receiver = (BundleReceiver) payload;
                 t2_2 serviceClient = (t2_2) owner;
                 String appInstanceId = null;
                 try {
@@ -308,7 +308,7 @@ public final class DispatchTask implements Runnable {
                 Map<String, List<String>> map = null;
                 HttpURLConnection httpURLConnection = null;
                 try {
-                    synchronized (o0_2.class) {
+                    synchronized (NetworkLock.class) {
                     }
                     URLConnection openConnection = url.openConnection();
                     if (!(openConnection instanceof HttpURLConnection)) {
@@ -407,16 +407,16 @@ public final class DispatchTask implements Runnable {
                 // The EES path runs only for a non-empty app id whose stored config has a nonzero
                 // o(); every other event reaches y(...) unchanged at the end.
                 if (!TextUtils.isEmpty(appId)) {
-                    l2_2 config = (l2_2) configStore.h.get(appId);
+                    AppConfigProto config = (AppConfigProto) configStore.h.get(appId);
                     if (config != null && config.o() != 0) {
                         manager.e().n.c("EES config found for", appId);
                         z0_2 evaluatorStore = manager.a;
                         p3_2.s(evaluatorStore);
-                        com.google.android.gms.internal.measurement.w_2 evaluator;
+                        com.google.android.gms.internal.measurement.EventEvaluator evaluator;
                         if (TextUtils.isEmpty(appId)) {
                             evaluator = null;
                         } else {
-                            evaluator = (com.google.android.gms.internal.measurement.w_2) evaluatorStore.j.g(appId);
+                            evaluator = (com.google.android.gms.internal.measurement.EventEvaluator) evaluatorStore.j.g(appId);
                         }
                         // A config without a loaded evaluator passes the event on unchanged.
                         if (evaluator == null) {
@@ -432,8 +432,8 @@ public final class DispatchTask implements Runnable {
                             // name when no mapping exists.
                             String mappedName = w1_2.c(eventName, w1_2.c, w1_2.a);
                             String evaluatedName = mappedName == null ? eventName : mappedName;
-                            applied = evaluator.b(new com.google.android.gms.internal.measurement.d(evaluatedName, event.p, map));
-                        } catch (j0_2 e) {
+                            applied = evaluator.b(new com.google.android.gms.internal.measurement.EvaluatedEvent(evaluatedName, event.p, map));
+                        } catch (EvaluationException e) {
                             manager.e().f.d("EES error. appId, eventName", metadata.n, eventName);
                             applied = false;
                         }
@@ -442,7 +442,7 @@ public final class DispatchTask implements Runnable {
                             serviceImpl.y(event, metadata);
                             break;
                         }
-                        com.google.android.gms.internal.measurement.c_2 state = evaluator.c;
+                        com.google.android.gms.internal.measurement.EvaluationState state = evaluator.c;
                         // When the evaluator's b differs from a, the edited version is logged in
                         // place of the original.
                         if (!state.b.equals(state.a)) {
@@ -461,7 +461,7 @@ public final class DispatchTask implements Runnable {
                             while (index < size) {
                                 Object item = createdEvents.get(index);
                                 index++;
-                                com.google.android.gms.internal.measurement.d created = (com.google.android.gms.internal.measurement.d) item;
+                                com.google.android.gms.internal.measurement.EvaluatedEvent created = (com.google.android.gms.internal.measurement.EvaluatedEvent) item;
                                 manager.e().n.c("EES logging created event", created.a);
                                 p3_2.s(utils);
                                 serviceImpl.y(r3_2.G(created), metadata);
@@ -527,11 +527,11 @@ public final class DispatchTask implements Runnable {
                 }
                 BaseBundle paramValues = eventParams.m;
                 r3_2 utils = database.u();
-                x2_2 builder = y2.B();
+                EventProtoBuilder builder = EventProto.B();
                 builder.c();
-                y2.y(0L, (y2) builder.n);
+                EventProto.y(0L, (EventProto) builder.n);
                 for (String key : paramValues.keySet()) {
-                    a3_2 paramBuilder = b3_2.C();
+                    EventParamProtoBuilder paramBuilder = EventParamProto.C();
                     paramBuilder.f(key);
                     Object value = paramValues.get(key);
                     Preconditions.checkNotNull(value);
@@ -539,7 +539,7 @@ public final class DispatchTask implements Runnable {
                     builder.e(paramBuilder);
                 }
                 // The serialized size is what the log line below reports.
-                byte[] bArr = ((y2) builder.a()).c();
+                byte[] bArr = ((EventProto) builder.a()).c();
                 database.e().n.d("Saving default event parameters, appId, data size", scion.m.c(str), bArr.length);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("app_id", str);

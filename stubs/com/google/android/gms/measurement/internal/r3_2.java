@@ -2,7 +2,7 @@
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
-import com.google.android.gms.internal.measurement.a3_2;
+import com.google.android.gms.internal.measurement.EventParamProtoBuilder;
 import java.util.HashMap;
 
 public class r3_2 {
@@ -14,6 +14,6 @@ public class r3_2 {
         return null;
     }
 
-    public void R(a3_2 builder, Object value) {
+    public void R(EventParamProtoBuilder builder, Object value) {
     }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.measurement.internal;
 
 import android.content.Context;
-import com.google.android.gms.internal.measurement.t0_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class t3_2 extends t1_2 {
@@ -16,7 +16,7 @@ public class t3_2 extends t1_2 {
         return false;
     }
 
-    public void O(t0_2 receiver, long value) {
+    public void O(BundleReceiver receiver, long value) {
     }
 
     public boolean q0(String type, String name) {
@@ -31,10 +31,10 @@ public class t3_2 extends t1_2 {
         return 0L;
     }
 
-    public void V(String value, t0_2 receiver) {
+    public void V(String value, BundleReceiver receiver) {
     }
 
-    public void S(t0_2 receiver, byte[] bytes) {
+    public void S(BundleReceiver receiver, byte[] bytes) {
     }
 
     public Object m0(String name, Object value) {

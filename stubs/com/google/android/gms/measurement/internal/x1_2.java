@@ -1,9 +1,9 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal init parameters; no registry serves it.
 package com.google.android.gms.measurement.internal;
 
-import com.google.android.gms.internal.measurement.z0_2;
+import com.google.android.gms.internal.measurement.InitializationParams;
 
 public class x1_2 {
     public long f;
-    public z0_2 g;
+    public InitializationParams g;
 }

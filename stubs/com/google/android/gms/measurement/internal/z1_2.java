@@ -1,12 +1,12 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal screen/consent owner; no registry serves it.
 package com.google.android.gms.measurement.internal;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.CallbackHolder;
 import java.util.ArrayList;
 import java.util.List;
 
 public class z1_2 extends t1_2 {
-    public b4_2 d;
+    public CallbackHolder d;
     public boolean i;
     public y0_2 n;
 

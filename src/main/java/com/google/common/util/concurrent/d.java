@@ -32,16 +32,16 @@ import com.cyrivia.download.core.NetworkPolicy;
 import com.cyrivia.download.db.DownloadDbStore;
 import com.cyrivia.download.db.DownloadStoreApi;
 import com.cyrivia.download.network.NetworkType;
-import com.google.android.gms.internal.measurement.b4_2;
-import com.google.android.gms.internal.measurement.f0_2;
-import com.google.android.gms.internal.measurement.i0_2;
-import com.google.android.gms.internal.measurement.k0_2;
-import com.google.android.gms.internal.measurement.k9;
-import com.google.android.gms.internal.measurement.t0_2;
-import com.google.android.gms.internal.measurement.t7_2;
-import com.google.android.gms.internal.measurement.v9_2;
-import com.google.android.gms.internal.measurement.z0_2;
-import com.google.android.gms.internal.measurement.z7_2;
+import com.google.android.gms.internal.measurement.CallbackHolder;
+import com.google.android.gms.internal.measurement.BaseBinderProxy;
+import com.google.android.gms.internal.measurement.InstallReferrerService;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
+import com.google.android.gms.internal.measurement.TriggerUriFlags;
+import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.DmaConsentFlags;
+import com.google.android.gms.internal.measurement.SessionIdFlags;
+import com.google.android.gms.internal.measurement.InitializationParams;
+import com.google.android.gms.internal.measurement.RolloutFlags;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.measurement.internal.c0_2;
 import com.google.android.gms.measurement.internal.d3_2;
@@ -171,7 +171,7 @@ public final class d implements Runnable {
       this.subject = subject;
    }
 
-   public d(x0_2 subject, i0_2 extra, x0_2 unused) {
+   public d(x0_2 subject, InstallReferrerService extra, x0_2 unused) {
       this.taskType = 4;
       this.subject = subject;
       this.extra = extra;
@@ -207,11 +207,11 @@ public final class d implements Runnable {
    }
 
    private void fetchSessionId() {
-      t0_2 listener = (t0_2) this.extra;
+      BundleReceiver listener = (BundleReceiver) this.extra;
       z1_2 owner = (z1_2) this.subject;
       t1_2 component = owner.w();
       k1_2 ownerApp = (k1_2) owner.a;
-      v9_2.n.get();
+      SessionIdFlags.n.get();
       k1_2 componentApp = (k1_2) component.a;
       Long sessionId;
       // A session id is returned only when the flag is on, analytics storage consent is granted,
@@ -324,10 +324,10 @@ public final class d implements Runnable {
    private void setEventInterceptor() {
       z1_2 owner = ((AppMeasurementDynamiteService) this.subject).a.p;
       k1_2.g(owner);
-      b4_2 interceptor = (b4_2) this.extra;
+      CallbackHolder interceptor = (CallbackHolder) this.extra;
       owner.t();
       owner.x();
-      b4_2 current = owner.d;
+      CallbackHolder current = owner.d;
       // Setting the same interceptor again is allowed. A different one passes the check only when
       // none is set yet.
       if (interceptor != current) {
@@ -430,7 +430,7 @@ public final class d implements Runnable {
    public final void run() {
       switch (this.taskType) {
       case 0: {
-         b4_2 request = (b4_2) this.subject;
+         CallbackHolder request = (CallbackHolder) this.subject;
          z1_2 owner = (z1_2) request.o;
          ListenableFuture future = (ListenableFuture) this.extra;
          try {
@@ -618,7 +618,7 @@ public final class d implements Runnable {
          x0_2 connection = (x0_2) this.subject;
          y0_2 referrer = connection.b;
          String packageName = connection.a;
-         i0_2 service = (i0_2) this.extra;
+         InstallReferrerService service = (InstallReferrerService) this.extra;
          k1_2 app = referrer.b;
          e1_2 worker = app.j;
          l0_2 logger = app.i;
@@ -629,11 +629,11 @@ public final class d implements Runnable {
          // 1. The reply parcel is recycled after the response is read.
          bundle.putString("package_name", packageName);
          try {
-            f0_2 proxy = (k0_2) service;
+            BaseBinderProxy proxy = (InstallReferrerServiceProxy) service;
             Parcel request = proxy.u();
-            com.google.android.gms.internal.measurement.g0_2.c(request, bundle);
+            com.google.android.gms.internal.measurement.ParcelHelper.c(request, bundle);
             Parcel reply = proxy.x(request, 1);
-            Bundle response = (Bundle) com.google.android.gms.internal.measurement.g0_2.a(reply, Bundle.CREATOR);
+            Bundle response = (Bundle) com.google.android.gms.internal.measurement.ParcelHelper.a(reply, Bundle.CREATOR);
             reply.recycle();
             if (response == null) {
                k1_2.h(logger);
@@ -931,13 +931,13 @@ public final class d implements Runnable {
          }
          app.x = true;
 
-         z0_2 initConfig = initParams.g;
+         InitializationParams initConfig = initParams.g;
          Context appContext2 = app.a;
          long firstOpenTime = app.H;
          z1_2 owner = app.p;
          k1_2.h(worker);
          worker.t();
-         k9.a();
+         TriggerUriFlags.a();
          com.google.android.gms.measurement.internal.e_2 config = app.g;
          if (config.B(null, x_2.D0)) {
             k1_2.i(utils);
@@ -1007,7 +1007,7 @@ public final class d implements Runnable {
          k1_2.g(owner);
          owner.D(consent);
 
-         t7_2.a();
+         DmaConsentFlags.a();
          if (config.B(null, x_2.I0)) {
             prefs.t();
             int storedDmaSource = o_2.b(prefs.A().getString("dma_consent_settings", null)).a;
@@ -1178,7 +1178,7 @@ public final class d implements Runnable {
             }
             k1_2.g(owner);
             owner.I(instanceIdPreference.get());
-            z7_2.n.get();
+            RolloutFlags.n.get();
             if (config.B(null, x_2.l0)) {
                k1_2.i(utils);
                try {
@@ -1226,7 +1226,7 @@ public final class d implements Runnable {
             }
          }
 
-         k9.a();
+         TriggerUriFlags.a();
          if (config.B(null, x_2.D0)) {
             k1_2.i(utils);
             utils.t();
@@ -1345,7 +1345,7 @@ public final class d implements Runnable {
       // Only type 0 prints its subject. Every other type uses Object.toString.
       case 0: {
          MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(d.class.getSimpleName());
-         b4_2 request = (b4_2) this.subject;
+         CallbackHolder request = (CallbackHolder) this.subject;
          helper.addValue(request);
          return helper.toString();
       }

@@ -1,5 +1,5 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal evaluation exception; no registry serves it.
 package com.google.android.gms.internal.measurement;
 
-public class j0_2 extends Exception {
+public class EvaluationException extends Exception {
 }

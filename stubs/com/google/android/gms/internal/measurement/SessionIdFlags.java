@@ -3,6 +3,6 @@ package com.google.android.gms.internal.measurement;
 
 import java.util.function.Supplier;
 
-public final class z7_2 {
+public final class SessionIdFlags {
     public static final Supplier<Object> n = () -> null;
 }

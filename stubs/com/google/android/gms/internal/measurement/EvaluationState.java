@@ -3,7 +3,7 @@ package com.google.android.gms.internal.measurement;
 
 import java.util.ArrayList;
 
-public class c_2 {
+public class EvaluationState {
     public Object a, b;
     public final ArrayList c = new ArrayList();
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-public class t0_2 {
+public class BundleReceiver {
     public void f(Bundle bundle) throws RemoteException {
     }
 }

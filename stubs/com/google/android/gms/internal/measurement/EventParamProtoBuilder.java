@@ -1,7 +1,7 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal event parameter proto builder; no registry serves it.
 package com.google.android.gms.internal.measurement;
 
-public class a3_2 {
+public class EventParamProtoBuilder {
     public void f(String name) {
     }
 }

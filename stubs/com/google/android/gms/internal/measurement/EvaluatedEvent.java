@@ -3,10 +3,10 @@ package com.google.android.gms.internal.measurement;
 
 import java.util.HashMap;
 
-public class d {
+public class EvaluatedEvent {
     public String a;
 
-    public d(String name, long time, HashMap params) {
+    public EvaluatedEvent(String name, long time, HashMap params) {
         this.a = name;
     }
 }

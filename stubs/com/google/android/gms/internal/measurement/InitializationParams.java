@@ -3,7 +3,7 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public class z0_2 {
+public class InitializationParams {
     public String q;
     public Bundle s;
 }

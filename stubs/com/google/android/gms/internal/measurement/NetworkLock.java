@@ -1,5 +1,5 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal network lock class; no registry serves it.
 package com.google.android.gms.internal.measurement;
 
-public class o0_2 {
+public class NetworkLock {
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Parcel;
 
-public class f0_2 {
+public class BaseBinderProxy {
     public Parcel u() {
         return Parcel.obtain();
     }

@@ -1,7 +1,7 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal merged callback holder (trigger request / event interceptor); no registry serves it.
 package com.google.android.gms.internal.measurement;
 
-public class b4_2 {
+public class CallbackHolder {
     public Object n;
     public Object o;
 }

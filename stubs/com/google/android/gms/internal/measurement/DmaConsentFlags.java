@@ -1,7 +1,7 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal feature-flag touch; no registry serves it.
 package com.google.android.gms.internal.measurement;
 
-public final class t7_2 {
+public final class DmaConsentFlags {
     public static void a() {
     }
 }

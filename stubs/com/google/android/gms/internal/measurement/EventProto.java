@@ -1,12 +1,12 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal event proto; no registry serves it.
 package com.google.android.gms.internal.measurement;
 
-public class y2 {
-    public static x2_2 B() {
-        return new x2_2();
+public class EventProto {
+    public static EventProtoBuilder B() {
+        return new EventProtoBuilder();
     }
 
-    public static void y(long time, y2 event) {
+    public static void y(long time, EventProto event) {
     }
 
     public byte[] c() {

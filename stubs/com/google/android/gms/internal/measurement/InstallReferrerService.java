@@ -1,5 +1,5 @@
 // Stand-in for play-services-measurement (Firebase Analytics) internal Install Referrer service interface; no registry serves it.
 package com.google.android.gms.internal.measurement;
 
-public interface i0_2 {
+public interface InstallReferrerService {
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class g0_2 {
+public final class ParcelHelper {
     public static void c(Parcel parcel, Parcelable value) {
     }
 
