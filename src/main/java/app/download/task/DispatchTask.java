@@ -60,7 +60,7 @@ import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.gallery.GalleryPage;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 import com.google.android.gms.internal.measurement.CallbackHolder;
-import com.google.android.gms.measurement.internal.x3_2;
+import com.google.android.gms.measurement.internal.AppBroadcastReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -284,10 +284,10 @@ public final class DispatchTask implements Runnable {
                 Context context2 = (Context) this.argument;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                context2.registerReceiver(new x3_2(2, network), intentFilter);
+                context2.registerReceiver(new AppBroadcastReceiver(2, network), intentFilter);
                 return;
             case 15:
-                x3_2 connectivityReceiver = (x3_2) this.target;
+                AppBroadcastReceiver connectivityReceiver = (AppBroadcastReceiver) this.target;
                 Context context3 = (Context) this.argument;
                 k1.n_2 network2 = (k1.n_2) connectivityReceiver.b;
                 ConnectivityManager connectivityManager2 = (ConnectivityManager) context3.getSystemService("connectivity");

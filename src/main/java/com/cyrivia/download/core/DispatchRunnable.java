@@ -12,16 +12,16 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.android.gms.measurement.internal.g0_2;
-import com.google.android.gms.measurement.internal.k1_2;
-import com.google.android.gms.measurement.internal.p3_2;
-import com.google.android.gms.measurement.internal.q3_2;
-import com.google.android.gms.measurement.internal.t2_2;
-import com.google.android.gms.measurement.internal.t3_2;
-import com.google.android.gms.measurement.internal.v_2;
-import com.google.android.gms.measurement.internal.w3_2;
-import com.google.android.gms.measurement.internal.x2_2;
-import com.google.android.gms.measurement.internal.z1_2;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.android.gms.measurement.internal.Scion;
+import com.google.android.gms.measurement.internal.MeasurementManager;
+import com.google.android.gms.measurement.internal.ManagerEventListener;
+import com.google.android.gms.measurement.internal.MeasurementServiceClient;
+import com.google.android.gms.measurement.internal.MeasurementUtils;
+import com.google.android.gms.measurement.internal.EventParcel;
+import com.google.android.gms.measurement.internal.AppMetadataParcel;
+import com.google.android.gms.measurement.internal.ServiceRequestRunnable;
+import com.google.android.gms.measurement.internal.MeasurementFrontend;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,24 +76,24 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 1:
-                t2_2 client = ((k1_2) ((z1_2) this.owner).a).s();
+                MeasurementServiceClient client = ((Scion) ((MeasurementFrontend) this.owner).a).s();
                 AtomicReference resultReference = (AtomicReference) this.firstArg;
                 String firstValue = (String) this.secondArg;
                 String secondValue = (String) this.thirdArg;
                 client.t();
                 client.x();
-                w3_2 metadata = client.M(false);
-                client.C(new x2_2(client, resultReference, firstValue, secondValue, metadata));
+                AppMetadataParcel metadata = client.M(false);
+                client.C(new ServiceRequestRunnable(client, resultReference, firstValue, secondValue, metadata));
                 break;
             case 2:
-                t2_2 bundlingClient = ((AppMeasurementDynamiteService) this.owner).a.s();
+                MeasurementServiceClient bundlingClient = ((AppMeasurementDynamiteService) this.owner).a.s();
                 BundleReceiver bytesReceiver = (BundleReceiver) this.firstArg;
-                v_2 event = (v_2) this.secondArg;
+                EventParcel event = (EventParcel) this.secondArg;
                 String eventText = (String) this.thirdArg;
                 bundlingClient.t();
                 bundlingClient.x();
                 GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
-                k1_2 container = (k1_2) bundlingClient.s().a;
+                Scion container = (Scion) bundlingClient.s().a;
                 Context context = container.a;
                 availability.getClass();
                 // A nonzero result means the data is not bundled. The receiver still gets an empty
@@ -116,46 +116,46 @@ public final class DispatchRunnable implements Runnable {
                     // fails, so a waiter is always woken. In those cases the reference keeps its
                     // earlier value.
                     try {
-                        t2_2 triggerClient = (t2_2) this.owner;
-                        g0_2 triggerService = triggerClient.d_2;
+                        MeasurementServiceClient triggerClient = (MeasurementServiceClient) this.owner;
+                        MeasurementService triggerService = triggerClient.d_2;
                         if (triggerService == null) {
                             triggerClient.e().f.b("Failed to get trigger URIs; not connected to service");
                         } else {
                             Bundle triggerBundle = (Bundle) this.thirdArg;
-                            w3_2 triggerMetadata = (w3_2) this.secondArg;
+                            AppMetadataParcel triggerMetadata = (AppMetadataParcel) this.secondArg;
                             ((AtomicReference) this.firstArg).set(triggerService.a(triggerBundle, triggerMetadata));
-                            ((t2_2) this.owner).K();
+                            ((MeasurementServiceClient) this.owner).K();
                         }
                     } catch (RemoteException e) {
-                        ((t2_2) this.owner).e().f.c("Failed to get trigger URIs; remote exception", e);
+                        ((MeasurementServiceClient) this.owner).e().f.c("Failed to get trigger URIs; remote exception", e);
                     } finally {
                         ((AtomicReference) this.firstArg).notify();
                     }
                 }
                 break;
             case 4:
-                t2_2 receiverClient = ((AppMeasurementDynamiteService) this.owner).a.s();
+                MeasurementServiceClient receiverClient = ((AppMeasurementDynamiteService) this.owner).a.s();
                 BundleReceiver resultReceiver = (BundleReceiver) this.firstArg;
                 String firstText = (String) this.secondArg;
                 String secondText = (String) this.thirdArg;
                 receiverClient.t();
                 receiverClient.x();
-                w3_2 receiverMetadata = receiverClient.M(false);
-                receiverClient.C(new x2_2(receiverClient, firstText, secondText, receiverMetadata, resultReceiver));
+                AppMetadataParcel receiverMetadata = receiverClient.M(false);
+                receiverClient.C(new ServiceRequestRunnable(receiverClient, firstText, secondText, receiverMetadata, resultReceiver));
                 break;
             case 5:
                 byte[] bundledBytes = null;
                 BundleReceiver bundleReceiver = (BundleReceiver) this.thirdArg;
-                t2_2 bundleClient = (t2_2) this.owner;
+                MeasurementServiceClient bundleClient = (MeasurementServiceClient) this.owner;
                 // bundledBytes stays null when not connected or when the call fails. The receiver
                 // is handed the result on both the normal and the throwing path.
                 try {
                     try {
-                        g0_2 bundleService = bundleClient.d_2;
+                        MeasurementService bundleService = bundleClient.d_2;
                         if (bundleService == null) {
                             bundleClient.e().f.b("Discarding data. Failed to send event to service to bundle");
                         } else {
-                            bundledBytes = bundleService.p((v_2) this.firstArg, (String) this.secondArg);
+                            bundledBytes = bundleService.p((EventParcel) this.firstArg, (String) this.secondArg);
                             bundleClient.K();
                         }
                     } catch (RemoteException e) {
@@ -168,14 +168,14 @@ public final class DispatchRunnable implements Runnable {
                 bundleClient.s().S(bundleReceiver, bundledBytes);
                 break;
             case 6:
-                q3_2 listener = (q3_2) this.owner;
-                p3_2 manager = listener.b;
-                t3_2 eventFactory = manager.T();
+                ManagerEventListener listener = (ManagerEventListener) this.owner;
+                MeasurementManager manager = listener.b;
+                MeasurementUtils eventFactory = manager.T();
                 String eventName = (String) this.secondArg;
                 Bundle eventParams = (Bundle) this.thirdArg;
                 manager.f().getClass();
                 // The event time is taken when this runs, not when the runnable was created.
-                v_2 createdEvent = eventFactory.F(eventName, eventParams, "auto", System.currentTimeMillis(), false);
+                EventParcel createdEvent = eventFactory.F(eventName, eventParams, "auto", System.currentTimeMillis(), false);
                 Preconditions.checkNotNull(createdEvent);
                 listener.b.q(createdEvent, (String) this.firstArg);
                 break;

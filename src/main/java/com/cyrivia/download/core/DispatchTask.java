@@ -31,24 +31,24 @@ import com.google.android.gms.internal.measurement.NetworkLock;
 import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.internal.measurement.EventProtoBuilder;
 import com.google.android.gms.internal.measurement.EventProto;
-import com.google.android.gms.measurement.internal.e1_2;
-import com.google.android.gms.measurement.internal.e3_2;
-import com.google.android.gms.measurement.internal.g0_2;
-import com.google.android.gms.measurement.internal.k1_2;
-import com.google.android.gms.measurement.internal.l0_2;
-import com.google.android.gms.measurement.internal.l1_2;
-import com.google.android.gms.measurement.internal.o2_2;
-import com.google.android.gms.measurement.internal.p2_2;
-import com.google.android.gms.measurement.internal.p3_2;
-import com.google.android.gms.measurement.internal.r3_2;
-import com.google.android.gms.measurement.internal.s3_2;
-import com.google.android.gms.measurement.internal.t2_2;
-import com.google.android.gms.measurement.internal.t3_2;
-import com.google.android.gms.measurement.internal.w1_2;
-import com.google.android.gms.measurement.internal.w3_2;
-import com.google.android.gms.measurement.internal.y0_2;
-import com.google.android.gms.measurement.internal.z0_2;
-import com.google.android.gms.measurement.internal.zzih;
+import com.google.android.gms.measurement.internal.MeasurementWorker;
+import com.google.android.gms.measurement.internal.JobServiceCallbacks;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.android.gms.measurement.internal.Scion;
+import com.google.android.gms.measurement.internal.MeasurementLog;
+import com.google.android.gms.measurement.internal.MeasurementServiceImpl;
+import com.google.android.gms.measurement.internal.NetworkClient;
+import com.google.android.gms.measurement.internal.NetworkResultTask;
+import com.google.android.gms.measurement.internal.MeasurementManager;
+import com.google.android.gms.measurement.internal.ProtoUtils;
+import com.google.android.gms.measurement.internal.UserAttributeParcel;
+import com.google.android.gms.measurement.internal.MeasurementServiceClient;
+import com.google.android.gms.measurement.internal.MeasurementUtils;
+import com.google.android.gms.measurement.internal.PackageNameHelper;
+import com.google.android.gms.measurement.internal.AppMetadataParcel;
+import com.google.android.gms.measurement.internal.InstallReferrerState;
+import com.google.android.gms.measurement.internal.ConfigStore;
+import com.google.android.gms.measurement.internal.Consent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,8 +92,8 @@ public final class DispatchTask implements Runnable {
      * Builds a kind 8 request: owner is the client whose c() queues the result, subject the URL,
      * payload the callback.
      */
-    public DispatchTask(final o2_2 client, final String fileName,
-                 final URL remote, final y0_2 callback) {
+    public DispatchTask(final NetworkClient client, final String fileName,
+                 final URL remote, final InstallReferrerState callback) {
         kind = 8;
         owner = client;
         Preconditions.checkNotEmpty(fileName);
@@ -103,7 +103,7 @@ public final class DispatchTask implements Runnable {
 
     /**
      * Argument order is owner, subject, payload, kind. Branches give these roles differently, e.g.
-     * kind 3 reads subject as l1_2 and owner as a Bundle.
+     * kind 3 reads subject as MeasurementServiceImpl and owner as a Bundle.
      */
     public DispatchTask(final Object owner, final Object subject, final Object payload,
                         final int kind) {
@@ -136,12 +136,12 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Packs the outcome with this task into a p2_2 and queues it through the owner's c().C(...).
+     * Packs the outcome with this task into a NetworkResultTask and queues it through the owner's c().C(...).
      * Body and headers stay null when the request failed before reading them.
      */
     public void postResult(final int responseCode, final IOException exception, final byte[] body, final Map headers) {
-        e1_2 scheduler = ((o2_2) this.owner).c();
-        p2_2 resultTask = new p2_2(0);
+        MeasurementWorker scheduler = ((NetworkClient) this.owner).c();
+        NetworkResultTask resultTask = new NetworkResultTask(0);
         resultTask.o = this;
         resultTask.n = responseCode;
         resultTask.p = exception;
@@ -156,9 +156,9 @@ public final class DispatchTask implements Runnable {
             // is logged, not rethrown.
             case 11:
             {
-                w3_2 metadata = (w3_2) this.subject;
-                t2_2 serviceClient = (t2_2) this.owner;
-                g0_2 service = serviceClient.d_2;
+                AppMetadataParcel metadata = (AppMetadataParcel) this.subject;
+                MeasurementServiceClient serviceClient = (MeasurementServiceClient) this.owner;
+                MeasurementService service = serviceClient.d_2;
                 if (service == null) {
                     serviceClient.e().f.b("Failed to send default event parameters to service");
                 } else {
@@ -172,11 +172,11 @@ public final class DispatchTask implements Runnable {
             }
             case 12:
             {
-                com.google.android.gms.measurement.internal.i_2 serviceHelper = (com.google.android.gms.measurement.internal.i_2) this.subject;
-                l0_2 logger = (l0_2) this.payload;
+                com.google.android.gms.measurement.internal.JobServiceHelper serviceHelper = (com.google.android.gms.measurement.internal.JobServiceHelper) this.subject;
+                MeasurementLog logger = (MeasurementLog) this.payload;
                 JobParameters jobParameters = (JobParameters) this.owner;
                 logger.n.b("AppMeasurementJobService processed last upload request.");
-                e3_2 jobService = (e3_2) ((Service) serviceHelper.b);
+                JobServiceCallbacks jobService = (JobServiceCallbacks) ((Service) serviceHelper.b);
                 jobService.c(jobParameters);
                 break;
             }
@@ -229,10 +229,10 @@ public final class DispatchTask implements Runnable {
                 AtomicReference<String> atomicReference = (AtomicReference<String>) subject;
                 synchronized (atomicReference) {
                     try {
-                        if (((t2_2)owner).r().C()
-                                .e(zzih.zza.ANALYTICS_STORAGE)) {
-                            t2_2 serviceClient = ((t2_2) owner);
-                            g0_2 service = serviceClient.d_2;
+                        if (((MeasurementServiceClient)owner).r().C()
+                                .e(Consent.Type.ANALYTICS_STORAGE)) {
+                            MeasurementServiceClient serviceClient = ((MeasurementServiceClient) owner);
+                            MeasurementService service = serviceClient.d_2;
                             if (service == null) {
                                 serviceClient.e().f.b("Failed to get app instance id");
                                 return;
@@ -240,24 +240,24 @@ public final class DispatchTask implements Runnable {
 
                             // The service may return null; it is stored as is, but only a non-null
                             // id is passed on.
-                            atomicReference.set(service.m(((w3_2) payload)));
+                            atomicReference.set(service.m(((AppMetadataParcel) payload)));
 
                             String atomicValue = atomicReference.get();
                             if (atomicValue != null) {
-                                ((t2_2)owner).u().I(atomicValue);
-                                ((t2_2)owner).r().f.i(atomicValue);
+                                ((MeasurementServiceClient)owner).u().I(atomicValue);
+                                ((MeasurementServiceClient)owner).r().f.i(atomicValue);
                             }
-                            ((t2_2)owner).K();
+                            ((MeasurementServiceClient)owner).K();
                         } else {
-                            ((t2_2)owner).e().k.b("Analytics storage consent denied; " +
+                            ((MeasurementServiceClient)owner).e().k.b("Analytics storage consent denied; " +
                                     "will not get app instance id");
-                            ((t2_2)owner).u().I(null);
-                            ((t2_2)owner).r().f.i(null);
+                            ((MeasurementServiceClient)owner).u().I(null);
+                            ((MeasurementServiceClient)owner).r().f.i(null);
                             // Cleared so a waiting thread sees no id when consent is denied.
                             atomicReference.set(null);
                         }
                     } catch (RemoteException remoteException) {
-                        ((t2_2)owner).e().f
+                        ((MeasurementServiceClient)owner).e().f
                                 .c("Failed to get app instance id", remoteException);
                     } finally {
                         atomicReference.notify();
@@ -266,13 +266,13 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 9: {
-                w3_2 metadata = (w3_2) subject;
+                AppMetadataParcel metadata = (AppMetadataParcel) subject;
                 BundleReceiver receiver = (BundleReceiver) payload;
-                t2_2 serviceClient = (t2_2) owner;
+                MeasurementServiceClient serviceClient = (MeasurementServiceClient) owner;
                 String appInstanceId = null;
                 try {
-                    if (serviceClient.r().C().e(zzih.zza.ANALYTICS_STORAGE)) {
-                        g0_2 service = serviceClient.d_2;
+                    if (serviceClient.r().C().e(Consent.Type.ANALYTICS_STORAGE)) {
+                        MeasurementService service = serviceClient.d_2;
                         if (service == null) {
                             serviceClient.e().f.b("Failed to get app instance id");
                             // Leaving through break still runs the finally block below.
@@ -298,10 +298,10 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 8: {
-                o2_2 networkClient = (o2_2) this.owner;
+                NetworkClient networkClient = (NetworkClient) this.owner;
                 URL url = (URL) this.subject;
-                e1_2 scheduler = ((k1_2) networkClient.a).j;
-                k1_2.h(scheduler);
+                MeasurementWorker scheduler = ((Scion) networkClient.a).j;
+                Scion.h(scheduler);
                 scheduler.F();
                 int responseCode = 0;
                 byte[] body = null;
@@ -326,7 +326,7 @@ public final class DispatchTask implements Runnable {
                     // posted result.
                     responseCode = httpURLConnection.getResponseCode();
                     map = httpURLConnection.getHeaderFields();
-                    body = o2_2.x(httpURLConnection);
+                    body = NetworkClient.x(httpURLConnection);
                 } catch (IOException e) {
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
@@ -351,58 +351,58 @@ public final class DispatchTask implements Runnable {
             }
             // Cases 5, 4 and 7 all call U() before passing subject and payload on.
             case 5: {
-                l1_2 serviceImpl = (l1_2) this.owner;
+                MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) this.owner;
                 serviceImpl.a.U();
-                serviceImpl.a.q((com.google.android.gms.measurement.internal.v_2) this.subject, (String) this.payload);
+                serviceImpl.a.q((com.google.android.gms.measurement.internal.EventParcel) this.subject, (String) this.payload);
                 break;
             }
 
             case 4: {
-                l1_2 serviceImpl = (l1_2) this.owner;
+                MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) this.owner;
                 serviceImpl.a.U();
                 // A null from o.b() selects o(...); any other value selects F(...).
-                if (((com.google.android.gms.measurement.internal.d) this.subject).o.b() == null) {
-                    serviceImpl.a.o((com.google.android.gms.measurement.internal.d) this.subject, (w3_2) this.payload);
+                if (((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject).o.b() == null) {
+                    serviceImpl.a.o((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject, (AppMetadataParcel) this.payload);
                 } else {
-                    serviceImpl.a.F((com.google.android.gms.measurement.internal.d) this.subject, (w3_2) this.payload);
+                    serviceImpl.a.F((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject, (AppMetadataParcel) this.payload);
                 }
                 break;
             }
 
             case 7: {
-                l1_2 serviceImpl = (l1_2) this.owner;
+                MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) this.owner;
                 serviceImpl.a.U();
                 // A null from b() passes only the name field n to w(...); otherwise the whole
                 // object goes to t(...).
-                if (((s3_2) this.subject).b() == null) {
-                    serviceImpl.a.w(((s3_2) this.subject).n, (w3_2) this.payload);
+                if (((UserAttributeParcel) this.subject).b() == null) {
+                    serviceImpl.a.w(((UserAttributeParcel) this.subject).n, (AppMetadataParcel) this.payload);
                 } else {
-                    serviceImpl.a.t((s3_2) this.subject, (w3_2) this.payload);
+                    serviceImpl.a.t((UserAttributeParcel) this.subject, (AppMetadataParcel) this.payload);
                 }
                 break;
             }
 
             case 6: {
-                l1_2 serviceImpl = (l1_2) owner;
-                p3_2 manager = serviceImpl.a;
-                com.google.android.gms.measurement.internal.v_2 event = (com.google.android.gms.measurement.internal.v_2) this.subject;
+                MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) owner;
+                MeasurementManager manager = serviceImpl.a;
+                com.google.android.gms.measurement.internal.EventParcel event = (com.google.android.gms.measurement.internal.EventParcel) this.subject;
                 String name = event.m;
-                com.google.android.gms.measurement.internal.s_2 params = event.n;
+                com.google.android.gms.measurement.internal.EventParams params = event.n;
                 // A _cmp event whose _cis is "referrer broadcast" or "referrer API" is renamed to
                 // _cmpx, keeping its parameters and other fields.
                 if ("_cmp".equals(name) && params != null && params.m.size() != 0) {
                     String string = params.m.getString("_cis");
                     if ("referrer broadcast".equals(string) || "referrer API".equals(string)) {
                         manager.e().l.c("Event has been filtered ", event.toString());
-                        event = new com.google.android.gms.measurement.internal.v_2("_cmpx", event.n, event.o, event.p);
+                        event = new com.google.android.gms.measurement.internal.EventParcel("_cmpx", event.n, event.o, event.p);
                     }
                 }
 
                 String eventName = event.m;
-                w3_2 metadata = (w3_2) payload;
-                z0_2 configStore = manager.a;
-                r3_2 utils = manager.g;
-                p3_2.s(configStore);
+                AppMetadataParcel metadata = (AppMetadataParcel) payload;
+                ConfigStore configStore = manager.a;
+                ProtoUtils utils = manager.g;
+                MeasurementManager.s(configStore);
                 String appId = metadata.m;
                 // The EES path runs only for a non-empty app id whose stored config has a nonzero
                 // o(); every other event reaches y(...) unchanged at the end.
@@ -410,8 +410,8 @@ public final class DispatchTask implements Runnable {
                     AppConfigProto config = (AppConfigProto) configStore.h.get(appId);
                     if (config != null && config.o() != 0) {
                         manager.e().n.c("EES config found for", appId);
-                        z0_2 evaluatorStore = manager.a;
-                        p3_2.s(evaluatorStore);
+                        ConfigStore evaluatorStore = manager.a;
+                        MeasurementManager.s(evaluatorStore);
                         com.google.android.gms.internal.measurement.EventEvaluator evaluator;
                         if (TextUtils.isEmpty(appId)) {
                             evaluator = null;
@@ -426,11 +426,11 @@ public final class DispatchTask implements Runnable {
                         }
                         boolean applied;
                         try {
-                            p3_2.s(utils);
-                            HashMap map = r3_2.L(event.n.c(), true);
-                            // The name is mapped through w1_2 first, falling back to the original
+                            MeasurementManager.s(utils);
+                            HashMap map = ProtoUtils.L(event.n.c(), true);
+                            // The name is mapped through PackageNameHelper first, falling back to the original
                             // name when no mapping exists.
-                            String mappedName = w1_2.c(eventName, w1_2.c, w1_2.a);
+                            String mappedName = PackageNameHelper.c(eventName, PackageNameHelper.c, PackageNameHelper.a);
                             String evaluatedName = mappedName == null ? eventName : mappedName;
                             applied = evaluator.b(new com.google.android.gms.internal.measurement.EvaluatedEvent(evaluatedName, event.p, map));
                         } catch (EvaluationException e) {
@@ -447,8 +447,8 @@ public final class DispatchTask implements Runnable {
                         // place of the original.
                         if (!state.b.equals(state.a)) {
                             manager.e().n.c("EES edited event", eventName);
-                            p3_2.s(utils);
-                            serviceImpl.y(r3_2.G(evaluator.c.b), metadata);
+                            MeasurementManager.s(utils);
+                            serviceImpl.y(ProtoUtils.G(evaluator.c.b), metadata);
                         } else {
                             serviceImpl.y(event, metadata);
                         }
@@ -463,8 +463,8 @@ public final class DispatchTask implements Runnable {
                                 index++;
                                 com.google.android.gms.internal.measurement.EvaluatedEvent created = (com.google.android.gms.internal.measurement.EvaluatedEvent) item;
                                 manager.e().n.c("EES logging created event", created.a);
-                                p3_2.s(utils);
-                                serviceImpl.y(r3_2.G(created), metadata);
+                                MeasurementManager.s(utils);
+                                serviceImpl.y(ProtoUtils.G(created), metadata);
                             }
                         }
                         // Leaves the switch, so the fallback y(...) below is not reached a second
@@ -478,18 +478,18 @@ public final class DispatchTask implements Runnable {
             }
 
             case 3: {
-                l1_2 serviceImpl = (l1_2) subject;
+                MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) subject;
                 String str = (String) this.payload;
                 Bundle params = (Bundle) owner;
-                com.google.android.gms.measurement.internal.k_2 database = serviceImpl.a.c;
-                p3_2.s(database);
+                com.google.android.gms.measurement.internal.MeasurementDatabase database = serviceImpl.a.c;
+                MeasurementManager.s(database);
                 database.t();
                 database.x();
-                k1_2 scion = (k1_2) database.a;
+                Scion scion = (Scion) database.a;
                 Preconditions.checkNotEmpty(str);
                 Preconditions.checkNotEmpty("dep");
                 TextUtils.isEmpty("");
-                com.google.android.gms.measurement.internal.s_2 eventParams;
+                com.google.android.gms.measurement.internal.EventParams eventParams;
                 // A null or empty bundle stores an empty parameter set.
                 if (params != null && !params.isEmpty()) {
                     // Keys are removed while iterating, so a copy is used and the caller's bundle
@@ -501,32 +501,32 @@ public final class DispatchTask implements Runnable {
                         // Null names and values that m0 turns into null are dropped with a log
                         // line; the rest are written back through M.
                         if (next == null) {
-                            l0_2 logger = scion.i;
-                            k1_2.h(logger);
+                            MeasurementLog logger = scion.i;
+                            Scion.h(logger);
                             logger.f.b("Param name can't be null");
                             iterator.remove();
                             continue;
                         }
-                        t3_2 validator = scion.l;
-                        k1_2.i(validator);
+                        MeasurementUtils validator = scion.l;
+                        Scion.i(validator);
                         Object value = validator.m0(next, bundle.get(next));
                         if (value == null) {
-                            l0_2 logger = scion.i;
-                            k1_2.h(logger);
+                            MeasurementLog logger = scion.i;
+                            Scion.h(logger);
                             logger.i.c("Param value can't be null", scion.m.f(next));
                             iterator.remove();
                             continue;
                         }
-                        t3_2 writer = scion.l;
-                        k1_2.i(writer);
+                        MeasurementUtils writer = scion.l;
+                        Scion.i(writer);
                         writer.M(bundle, next, value);
                     }
-                    eventParams = new com.google.android.gms.measurement.internal.s_2(bundle);
+                    eventParams = new com.google.android.gms.measurement.internal.EventParams(bundle);
                 } else {
-                    eventParams = new com.google.android.gms.measurement.internal.s_2(new Bundle());
+                    eventParams = new com.google.android.gms.measurement.internal.EventParams(new Bundle());
                 }
                 BaseBundle paramValues = eventParams.m;
-                r3_2 utils = database.u();
+                ProtoUtils utils = database.u();
                 EventProtoBuilder builder = EventProto.B();
                 builder.c();
                 EventProto.y(0L, (EventProto) builder.n);
@@ -548,10 +548,10 @@ public final class DispatchTask implements Runnable {
                     // 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row that clashes on a unique
                     // constraint is replaced. A -1 result or a SQLiteException is only logged.
                     if (database.A().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1) {
-                        database.e().f.c("Failed to insert default event parameters (got -1). appId", l0_2.x(str));
+                        database.e().f.c("Failed to insert default event parameters (got -1). appId", MeasurementLog.x(str));
                     }
                 } catch (SQLiteException e) {
-                    database.e().f.d("Error storing default event parameters. appId", l0_2.x(str), e);
+                    database.e().f.d("Error storing default event parameters. appId", MeasurementLog.x(str), e);
                 }
                 break;
             }

@@ -43,41 +43,41 @@ import com.google.android.gms.internal.measurement.SessionIdFlags;
 import com.google.android.gms.internal.measurement.InitializationParams;
 import com.google.android.gms.internal.measurement.RolloutFlags;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.android.gms.measurement.internal.c0_2;
-import com.google.android.gms.measurement.internal.d3_2;
-import com.google.android.gms.measurement.internal.e1_2;
-import com.google.android.gms.measurement.internal.g0_2;
-import com.google.android.gms.measurement.internal.h0;
-import com.google.android.gms.measurement.internal.i3_2;
-import com.google.android.gms.measurement.internal.j0_2;
-import com.google.android.gms.measurement.internal.j1_2;
-import com.google.android.gms.measurement.internal.k1_2;
-import com.google.android.gms.measurement.internal.l0_2;
-import com.google.android.gms.measurement.internal.l1_2;
-import com.google.android.gms.measurement.internal.n0_2;
-import com.google.android.gms.measurement.internal.n_2;
-import com.google.android.gms.measurement.internal.o_2;
-import com.google.android.gms.measurement.internal.p3_2;
-import com.google.android.gms.measurement.internal.r2_2;
-import com.google.android.gms.measurement.internal.r_2;
-import com.google.android.gms.measurement.internal.s0_2;
-import com.google.android.gms.measurement.internal.t1_2;
-import com.google.android.gms.measurement.internal.t2_2;
-import com.google.android.gms.measurement.internal.t3_2;
-import com.google.android.gms.measurement.internal.u1_2;
-import com.google.android.gms.measurement.internal.v0_2;
-import com.google.android.gms.measurement.internal.v1_2;
-import com.google.android.gms.measurement.internal.w0_2;
-import com.google.android.gms.measurement.internal.w1_2;
-import com.google.android.gms.measurement.internal.w3_2;
-import com.google.android.gms.measurement.internal.x0_2;
-import com.google.android.gms.measurement.internal.x1_2;
-import com.google.android.gms.measurement.internal.x3_2;
-import com.google.android.gms.measurement.internal.x_2;
-import com.google.android.gms.measurement.internal.y0_2;
-import com.google.android.gms.measurement.internal.z1_2;
-import com.google.android.gms.measurement.internal.z2_2;
-import com.google.android.gms.measurement.internal.zzih;
+import com.google.android.gms.measurement.internal.ThreadCheck;
+import com.google.android.gms.measurement.internal.SessionUploader;
+import com.google.android.gms.measurement.internal.MeasurementWorker;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.android.gms.measurement.internal.AppIdentity;
+import com.google.android.gms.measurement.internal.TriggerUri;
+import com.google.android.gms.measurement.internal.LocalStorage;
+import com.google.android.gms.measurement.internal.TriggerRunnable;
+import com.google.android.gms.measurement.internal.Scion;
+import com.google.android.gms.measurement.internal.MeasurementLog;
+import com.google.android.gms.measurement.internal.MeasurementServiceImpl;
+import com.google.android.gms.measurement.internal.LogChannel;
+import com.google.android.gms.measurement.internal.ScheduledTask;
+import com.google.android.gms.measurement.internal.DmaConsentSettings;
+import com.google.android.gms.measurement.internal.MeasurementManager;
+import com.google.android.gms.measurement.internal.ScreenInfo;
+import com.google.android.gms.measurement.internal.ReceiverComponent;
+import com.google.android.gms.measurement.internal.MeasurementPrefs;
+import com.google.android.gms.measurement.internal.MeasurementComponent;
+import com.google.android.gms.measurement.internal.MeasurementServiceClient;
+import com.google.android.gms.measurement.internal.MeasurementUtils;
+import com.google.android.gms.measurement.internal.WorkerTaskOwner;
+import com.google.android.gms.measurement.internal.SessionTimeoutPreference;
+import com.google.android.gms.measurement.internal.ConsentSettings;
+import com.google.android.gms.measurement.internal.LongPreference;
+import com.google.android.gms.measurement.internal.PackageNameHelper;
+import com.google.android.gms.measurement.internal.AppMetadataParcel;
+import com.google.android.gms.measurement.internal.InstallReferrerConnection;
+import com.google.android.gms.measurement.internal.ScionInitParams;
+import com.google.android.gms.measurement.internal.AppBroadcastReceiver;
+import com.google.android.gms.measurement.internal.FeatureFlag;
+import com.google.android.gms.measurement.internal.InstallReferrerState;
+import com.google.android.gms.measurement.internal.MeasurementFrontend;
+import com.google.android.gms.measurement.internal.MeasurementServiceConnection;
+import com.google.android.gms.measurement.internal.Consent;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.behavior.SwipeDismissDrag;
 
@@ -171,7 +171,7 @@ public final class d implements Runnable {
       this.subject = subject;
    }
 
-   public d(x0_2 subject, InstallReferrerService extra, x0_2 unused) {
+   public d(InstallReferrerConnection subject, InstallReferrerService extra, InstallReferrerConnection unused) {
       this.taskType = 4;
       this.subject = subject;
       this.extra = extra;
@@ -187,13 +187,13 @@ public final class d implements Runnable {
    }
 
    private void filterPendingEvents() {
-      z1_2 owner = (z1_2) this.extra;
+      MeasurementFrontend owner = (MeasurementFrontend) this.extra;
       List triggers = (List) this.subject;
       owner.t();
       // Below API 30 no trigger is added and owner.T() is not called.
       if (Build.VERSION.SDK_INT >= 30) {
          SparseArray array = owner.r().B();
-         for (i3_2 trigger : (List<i3_2>) triggers) {
+         for (TriggerUri trigger : (List<TriggerUri>) triggers) {
             // A trigger is skipped when its id o already has an entry whose value is at least the
             // trigger's n. If the entry for o=5 holds 100, a trigger with o=5 and n=100 is
             // skipped, and one with n=101 is added.
@@ -208,21 +208,21 @@ public final class d implements Runnable {
 
    private void fetchSessionId() {
       BundleReceiver listener = (BundleReceiver) this.extra;
-      z1_2 owner = (z1_2) this.subject;
-      t1_2 component = owner.w();
-      k1_2 ownerApp = (k1_2) owner.a;
+      MeasurementFrontend owner = (MeasurementFrontend) this.subject;
+      MeasurementComponent component = owner.w();
+      Scion ownerApp = (Scion) owner.a;
       SessionIdFlags.n.get();
-      k1_2 componentApp = (k1_2) component.a;
+      Scion componentApp = (Scion) component.a;
       Long sessionId;
       // A session id is returned only when the flag is on, analytics storage consent is granted,
       // prefs.y(now) is false and the stored value is nonzero. Every other path sends null to the
       // listener.
-      if (componentApp.g.B(null, x_2.v0)) {
-         if (!component.r().C().e(zzih.zza.ANALYTICS_STORAGE)) {
+      if (componentApp.g.B(null, FeatureFlag.v0)) {
+         if (!component.r().C().e(Consent.Type.ANALYTICS_STORAGE)) {
             component.e().k.b("Analytics storage consent denied; will not get session id");
             sessionId = null;
          } else {
-            s0_2 prefs = component.r();
+            MeasurementPrefs prefs = component.r();
             if (!prefs.y(System.currentTimeMillis()) && component.r().p.g() != 0L) {
                sessionId = component.r().p.g();
             } else {
@@ -235,8 +235,8 @@ public final class d implements Runnable {
       }
 
       if (sessionId != null) {
-         t3_2 utils = ownerApp.l;
-         k1_2.i(utils);
+         MeasurementUtils utils = ownerApp.l;
+         Scion.i(utils);
          utils.O(listener, sessionId);
          return;
       }
@@ -245,19 +245,19 @@ public final class d implements Runnable {
       try {
          listener.f(null);
       } catch (RemoteException e) {
-         l0_2 logger = ownerApp.i;
-         k1_2.h(logger);
+         MeasurementLog logger = ownerApp.i;
+         Scion.h(logger);
          logger.f.c("getSessionId failed with exception", e);
       }
    }
 
    private void applyConsentSettings() {
-      t1_2 owner = (z1_2) this.subject;
-      s0_2 prefs = owner.r();
-      o_2 proposed = (o_2) this.extra;
+      MeasurementComponent owner = (MeasurementFrontend) this.subject;
+      MeasurementPrefs prefs = owner.r();
+      DmaConsentSettings proposed = (DmaConsentSettings) this.extra;
       prefs.t();
       prefs.t();
-      o_2 stored = o_2.b(prefs.A().getString("dma_consent_settings", null));
+      DmaConsentSettings stored = DmaConsentSettings.b(prefs.A().getString("dma_consent_settings", null));
       int proposedSource = proposed.a;
       int storedSource = stored.a;
       // A lower source number has higher precedence, and an equal number overwrites. With a stored
@@ -267,27 +267,27 @@ public final class d implements Runnable {
          SharedPreferences.Editor editor = prefs.A().edit();
          editor.putString("dma_consent_settings", proposed.b);
          editor.apply();
-         ((k1_2) owner.a).s().E(false);
+         ((Scion) owner.a).s().E(false);
          return;
       }
       owner.e().l.c("Lower precedence consent source ignored, proposed source", proposedSource);
    }
 
    private void sendCurrentScreen() {
-      t2_2 service = (t2_2) this.subject;
-      g0_2 connection = service.d_2;
+      MeasurementServiceClient service = (MeasurementServiceClient) this.subject;
+      MeasurementService connection = service.d_2;
       // With no connection, the screen is logged as not sent and dropped.
       if (connection == null) {
          service.e().f.b("Failed to send current screen to service");
          return;
       }
       try {
-         r2_2 screen = (r2_2) this.extra;
+         ScreenInfo screen = (ScreenInfo) this.extra;
          // A null screen is sent as 0 with null names.
          if (screen == null) {
-            connection.o(0L, null, null, ((k1_2) service.a).a.getPackageName());
+            connection.o(0L, null, null, ((Scion) service.a).a.getPackageName());
          } else {
-            connection.o(screen.c, screen.a, screen.b, ((k1_2) service.a).a.getPackageName());
+            connection.o(screen.c, screen.a, screen.b, ((Scion) service.a).a.getPackageName());
          }
          service.K();
       } catch (RemoteException e) {
@@ -296,7 +296,7 @@ public final class d implements Runnable {
    }
 
    private void onServiceDisconnected() {
-      t2_2 service = ((z2_2) this.subject).c;
+      MeasurementServiceClient service = ((MeasurementServiceConnection) this.subject).c;
       ComponentName name = (ComponentName) this.extra;
       service.t();
       // The work happens only while a connection is set, so a repeated disconnect is a no-op.
@@ -309,7 +309,7 @@ public final class d implements Runnable {
    }
 
    private void queueRunnable() {
-      p3_2 manager = (p3_2) this.extra;
+      MeasurementManager manager = (MeasurementManager) this.extra;
       manager.U();
       Runnable runnable = (Runnable) this.subject;
       manager.c().t();
@@ -322,8 +322,8 @@ public final class d implements Runnable {
    }
 
    private void setEventInterceptor() {
-      z1_2 owner = ((AppMeasurementDynamiteService) this.subject).a.p;
-      k1_2.g(owner);
+      MeasurementFrontend owner = ((AppMeasurementDynamiteService) this.subject).a.p;
+      Scion.g(owner);
       CallbackHolder interceptor = (CallbackHolder) this.extra;
       owner.t();
       owner.x();
@@ -431,7 +431,7 @@ public final class d implements Runnable {
       switch (this.taskType) {
       case 0: {
          CallbackHolder request = (CallbackHolder) this.subject;
-         z1_2 owner = (z1_2) request.o;
+         MeasurementFrontend owner = (MeasurementFrontend) request.o;
          ListenableFuture future = (ListenableFuture) this.extra;
          try {
             Futures.getDone(future);
@@ -455,7 +455,7 @@ public final class d implements Runnable {
          owner.t();
          owner.i = false;
          owner.T();
-         owner.e().m.c("registerTriggerAsync ran. uri", ((i3_2) request.n).m);
+         owner.e().m.c("registerTriggerAsync ran. uri", ((TriggerUri) request.n).m);
          return;
       }
       case 1: {
@@ -599,11 +599,11 @@ public final class d implements Runnable {
          return;
       }
       case 3: {
-         ((u1_2) this.extra).b();
-         if (c0_2.b()) {
-            ((u1_2) this.extra).c().C(this);
+         ((WorkerTaskOwner) this.extra).b();
+         if (ThreadCheck.b()) {
+            ((WorkerTaskOwner) this.extra).c().C(this);
          } else {
-            n_2 pending = (n_2) this.subject;
+            ScheduledTask pending = (ScheduledTask) this.subject;
             // The field is reset to 0 before the call, and the call is made only if it was
             // nonzero. Running this again before it is set again does nothing.
             boolean wasScheduled = pending.c != 0L;
@@ -615,14 +615,14 @@ public final class d implements Runnable {
          return;
       }
       case 4: {
-         x0_2 connection = (x0_2) this.subject;
-         y0_2 referrer = connection.b;
+         InstallReferrerConnection connection = (InstallReferrerConnection) this.subject;
+         InstallReferrerState referrer = connection.b;
          String packageName = connection.a;
          InstallReferrerService service = (InstallReferrerService) this.extra;
-         k1_2 app = referrer.b;
-         e1_2 worker = app.j;
-         l0_2 logger = app.i;
-         k1_2.h(worker);
+         Scion app = referrer.b;
+         MeasurementWorker worker = app.j;
+         MeasurementLog logger = app.i;
+         Scion.h(worker);
          worker.t();
          Bundle bundle = new Bundle();
          // The request bundle carries only the package name, and it is sent with transaction code
@@ -636,47 +636,47 @@ public final class d implements Runnable {
             Bundle response = (Bundle) com.google.android.gms.internal.measurement.ParcelHelper.a(reply, Bundle.CREATOR);
             reply.recycle();
             if (response == null) {
-               k1_2.h(logger);
+               Scion.h(logger);
                logger.f.b("Install Referrer Service returned a null response");
             }
          } catch (Exception e) {
-            k1_2.h(logger);
+            Scion.h(logger);
             logger.f.c("Exception occurred while retrieving the Install Referrer", e.getMessage());
          }
-         e1_2 worker2 = app.j;
-         k1_2.h(worker2);
+         MeasurementWorker worker2 = app.j;
+         Scion.h(worker2);
          worker2.t();
          throw new IllegalStateException("Unexpected call on client side");
       }
       case 5: {
-         k1_2 app = (k1_2) this.subject;
-         s0_2 prefs = app.h_2;
-         x1_2 initParams = (x1_2) this.extra;
-         e1_2 worker = app.j;
+         Scion app = (Scion) this.subject;
+         MeasurementPrefs prefs = app.h_2;
+         ScionInitParams initParams = (ScionInitParams) this.extra;
+         MeasurementWorker worker = app.j;
          AtomicInteger initializedCount = app.G;
-         l0_2 logger = app.i;
-         k1_2.h(worker);
+         MeasurementLog logger = app.i;
+         Scion.h(worker);
          worker.t();
-         r_2 receiverComponent = new r_2(app);
+         ReceiverComponent receiverComponent = new ReceiverComponent(app);
          receiverComponent.v();
          app.v = receiverComponent;
          long identityTimestamp = initParams.f;
-         h0 newIdentity = new h0(app);
+         AppIdentity newIdentity = new AppIdentity(app);
          newIdentity.o = 0L;
          newIdentity.p = null;
          newIdentity.h = identityTimestamp;
          newIdentity.y();
          app.w = newIdentity;
-         j0_2 storage = new j0_2(app);
+         LocalStorage storage = new LocalStorage(app);
          storage.y();
          app.t = storage;
-         t2_2 serviceBridge = new t2_2(app);
+         MeasurementServiceClient serviceBridge = new MeasurementServiceClient(app);
          serviceBridge.y();
          app.u = serviceBridge;
 
-         t3_2 utils = app.l;
+         MeasurementUtils utils = app.l;
          boolean utilsInitialized = utils.b;
-         k1_2 utilsApp = (k1_2) utils.a;
+         Scion utilsApp = (Scion) utils.a;
          // Utils, prefs and identity each refuse a second initialisation and each increments G.
          // The count is compared with E further down to detect components that never initialised.
          if (utilsInitialized) {
@@ -699,7 +699,7 @@ public final class d implements Runnable {
          if (prefs.b) {
             throw new IllegalStateException("Can't initialize twice");
          }
-         prefs.c = ((k1_2) prefs.a).a.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+         prefs.c = ((Scion) prefs.a).a.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
          // q is true only if the preferences were opened on an earlier run, because the first run
          // writes has_been_opened.
          prefs.q = prefs.c.getBoolean("has_been_opened", false);
@@ -709,14 +709,14 @@ public final class d implements Runnable {
             editor.apply();
          }
          // A negative configured timeout is clamped to 0.
-         long sessionTimeout = Math.max(0L, ((Long) x_2.d.a(null)).longValue());
-         prefs.d = new v0_2(prefs, sessionTimeout);
-         ((k1_2) prefs.a).G.incrementAndGet();
+         long sessionTimeout = Math.max(0L, ((Long) FeatureFlag.d.a(null)).longValue());
+         prefs.d = new SessionTimeoutPreference(prefs, sessionTimeout);
+         ((Scion) prefs.a).G.incrementAndGet();
          prefs.b = true;
 
-         h0 identity = app.w;
+         AppIdentity identity = app.w;
          boolean identityInitialized = identity.b;
-         k1_2 identityApp = (k1_2) identity.a;
+         Scion identityApp = (Scion) identity.a;
          if (identityInitialized) {
             throw new IllegalStateException("Can't initialize twice");
          }
@@ -732,12 +732,12 @@ public final class d implements Runnable {
          int versionCode = Integer.MIN_VALUE;
          if (packageManager == null) {
             identity.e().f.c("PackageManager is null, app identity information might be inaccurate. appId",
-                  l0_2.x(packageName));
+                  MeasurementLog.x(packageName));
          } else {
             try {
                installer = packageManager.getInstallerPackageName(packageName);
             } catch (IllegalArgumentException e) {
-               identity.e().f.c("Error retrieving app installer package name. appId", l0_2.x(packageName));
+               identity.e().f.c("Error retrieving app installer package name. appId", MeasurementLog.x(packageName));
             }
             // Without an installer name it becomes manual_install. The Play Store package becomes
             // an empty string. If the lookup throws, it stays "unknown".
@@ -756,7 +756,7 @@ public final class d implements Runnable {
                   versionCode = packageInfo.versionCode;
                }
             } catch (PackageManager.NameNotFoundException e) {
-               identity.e().f.d("Error retrieving package info. appId, appName", l0_2.x(packageName), appName);
+               identity.e().f.d("Error retrieving package info. appId, appName", MeasurementLog.x(packageName), appName);
             }
          }
          identity.c = packageName;
@@ -809,7 +809,7 @@ public final class d implements Runnable {
          try {
             Resources resources = context.getResources();
             int identifier = resources.getIdentifier("google_app_id", "string",
-                  !TextUtils.isEmpty(customPackage) ? customPackage : w1_2.b(context));
+                  !TextUtils.isEmpty(customPackage) ? customPackage : PackageNameHelper.b(context));
             String googleAppId;
             // An identifier of 0 means the resource does not exist.
             if (identifier != 0) {
@@ -825,7 +825,7 @@ public final class d implements Runnable {
             if (!TextUtils.isEmpty(googleAppId)) {
                Resources adMobResources = context.getResources();
                int adMobIdentifier = adMobResources.getIdentifier("admob_app_id", "string",
-                     !TextUtils.isEmpty(customPackage) ? customPackage : w1_2.b(context));
+                     !TextUtils.isEmpty(customPackage) ? customPackage : PackageNameHelper.b(context));
                String adMobAppId;
                if (adMobIdentifier != 0) {
                   try {
@@ -845,11 +845,11 @@ public final class d implements Runnable {
                      TextUtils.isEmpty(identity.l) ? identity.m : identity.l);
             }
          } catch (IllegalStateException e) {
-            identity.e().f.d("Fetching Google App Id failed with exception. appId", l0_2.x(packageName), e);
+            identity.e().f.d("Fetching Google App Id failed with exception. appId", MeasurementLog.x(packageName), e);
          }
          identity.i = null;
 
-         com.google.android.gms.measurement.internal.e_2 identityConfig = identityApp.g;
+         com.google.android.gms.measurement.internal.MeasurementConfig identityConfig = identityApp.g;
          Preconditions.checkNotEmpty("analytics.safelisted_events");
          BaseBundle metadata = identityConfig.H();
          Integer safelistResource;
@@ -864,7 +864,7 @@ public final class d implements Runnable {
          List<String> safelistedEvents;
          if (safelistResource != null) {
             try {
-               String[] stringArray = ((k1_2) identityConfig.a).a.getResources().getStringArray(safelistResource);
+               String[] stringArray = ((Scion) identityConfig.a).a.getResources().getStringArray(safelistResource);
                if (stringArray != null) {
                   safelistedEvents = Arrays.asList(stringArray);
                } else {
@@ -904,29 +904,29 @@ public final class d implements Runnable {
          identityApp.G.incrementAndGet();
          identity.b = true;
 
-         k1_2.h(logger);
-         n0_2 infoLog = logger.l;
+         Scion.h(logger);
+         LogChannel infoLog = logger.l;
          infoLog.c("App measurement initialized, version", 82001L);
-         k1_2.h(logger);
+         Scion.h(logger);
          infoLog.b("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
          String identityPackage = newIdentity.A();
          // The debug-mode hint is logged only when app.b is empty.
          if (TextUtils.isEmpty(app.b)) {
             if (!TextUtils.isEmpty(identityPackage)
                   && utilsApp.g.v("debug.firebase.analytics.app").equals(identityPackage)) {
-               k1_2.h(logger);
+               Scion.h(logger);
                infoLog.b("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.");
             } else {
-               k1_2.h(logger);
+               Scion.h(logger);
                infoLog.b("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app "
                      + identityPackage);
             }
          }
-         k1_2.h(logger);
+         Scion.h(logger);
          logger.m.b("Debug-level message logging enabled");
          // A mismatch is logged, and start-up continues.
          if (app.E != initializedCount.get()) {
-            k1_2.h(logger);
+            Scion.h(logger);
             logger.f.d("Not all components initialized", app.E, initializedCount.get());
          }
          app.x = true;
@@ -934,20 +934,20 @@ public final class d implements Runnable {
          InitializationParams initConfig = initParams.g;
          Context appContext2 = app.a;
          long firstOpenTime = app.H;
-         z1_2 owner = app.p;
-         k1_2.h(worker);
+         MeasurementFrontend owner = app.p;
+         Scion.h(worker);
          worker.t();
          TriggerUriFlags.a();
-         com.google.android.gms.measurement.internal.e_2 config = app.g;
-         if (config.B(null, x_2.D0)) {
-            k1_2.i(utils);
+         com.google.android.gms.measurement.internal.MeasurementConfig config = app.g;
+         if (config.B(null, FeatureFlag.D0)) {
+            Scion.i(utils);
             utils.t();
             if (utils.x0() == 1L) {
-               k1_2 receiverApp = (k1_2) utils.a;
+               Scion receiverApp = (Scion) utils.a;
                utils.t();
                IntentFilter filter = new IntentFilter();
                filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE");
-               x3_2 receiver = new x3_2(receiverApp);
+               AppBroadcastReceiver receiver = new AppBroadcastReceiver(receiverApp);
                Context receiverContext = receiverApp.a;
                // From API 33 the receiver is registered with the exported flag, and older
                // releases use the call without flags. Both receive the same filter.
@@ -960,29 +960,29 @@ public final class d implements Runnable {
             }
          }
 
-         k1_2.i(prefs);
+         Scion.i(prefs);
          StringPreference rolloutPreference = prefs.u;
          StringPreference instanceIdPreference = prefs.f;
-         w0_2 firstOpenPreference = prefs.e;
-         v1_2 storedConsent = prefs.C();
+         LongPreference firstOpenPreference = prefs.e;
+         ConsentSettings storedConsent = prefs.C();
          int storedConsentSource = storedConsent.b;
          Boolean defaultAdStorage = config.C("google_analytics_default_allow_ad_storage");
          Boolean defaultAnalyticsStorage = config.C("google_analytics_default_allow_analytics_storage");
-         v1_2 consent = null;
+         ConsentSettings consent = null;
          // Manifest defaults use source -10 and are applied only if prefs.x(-10) allows it.
          // Init-bundle values use source 30. When neither applies, the stored consent is kept and
          // passed on unchanged.
          if ((defaultAdStorage != null || defaultAnalyticsStorage != null) && prefs.x(-10)) {
-            consent = new v1_2(defaultAdStorage, defaultAnalyticsStorage, -10);
+            consent = new ConsentSettings(defaultAdStorage, defaultAnalyticsStorage, -10);
          } else if (!TextUtils.isEmpty(app.p().B())
                && (storedConsentSource == 0 || storedConsentSource == 30 || storedConsentSource == 10
                      || storedConsentSource == 30 || storedConsentSource == 30 || storedConsentSource == 40)) {
-            k1_2.g(owner);
-            owner.E(new v1_2(null, null, -10), firstOpenTime);
+            Scion.g(owner);
+            owner.E(new ConsentSettings(null, null, -10), firstOpenTime);
          } else if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
             Bundle initBundle = initConfig.s;
             if (initBundle != null && prefs.x(30)) {
-               v1_2 bundleConsent = v1_2.a(30, initBundle);
+               ConsentSettings bundleConsent = ConsentSettings.a(30, initBundle);
                boolean anySet = false;
                Iterator iterator = bundleConsent.a.values().iterator();
                while (iterator.hasNext()) {
@@ -999,35 +999,35 @@ public final class d implements Runnable {
             }
          }
          if (consent != null) {
-            k1_2.g(owner);
+            Scion.g(owner);
             owner.E(consent, firstOpenTime);
          } else {
             consent = storedConsent;
          }
-         k1_2.g(owner);
+         Scion.g(owner);
          owner.D(consent);
 
          DmaConsentFlags.a();
-         if (config.B(null, x_2.I0)) {
+         if (config.B(null, FeatureFlag.I0)) {
             prefs.t();
-            int storedDmaSource = o_2.b(prefs.A().getString("dma_consent_settings", null)).a;
+            int storedDmaSource = DmaConsentSettings.b(prefs.A().getString("dma_consent_settings", null)).a;
             Boolean defaultAdUserData = config.C("google_analytics_default_allow_ad_user_data");
             // Each branch posts a type 11 task, which runs applyConsentSettings on the worker and
             // stores the settings only if their source wins over the stored one. The -10 and 30
             // checks here use the same precedence order.
             if (defaultAdUserData != null && -10 <= storedDmaSource) {
-               k1_2.g(owner);
-               o_2 settings = new o_2(defaultAdUserData, -10, null, null);
+               Scion.g(owner);
+               DmaConsentSettings settings = new DmaConsentSettings(defaultAdUserData, -10, null, null);
                owner.c().C(new d(11, owner, settings, false));
             } else if (!TextUtils.isEmpty(app.p().B()) && (storedDmaSource == 0 || storedDmaSource == 30)) {
-               k1_2.g(owner);
-               o_2 settings = new o_2((Boolean) null, -10, (Boolean) null, (String) null);
+               Scion.g(owner);
+               DmaConsentSettings settings = new DmaConsentSettings((Boolean) null, -10, (Boolean) null, (String) null);
                owner.c().C(new d(11, owner, settings, false));
             } else {
                if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
                   Bundle initBundle = initConfig.s;
                   if (initBundle != null && 30 <= storedDmaSource) {
-                     o_2 settings = o_2.a(30, initBundle);
+                     DmaConsentSettings settings = DmaConsentSettings.a(30, initBundle);
                      boolean anySet = false;
                      Iterator iterator = settings.e.values().iterator();
                      while (iterator.hasNext()) {
@@ -1037,7 +1037,7 @@ public final class d implements Runnable {
                         }
                      }
                      if (anySet) {
-                        k1_2.g(owner);
+                        Scion.g(owner);
                         owner.c().C(new d(11, owner, settings, false));
                      }
                   }
@@ -1045,9 +1045,9 @@ public final class d implements Runnable {
                if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
                   BaseBundle initBundle = initConfig.s;
                   if (initBundle != null && prefs.l.h() == null) {
-                     Boolean adPersonalization = v1_2.g(initBundle.getString("ad_personalization"));
+                     Boolean adPersonalization = ConsentSettings.g(initBundle.getString("ad_personalization"));
                      if (adPersonalization != null) {
-                        k1_2.g(owner);
+                        Scion.g(owner);
                         owner.N(initConfig.q, "allow_personalized_ads", adPersonalization.toString(), false);
                      }
                   }
@@ -1057,15 +1057,15 @@ public final class d implements Runnable {
 
          // The first-open time is stored only if none was stored before.
          if (firstOpenPreference.g() == 0L) {
-            k1_2.h(logger);
+            Scion.h(logger);
             logger.n.c("Persisting first open", firstOpenTime);
             firstOpenPreference.h(firstOpenTime);
          }
-         k1_2.g(owner);
-         y0_2 referrerState = owner.n;
+         Scion.g(owner);
+         InstallReferrerState referrerState = owner.n;
          if (referrerState.c() && referrerState.d()) {
-            s0_2 referrerPrefs = referrerState.b.h_2;
-            k1_2.i(referrerPrefs);
+            MeasurementPrefs referrerPrefs = referrerState.b.h_2;
+            Scion.i(referrerPrefs);
             referrerPrefs.v.i(null);
          }
 
@@ -1073,18 +1073,18 @@ public final class d implements Runnable {
          // when j() is true.
          if (!app.k()) {
             if (app.j()) {
-               k1_2.i(utils);
+               Scion.i(utils);
                if (!utils.u0("android.permission.INTERNET")) {
-                  k1_2.h(logger);
+                  Scion.h(logger);
                   logger.f.b("App is missing INTERNET permission");
                }
                if (!utils.u0("android.permission.ACCESS_NETWORK_STATE")) {
-                  k1_2.h(logger);
+                  Scion.h(logger);
                   logger.f.b("App is missing ACCESS_NETWORK_STATE permission");
                }
                if (!Wrappers.packageManager(appContext2).isCallerInstantApp() && !config.G()) {
-                  if (!t3_2.Y(appContext2)) {
-                     k1_2.h(logger);
+                  if (!MeasurementUtils.Y(appContext2)) {
+                     Scion.h(logger);
                      logger.f.b("AppMeasurementReceiver not registered/enabled");
                   }
                   boolean jobServiceEnabled;
@@ -1102,17 +1102,17 @@ public final class d implements Runnable {
                      jobServiceEnabled = false;
                   }
                   if (!jobServiceEnabled) {
-                     k1_2.h(logger);
+                     Scion.h(logger);
                      logger.f.b("AppMeasurementService not registered/enabled");
                   }
                }
-               k1_2.h(logger);
+               Scion.h(logger);
                logger.f.b("Uploading is not possible. App measurement disabled");
             }
          } else {
             boolean hasAppId = !TextUtils.isEmpty(app.p().B());
             if (!hasAppId) {
-               h0 currentIdentity = app.p();
+               AppIdentity currentIdentity = app.p();
                currentIdentity.x();
                hasAppId = !TextUtils.isEmpty(currentIdentity.m);
             }
@@ -1121,15 +1121,15 @@ public final class d implements Runnable {
                String gmpAppId = app.p().B();
                prefs.t();
                String storedGmpAppId = prefs.A().getString("gmp_app_id", null);
-               h0 currentIdentity = app.p();
+               AppIdentity currentIdentity = app.p();
                currentIdentity.x();
                String adMobAppId = currentIdentity.m;
                prefs.t();
                // Stored ids are compared with the current ones. When they differ, the stored
                // preferences, first-open time and instance id are reset before the new ids are
                // saved below.
-               if (t3_2.f0(gmpAppId, storedGmpAppId, adMobAppId, prefs.A().getString("admob_app_id", null))) {
-                  k1_2.h(logger);
+               if (MeasurementUtils.f0(gmpAppId, storedGmpAppId, adMobAppId, prefs.A().getString("admob_app_id", null))) {
+                  Scion.h(logger);
                   logger.l.b("Rechecking which service to use due to a GMP App Id change");
                   prefs.t();
                   prefs.t();
@@ -1163,7 +1163,7 @@ public final class d implements Runnable {
                SharedPreferences.Editor editor = prefs.A().edit();
                editor.putString("gmp_app_id", newGmpAppId);
                editor.apply();
-               h0 updatedIdentity = app.p();
+               AppIdentity updatedIdentity = app.p();
                updatedIdentity.x();
                String newAdMobAppId = updatedIdentity.m;
                prefs.t();
@@ -1173,20 +1173,20 @@ public final class d implements Runnable {
             }
             // Without analytics storage consent, the stored instance id is cleared before it is
             // passed to the owner.
-            if (!prefs.C().e(zzih.zza.ANALYTICS_STORAGE)) {
+            if (!prefs.C().e(Consent.Type.ANALYTICS_STORAGE)) {
                instanceIdPreference.set(null);
             }
-            k1_2.g(owner);
+            Scion.g(owner);
             owner.I(instanceIdPreference.get());
             RolloutFlags.n.get();
-            if (config.B(null, x_2.l0)) {
-               k1_2.i(utils);
+            if (config.B(null, FeatureFlag.l0)) {
+               Scion.i(utils);
                try {
-                  ((k1_2) utils.a).a.getClassLoader()
+                  ((Scion) utils.a).a.getClassLoader()
                         .loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig");
                } catch (ClassNotFoundException e) {
                   if (!TextUtils.isEmpty(rolloutPreference.get())) {
-                     k1_2.h(logger);
+                     Scion.h(logger);
                      logger.i.b("Remote config removed with active feature rollouts");
                      rolloutPreference.set(null);
                   }
@@ -1194,7 +1194,7 @@ public final class d implements Runnable {
             }
             boolean hasAnyAppId = !TextUtils.isEmpty(app.p().B());
             if (!hasAnyAppId) {
-               h0 currentIdentity = app.p();
+               AppIdentity currentIdentity = app.p();
                currentIdentity.x();
                hasAnyAppId = !TextUtils.isEmpty(currentIdentity.m);
             }
@@ -1210,29 +1210,29 @@ public final class d implements Runnable {
                   }
                }
                if (enabled) {
-                  k1_2.g(owner);
+                  Scion.g(owner);
                   owner.Q();
                }
-               d3_2 uploader = app.k;
-               k1_2.g(uploader);
+               SessionUploader uploader = app.k;
+               Scion.g(uploader);
                uploader.e.c();
                app.s().D(new AtomicReference<>());
-               t2_2 bridge = app.s();
+               MeasurementServiceClient bridge = app.s();
                Bundle storedParameters = prefs.x.n();
                bridge.t();
                bridge.x();
-               w3_2 appMetadata = bridge.M(false);
+               AppMetadataParcel appMetadata = bridge.M(false);
                bridge.C(new DispatchTask(bridge, appMetadata, storedParameters, 11));
             }
          }
 
          TriggerUriFlags.a();
-         if (config.B(null, x_2.D0)) {
-            k1_2.i(utils);
+         if (config.B(null, FeatureFlag.D0)) {
+            Scion.i(utils);
             utils.t();
             if (utils.x0() == 1L) {
-               k1_2.g(owner);
-               j1_2 triggerRunnable = new j1_2(0);
+               Scion.g(owner);
+               TriggerRunnable triggerRunnable = new TriggerRunnable(0);
                triggerRunnable.n = owner;
                new Thread(triggerRunnable).start();
             }
@@ -1241,22 +1241,22 @@ public final class d implements Runnable {
          return;
       }
       case 6: {
-         p3_2 manager = ((l1_2) this.subject).a;
+         MeasurementManager manager = ((MeasurementServiceImpl) this.subject).a;
          manager.U();
-         com.google.android.gms.measurement.internal.d event = (com.google.android.gms.measurement.internal.d) this.extra;
+         com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel event = (com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.extra;
          // Both branches require a non-null appId and skip the event when no app metadata is found
          // for it.
          if (event.o.b() == null) {
             String appId = event.m;
             Preconditions.checkNotNull(appId);
-            w3_2 appMetadata = manager.I(appId);
+            AppMetadataParcel appMetadata = manager.I(appId);
             if (appMetadata != null) {
                manager.o(event, appMetadata);
             }
          } else {
             String appId = event.m;
             Preconditions.checkNotNull(appId);
-            w3_2 appMetadata = manager.I(appId);
+            AppMetadataParcel appMetadata = manager.I(appId);
             if (appMetadata != null) {
                manager.F(event, appMetadata);
             }
@@ -1267,16 +1267,16 @@ public final class d implements Runnable {
          filterPendingEvents();
          return;
       case 8: {
-         t1_2 owner = (z1_2) this.extra;
+         MeasurementComponent owner = (MeasurementFrontend) this.extra;
          String appInstanceId = (String) this.subject;
-         h0 identity = ((k1_2) owner.a).p();
+         AppIdentity identity = ((Scion) owner.a).p();
          String previous = identity.p;
          // C() is called only when a previous id existed and differs. The first assignment from
          // null does not trigger it.
          boolean changed = previous != null && !previous.equals(appInstanceId);
          identity.p = appInstanceId;
          if (changed) {
-            ((k1_2) owner.a).p().C();
+            ((Scion) owner.a).p().C();
          }
          return;
       }
@@ -1284,7 +1284,7 @@ public final class d implements Runnable {
          fetchSessionId();
          return;
       case 10:
-         ((z1_2) this.subject).H((Boolean) this.extra, true);
+         ((MeasurementFrontend) this.subject).H((Boolean) this.extra, true);
          return;
       case 11:
          applyConsentSettings();

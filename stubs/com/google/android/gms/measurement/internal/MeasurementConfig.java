@@ -1,0 +1,26 @@
+// Stand-in for play-services-measurement (Firebase Analytics) internal config; no registry serves it.
+package com.google.android.gms.measurement.internal;
+
+import android.os.Bundle;
+
+public class MeasurementConfig extends MeasurementComponent {
+    public boolean B(String appId, FeatureFlag flag) {
+        return false;
+    }
+
+    public Boolean C(String key) {
+        return null;
+    }
+
+    public boolean G() {
+        return false;
+    }
+
+    public Bundle H() {
+        return null;
+    }
+
+    public String v(String key) {
+        return "";
+    }
+}

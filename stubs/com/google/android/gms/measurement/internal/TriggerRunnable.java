@@ -1,0 +1,13 @@
+// Stand-in for play-services-measurement (Firebase Analytics) internal trigger runnable; no registry serves it.
+package com.google.android.gms.measurement.internal;
+
+public class TriggerRunnable implements Runnable {
+    public Object n;
+
+    public TriggerRunnable(int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

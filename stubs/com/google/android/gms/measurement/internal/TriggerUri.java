@@ -1,0 +1,8 @@
+// Stand-in for play-services-measurement (Firebase Analytics) internal trigger URI; no registry serves it.
+package com.google.android.gms.measurement.internal;
+
+public class TriggerUri {
+    public String m;
+    public long n;
+    public int o;
+}

@@ -1,7 +1,0 @@
-// Stand-in for play-services-measurement (Firebase Analytics) internal conditional user property parcel; no registry serves it.
-package com.google.android.gms.measurement.internal;
-
-public class d {
-    public String m;
-    public s3_2 o;
-}

@@ -1,6 +1,0 @@
-// Stand-in for play-services-measurement (Firebase Analytics) internal session uploader; no registry serves it.
-package com.google.android.gms.measurement.internal;
-
-public class d3_2 {
-    public n_2 e;
-}

@@ -1,8 +1,0 @@
-// Stand-in for play-services-measurement (Firebase Analytics) internal job service callbacks; no registry serves it.
-package com.google.android.gms.measurement.internal;
-
-import android.app.job.JobParameters;
-
-public interface e3_2 {
-    void c(JobParameters parameters);
-}

@@ -1,8 +1,0 @@
-// Stand-in for play-services-measurement (Firebase Analytics) internal trigger URI; no registry serves it.
-package com.google.android.gms.measurement.internal;
-
-public class i3_2 {
-    public String m;
-    public long n;
-    public int o;
-}

@@ -1,7 +1,0 @@
-// Stand-in for play-services-measurement (Firebase Analytics) internal screen info; no registry serves it.
-package com.google.android.gms.measurement.internal;
-
-public class r2_2 {
-    public String a, b;
-    public long c;
-}

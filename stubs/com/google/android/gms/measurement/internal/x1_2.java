@@ -1,9 +1,0 @@
-// Stand-in for play-services-measurement (Firebase Analytics) internal init parameters; no registry serves it.
-package com.google.android.gms.measurement.internal;
-
-import com.google.android.gms.internal.measurement.InitializationParams;
-
-public class x1_2 {
-    public long f;
-    public InitializationParams g;
-}

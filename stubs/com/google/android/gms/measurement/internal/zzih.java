@@ -1,8 +1,0 @@
-// Stand-in for play-services-measurement (Firebase Analytics) internal consent types; no registry serves it.
-package com.google.android.gms.measurement.internal;
-
-public final class zzih {
-    public enum zza {
-        ANALYTICS_STORAGE
-    }
-}
