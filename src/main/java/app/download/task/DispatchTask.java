@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((e_2) ((CallbackHolder) this.target).o).g.getClass();
+                ((e_2) ((CallbackHolder) this.target).owner).g.getClass();
                 return;
             case 1:
                 i0_2 iVar = (i0_2) this.target;

@@ -432,7 +432,7 @@ public final class DispatchTask implements Runnable {
                             // name when no mapping exists.
                             String mappedName = PackageNameHelper.c(eventName, PackageNameHelper.c, PackageNameHelper.a);
                             String evaluatedName = mappedName == null ? eventName : mappedName;
-                            applied = evaluator.b(new com.google.android.gms.internal.measurement.EvaluatedEvent(evaluatedName, event.p, map));
+                            applied = evaluator.evaluate(new com.google.android.gms.internal.measurement.EvaluatedEvent(evaluatedName, event.p, map));
                         } catch (EvaluationException e) {
                             manager.e().f.d("EES error. appId, eventName", metadata.n, eventName);
                             applied = false;
@@ -442,27 +442,27 @@ public final class DispatchTask implements Runnable {
                             serviceImpl.y(event, metadata);
                             break;
                         }
-                        com.google.android.gms.internal.measurement.EvaluationState state = evaluator.c;
-                        // When the evaluator's b differs from a, the edited version is logged in
+                        com.google.android.gms.internal.measurement.EvaluationState state = evaluator.state;
+                        // When the evaluator's current differs from original, the edited version is logged in
                         // place of the original.
-                        if (!state.b.equals(state.a)) {
+                        if (!state.current.equals(state.original)) {
                             manager.e().n.c("EES edited event", eventName);
                             MeasurementManager.s(utils);
-                            serviceImpl.y(ProtoUtils.G(evaluator.c.b), metadata);
+                            serviceImpl.y(ProtoUtils.G(evaluator.state.current), metadata);
                         } else {
                             serviceImpl.y(event, metadata);
                         }
                         // Events created by the evaluator are logged after the main one, in list
                         // order, each with the same metadata.
-                        if (!evaluator.c.c.isEmpty()) {
-                            ArrayList createdEvents = evaluator.c.c;
+                        if (!evaluator.state.createdEvents.isEmpty()) {
+                            ArrayList createdEvents = evaluator.state.createdEvents;
                             int size = createdEvents.size();
                             int index = 0;
                             while (index < size) {
                                 Object item = createdEvents.get(index);
                                 index++;
                                 com.google.android.gms.internal.measurement.EvaluatedEvent created = (com.google.android.gms.internal.measurement.EvaluatedEvent) item;
-                                manager.e().n.c("EES logging created event", created.a);
+                                manager.e().n.c("EES logging created event", created.name);
                                 MeasurementManager.s(utils);
                                 serviceImpl.y(ProtoUtils.G(created), metadata);
                             }
@@ -527,19 +527,19 @@ public final class DispatchTask implements Runnable {
                 }
                 BaseBundle paramValues = eventParams.m;
                 ProtoUtils utils = database.u();
-                EventProtoBuilder builder = EventProto.B();
-                builder.c();
-                EventProto.y(0L, (EventProto) builder.n);
+                EventProtoBuilder builder = EventProto.newBuilder();
+                builder.copyOnWrite();
+                EventProto.y(0L, (EventProto) builder.instance);
                 for (String key : paramValues.keySet()) {
-                    EventParamProtoBuilder paramBuilder = EventParamProto.C();
-                    paramBuilder.f(key);
+                    EventParamProtoBuilder paramBuilder = EventParamProto.newBuilder();
+                    paramBuilder.setName(key);
                     Object value = paramValues.get(key);
                     Preconditions.checkNotNull(value);
                     utils.R(paramBuilder, value);
-                    builder.e(paramBuilder);
+                    builder.addParam(paramBuilder);
                 }
                 // The serialized size is what the log line below reports.
-                byte[] bArr = ((EventProto) builder.a()).c();
+                byte[] bArr = ((EventProto) builder.build()).toByteArray();
                 database.e().n.d("Saving default event parameters, appId, data size", scion.m.c(str), bArr.length);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("app_id", str);

@@ -4,11 +4,11 @@ package com.google.android.gms.internal.measurement;
 import android.os.Parcel;
 
 public class BaseBinderProxy {
-    public Parcel u() {
+    public Parcel obtainRequest() {
         return Parcel.obtain();
     }
 
-    public Parcel x(Parcel data, int code) {
+    public Parcel transact(Parcel data, int code) {
         return Parcel.obtain();
     }
 }

@@ -5,6 +5,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 public class BundleReceiver {
-    public void f(Bundle bundle) throws RemoteException {
+    public void send(Bundle bundle) throws RemoteException {
     }
 }

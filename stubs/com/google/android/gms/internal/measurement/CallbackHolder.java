@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public class CallbackHolder {
-    public Object n;
-    public Object o;
+    public Object trigger;
+    public Object owner;
 }

@@ -4,9 +4,9 @@ package com.google.android.gms.internal.measurement;
 import java.util.HashMap;
 
 public class EvaluatedEvent {
-    public String a;
+    public String name;
 
     public EvaluatedEvent(String name, long time, HashMap params) {
-        this.a = name;
+        this.name = name;
     }
 }

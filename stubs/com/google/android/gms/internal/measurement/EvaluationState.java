@@ -4,6 +4,6 @@ package com.google.android.gms.internal.measurement;
 import java.util.ArrayList;
 
 public class EvaluationState {
-    public Object a, b;
-    public final ArrayList c = new ArrayList();
+    public Object original, current;
+    public final ArrayList createdEvents = new ArrayList();
 }

@@ -2,9 +2,9 @@
 package com.google.android.gms.internal.measurement;
 
 public class EventEvaluator {
-    public EvaluationState c;
+    public EvaluationState state;
 
-    public boolean b(EvaluatedEvent event) throws EvaluationException {
+    public boolean evaluate(EvaluatedEvent event) throws EvaluationException {
         return false;
     }
 }

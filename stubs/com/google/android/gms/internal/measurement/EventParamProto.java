@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public class EventParamProto {
-    public static EventParamProtoBuilder C() {
+    public static EventParamProtoBuilder newBuilder() {
         return new EventParamProtoBuilder();
     }
 }

@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public class EventParamProtoBuilder {
-    public void f(String name) {
+    public void setName(String name) {
     }
 }

@@ -2,14 +2,14 @@
 package com.google.android.gms.internal.measurement;
 
 public class EventProto {
-    public static EventProtoBuilder B() {
+    public static EventProtoBuilder newBuilder() {
         return new EventProtoBuilder();
     }
 
     public static void y(long time, EventProto event) {
     }
 
-    public byte[] c() {
+    public byte[] toByteArray() {
         return new byte[0];
     }
 }

@@ -2,15 +2,15 @@
 package com.google.android.gms.internal.measurement;
 
 public class EventProtoBuilder {
-    public Object n;
+    public Object instance;
 
-    public void c() {
+    public void copyOnWrite() {
     }
 
-    public void e(EventParamProtoBuilder param) {
+    public void addParam(EventParamProtoBuilder param) {
     }
 
-    public Object a() {
-        return n;
+    public Object build() {
+        return instance;
     }
 }

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 
 public class InitializationParams {
-    public String q;
-    public Bundle s;
+    public String origin;
+    public Bundle bundle;
 }

@@ -4,5 +4,5 @@ package com.google.android.gms.internal.measurement;
 import java.util.function.Supplier;
 
 public final class SessionIdFlags {
-    public static final Supplier<Object> n = () -> null;
+    public static final Supplier<Object> SUPPLIER = () -> null;
 }

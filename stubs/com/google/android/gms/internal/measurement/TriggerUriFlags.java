@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public final class TriggerUriFlags {
-    public static void a() {
+    public static void touch() {
     }
 }

@@ -211,7 +211,7 @@ public final class d implements Runnable {
       MeasurementFrontend owner = (MeasurementFrontend) this.subject;
       MeasurementComponent component = owner.w();
       Scion ownerApp = (Scion) owner.a;
-      SessionIdFlags.n.get();
+      SessionIdFlags.SUPPLIER.get();
       Scion componentApp = (Scion) component.a;
       Long sessionId;
       // A session id is returned only when the flag is on, analytics storage consent is granted,
@@ -243,7 +243,7 @@ public final class d implements Runnable {
 
       // A RemoteException while sending null is logged, not rethrown.
       try {
-         listener.f(null);
+         listener.send(null);
       } catch (RemoteException e) {
          MeasurementLog logger = ownerApp.i;
          Scion.h(logger);
@@ -431,7 +431,7 @@ public final class d implements Runnable {
       switch (this.taskType) {
       case 0: {
          CallbackHolder request = (CallbackHolder) this.subject;
-         MeasurementFrontend owner = (MeasurementFrontend) request.o;
+         MeasurementFrontend owner = (MeasurementFrontend) request.owner;
          ListenableFuture future = (ListenableFuture) this.extra;
          try {
             Futures.getDone(future);
@@ -455,7 +455,7 @@ public final class d implements Runnable {
          owner.t();
          owner.i = false;
          owner.T();
-         owner.e().m.c("registerTriggerAsync ran. uri", ((TriggerUri) request.n).m);
+         owner.e().m.c("registerTriggerAsync ran. uri", ((TriggerUri) request.trigger).m);
          return;
       }
       case 1: {
@@ -630,10 +630,10 @@ public final class d implements Runnable {
          bundle.putString("package_name", packageName);
          try {
             BaseBinderProxy proxy = (InstallReferrerServiceProxy) service;
-            Parcel request = proxy.u();
-            com.google.android.gms.internal.measurement.ParcelHelper.c(request, bundle);
-            Parcel reply = proxy.x(request, 1);
-            Bundle response = (Bundle) com.google.android.gms.internal.measurement.ParcelHelper.a(reply, Bundle.CREATOR);
+            Parcel request = proxy.obtainRequest();
+            com.google.android.gms.internal.measurement.ParcelHelper.writeParcelable(request, bundle);
+            Parcel reply = proxy.transact(request, 1);
+            Bundle response = (Bundle) com.google.android.gms.internal.measurement.ParcelHelper.readParcelable(reply, Bundle.CREATOR);
             reply.recycle();
             if (response == null) {
                Scion.h(logger);
@@ -937,7 +937,7 @@ public final class d implements Runnable {
          MeasurementFrontend owner = app.p;
          Scion.h(worker);
          worker.t();
-         TriggerUriFlags.a();
+         TriggerUriFlags.touch();
          com.google.android.gms.measurement.internal.MeasurementConfig config = app.g;
          if (config.B(null, FeatureFlag.D0)) {
             Scion.i(utils);
@@ -980,7 +980,7 @@ public final class d implements Runnable {
             Scion.g(owner);
             owner.E(new ConsentSettings(null, null, -10), firstOpenTime);
          } else if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
-            Bundle initBundle = initConfig.s;
+            Bundle initBundle = initConfig.bundle;
             if (initBundle != null && prefs.x(30)) {
                ConsentSettings bundleConsent = ConsentSettings.a(30, initBundle);
                boolean anySet = false;
@@ -1007,7 +1007,7 @@ public final class d implements Runnable {
          Scion.g(owner);
          owner.D(consent);
 
-         DmaConsentFlags.a();
+         DmaConsentFlags.touch();
          if (config.B(null, FeatureFlag.I0)) {
             prefs.t();
             int storedDmaSource = DmaConsentSettings.b(prefs.A().getString("dma_consent_settings", null)).a;
@@ -1025,7 +1025,7 @@ public final class d implements Runnable {
                owner.c().C(new d(11, owner, settings, false));
             } else {
                if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
-                  Bundle initBundle = initConfig.s;
+                  Bundle initBundle = initConfig.bundle;
                   if (initBundle != null && 30 <= storedDmaSource) {
                      DmaConsentSettings settings = DmaConsentSettings.a(30, initBundle);
                      boolean anySet = false;
@@ -1043,12 +1043,12 @@ public final class d implements Runnable {
                   }
                }
                if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
-                  BaseBundle initBundle = initConfig.s;
+                  BaseBundle initBundle = initConfig.bundle;
                   if (initBundle != null && prefs.l.h() == null) {
                      Boolean adPersonalization = ConsentSettings.g(initBundle.getString("ad_personalization"));
                      if (adPersonalization != null) {
                         Scion.g(owner);
-                        owner.N(initConfig.q, "allow_personalized_ads", adPersonalization.toString(), false);
+                        owner.N(initConfig.origin, "allow_personalized_ads", adPersonalization.toString(), false);
                      }
                   }
                }
@@ -1178,7 +1178,7 @@ public final class d implements Runnable {
             }
             Scion.g(owner);
             owner.I(instanceIdPreference.get());
-            RolloutFlags.n.get();
+            RolloutFlags.SUPPLIER.get();
             if (config.B(null, FeatureFlag.l0)) {
                Scion.i(utils);
                try {
@@ -1226,7 +1226,7 @@ public final class d implements Runnable {
             }
          }
 
-         TriggerUriFlags.a();
+         TriggerUriFlags.touch();
          if (config.B(null, FeatureFlag.D0)) {
             Scion.i(utils);
             utils.t();
