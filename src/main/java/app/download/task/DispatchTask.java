@@ -289,7 +289,7 @@ public final class DispatchTask implements Runnable {
             case 15:
                 AppBroadcastReceiver connectivityReceiver = (AppBroadcastReceiver) this.target;
                 Context context3 = (Context) this.argument;
-                k1.n_2 network2 = (k1.n_2) connectivityReceiver.b;
+                k1.n_2 network2 = (k1.n_2) connectivityReceiver.target;
                 ConnectivityManager connectivityManager2 = (ConnectivityManager) context3.getSystemService("connectivity");
                 // maps the active network's type and subtype to a network type code
                 int inferNetworkTypeFromInfo = 0;

@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 1:
-                MeasurementServiceClient client = ((Scion) ((MeasurementFrontend) this.owner).a).s();
+                MeasurementServiceClient client = ((Scion) ((MeasurementFrontend) this.owner).app).getServiceClient();
                 AtomicReference resultReference = (AtomicReference) this.firstArg;
                 String firstValue = (String) this.secondArg;
                 String secondValue = (String) this.thirdArg;
@@ -86,21 +86,21 @@ public final class DispatchRunnable implements Runnable {
                 client.C(new ServiceRequestRunnable(client, resultReference, firstValue, secondValue, metadata));
                 break;
             case 2:
-                MeasurementServiceClient bundlingClient = ((AppMeasurementDynamiteService) this.owner).a.s();
+                MeasurementServiceClient bundlingClient = ((AppMeasurementDynamiteService) this.owner).scion.getServiceClient();
                 BundleReceiver bytesReceiver = (BundleReceiver) this.firstArg;
                 EventParcel event = (EventParcel) this.secondArg;
                 String eventText = (String) this.thirdArg;
                 bundlingClient.t();
                 bundlingClient.x();
                 GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
-                Scion container = (Scion) bundlingClient.s().a;
-                Context context = container.a;
+                Scion container = (Scion) bundlingClient.utils().app;
+                Context context = container.context;
                 availability.getClass();
                 // A nonzero result means the data is not bundled. The receiver still gets an empty
                 // array, so it is never left without a reply.
                 if (availability.isGooglePlayServicesAvailable(context, 12451000) != 0) {
-                    bundlingClient.e().i.b("Not bundling data. Service unavailable or out of date");
-                    bundlingClient.s().S(bytesReceiver, new byte[0]);
+                    bundlingClient.log().warn.log("Not bundling data. Service unavailable or out of date");
+                    bundlingClient.utils().sendBytes(bytesReceiver, new byte[0]);
                     break;
                 } else {
                     // Hands the work to kind 5 with the receiver moved to thirdArg, which is where
@@ -117,24 +117,24 @@ public final class DispatchRunnable implements Runnable {
                     // earlier value.
                     try {
                         MeasurementServiceClient triggerClient = (MeasurementServiceClient) this.owner;
-                        MeasurementService triggerService = triggerClient.d_2;
+                        MeasurementService triggerService = triggerClient.service;
                         if (triggerService == null) {
-                            triggerClient.e().f.b("Failed to get trigger URIs; not connected to service");
+                            triggerClient.log().error.log("Failed to get trigger URIs; not connected to service");
                         } else {
                             Bundle triggerBundle = (Bundle) this.thirdArg;
                             AppMetadataParcel triggerMetadata = (AppMetadataParcel) this.secondArg;
-                            ((AtomicReference) this.firstArg).set(triggerService.a(triggerBundle, triggerMetadata));
+                            ((AtomicReference) this.firstArg).set(triggerService.getTriggerUris(triggerBundle, triggerMetadata));
                             ((MeasurementServiceClient) this.owner).K();
                         }
                     } catch (RemoteException e) {
-                        ((MeasurementServiceClient) this.owner).e().f.c("Failed to get trigger URIs; remote exception", e);
+                        ((MeasurementServiceClient) this.owner).log().error.log("Failed to get trigger URIs; remote exception", e);
                     } finally {
                         ((AtomicReference) this.firstArg).notify();
                     }
                 }
                 break;
             case 4:
-                MeasurementServiceClient receiverClient = ((AppMeasurementDynamiteService) this.owner).a.s();
+                MeasurementServiceClient receiverClient = ((AppMeasurementDynamiteService) this.owner).scion.getServiceClient();
                 BundleReceiver resultReceiver = (BundleReceiver) this.firstArg;
                 String firstText = (String) this.secondArg;
                 String secondText = (String) this.thirdArg;
@@ -151,33 +151,33 @@ public final class DispatchRunnable implements Runnable {
                 // is handed the result on both the normal and the throwing path.
                 try {
                     try {
-                        MeasurementService bundleService = bundleClient.d_2;
+                        MeasurementService bundleService = bundleClient.service;
                         if (bundleService == null) {
-                            bundleClient.e().f.b("Discarding data. Failed to send event to service to bundle");
+                            bundleClient.log().error.log("Discarding data. Failed to send event to service to bundle");
                         } else {
-                            bundledBytes = bundleService.p((EventParcel) this.firstArg, (String) this.secondArg);
+                            bundledBytes = bundleService.bundleEvent((EventParcel) this.firstArg, (String) this.secondArg);
                             bundleClient.K();
                         }
                     } catch (RemoteException e) {
-                        bundleClient.e().f.c("Failed to send event to the service to bundle", e);
+                        bundleClient.log().error.log("Failed to send event to the service to bundle", e);
                     }
                 } catch (Throwable throwable) {
-                    bundleClient.s().S(bundleReceiver, bundledBytes);
+                    bundleClient.utils().sendBytes(bundleReceiver, bundledBytes);
                     throw throwable;
                 }
-                bundleClient.s().S(bundleReceiver, bundledBytes);
+                bundleClient.utils().sendBytes(bundleReceiver, bundledBytes);
                 break;
             case 6:
                 ManagerEventListener listener = (ManagerEventListener) this.owner;
-                MeasurementManager manager = listener.b;
-                MeasurementUtils eventFactory = manager.T();
+                MeasurementManager manager = listener.manager;
+                MeasurementUtils eventFactory = manager.utils();
                 String eventName = (String) this.secondArg;
                 Bundle eventParams = (Bundle) this.thirdArg;
                 manager.f().getClass();
                 // The event time is taken when this runs, not when the runnable was created.
                 EventParcel createdEvent = eventFactory.F(eventName, eventParams, "auto", System.currentTimeMillis(), false);
                 Preconditions.checkNotNull(createdEvent);
-                listener.b.q(createdEvent, (String) this.firstArg);
+                listener.manager.q(createdEvent, (String) this.firstArg);
                 break;
             default:
                 CascadingPopup menuPopup = (CascadingPopup) ((DownloadDispatcher) this.owner).delegate;

@@ -89,7 +89,7 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Builds a kind 8 request: owner is the client whose c() queues the result, subject the URL,
+     * Builds a kind 8 request: owner is the client whose worker() queues the result, subject the URL,
      * payload the callback.
      */
     public DispatchTask(final NetworkClient client, final String fileName,
@@ -136,17 +136,17 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Packs the outcome with this task into a NetworkResultTask and queues it through the owner's c().C(...).
+     * Packs the outcome with this task into a NetworkResultTask and queues it through the owner's worker().post(...).
      * Body and headers stay null when the request failed before reading them.
      */
     public void postResult(final int responseCode, final IOException exception, final byte[] body, final Map headers) {
-        MeasurementWorker scheduler = ((NetworkClient) this.owner).c();
+        MeasurementWorker scheduler = ((NetworkClient) this.owner).worker();
         NetworkResultTask resultTask = new NetworkResultTask(0);
-        resultTask.o = this;
-        resultTask.n = responseCode;
-        resultTask.p = exception;
-        resultTask.q = body;
-        scheduler.C(resultTask);
+        resultTask.request = this;
+        resultTask.responseCode = responseCode;
+        resultTask.exception = exception;
+        resultTask.body = body;
+        scheduler.post(resultTask);
     }
 
     @Override
@@ -158,14 +158,14 @@ public final class DispatchTask implements Runnable {
             {
                 AppMetadataParcel metadata = (AppMetadataParcel) this.subject;
                 MeasurementServiceClient serviceClient = (MeasurementServiceClient) this.owner;
-                MeasurementService service = serviceClient.d_2;
+                MeasurementService service = serviceClient.service;
                 if (service == null) {
-                    serviceClient.e().f.b("Failed to send default event parameters to service");
+                    serviceClient.log().error.log("Failed to send default event parameters to service");
                 } else {
                     try {
-                        service.a_4((Bundle) payload, metadata);
+                        service.sendDefaultEventParameters((Bundle) payload, metadata);
                     } catch (RemoteException remoteException) {
-                        serviceClient.e().f.c("Failed to send default event parameters to service", remoteException);
+                        serviceClient.log().error.log("Failed to send default event parameters to service", remoteException);
                     }
                 }
                 break;
@@ -175,9 +175,9 @@ public final class DispatchTask implements Runnable {
                 com.google.android.gms.measurement.internal.JobServiceHelper serviceHelper = (com.google.android.gms.measurement.internal.JobServiceHelper) this.subject;
                 MeasurementLog logger = (MeasurementLog) this.payload;
                 JobParameters jobParameters = (JobParameters) this.owner;
-                logger.n.b("AppMeasurementJobService processed last upload request.");
-                JobServiceCallbacks jobService = (JobServiceCallbacks) ((Service) serviceHelper.b);
-                jobService.c(jobParameters);
+                logger.verbose.log("AppMeasurementJobService processed last upload request.");
+                JobServiceCallbacks jobService = (JobServiceCallbacks) ((Service) serviceHelper.service);
+                jobService.finishJob(jobParameters);
                 break;
             }
             // Runs the continuation, then completes the task with a null result. A cancellation
@@ -229,36 +229,36 @@ public final class DispatchTask implements Runnable {
                 AtomicReference<String> atomicReference = (AtomicReference<String>) subject;
                 synchronized (atomicReference) {
                     try {
-                        if (((MeasurementServiceClient)owner).r().C()
-                                .e(Consent.Type.ANALYTICS_STORAGE)) {
+                        if (((MeasurementServiceClient)owner).prefs().getConsent()
+                                .isGranted(Consent.Type.ANALYTICS_STORAGE)) {
                             MeasurementServiceClient serviceClient = ((MeasurementServiceClient) owner);
-                            MeasurementService service = serviceClient.d_2;
+                            MeasurementService service = serviceClient.service;
                             if (service == null) {
-                                serviceClient.e().f.b("Failed to get app instance id");
+                                serviceClient.log().error.log("Failed to get app instance id");
                                 return;
                             }
 
                             // The service may return null; it is stored as is, but only a non-null
                             // id is passed on.
-                            atomicReference.set(service.m(((AppMetadataParcel) payload)));
+                            atomicReference.set(service.getAppInstanceId(((AppMetadataParcel) payload)));
 
                             String atomicValue = atomicReference.get();
                             if (atomicValue != null) {
                                 ((MeasurementServiceClient)owner).u().I(atomicValue);
-                                ((MeasurementServiceClient)owner).r().f.i(atomicValue);
+                                ((MeasurementServiceClient)owner).prefs().appInstanceId.i(atomicValue);
                             }
                             ((MeasurementServiceClient)owner).K();
                         } else {
-                            ((MeasurementServiceClient)owner).e().k.b("Analytics storage consent denied; " +
+                            ((MeasurementServiceClient)owner).log().k.log("Analytics storage consent denied; " +
                                     "will not get app instance id");
                             ((MeasurementServiceClient)owner).u().I(null);
-                            ((MeasurementServiceClient)owner).r().f.i(null);
+                            ((MeasurementServiceClient)owner).prefs().appInstanceId.i(null);
                             // Cleared so a waiting thread sees no id when consent is denied.
                             atomicReference.set(null);
                         }
                     } catch (RemoteException remoteException) {
-                        ((MeasurementServiceClient)owner).e().f
-                                .c("Failed to get app instance id", remoteException);
+                        ((MeasurementServiceClient)owner).log().error
+                                .log("Failed to get app instance id", remoteException);
                     } finally {
                         atomicReference.notify();
                     }
@@ -271,36 +271,36 @@ public final class DispatchTask implements Runnable {
                 MeasurementServiceClient serviceClient = (MeasurementServiceClient) owner;
                 String appInstanceId = null;
                 try {
-                    if (serviceClient.r().C().e(Consent.Type.ANALYTICS_STORAGE)) {
-                        MeasurementService service = serviceClient.d_2;
+                    if (serviceClient.prefs().getConsent().isGranted(Consent.Type.ANALYTICS_STORAGE)) {
+                        MeasurementService service = serviceClient.service;
                         if (service == null) {
-                            serviceClient.e().f.b("Failed to get app instance id");
+                            serviceClient.log().error.log("Failed to get app instance id");
                             // Leaving through break still runs the finally block below.
                             break;
                         }
-                        appInstanceId = service.m(metadata);
+                        appInstanceId = service.getAppInstanceId(metadata);
                         if (appInstanceId != null) {
                             serviceClient.u().I(appInstanceId);
-                            serviceClient.r().f.i(appInstanceId);
+                            serviceClient.prefs().appInstanceId.i(appInstanceId);
                         }
                         serviceClient.K();
                     } else {
-                        serviceClient.e().k.b("Analytics storage consent denied; will not get app instance id");
+                        serviceClient.log().k.log("Analytics storage consent denied; will not get app instance id");
                         serviceClient.u().I(null);
-                        serviceClient.r().f.i(null);
+                        serviceClient.prefs().appInstanceId.i(null);
                     }
                 } catch (RemoteException remoteException) {
-                    serviceClient.e().f.c("Failed to get app instance id", remoteException);
+                    serviceClient.log().error.log("Failed to get app instance id", remoteException);
                 } finally {
                     // The receiver is always answered, with null when no id was obtained.
-                    serviceClient.s().V(appInstanceId, receiver);
+                    serviceClient.utils().sendString(appInstanceId, receiver);
                 }
                 break;
             }
             case 8: {
                 NetworkClient networkClient = (NetworkClient) this.owner;
                 URL url = (URL) this.subject;
-                MeasurementWorker scheduler = ((Scion) networkClient.a).j;
+                MeasurementWorker scheduler = ((Scion) networkClient.app).worker;
                 Scion.h(scheduler);
                 scheduler.F();
                 int responseCode = 0;
@@ -326,7 +326,7 @@ public final class DispatchTask implements Runnable {
                     // posted result.
                     responseCode = httpURLConnection.getResponseCode();
                     map = httpURLConnection.getHeaderFields();
-                    body = NetworkClient.x(httpURLConnection);
+                    body = NetworkClient.readBody(httpURLConnection);
                 } catch (IOException e) {
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
@@ -352,93 +352,93 @@ public final class DispatchTask implements Runnable {
             // Cases 5, 4 and 7 all call U() before passing subject and payload on.
             case 5: {
                 MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) this.owner;
-                serviceImpl.a.U();
-                serviceImpl.a.q((com.google.android.gms.measurement.internal.EventParcel) this.subject, (String) this.payload);
+                serviceImpl.manager.U();
+                serviceImpl.manager.q((com.google.android.gms.measurement.internal.EventParcel) this.subject, (String) this.payload);
                 break;
             }
 
             case 4: {
                 MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) this.owner;
-                serviceImpl.a.U();
-                // A null from o.b() selects o(...); any other value selects F(...).
-                if (((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject).o.b() == null) {
-                    serviceImpl.a.o((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject, (AppMetadataParcel) this.payload);
+                serviceImpl.manager.U();
+                // A null from userAttribute.getValue() selects o(...); any other value selects F(...).
+                if (((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject).userAttribute.getValue() == null) {
+                    serviceImpl.manager.o((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject, (AppMetadataParcel) this.payload);
                 } else {
-                    serviceImpl.a.F((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject, (AppMetadataParcel) this.payload);
+                    serviceImpl.manager.F((com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.subject, (AppMetadataParcel) this.payload);
                 }
                 break;
             }
 
             case 7: {
                 MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) this.owner;
-                serviceImpl.a.U();
-                // A null from b() passes only the name field n to w(...); otherwise the whole
+                serviceImpl.manager.U();
+                // A null from getValue() passes only the field called name to w(...); otherwise the whole
                 // object goes to t(...).
-                if (((UserAttributeParcel) this.subject).b() == null) {
-                    serviceImpl.a.w(((UserAttributeParcel) this.subject).n, (AppMetadataParcel) this.payload);
+                if (((UserAttributeParcel) this.subject).getValue() == null) {
+                    serviceImpl.manager.w(((UserAttributeParcel) this.subject).name, (AppMetadataParcel) this.payload);
                 } else {
-                    serviceImpl.a.t((UserAttributeParcel) this.subject, (AppMetadataParcel) this.payload);
+                    serviceImpl.manager.t((UserAttributeParcel) this.subject, (AppMetadataParcel) this.payload);
                 }
                 break;
             }
 
             case 6: {
                 MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) owner;
-                MeasurementManager manager = serviceImpl.a;
+                MeasurementManager manager = serviceImpl.manager;
                 com.google.android.gms.measurement.internal.EventParcel event = (com.google.android.gms.measurement.internal.EventParcel) this.subject;
-                String name = event.m;
-                com.google.android.gms.measurement.internal.EventParams params = event.n;
+                String name = event.name;
+                com.google.android.gms.measurement.internal.EventParams params = event.params;
                 // A _cmp event whose _cis is "referrer broadcast" or "referrer API" is renamed to
                 // _cmpx, keeping its parameters and other fields.
-                if ("_cmp".equals(name) && params != null && params.m.size() != 0) {
-                    String string = params.m.getString("_cis");
+                if ("_cmp".equals(name) && params != null && params.bundle.size() != 0) {
+                    String string = params.bundle.getString("_cis");
                     if ("referrer broadcast".equals(string) || "referrer API".equals(string)) {
-                        manager.e().l.c("Event has been filtered ", event.toString());
-                        event = new com.google.android.gms.measurement.internal.EventParcel("_cmpx", event.n, event.o, event.p);
+                        manager.log().info.log("Event has been filtered ", event.toString());
+                        event = new com.google.android.gms.measurement.internal.EventParcel("_cmpx", event.params, event.origin, event.time);
                     }
                 }
 
-                String eventName = event.m;
+                String eventName = event.name;
                 AppMetadataParcel metadata = (AppMetadataParcel) payload;
-                ConfigStore configStore = manager.a;
-                ProtoUtils utils = manager.g;
+                ConfigStore configStore = manager.configStore;
+                ProtoUtils utils = manager.protoUtils;
                 MeasurementManager.s(configStore);
-                String appId = metadata.m;
+                String appId = metadata.appId;
                 // The EES path runs only for a non-empty app id whose stored config has a nonzero
                 // o(); every other event reaches y(...) unchanged at the end.
                 if (!TextUtils.isEmpty(appId)) {
-                    AppConfigProto config = (AppConfigProto) configStore.h.get(appId);
+                    AppConfigProto config = (AppConfigProto) configStore.configs.get(appId);
                     if (config != null && config.o() != 0) {
-                        manager.e().n.c("EES config found for", appId);
-                        ConfigStore evaluatorStore = manager.a;
+                        manager.log().verbose.log("EES config found for", appId);
+                        ConfigStore evaluatorStore = manager.configStore;
                         MeasurementManager.s(evaluatorStore);
                         com.google.android.gms.internal.measurement.EventEvaluator evaluator;
                         if (TextUtils.isEmpty(appId)) {
                             evaluator = null;
                         } else {
-                            evaluator = (com.google.android.gms.internal.measurement.EventEvaluator) evaluatorStore.j.g(appId);
+                            evaluator = (com.google.android.gms.internal.measurement.EventEvaluator) evaluatorStore.evaluatorCache.get(appId);
                         }
                         // A config without a loaded evaluator passes the event on unchanged.
                         if (evaluator == null) {
-                            manager.e().n.c("EES not loaded for", appId);
+                            manager.log().verbose.log("EES not loaded for", appId);
                             serviceImpl.y(event, metadata);
                             break;
                         }
                         boolean applied;
                         try {
                             MeasurementManager.s(utils);
-                            HashMap map = ProtoUtils.L(event.n.c(), true);
+                            HashMap map = ProtoUtils.L(event.params.toBundle(), true);
                             // The name is mapped through PackageNameHelper first, falling back to the original
                             // name when no mapping exists.
                             String mappedName = PackageNameHelper.c(eventName, PackageNameHelper.c, PackageNameHelper.a);
                             String evaluatedName = mappedName == null ? eventName : mappedName;
-                            applied = evaluator.evaluate(new com.google.android.gms.internal.measurement.EvaluatedEvent(evaluatedName, event.p, map));
+                            applied = evaluator.evaluate(new com.google.android.gms.internal.measurement.EvaluatedEvent(evaluatedName, event.time, map));
                         } catch (EvaluationException e) {
-                            manager.e().f.d("EES error. appId, eventName", metadata.n, eventName);
+                            manager.log().error.log("EES error. appId, eventName", metadata.n, eventName);
                             applied = false;
                         }
                         if (!applied) {
-                            manager.e().n.c("EES was not applied to event", eventName);
+                            manager.log().verbose.log("EES was not applied to event", eventName);
                             serviceImpl.y(event, metadata);
                             break;
                         }
@@ -446,7 +446,7 @@ public final class DispatchTask implements Runnable {
                         // When the evaluator's current differs from original, the edited version is logged in
                         // place of the original.
                         if (!state.current.equals(state.original)) {
-                            manager.e().n.c("EES edited event", eventName);
+                            manager.log().verbose.log("EES edited event", eventName);
                             MeasurementManager.s(utils);
                             serviceImpl.y(ProtoUtils.G(evaluator.state.current), metadata);
                         } else {
@@ -462,7 +462,7 @@ public final class DispatchTask implements Runnable {
                                 Object item = createdEvents.get(index);
                                 index++;
                                 com.google.android.gms.internal.measurement.EvaluatedEvent created = (com.google.android.gms.internal.measurement.EvaluatedEvent) item;
-                                manager.e().n.c("EES logging created event", created.name);
+                                manager.log().verbose.log("EES logging created event", created.name);
                                 MeasurementManager.s(utils);
                                 serviceImpl.y(ProtoUtils.G(created), metadata);
                             }
@@ -481,11 +481,11 @@ public final class DispatchTask implements Runnable {
                 MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) subject;
                 String str = (String) this.payload;
                 Bundle params = (Bundle) owner;
-                com.google.android.gms.measurement.internal.MeasurementDatabase database = serviceImpl.a.c;
+                com.google.android.gms.measurement.internal.MeasurementDatabase database = serviceImpl.manager.database;
                 MeasurementManager.s(database);
                 database.t();
                 database.x();
-                Scion scion = (Scion) database.a;
+                Scion scion = (Scion) database.app;
                 Preconditions.checkNotEmpty(str);
                 Preconditions.checkNotEmpty("dep");
                 TextUtils.isEmpty("");
@@ -501,23 +501,23 @@ public final class DispatchTask implements Runnable {
                         // Null names and values that m0 turns into null are dropped with a log
                         // line; the rest are written back through M.
                         if (next == null) {
-                            MeasurementLog logger = scion.i;
+                            MeasurementLog logger = scion.log;
                             Scion.h(logger);
-                            logger.f.b("Param name can't be null");
+                            logger.error.log("Param name can't be null");
                             iterator.remove();
                             continue;
                         }
-                        MeasurementUtils validator = scion.l;
+                        MeasurementUtils validator = scion.utils;
                         Scion.i(validator);
                         Object value = validator.m0(next, bundle.get(next));
                         if (value == null) {
-                            MeasurementLog logger = scion.i;
+                            MeasurementLog logger = scion.log;
                             Scion.h(logger);
-                            logger.i.c("Param value can't be null", scion.m.f(next));
+                            logger.warn.log("Param value can't be null", scion.names.f(next));
                             iterator.remove();
                             continue;
                         }
-                        MeasurementUtils writer = scion.l;
+                        MeasurementUtils writer = scion.utils;
                         Scion.i(writer);
                         writer.M(bundle, next, value);
                     }
@@ -525,8 +525,8 @@ public final class DispatchTask implements Runnable {
                 } else {
                     eventParams = new com.google.android.gms.measurement.internal.EventParams(new Bundle());
                 }
-                BaseBundle paramValues = eventParams.m;
-                ProtoUtils utils = database.u();
+                BaseBundle paramValues = eventParams.bundle;
+                ProtoUtils utils = database.protoUtils();
                 EventProtoBuilder builder = EventProto.newBuilder();
                 builder.copyOnWrite();
                 EventProto.y(0L, (EventProto) builder.instance);
@@ -535,23 +535,23 @@ public final class DispatchTask implements Runnable {
                     paramBuilder.setName(key);
                     Object value = paramValues.get(key);
                     Preconditions.checkNotNull(value);
-                    utils.R(paramBuilder, value);
+                    utils.setParamValue(paramBuilder, value);
                     builder.addParam(paramBuilder);
                 }
                 // The serialized size is what the log line below reports.
                 byte[] bArr = ((EventProto) builder.build()).toByteArray();
-                database.e().n.d("Saving default event parameters, appId, data size", scion.m.c(str), bArr.length);
+                database.log().verbose.log("Saving default event parameters, appId, data size", scion.names.c(str), bArr.length);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("app_id", str);
                 contentValues.put("parameters", bArr);
                 try {
                     // 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row that clashes on a unique
                     // constraint is replaced. A -1 result or a SQLiteException is only logged.
-                    if (database.A().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1) {
-                        database.e().f.c("Failed to insert default event parameters (got -1). appId", MeasurementLog.x(str));
+                    if (database.getDatabase().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1) {
+                        database.log().error.log("Failed to insert default event parameters (got -1). appId", MeasurementLog.x(str));
                     }
                 } catch (SQLiteException e) {
-                    database.e().f.d("Error storing default event parameters. appId", MeasurementLog.x(str), e);
+                    database.log().error.log("Error storing default event parameters. appId", MeasurementLog.x(str), e);
                 }
                 break;
             }

@@ -14,9 +14,9 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
     }
 
     // The kind-2 form stands for Media3 NetworkTypeObserver's private connectivity receiver.
-    public Object b;
+    public Object target;
 
     public AppBroadcastReceiver(int kind, Object target) {
-        this.b = target;
+        this.target = target;
     }
 }

@@ -4,20 +4,20 @@ package com.google.android.gms.measurement.internal;
 import java.util.List;
 
 public class AppIdentity extends MeasurementComponent {
-    public String c, d, f, l, m, p;
-    public int e, k;
+    public String packageName, versionName, installer, googleAppId, adMobAppId, appInstanceId;
+    public int versionCode, instantApp;
     public long g, h, o;
-    public List<String> i;
+    public List<String> safelistedEvents;
 
     public AppIdentity(Scion app) {
         super(app);
     }
 
-    public String A() {
+    public String getPackageName() {
         return null;
     }
 
-    public String B() {
+    public String getGmpAppId() {
         return null;
     }
 

@@ -3,5 +3,5 @@ package com.google.android.gms.measurement.internal;
 
 public class AppMetadataParcel {
 
-    public String m, n;
+    public String appId, n;
 }

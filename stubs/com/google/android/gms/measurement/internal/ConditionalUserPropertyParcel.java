@@ -2,6 +2,6 @@
 package com.google.android.gms.measurement.internal;
 
 public class ConditionalUserPropertyParcel {
-    public String m;
-    public UserAttributeParcel o;
+    public String appId;
+    public UserAttributeParcel userAttribute;
 }

@@ -5,12 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ConfigStore {
-    public final Map h = new HashMap();
-    public final Cache j = new Cache();
+    public final Map configs = new HashMap();
+    public final Cache evaluatorCache = new Cache();
 
     /** The evaluator cache. */
     public static class Cache {
-        public Object g(String appId) {
+        public Object get(String appId) {
             return null;
         }
     }

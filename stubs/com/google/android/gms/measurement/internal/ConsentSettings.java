@@ -6,14 +6,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ConsentSettings {
-    public final Map<Object, Boolean> a = new HashMap<>();
-    public int b;
+    public final Map<Object, Boolean> consents = new HashMap<>();
+    public int source;
 
     public ConsentSettings(Boolean adStorage, Boolean analyticsStorage, int source) {
-        this.b = source;
+        this.source = source;
     }
 
-    public static ConsentSettings a(int source, Bundle bundle) {
+    public static ConsentSettings fromBundle(int source, Bundle bundle) {
         return new ConsentSettings(null, null, source);
     }
 
@@ -21,7 +21,7 @@ public class ConsentSettings {
         return null;
     }
 
-    public boolean e(Consent.Type type) {
+    public boolean isGranted(Consent.Type type) {
         return false;
     }
 }

@@ -6,19 +6,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DmaConsentSettings {
-    public int a;
-    public String b;
-    public final Map<Object, Boolean> e = new HashMap<>();
+    public int source;
+    public String serialized;
+    public final Map<Object, Boolean> consents = new HashMap<>();
 
     public DmaConsentSettings(Boolean adUserData, int source, Boolean adPersonalization, String cps) {
-        this.a = source;
+        this.source = source;
     }
 
-    public static DmaConsentSettings a(int source, Bundle bundle) {
+    public static DmaConsentSettings fromBundle(int source, Bundle bundle) {
         return new DmaConsentSettings(null, source, null, null);
     }
 
-    public static DmaConsentSettings b(String settings) {
+    public static DmaConsentSettings fromString(String settings) {
         return new DmaConsentSettings(null, 100, null, null);
     }
 }

@@ -4,13 +4,13 @@ package com.google.android.gms.measurement.internal;
 import android.os.Bundle;
 
 public class EventParams {
-    public final Bundle m;
+    public final Bundle bundle;
 
     public EventParams(Bundle bundle) {
-        this.m = bundle;
+        this.bundle = bundle;
     }
 
-    public Bundle c() {
-        return new Bundle(m);
+    public Bundle toBundle() {
+        return new Bundle(bundle);
     }
 }

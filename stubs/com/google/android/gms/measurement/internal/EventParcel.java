@@ -2,15 +2,15 @@
 package com.google.android.gms.measurement.internal;
 
 public class EventParcel {
-    public final String m;
-    public final EventParams n;
-    public final String o;
-    public final long p;
+    public final String name;
+    public final EventParams params;
+    public final String origin;
+    public final long time;
 
     public EventParcel(String name, EventParams params, String origin, long time) {
-        this.m = name;
-        this.n = params;
-        this.o = origin;
-        this.p = time;
+        this.name = name;
+        this.params = params;
+        this.origin = origin;
+        this.time = time;
     }
 }

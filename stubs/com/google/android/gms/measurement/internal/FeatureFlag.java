@@ -2,9 +2,9 @@
 package com.google.android.gms.measurement.internal;
 
 public class FeatureFlag {
-    public static final FeatureFlag d = new FeatureFlag(), l0 = new FeatureFlag(), v0 = new FeatureFlag(), D0 = new FeatureFlag(), I0 = new FeatureFlag();
+    public static final FeatureFlag SESSION_TIMEOUT = new FeatureFlag(), REMOTE_CONFIG_ROLLOUTS = new FeatureFlag(), SESSION_ID = new FeatureFlag(), TRIGGER_URIS = new FeatureFlag(), DMA_CONSENT = new FeatureFlag();
 
-    public Object a(Object fallback) {
+    public Object get(Object fallback) {
         return 0L;
     }
 }

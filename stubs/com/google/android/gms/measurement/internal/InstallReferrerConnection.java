@@ -2,6 +2,6 @@
 package com.google.android.gms.measurement.internal;
 
 public class InstallReferrerConnection {
-    public String a;
-    public InstallReferrerState b;
+    public String packageName;
+    public InstallReferrerState referrer;
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.measurement.internal;
 
 public class InstallReferrerState {
-    public Scion b;
+    public Scion app;
 
     public boolean c() {
         return false;

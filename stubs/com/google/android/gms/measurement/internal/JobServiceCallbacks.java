@@ -4,5 +4,5 @@ package com.google.android.gms.measurement.internal;
 import android.app.job.JobParameters;
 
 public interface JobServiceCallbacks {
-    void c(JobParameters parameters);
+    void finishJob(JobParameters parameters);
 }

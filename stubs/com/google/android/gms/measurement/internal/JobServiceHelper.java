@@ -2,5 +2,5 @@
 package com.google.android.gms.measurement.internal;
 
 public class JobServiceHelper {
-    public Object b;
+    public Object service;
 }

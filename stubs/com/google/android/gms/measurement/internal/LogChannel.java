@@ -2,12 +2,12 @@
 package com.google.android.gms.measurement.internal;
 
 public class LogChannel {
-    public void b(String message) {
+    public void log(String message) {
     }
 
-    public void c(String message, Object arg) {
+    public void log(String message, Object arg) {
     }
 
-    public void d(String message, Object arg1, Object arg2) {
+    public void log(String message, Object arg1, Object arg2) {
     }
 }

@@ -2,10 +2,10 @@
 package com.google.android.gms.measurement.internal;
 
 public class LongPreference {
-    public long g() {
+    public long get() {
         return 0L;
     }
 
-    public void h(long value) {
+    public void set(long value) {
     }
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.measurement.internal;
 
 public class ManagerEventListener {
-    public MeasurementManager b;
+    public MeasurementManager manager;
 }

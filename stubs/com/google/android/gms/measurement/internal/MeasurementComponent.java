@@ -2,29 +2,29 @@
 package com.google.android.gms.measurement.internal;
 
 public class MeasurementComponent {
-    public Object a;
-    public boolean b;
+    public Object app;
+    public boolean initialized;
 
     public MeasurementComponent() {
     }
 
     public MeasurementComponent(Object app) {
-        this.a = app;
+        this.app = app;
     }
 
-    public MeasurementWorker c() {
+    public MeasurementWorker worker() {
         return null;
     }
 
-    public MeasurementLog e() {
+    public MeasurementLog log() {
         return null;
     }
 
-    public MeasurementPrefs r() {
+    public MeasurementPrefs prefs() {
         return null;
     }
 
-    public MeasurementUtils s() {
+    public MeasurementUtils utils() {
         return null;
     }
 
@@ -34,6 +34,6 @@ public class MeasurementComponent {
     public void x() {
     }
 
-    public void y() {
+    public void initialize() {
     }
 }

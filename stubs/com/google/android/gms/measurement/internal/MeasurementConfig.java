@@ -4,11 +4,11 @@ package com.google.android.gms.measurement.internal;
 import android.os.Bundle;
 
 public class MeasurementConfig extends MeasurementComponent {
-    public boolean B(String appId, FeatureFlag flag) {
+    public boolean isEnabled(String appId, FeatureFlag flag) {
         return false;
     }
 
-    public Boolean C(String key) {
+    public Boolean getMetadataBoolean(String key) {
         return null;
     }
 
@@ -16,11 +16,11 @@ public class MeasurementConfig extends MeasurementComponent {
         return false;
     }
 
-    public Bundle H() {
+    public Bundle getMetadata() {
         return null;
     }
 
-    public String v(String key) {
+    public String getSystemProperty(String key) {
         return "";
     }
 }

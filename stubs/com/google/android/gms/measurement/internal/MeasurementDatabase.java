@@ -4,11 +4,11 @@ package com.google.android.gms.measurement.internal;
 import android.database.sqlite.SQLiteDatabase;
 
 public class MeasurementDatabase extends MeasurementComponent {
-    public ProtoUtils u() {
+    public ProtoUtils protoUtils() {
         return null;
     }
 
-    public SQLiteDatabase A() {
+    public SQLiteDatabase getDatabase() {
         return null;
     }
 }

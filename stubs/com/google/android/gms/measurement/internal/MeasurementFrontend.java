@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MeasurementFrontend extends MeasurementComponent {
-    public CallbackHolder d;
+    public CallbackHolder eventInterceptor;
     public boolean i;
-    public InstallReferrerState n;
+    public InstallReferrerState referrerState;
 
     public void D(ConsentSettings consent) {
     }

@@ -2,8 +2,8 @@
 package com.google.android.gms.measurement.internal;
 
 public class MeasurementLog {
-    public final LogChannel f = new LogChannel(), g = new LogChannel(), i = new LogChannel(), k = new LogChannel(), l = new LogChannel(),
-            m = new LogChannel(), n = new LogChannel();
+    public final LogChannel error = new LogChannel(), g = new LogChannel(), warn = new LogChannel(), k = new LogChannel(), info = new LogChannel(),
+            debug = new LogChannel(), verbose = new LogChannel();
 
     public static Object x(String appId) {
         return appId;

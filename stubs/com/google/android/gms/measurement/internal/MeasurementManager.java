@@ -4,16 +4,16 @@ package com.google.android.gms.measurement.internal;
 import java.util.List;
 
 public class MeasurementManager {
-    public List<Runnable> p;
+    public List<Runnable> queuedRunnables;
 
-    public MeasurementWorker c() {
+    public MeasurementWorker worker() {
         return null;
     }
 
     public void F(ConditionalUserPropertyParcel event, AppMetadataParcel appMetadata) {
     }
 
-    public AppMetadataParcel I(String appId) {
+    public AppMetadataParcel getAppMetadata(String appId) {
         return null;
     }
 
@@ -26,14 +26,14 @@ public class MeasurementManager {
     public void o(ConditionalUserPropertyParcel event, AppMetadataParcel appMetadata) {
     }
 
-    public MeasurementDatabase c;
-    public ConfigStore a;
-    public ProtoUtils g;
+    public MeasurementDatabase database;
+    public ConfigStore configStore;
+    public ProtoUtils protoUtils;
 
     public static void s(Object component) {
     }
 
-    public MeasurementLog e() {
+    public MeasurementLog log() {
         return null;
     }
 
@@ -41,7 +41,7 @@ public class MeasurementManager {
         return this;
     }
 
-    public MeasurementUtils T() {
+    public MeasurementUtils utils() {
         return null;
     }
 

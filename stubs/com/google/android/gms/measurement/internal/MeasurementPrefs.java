@@ -7,36 +7,36 @@ import android.util.SparseArray;
 import prefs.StringPreference;
 
 public class MeasurementPrefs extends MeasurementComponent {
-    public SharedPreferences c;
-    public boolean q;
-    public SessionTimeoutPreference d;
-    public LongPreference e, p;
-    public StringPreference f, u, v;
-    public Pref l, n, x;
+    public SharedPreferences sharedPreferences;
+    public boolean hasBeenOpened;
+    public SessionTimeoutPreference sessionTimeout;
+    public LongPreference firstOpenTime, sessionId;
+    public StringPreference appInstanceId, featureRollouts, v;
+    public Pref l, n, defaultEventParameters;
 
     /** One stored preference of another kind. */
     public static class Pref {
-        public void a(boolean value) {
+        public void set(boolean value) {
         }
 
-        public Object h() {
+        public Object get() {
             return null;
         }
 
-        public Bundle n() {
+        public Bundle getBundle() {
             return null;
         }
     }
 
-    public SharedPreferences A() {
-        return c;
+    public SharedPreferences getPreferences() {
+        return sharedPreferences;
     }
 
     public SparseArray B() {
         return new SparseArray();
     }
 
-    public ConsentSettings C() {
+    public ConsentSettings getConsent() {
         return null;
     }
 
@@ -48,6 +48,6 @@ public class MeasurementPrefs extends MeasurementComponent {
         return false;
     }
 
-    public void z(boolean deferred) {
+    public void setDeferredAnalyticsCollection(boolean deferred) {
     }
 }

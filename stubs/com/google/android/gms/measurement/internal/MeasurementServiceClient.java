@@ -4,7 +4,7 @@ package com.google.android.gms.measurement.internal;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class MeasurementServiceClient extends MeasurementComponent {
-    public MeasurementService d_2;
+    public MeasurementService service;
 
     public MeasurementServiceClient(Scion app) {
         super(app);

@@ -2,5 +2,5 @@
 package com.google.android.gms.measurement.internal;
 
 public class MeasurementServiceConnection {
-    public MeasurementServiceClient c;
+    public MeasurementServiceClient client;
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.measurement.internal;
 
 public class MeasurementServiceImpl {
-    public MeasurementManager a;
+    public MeasurementManager manager;
 
     public void y(EventParcel event, AppMetadataParcel metadata) {
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.BundleReceiver;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class MeasurementUtils extends MeasurementComponent {
-    public final AtomicLong d_2 = new AtomicLong();
+    public final AtomicLong randomId = new AtomicLong();
 
     public static boolean Y(Context context) {
         return false;
@@ -16,14 +16,14 @@ public class MeasurementUtils extends MeasurementComponent {
         return false;
     }
 
-    public void O(BundleReceiver receiver, long value) {
+    public void sendLong(BundleReceiver receiver, long value) {
     }
 
     public boolean q0(String type, String name) {
         return false;
     }
 
-    public boolean u0(String permission) {
+    public boolean hasPermission(String permission) {
         return false;
     }
 
@@ -31,10 +31,10 @@ public class MeasurementUtils extends MeasurementComponent {
         return 0L;
     }
 
-    public void V(String value, BundleReceiver receiver) {
+    public void sendString(String value, BundleReceiver receiver) {
     }
 
-    public void S(BundleReceiver receiver, byte[] bytes) {
+    public void sendBytes(BundleReceiver receiver, byte[] bytes) {
     }
 
     public Object m0(String name, Object value) {

@@ -5,7 +5,7 @@ public class MeasurementWorker {
     public void t() {
     }
 
-    public void C(Runnable runnable) {
+    public void post(Runnable runnable) {
     }
 
     public void F() {

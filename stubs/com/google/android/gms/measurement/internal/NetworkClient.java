@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 public class NetworkClient extends MeasurementComponent {
-    public static byte[] x(HttpURLConnection connection) throws IOException {
+    public static byte[] readBody(HttpURLConnection connection) throws IOException {
         return new byte[0];
     }
 }

@@ -4,10 +4,10 @@ package com.google.android.gms.measurement.internal;
 import java.io.IOException;
 
 public class NetworkResultTask implements Runnable {
-    public Object o;
-    public int n;
-    public IOException p;
-    public byte[] q;
+    public Object request;
+    public int responseCode;
+    public IOException exception;
+    public byte[] body;
 
     public NetworkResultTask(int kind) {
     }

@@ -4,7 +4,7 @@ package com.google.android.gms.measurement.internal;
 import android.content.Context;
 
 public final class PackageNameHelper {
-    public static String b(Context context) {
+    public static String getPackageName(Context context) {
         return context.getPackageName();
     }
 

@@ -14,6 +14,6 @@ public class ProtoUtils {
         return null;
     }
 
-    public void R(EventParamProtoBuilder builder, Object value) {
+    public void setParamValue(EventParamProtoBuilder builder, Object value) {
     }
 }

@@ -5,23 +5,23 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Scion {
-    public Context a;
+    public Context context;
     public String b, c, s;
-    public MeasurementConfig g;
-    public MeasurementPrefs h_2;
-    public MeasurementLog i;
-    public MeasurementWorker j;
-    public SessionUploader k;
-    public MeasurementUtils l;
-    public MeasurementFrontend p;
-    public LocalStorage t;
-    public MeasurementServiceClient u;
-    public ReceiverComponent v;
-    public AppIdentity w;
-    public boolean x;
-    public int E;
-    public final AtomicInteger G = new AtomicInteger();
-    public long H;
+    public MeasurementConfig config;
+    public MeasurementPrefs prefs;
+    public MeasurementLog log;
+    public MeasurementWorker worker;
+    public SessionUploader uploader;
+    public MeasurementUtils utils;
+    public MeasurementFrontend frontend;
+    public LocalStorage localStorage;
+    public MeasurementServiceClient serviceClient;
+    public ReceiverComponent receiverComponent;
+    public AppIdentity identity;
+    public boolean initialized;
+    public int componentCount;
+    public final AtomicInteger initializedCount = new AtomicInteger();
+    public long firstOpenTime;
 
     public static void g(Object component) {
     }
@@ -32,7 +32,7 @@ public class Scion {
     public static void i(Object component) {
     }
 
-    public boolean j() {
+    public boolean isEnabled() {
         return false;
     }
 
@@ -40,26 +40,26 @@ public class Scion {
         return false;
     }
 
-    public int m() {
+    public int getCollectionState() {
         return 0;
     }
 
-    public AppIdentity p() {
-        return w;
+    public AppIdentity getIdentity() {
+        return identity;
     }
 
-    public LocalStorage q() {
-        return t;
+    public LocalStorage getLocalStorage() {
+        return localStorage;
     }
 
-    public MeasurementServiceClient s() {
-        return u;
+    public MeasurementServiceClient getServiceClient() {
+        return serviceClient;
     }
 
     public void t() {
     }
 
-    public Names m = new Names();
+    public Names names = new Names();
 
     /** Formats names for the log. */
     public static class Names {

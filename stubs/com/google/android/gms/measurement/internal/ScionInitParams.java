@@ -5,5 +5,5 @@ import com.google.android.gms.internal.measurement.InitializationParams;
 
 public class ScionInitParams {
     public long f;
-    public InitializationParams g;
+    public InitializationParams initializationParams;
 }

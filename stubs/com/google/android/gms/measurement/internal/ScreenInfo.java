@@ -2,6 +2,6 @@
 package com.google.android.gms.measurement.internal;
 
 public class ScreenInfo {
-    public String a, b;
-    public long c;
+    public String screenName, screenClass;
+    public long screenId;
 }

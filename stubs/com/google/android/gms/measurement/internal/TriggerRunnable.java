@@ -2,7 +2,7 @@
 package com.google.android.gms.measurement.internal;
 
 public class TriggerRunnable implements Runnable {
-    public Object n;
+    public Object owner;
 
     public TriggerRunnable(int kind) {
     }

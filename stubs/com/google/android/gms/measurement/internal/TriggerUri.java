@@ -2,7 +2,7 @@
 package com.google.android.gms.measurement.internal;
 
 public class TriggerUri {
-    public String m;
+    public String uri;
     public long n;
     public int o;
 }

@@ -2,9 +2,9 @@
 package com.google.android.gms.measurement.internal;
 
 public class UserAttributeParcel {
-    public Object b() {
+    public Object getValue() {
         return null;
     }
 
-    public String n;
+    public String name;
 }

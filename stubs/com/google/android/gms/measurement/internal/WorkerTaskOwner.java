@@ -5,7 +5,7 @@ public class WorkerTaskOwner {
     public void b() {
     }
 
-    public MeasurementWorker c() {
+    public MeasurementWorker worker() {
         return null;
     }
 }

@@ -192,7 +192,7 @@ public final class d implements Runnable {
       owner.t();
       // Below API 30 no trigger is added and owner.T() is not called.
       if (Build.VERSION.SDK_INT >= 30) {
-         SparseArray array = owner.r().B();
+         SparseArray array = owner.prefs().B();
          for (TriggerUri trigger : (List<TriggerUri>) triggers) {
             // A trigger is skipped when its id o already has an entry whose value is at least the
             // trigger's n. If the entry for o=5 holds 100, a trigger with o=5 and n=100 is
@@ -210,34 +210,34 @@ public final class d implements Runnable {
       BundleReceiver listener = (BundleReceiver) this.extra;
       MeasurementFrontend owner = (MeasurementFrontend) this.subject;
       MeasurementComponent component = owner.w();
-      Scion ownerApp = (Scion) owner.a;
+      Scion ownerApp = (Scion) owner.app;
       SessionIdFlags.SUPPLIER.get();
-      Scion componentApp = (Scion) component.a;
+      Scion componentApp = (Scion) component.app;
       Long sessionId;
       // A session id is returned only when the flag is on, analytics storage consent is granted,
       // prefs.y(now) is false and the stored value is nonzero. Every other path sends null to the
       // listener.
-      if (componentApp.g.B(null, FeatureFlag.v0)) {
-         if (!component.r().C().e(Consent.Type.ANALYTICS_STORAGE)) {
-            component.e().k.b("Analytics storage consent denied; will not get session id");
+      if (componentApp.config.isEnabled(null, FeatureFlag.SESSION_ID)) {
+         if (!component.prefs().getConsent().isGranted(Consent.Type.ANALYTICS_STORAGE)) {
+            component.log().k.log("Analytics storage consent denied; will not get session id");
             sessionId = null;
          } else {
-            MeasurementPrefs prefs = component.r();
-            if (!prefs.y(System.currentTimeMillis()) && component.r().p.g() != 0L) {
-               sessionId = component.r().p.g();
+            MeasurementPrefs prefs = component.prefs();
+            if (!prefs.y(System.currentTimeMillis()) && component.prefs().sessionId.get() != 0L) {
+               sessionId = component.prefs().sessionId.get();
             } else {
                sessionId = null;
             }
          }
       } else {
-         component.e().k.b("getSessionId has been disabled.");
+         component.log().k.log("getSessionId has been disabled.");
          sessionId = null;
       }
 
       if (sessionId != null) {
-         MeasurementUtils utils = ownerApp.l;
+         MeasurementUtils utils = ownerApp.utils;
          Scion.i(utils);
-         utils.O(listener, sessionId);
+         utils.sendLong(listener, sessionId);
          return;
       }
 
@@ -245,64 +245,64 @@ public final class d implements Runnable {
       try {
          listener.send(null);
       } catch (RemoteException e) {
-         MeasurementLog logger = ownerApp.i;
+         MeasurementLog logger = ownerApp.log;
          Scion.h(logger);
-         logger.f.c("getSessionId failed with exception", e);
+         logger.error.log("getSessionId failed with exception", e);
       }
    }
 
    private void applyConsentSettings() {
       MeasurementComponent owner = (MeasurementFrontend) this.subject;
-      MeasurementPrefs prefs = owner.r();
+      MeasurementPrefs prefs = owner.prefs();
       DmaConsentSettings proposed = (DmaConsentSettings) this.extra;
       prefs.t();
       prefs.t();
-      DmaConsentSettings stored = DmaConsentSettings.b(prefs.A().getString("dma_consent_settings", null));
-      int proposedSource = proposed.a;
-      int storedSource = stored.a;
+      DmaConsentSettings stored = DmaConsentSettings.fromString(prefs.getPreferences().getString("dma_consent_settings", null));
+      int proposedSource = proposed.source;
+      int storedSource = stored.source;
       // A lower source number has higher precedence, and an equal number overwrites. With a stored
       // source of 30, a proposal with source -10 is saved and one with source 40 is logged and
       // dropped.
       if (proposedSource <= storedSource) {
-         SharedPreferences.Editor editor = prefs.A().edit();
-         editor.putString("dma_consent_settings", proposed.b);
+         SharedPreferences.Editor editor = prefs.getPreferences().edit();
+         editor.putString("dma_consent_settings", proposed.serialized);
          editor.apply();
-         ((Scion) owner.a).s().E(false);
+         ((Scion) owner.app).getServiceClient().E(false);
          return;
       }
-      owner.e().l.c("Lower precedence consent source ignored, proposed source", proposedSource);
+      owner.log().info.log("Lower precedence consent source ignored, proposed source", proposedSource);
    }
 
    private void sendCurrentScreen() {
       MeasurementServiceClient service = (MeasurementServiceClient) this.subject;
-      MeasurementService connection = service.d_2;
+      MeasurementService connection = service.service;
       // With no connection, the screen is logged as not sent and dropped.
       if (connection == null) {
-         service.e().f.b("Failed to send current screen to service");
+         service.log().error.log("Failed to send current screen to service");
          return;
       }
       try {
          ScreenInfo screen = (ScreenInfo) this.extra;
          // A null screen is sent as 0 with null names.
          if (screen == null) {
-            connection.o(0L, null, null, ((Scion) service.a).a.getPackageName());
+            connection.sendCurrentScreen(0L, null, null, ((Scion) service.app).context.getPackageName());
          } else {
-            connection.o(screen.c, screen.a, screen.b, ((Scion) service.a).a.getPackageName());
+            connection.sendCurrentScreen(screen.screenId, screen.screenName, screen.screenClass, ((Scion) service.app).context.getPackageName());
          }
          service.K();
       } catch (RemoteException e) {
-         service.e().f.c("Failed to send current screen to the service", e);
+         service.log().error.log("Failed to send current screen to the service", e);
       }
    }
 
    private void onServiceDisconnected() {
-      MeasurementServiceClient service = ((MeasurementServiceConnection) this.subject).c;
+      MeasurementServiceClient service = ((MeasurementServiceConnection) this.subject).client;
       ComponentName name = (ComponentName) this.extra;
       service.t();
       // The work happens only while a connection is set, so a repeated disconnect is a no-op.
-      if (service.d_2 != null) {
-         service.d_2 = null;
-         service.e().n.c("Disconnected from device MeasurementService", name);
+      if (service.service != null) {
+         service.service = null;
+         service.log().verbose.log("Disconnected from device MeasurementService", name);
          service.t();
          service.F();
       }
@@ -312,28 +312,28 @@ public final class d implements Runnable {
       MeasurementManager manager = (MeasurementManager) this.extra;
       manager.U();
       Runnable runnable = (Runnable) this.subject;
-      manager.c().t();
+      manager.worker().t();
       // The list is created on first use.
-      if (manager.p == null) {
-         manager.p = new ArrayList<>();
+      if (manager.queuedRunnables == null) {
+         manager.queuedRunnables = new ArrayList<>();
       }
-      manager.p.add(runnable);
+      manager.queuedRunnables.add(runnable);
       manager.W();
    }
 
    private void setEventInterceptor() {
-      MeasurementFrontend owner = ((AppMeasurementDynamiteService) this.subject).a.p;
+      MeasurementFrontend owner = ((AppMeasurementDynamiteService) this.subject).scion.frontend;
       Scion.g(owner);
       CallbackHolder interceptor = (CallbackHolder) this.extra;
       owner.t();
       owner.x();
-      CallbackHolder current = owner.d;
+      CallbackHolder current = owner.eventInterceptor;
       // Setting the same interceptor again is allowed. A different one passes the check only when
       // none is set yet.
       if (interceptor != current) {
          Preconditions.checkState(current == null, "EventInterceptor already set.");
       }
-      owner.d = interceptor;
+      owner.eventInterceptor = interceptor;
    }
 
    private void completeCallable() {
@@ -443,19 +443,19 @@ public final class d implements Runnable {
             // On success and on both failure paths, i is reset to false and T() is called, so the
             // flag never stays set after this task.
             owner.T();
-            owner.e().f.c("registerTriggerAsync failed with throwable", cause);
+            owner.log().error.log("registerTriggerAsync failed with throwable", cause);
             return;
          } catch (Throwable e) {
             owner.t();
             owner.i = false;
             owner.T();
-            owner.e().f.c("registerTriggerAsync failed with throwable", e);
+            owner.log().error.log("registerTriggerAsync failed with throwable", e);
             return;
          }
          owner.t();
          owner.i = false;
          owner.T();
-         owner.e().m.c("registerTriggerAsync ran. uri", ((TriggerUri) request.trigger).m);
+         owner.log().debug.log("registerTriggerAsync ran. uri", ((TriggerUri) request.trigger).uri);
          return;
       }
       case 1: {
@@ -601,7 +601,7 @@ public final class d implements Runnable {
       case 3: {
          ((WorkerTaskOwner) this.extra).b();
          if (ThreadCheck.b()) {
-            ((WorkerTaskOwner) this.extra).c().C(this);
+            ((WorkerTaskOwner) this.extra).worker().post(this);
          } else {
             ScheduledTask pending = (ScheduledTask) this.subject;
             // The field is reset to 0 before the call, and the call is made only if it was
@@ -616,12 +616,12 @@ public final class d implements Runnable {
       }
       case 4: {
          InstallReferrerConnection connection = (InstallReferrerConnection) this.subject;
-         InstallReferrerState referrer = connection.b;
-         String packageName = connection.a;
+         InstallReferrerState referrer = connection.referrer;
+         String packageName = connection.packageName;
          InstallReferrerService service = (InstallReferrerService) this.extra;
-         Scion app = referrer.b;
-         MeasurementWorker worker = app.j;
-         MeasurementLog logger = app.i;
+         Scion app = referrer.app;
+         MeasurementWorker worker = app.worker;
+         MeasurementLog logger = app.log;
          Scion.h(worker);
          worker.t();
          Bundle bundle = new Bundle();
@@ -637,48 +637,48 @@ public final class d implements Runnable {
             reply.recycle();
             if (response == null) {
                Scion.h(logger);
-               logger.f.b("Install Referrer Service returned a null response");
+               logger.error.log("Install Referrer Service returned a null response");
             }
          } catch (Exception e) {
             Scion.h(logger);
-            logger.f.c("Exception occurred while retrieving the Install Referrer", e.getMessage());
+            logger.error.log("Exception occurred while retrieving the Install Referrer", e.getMessage());
          }
-         MeasurementWorker worker2 = app.j;
+         MeasurementWorker worker2 = app.worker;
          Scion.h(worker2);
          worker2.t();
          throw new IllegalStateException("Unexpected call on client side");
       }
       case 5: {
          Scion app = (Scion) this.subject;
-         MeasurementPrefs prefs = app.h_2;
+         MeasurementPrefs prefs = app.prefs;
          ScionInitParams initParams = (ScionInitParams) this.extra;
-         MeasurementWorker worker = app.j;
-         AtomicInteger initializedCount = app.G;
-         MeasurementLog logger = app.i;
+         MeasurementWorker worker = app.worker;
+         AtomicInteger initializedCount = app.initializedCount;
+         MeasurementLog logger = app.log;
          Scion.h(worker);
          worker.t();
          ReceiverComponent receiverComponent = new ReceiverComponent(app);
          receiverComponent.v();
-         app.v = receiverComponent;
+         app.receiverComponent = receiverComponent;
          long identityTimestamp = initParams.f;
          AppIdentity newIdentity = new AppIdentity(app);
          newIdentity.o = 0L;
-         newIdentity.p = null;
+         newIdentity.appInstanceId = null;
          newIdentity.h = identityTimestamp;
-         newIdentity.y();
-         app.w = newIdentity;
+         newIdentity.initialize();
+         app.identity = newIdentity;
          LocalStorage storage = new LocalStorage(app);
-         storage.y();
-         app.t = storage;
+         storage.initialize();
+         app.localStorage = storage;
          MeasurementServiceClient serviceBridge = new MeasurementServiceClient(app);
-         serviceBridge.y();
-         app.u = serviceBridge;
+         serviceBridge.initialize();
+         app.serviceClient = serviceBridge;
 
-         MeasurementUtils utils = app.l;
-         boolean utilsInitialized = utils.b;
-         Scion utilsApp = (Scion) utils.a;
-         // Utils, prefs and identity each refuse a second initialisation and each increments G.
-         // The count is compared with E further down to detect components that never initialised.
+         MeasurementUtils utils = app.utils;
+         boolean utilsInitialized = utils.initialized;
+         Scion utilsApp = (Scion) utils.app;
+         // Utils, prefs and identity each refuse a second initialisation and each increments initializedCount.
+         // The count is compared with componentCount further down to detect components that never initialised.
          if (utilsInitialized) {
             throw new IllegalStateException("Can't initialize twice");
          }
@@ -689,55 +689,55 @@ public final class d implements Runnable {
          if (nextLong == 0L) {
             nextLong = random.nextLong();
             if (nextLong == 0L) {
-               utils.e().i.b("Utils falling back to Random for random id");
+               utils.log().warn.log("Utils falling back to Random for random id");
             }
          }
-         utils.d_2.set(nextLong);
-         utilsApp.G.incrementAndGet();
-         utils.b = true;
+         utils.randomId.set(nextLong);
+         utilsApp.initializedCount.incrementAndGet();
+         utils.initialized = true;
 
-         if (prefs.b) {
+         if (prefs.initialized) {
             throw new IllegalStateException("Can't initialize twice");
          }
-         prefs.c = ((Scion) prefs.a).a.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
-         // q is true only if the preferences were opened on an earlier run, because the first run
+         prefs.sharedPreferences = ((Scion) prefs.app).context.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+         // hasBeenOpened is true only if the preferences were opened on an earlier run, because the first run
          // writes has_been_opened.
-         prefs.q = prefs.c.getBoolean("has_been_opened", false);
-         if (!prefs.q) {
-            SharedPreferences.Editor editor = prefs.c.edit();
+         prefs.hasBeenOpened = prefs.sharedPreferences.getBoolean("has_been_opened", false);
+         if (!prefs.hasBeenOpened) {
+            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
             editor.putBoolean("has_been_opened", true);
             editor.apply();
          }
          // A negative configured timeout is clamped to 0.
-         long sessionTimeout = Math.max(0L, ((Long) FeatureFlag.d.a(null)).longValue());
-         prefs.d = new SessionTimeoutPreference(prefs, sessionTimeout);
-         ((Scion) prefs.a).G.incrementAndGet();
-         prefs.b = true;
+         long sessionTimeout = Math.max(0L, ((Long) FeatureFlag.SESSION_TIMEOUT.get(null)).longValue());
+         prefs.sessionTimeout = new SessionTimeoutPreference(prefs, sessionTimeout);
+         ((Scion) prefs.app).initializedCount.incrementAndGet();
+         prefs.initialized = true;
 
-         AppIdentity identity = app.w;
-         boolean identityInitialized = identity.b;
-         Scion identityApp = (Scion) identity.a;
+         AppIdentity identity = app.identity;
+         boolean identityInitialized = identity.initialized;
+         Scion identityApp = (Scion) identity.app;
          if (identityInitialized) {
             throw new IllegalStateException("Can't initialize twice");
          }
-         Context appContext = identityApp.a;
+         Context appContext = identityApp.context;
          String customPackage = identityApp.s;
          String initAppId = identityApp.b;
          String packageName = appContext.getPackageName();
-         Context context = identityApp.a;
+         Context context = identityApp.context;
          PackageManager packageManager = context.getPackageManager();
          String installer = "unknown";
          String versionName = "Unknown";
          // Integer.MIN_VALUE and "Unknown" remain as the version when package info is unavailable.
          int versionCode = Integer.MIN_VALUE;
          if (packageManager == null) {
-            identity.e().f.c("PackageManager is null, app identity information might be inaccurate. appId",
+            identity.log().error.log("PackageManager is null, app identity information might be inaccurate. appId",
                   MeasurementLog.x(packageName));
          } else {
             try {
                installer = packageManager.getInstallerPackageName(packageName);
             } catch (IllegalArgumentException e) {
-               identity.e().f.c("Error retrieving app installer package name. appId", MeasurementLog.x(packageName));
+               identity.log().error.log("Error retrieving app installer package name. appId", MeasurementLog.x(packageName));
             }
             // Without an installer name it becomes manual_install. The Play Store package becomes
             // an empty string. If the lookup throws, it stays "unknown".
@@ -756,60 +756,60 @@ public final class d implements Runnable {
                   versionCode = packageInfo.versionCode;
                }
             } catch (PackageManager.NameNotFoundException e) {
-               identity.e().f.d("Error retrieving package info. appId, appName", MeasurementLog.x(packageName), appName);
+               identity.log().error.log("Error retrieving package info. appId, appName", MeasurementLog.x(packageName), appName);
             }
          }
-         identity.c = packageName;
-         identity.f = installer;
-         identity.d = versionName;
-         identity.e = versionCode;
+         identity.packageName = packageName;
+         identity.installer = installer;
+         identity.versionName = versionName;
+         identity.versionCode = versionCode;
          identity.g = 0L;
          // The init app id is used only when it is non-empty and c equals "am".
          boolean useInitAppId = !TextUtils.isEmpty(initAppId) && "am".equals(identityApp.c);
-         int collectionState = identityApp.m();
+         int collectionState = identityApp.getCollectionState();
          switch (collectionState) {
          case 0:
-            identity.e().n.b("App measurement collection enabled");
+            identity.log().verbose.log("App measurement collection enabled");
             break;
          case 1:
-            identity.e().l.b("App measurement deactivated via the manifest");
+            identity.log().info.log("App measurement deactivated via the manifest");
             break;
          case 2:
-            identity.e().n.b("App measurement deactivated via the init parameters");
+            identity.log().verbose.log("App measurement deactivated via the init parameters");
             break;
          case 3:
-            identity.e().l.b("App measurement disabled by setAnalyticsCollectionEnabled(false)");
+            identity.log().info.log("App measurement disabled by setAnalyticsCollectionEnabled(false)");
             break;
          case 4:
-            identity.e().l.b("App measurement disabled via the manifest");
+            identity.log().info.log("App measurement disabled via the manifest");
             break;
          case 5:
-            identity.e().n.b("App measurement disabled via the init parameters");
+            identity.log().verbose.log("App measurement disabled via the init parameters");
             break;
          case 6:
-            identity.e().k.b("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics");
+            identity.log().k.log("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics");
             break;
          case 7:
-            identity.e().l.b("App measurement disabled via the global data collection setting");
+            identity.log().info.log("App measurement disabled via the global data collection setting");
             break;
          case 8:
-            identity.e().l.b("App measurement disabled due to denied storage consent");
+            identity.log().info.log("App measurement disabled due to denied storage consent");
             break;
          default:
-            identity.e().l.b("App measurement disabled");
-            identity.e().g.b("Invalid scion state in identity");
+            identity.log().info.log("App measurement disabled");
+            identity.log().g.log("Invalid scion state in identity");
             break;
          }
          boolean collectionEnabled = collectionState == 0;
-         identity.l = "";
-         identity.m = "";
+         identity.googleAppId = "";
+         identity.adMobAppId = "";
          if (useInitAppId) {
-            identity.m = initAppId;
+            identity.adMobAppId = initAppId;
          }
          try {
             Resources resources = context.getResources();
             int identifier = resources.getIdentifier("google_app_id", "string",
-                  !TextUtils.isEmpty(customPackage) ? customPackage : PackageNameHelper.b(context));
+                  !TextUtils.isEmpty(customPackage) ? customPackage : PackageNameHelper.getPackageName(context));
             String googleAppId;
             // An identifier of 0 means the resource does not exist.
             if (identifier != 0) {
@@ -821,11 +821,11 @@ public final class d implements Runnable {
             } else {
                googleAppId = null;
             }
-            identity.l = !TextUtils.isEmpty(googleAppId) ? googleAppId : "";
+            identity.googleAppId = !TextUtils.isEmpty(googleAppId) ? googleAppId : "";
             if (!TextUtils.isEmpty(googleAppId)) {
                Resources adMobResources = context.getResources();
                int adMobIdentifier = adMobResources.getIdentifier("admob_app_id", "string",
-                     !TextUtils.isEmpty(customPackage) ? customPackage : PackageNameHelper.b(context));
+                     !TextUtils.isEmpty(customPackage) ? customPackage : PackageNameHelper.getPackageName(context));
                String adMobAppId;
                if (adMobIdentifier != 0) {
                   try {
@@ -836,25 +836,25 @@ public final class d implements Runnable {
                } else {
                   adMobAppId = null;
                }
-               // When a google_app_id is found, m is replaced by the admob_app_id lookup, which
+               // When a google_app_id is found, adMobAppId is replaced by the admob_app_id lookup, which
                // may be null, even if an init app id had been set.
-               identity.m = adMobAppId;
+               identity.adMobAppId = adMobAppId;
             }
             if (collectionEnabled) {
-               identity.e().n.d("App measurement enabled for app package, google app id", identity.c,
-                     TextUtils.isEmpty(identity.l) ? identity.m : identity.l);
+               identity.log().verbose.log("App measurement enabled for app package, google app id", identity.packageName,
+                     TextUtils.isEmpty(identity.googleAppId) ? identity.adMobAppId : identity.googleAppId);
             }
          } catch (IllegalStateException e) {
-            identity.e().f.d("Fetching Google App Id failed with exception. appId", MeasurementLog.x(packageName), e);
+            identity.log().error.log("Fetching Google App Id failed with exception. appId", MeasurementLog.x(packageName), e);
          }
-         identity.i = null;
+         identity.safelistedEvents = null;
 
-         com.google.android.gms.measurement.internal.MeasurementConfig identityConfig = identityApp.g;
+         com.google.android.gms.measurement.internal.MeasurementConfig identityConfig = identityApp.config;
          Preconditions.checkNotEmpty("analytics.safelisted_events");
-         BaseBundle metadata = identityConfig.H();
+         BaseBundle metadata = identityConfig.getMetadata();
          Integer safelistResource;
          if (metadata == null) {
-            identityConfig.e().f.b("Failed to load metadata: Metadata bundle is null");
+            identityConfig.log().error.log("Failed to load metadata: Metadata bundle is null");
             safelistResource = null;
          } else if (metadata.containsKey("analytics.safelisted_events")) {
             safelistResource = metadata.getInt("analytics.safelisted_events");
@@ -864,14 +864,14 @@ public final class d implements Runnable {
          List<String> safelistedEvents;
          if (safelistResource != null) {
             try {
-               String[] stringArray = ((Scion) identityConfig.a).a.getResources().getStringArray(safelistResource);
+               String[] stringArray = ((Scion) identityConfig.app).context.getResources().getStringArray(safelistResource);
                if (stringArray != null) {
                   safelistedEvents = Arrays.asList(stringArray);
                } else {
                   safelistedEvents = null;
                }
             } catch (Resources.NotFoundException e) {
-               identityConfig.e().f.c("Failed to load string array from metadata: resource not found", e);
+               identityConfig.log().error.log("Failed to load string array from metadata: resource not found", e);
                safelistedEvents = null;
             }
          } else {
@@ -881,12 +881,12 @@ public final class d implements Runnable {
          boolean applySafelist = true;
          if (safelistedEvents != null) {
             if (safelistedEvents.isEmpty()) {
-               identity.e().k.b("Safelisted event list is empty. Ignoring");
+               identity.log().k.log("Safelisted event list is empty. Ignoring");
                // An empty safelist is treated like one with an invalid name, and i stays null.
                applySafelist = false;
             } else {
                for (String event : safelistedEvents) {
-                  if (!identity.s().q0("safelisted event", event)) {
+                  if (!identity.utils().q0("safelisted event", event)) {
                      applySafelist = false;
                      break;
                   }
@@ -894,61 +894,61 @@ public final class d implements Runnable {
             }
          }
          if (applySafelist) {
-            identity.i = safelistedEvents;
+            identity.safelistedEvents = safelistedEvents;
          }
          if (packageManager != null) {
-            identity.k = InstantApps.isInstantApp(context) ? 1 : 0;
+            identity.instantApp = InstantApps.isInstantApp(context) ? 1 : 0;
          } else {
-            identity.k = 0;
+            identity.instantApp = 0;
          }
-         identityApp.G.incrementAndGet();
-         identity.b = true;
+         identityApp.initializedCount.incrementAndGet();
+         identity.initialized = true;
 
          Scion.h(logger);
-         LogChannel infoLog = logger.l;
-         infoLog.c("App measurement initialized, version", 82001L);
+         LogChannel infoLog = logger.info;
+         infoLog.log("App measurement initialized, version", 82001L);
          Scion.h(logger);
-         infoLog.b("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
-         String identityPackage = newIdentity.A();
+         infoLog.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
+         String identityPackage = newIdentity.getPackageName();
          // The debug-mode hint is logged only when app.b is empty.
          if (TextUtils.isEmpty(app.b)) {
             if (!TextUtils.isEmpty(identityPackage)
-                  && utilsApp.g.v("debug.firebase.analytics.app").equals(identityPackage)) {
+                  && utilsApp.config.getSystemProperty("debug.firebase.analytics.app").equals(identityPackage)) {
                Scion.h(logger);
-               infoLog.b("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.");
+               infoLog.log("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.");
             } else {
                Scion.h(logger);
-               infoLog.b("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app "
+               infoLog.log("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app "
                      + identityPackage);
             }
          }
          Scion.h(logger);
-         logger.m.b("Debug-level message logging enabled");
+         logger.debug.log("Debug-level message logging enabled");
          // A mismatch is logged, and start-up continues.
-         if (app.E != initializedCount.get()) {
+         if (app.componentCount != initializedCount.get()) {
             Scion.h(logger);
-            logger.f.d("Not all components initialized", app.E, initializedCount.get());
+            logger.error.log("Not all components initialized", app.componentCount, initializedCount.get());
          }
-         app.x = true;
+         app.initialized = true;
 
-         InitializationParams initConfig = initParams.g;
-         Context appContext2 = app.a;
-         long firstOpenTime = app.H;
-         MeasurementFrontend owner = app.p;
+         InitializationParams initConfig = initParams.initializationParams;
+         Context appContext2 = app.context;
+         long firstOpenTime = app.firstOpenTime;
+         MeasurementFrontend owner = app.frontend;
          Scion.h(worker);
          worker.t();
          TriggerUriFlags.touch();
-         com.google.android.gms.measurement.internal.MeasurementConfig config = app.g;
-         if (config.B(null, FeatureFlag.D0)) {
+         com.google.android.gms.measurement.internal.MeasurementConfig config = app.config;
+         if (config.isEnabled(null, FeatureFlag.TRIGGER_URIS)) {
             Scion.i(utils);
             utils.t();
             if (utils.x0() == 1L) {
-               Scion receiverApp = (Scion) utils.a;
+               Scion receiverApp = (Scion) utils.app;
                utils.t();
                IntentFilter filter = new IntentFilter();
                filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE");
                AppBroadcastReceiver receiver = new AppBroadcastReceiver(receiverApp);
-               Context receiverContext = receiverApp.a;
+               Context receiverContext = receiverApp.context;
                // From API 33 the receiver is registered with the exported flag, and older
                // releases use the call without flags. Both receive the same filter.
                if (Build.VERSION.SDK_INT >= 33) {
@@ -956,35 +956,35 @@ public final class d implements Runnable {
                } else {
                   receiverContext.registerReceiver(receiver, filter, null, null);
                }
-               utils.e().m.b("Registered app receiver");
+               utils.log().debug.log("Registered app receiver");
             }
          }
 
          Scion.i(prefs);
-         StringPreference rolloutPreference = prefs.u;
-         StringPreference instanceIdPreference = prefs.f;
-         LongPreference firstOpenPreference = prefs.e;
-         ConsentSettings storedConsent = prefs.C();
-         int storedConsentSource = storedConsent.b;
-         Boolean defaultAdStorage = config.C("google_analytics_default_allow_ad_storage");
-         Boolean defaultAnalyticsStorage = config.C("google_analytics_default_allow_analytics_storage");
+         StringPreference rolloutPreference = prefs.featureRollouts;
+         StringPreference instanceIdPreference = prefs.appInstanceId;
+         LongPreference firstOpenPreference = prefs.firstOpenTime;
+         ConsentSettings storedConsent = prefs.getConsent();
+         int storedConsentSource = storedConsent.source;
+         Boolean defaultAdStorage = config.getMetadataBoolean("google_analytics_default_allow_ad_storage");
+         Boolean defaultAnalyticsStorage = config.getMetadataBoolean("google_analytics_default_allow_analytics_storage");
          ConsentSettings consent = null;
          // Manifest defaults use source -10 and are applied only if prefs.x(-10) allows it.
          // Init-bundle values use source 30. When neither applies, the stored consent is kept and
          // passed on unchanged.
          if ((defaultAdStorage != null || defaultAnalyticsStorage != null) && prefs.x(-10)) {
             consent = new ConsentSettings(defaultAdStorage, defaultAnalyticsStorage, -10);
-         } else if (!TextUtils.isEmpty(app.p().B())
+         } else if (!TextUtils.isEmpty(app.getIdentity().getGmpAppId())
                && (storedConsentSource == 0 || storedConsentSource == 30 || storedConsentSource == 10
                      || storedConsentSource == 30 || storedConsentSource == 30 || storedConsentSource == 40)) {
             Scion.g(owner);
             owner.E(new ConsentSettings(null, null, -10), firstOpenTime);
-         } else if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
+         } else if (TextUtils.isEmpty(app.getIdentity().getGmpAppId()) && initConfig != null) {
             Bundle initBundle = initConfig.bundle;
             if (initBundle != null && prefs.x(30)) {
-               ConsentSettings bundleConsent = ConsentSettings.a(30, initBundle);
+               ConsentSettings bundleConsent = ConsentSettings.fromBundle(30, initBundle);
                boolean anySet = false;
-               Iterator iterator = bundleConsent.a.values().iterator();
+               Iterator iterator = bundleConsent.consents.values().iterator();
                while (iterator.hasNext()) {
                   if ((Boolean) iterator.next() != null) {
                      anySet = true;
@@ -1008,28 +1008,28 @@ public final class d implements Runnable {
          owner.D(consent);
 
          DmaConsentFlags.touch();
-         if (config.B(null, FeatureFlag.I0)) {
+         if (config.isEnabled(null, FeatureFlag.DMA_CONSENT)) {
             prefs.t();
-            int storedDmaSource = DmaConsentSettings.b(prefs.A().getString("dma_consent_settings", null)).a;
-            Boolean defaultAdUserData = config.C("google_analytics_default_allow_ad_user_data");
+            int storedDmaSource = DmaConsentSettings.fromString(prefs.getPreferences().getString("dma_consent_settings", null)).source;
+            Boolean defaultAdUserData = config.getMetadataBoolean("google_analytics_default_allow_ad_user_data");
             // Each branch posts a type 11 task, which runs applyConsentSettings on the worker and
             // stores the settings only if their source wins over the stored one. The -10 and 30
             // checks here use the same precedence order.
             if (defaultAdUserData != null && -10 <= storedDmaSource) {
                Scion.g(owner);
                DmaConsentSettings settings = new DmaConsentSettings(defaultAdUserData, -10, null, null);
-               owner.c().C(new d(11, owner, settings, false));
-            } else if (!TextUtils.isEmpty(app.p().B()) && (storedDmaSource == 0 || storedDmaSource == 30)) {
+               owner.worker().post(new d(11, owner, settings, false));
+            } else if (!TextUtils.isEmpty(app.getIdentity().getGmpAppId()) && (storedDmaSource == 0 || storedDmaSource == 30)) {
                Scion.g(owner);
                DmaConsentSettings settings = new DmaConsentSettings((Boolean) null, -10, (Boolean) null, (String) null);
-               owner.c().C(new d(11, owner, settings, false));
+               owner.worker().post(new d(11, owner, settings, false));
             } else {
-               if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
+               if (TextUtils.isEmpty(app.getIdentity().getGmpAppId()) && initConfig != null) {
                   Bundle initBundle = initConfig.bundle;
                   if (initBundle != null && 30 <= storedDmaSource) {
-                     DmaConsentSettings settings = DmaConsentSettings.a(30, initBundle);
+                     DmaConsentSettings settings = DmaConsentSettings.fromBundle(30, initBundle);
                      boolean anySet = false;
-                     Iterator iterator = settings.e.values().iterator();
+                     Iterator iterator = settings.consents.values().iterator();
                      while (iterator.hasNext()) {
                         if ((Boolean) iterator.next() != null) {
                            anySet = true;
@@ -1038,13 +1038,13 @@ public final class d implements Runnable {
                      }
                      if (anySet) {
                         Scion.g(owner);
-                        owner.c().C(new d(11, owner, settings, false));
+                        owner.worker().post(new d(11, owner, settings, false));
                      }
                   }
                }
-               if (TextUtils.isEmpty(app.p().B()) && initConfig != null) {
+               if (TextUtils.isEmpty(app.getIdentity().getGmpAppId()) && initConfig != null) {
                   BaseBundle initBundle = initConfig.bundle;
-                  if (initBundle != null && prefs.l.h() == null) {
+                  if (initBundle != null && prefs.l.get() == null) {
                      Boolean adPersonalization = ConsentSettings.g(initBundle.getString("ad_personalization"));
                      if (adPersonalization != null) {
                         Scion.g(owner);
@@ -1056,36 +1056,36 @@ public final class d implements Runnable {
          }
 
          // The first-open time is stored only if none was stored before.
-         if (firstOpenPreference.g() == 0L) {
+         if (firstOpenPreference.get() == 0L) {
             Scion.h(logger);
-            logger.n.c("Persisting first open", firstOpenTime);
-            firstOpenPreference.h(firstOpenTime);
+            logger.verbose.log("Persisting first open", firstOpenTime);
+            firstOpenPreference.set(firstOpenTime);
          }
          Scion.g(owner);
-         InstallReferrerState referrerState = owner.n;
+         InstallReferrerState referrerState = owner.referrerState;
          if (referrerState.c() && referrerState.d()) {
-            MeasurementPrefs referrerPrefs = referrerState.b.h_2;
+            MeasurementPrefs referrerPrefs = referrerState.app.prefs;
             Scion.i(referrerPrefs);
             referrerPrefs.v.i(null);
          }
 
          // This branch is reached when k() is false. The permission and component checks run only
-         // when j() is true.
+         // when isEnabled() is true.
          if (!app.k()) {
-            if (app.j()) {
+            if (app.isEnabled()) {
                Scion.i(utils);
-               if (!utils.u0("android.permission.INTERNET")) {
+               if (!utils.hasPermission("android.permission.INTERNET")) {
                   Scion.h(logger);
-                  logger.f.b("App is missing INTERNET permission");
+                  logger.error.log("App is missing INTERNET permission");
                }
-               if (!utils.u0("android.permission.ACCESS_NETWORK_STATE")) {
+               if (!utils.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
                   Scion.h(logger);
-                  logger.f.b("App is missing ACCESS_NETWORK_STATE permission");
+                  logger.error.log("App is missing ACCESS_NETWORK_STATE permission");
                }
                if (!Wrappers.packageManager(appContext2).isCallerInstantApp() && !config.G()) {
                   if (!MeasurementUtils.Y(appContext2)) {
                      Scion.h(logger);
-                     logger.f.b("AppMeasurementReceiver not registered/enabled");
+                     logger.error.log("AppMeasurementReceiver not registered/enabled");
                   }
                   boolean jobServiceEnabled;
                   try {
@@ -1103,122 +1103,122 @@ public final class d implements Runnable {
                   }
                   if (!jobServiceEnabled) {
                      Scion.h(logger);
-                     logger.f.b("AppMeasurementService not registered/enabled");
+                     logger.error.log("AppMeasurementService not registered/enabled");
                   }
                }
                Scion.h(logger);
-               logger.f.b("Uploading is not possible. App measurement disabled");
+               logger.error.log("Uploading is not possible. App measurement disabled");
             }
          } else {
-            boolean hasAppId = !TextUtils.isEmpty(app.p().B());
+            boolean hasAppId = !TextUtils.isEmpty(app.getIdentity().getGmpAppId());
             if (!hasAppId) {
-               AppIdentity currentIdentity = app.p();
+               AppIdentity currentIdentity = app.getIdentity();
                currentIdentity.x();
-               hasAppId = !TextUtils.isEmpty(currentIdentity.m);
+               hasAppId = !TextUtils.isEmpty(currentIdentity.adMobAppId);
             }
             if (hasAppId) {
                app.t();
-               String gmpAppId = app.p().B();
+               String gmpAppId = app.getIdentity().getGmpAppId();
                prefs.t();
-               String storedGmpAppId = prefs.A().getString("gmp_app_id", null);
-               AppIdentity currentIdentity = app.p();
+               String storedGmpAppId = prefs.getPreferences().getString("gmp_app_id", null);
+               AppIdentity currentIdentity = app.getIdentity();
                currentIdentity.x();
-               String adMobAppId = currentIdentity.m;
+               String adMobAppId = currentIdentity.adMobAppId;
                prefs.t();
                // Stored ids are compared with the current ones. When they differ, the stored
                // preferences, first-open time and instance id are reset before the new ids are
                // saved below.
-               if (MeasurementUtils.f0(gmpAppId, storedGmpAppId, adMobAppId, prefs.A().getString("admob_app_id", null))) {
+               if (MeasurementUtils.f0(gmpAppId, storedGmpAppId, adMobAppId, prefs.getPreferences().getString("admob_app_id", null))) {
                   Scion.h(logger);
-                  logger.l.b("Rechecking which service to use due to a GMP App Id change");
+                  logger.info.log("Rechecking which service to use due to a GMP App Id change");
                   prefs.t();
                   prefs.t();
                   // measurement_enabled is read before the clear below wipes every key. It is
                   // written back only if it was present, so an unset value stays unset.
                   Boolean measurementEnabled;
-                  if (prefs.A().contains("measurement_enabled")) {
-                     measurementEnabled = prefs.A().getBoolean("measurement_enabled", true);
+                  if (prefs.getPreferences().contains("measurement_enabled")) {
+                     measurementEnabled = prefs.getPreferences().getBoolean("measurement_enabled", true);
                   } else {
                      measurementEnabled = null;
                   }
-                  SharedPreferences.Editor editor = prefs.A().edit();
+                  SharedPreferences.Editor editor = prefs.getPreferences().edit();
                   editor.clear();
                   editor.apply();
                   if (measurementEnabled != null) {
                      prefs.t();
-                     SharedPreferences.Editor restoreEditor = prefs.A().edit();
+                     SharedPreferences.Editor restoreEditor = prefs.getPreferences().edit();
                      restoreEditor.putBoolean("measurement_enabled", measurementEnabled);
                      restoreEditor.apply();
                   }
-                  app.q().C();
-                  app.u.G();
-                  app.u.F();
-                  firstOpenPreference.h(firstOpenTime);
+                  app.getLocalStorage().C();
+                  app.serviceClient.G();
+                  app.serviceClient.F();
+                  firstOpenPreference.set(firstOpenTime);
                   instanceIdPreference.set(null);
                }
                // The current ids are written even when nothing changed, so the next start compares
                // against them.
-               String newGmpAppId = app.p().B();
+               String newGmpAppId = app.getIdentity().getGmpAppId();
                prefs.t();
-               SharedPreferences.Editor editor = prefs.A().edit();
+               SharedPreferences.Editor editor = prefs.getPreferences().edit();
                editor.putString("gmp_app_id", newGmpAppId);
                editor.apply();
-               AppIdentity updatedIdentity = app.p();
+               AppIdentity updatedIdentity = app.getIdentity();
                updatedIdentity.x();
-               String newAdMobAppId = updatedIdentity.m;
+               String newAdMobAppId = updatedIdentity.adMobAppId;
                prefs.t();
-               SharedPreferences.Editor adMobEditor = prefs.A().edit();
+               SharedPreferences.Editor adMobEditor = prefs.getPreferences().edit();
                adMobEditor.putString("admob_app_id", newAdMobAppId);
                adMobEditor.apply();
             }
             // Without analytics storage consent, the stored instance id is cleared before it is
             // passed to the owner.
-            if (!prefs.C().e(Consent.Type.ANALYTICS_STORAGE)) {
+            if (!prefs.getConsent().isGranted(Consent.Type.ANALYTICS_STORAGE)) {
                instanceIdPreference.set(null);
             }
             Scion.g(owner);
             owner.I(instanceIdPreference.get());
             RolloutFlags.SUPPLIER.get();
-            if (config.B(null, FeatureFlag.l0)) {
+            if (config.isEnabled(null, FeatureFlag.REMOTE_CONFIG_ROLLOUTS)) {
                Scion.i(utils);
                try {
-                  ((Scion) utils.a).a.getClassLoader()
+                  ((Scion) utils.app).context.getClassLoader()
                         .loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig");
                } catch (ClassNotFoundException e) {
                   if (!TextUtils.isEmpty(rolloutPreference.get())) {
                      Scion.h(logger);
-                     logger.i.b("Remote config removed with active feature rollouts");
+                     logger.warn.log("Remote config removed with active feature rollouts");
                      rolloutPreference.set(null);
                   }
                }
             }
-            boolean hasAnyAppId = !TextUtils.isEmpty(app.p().B());
+            boolean hasAnyAppId = !TextUtils.isEmpty(app.getIdentity().getGmpAppId());
             if (!hasAnyAppId) {
-               AppIdentity currentIdentity = app.p();
+               AppIdentity currentIdentity = app.getIdentity();
                currentIdentity.x();
-               hasAnyAppId = !TextUtils.isEmpty(currentIdentity.m);
+               hasAnyAppId = !TextUtils.isEmpty(currentIdentity.adMobAppId);
             }
             if (hasAnyAppId) {
-               boolean enabled = app.j();
-               SharedPreferences sharedPreferences = prefs.c;
+               boolean enabled = app.isEnabled();
+               SharedPreferences sharedPreferences = prefs.sharedPreferences;
                // deferred_analytics_collection is written only once. A manifest deactivation
                // leaves it unset.
                if (sharedPreferences == null || !sharedPreferences.contains("deferred_analytics_collection")) {
-                  Boolean deactivated = config.C("firebase_analytics_collection_deactivated");
+                  Boolean deactivated = config.getMetadataBoolean("firebase_analytics_collection_deactivated");
                   if (!(deactivated != null && deactivated.booleanValue())) {
-                     prefs.z(!enabled);
+                     prefs.setDeferredAnalyticsCollection(!enabled);
                   }
                }
                if (enabled) {
                   Scion.g(owner);
                   owner.Q();
                }
-               SessionUploader uploader = app.k;
+               SessionUploader uploader = app.uploader;
                Scion.g(uploader);
                uploader.e.c();
-               app.s().D(new AtomicReference<>());
-               MeasurementServiceClient bridge = app.s();
-               Bundle storedParameters = prefs.x.n();
+               app.getServiceClient().D(new AtomicReference<>());
+               MeasurementServiceClient bridge = app.getServiceClient();
+               Bundle storedParameters = prefs.defaultEventParameters.getBundle();
                bridge.t();
                bridge.x();
                AppMetadataParcel appMetadata = bridge.M(false);
@@ -1227,36 +1227,36 @@ public final class d implements Runnable {
          }
 
          TriggerUriFlags.touch();
-         if (config.B(null, FeatureFlag.D0)) {
+         if (config.isEnabled(null, FeatureFlag.TRIGGER_URIS)) {
             Scion.i(utils);
             utils.t();
             if (utils.x0() == 1L) {
                Scion.g(owner);
                TriggerRunnable triggerRunnable = new TriggerRunnable(0);
-               triggerRunnable.n = owner;
+               triggerRunnable.owner = owner;
                new Thread(triggerRunnable).start();
             }
          }
-         prefs.n.a(true);
+         prefs.n.set(true);
          return;
       }
       case 6: {
-         MeasurementManager manager = ((MeasurementServiceImpl) this.subject).a;
+         MeasurementManager manager = ((MeasurementServiceImpl) this.subject).manager;
          manager.U();
          com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel event = (com.google.android.gms.measurement.internal.ConditionalUserPropertyParcel) this.extra;
          // Both branches require a non-null appId and skip the event when no app metadata is found
          // for it.
-         if (event.o.b() == null) {
-            String appId = event.m;
+         if (event.userAttribute.getValue() == null) {
+            String appId = event.appId;
             Preconditions.checkNotNull(appId);
-            AppMetadataParcel appMetadata = manager.I(appId);
+            AppMetadataParcel appMetadata = manager.getAppMetadata(appId);
             if (appMetadata != null) {
                manager.o(event, appMetadata);
             }
          } else {
-            String appId = event.m;
+            String appId = event.appId;
             Preconditions.checkNotNull(appId);
-            AppMetadataParcel appMetadata = manager.I(appId);
+            AppMetadataParcel appMetadata = manager.getAppMetadata(appId);
             if (appMetadata != null) {
                manager.F(event, appMetadata);
             }
@@ -1269,14 +1269,14 @@ public final class d implements Runnable {
       case 8: {
          MeasurementComponent owner = (MeasurementFrontend) this.extra;
          String appInstanceId = (String) this.subject;
-         AppIdentity identity = ((Scion) owner.a).p();
-         String previous = identity.p;
+         AppIdentity identity = ((Scion) owner.app).getIdentity();
+         String previous = identity.appInstanceId;
          // C() is called only when a previous id existed and differs. The first assignment from
          // null does not trigger it.
          boolean changed = previous != null && !previous.equals(appInstanceId);
-         identity.p = appInstanceId;
+         identity.appInstanceId = appInstanceId;
          if (changed) {
-            ((Scion) owner.a).p().C();
+            ((Scion) owner.app).getIdentity().C();
          }
          return;
       }
