@@ -59,8 +59,8 @@ import com.rennetia.app.pelrito.db.AppDatabase;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
 import com.rennetia.app.pelrito.gallery.GalleryPage;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
-import com.google.android.gms.internal.measurement.b4_2;
-import com.google.android.gms.measurement.internal.x3_2;
+import com.google.android.gms.internal.measurement.CallbackHolder;
+import com.google.android.gms.measurement.internal.AppBroadcastReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -152,7 +152,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((MeasurementHolder) ((b4_2) this.target).o).g.getClass();
+                ((MeasurementHolder) ((CallbackHolder) this.target).owner).g.getClass();
                 return;
             case 1:
                 AudioEventDispatcher iVar = (AudioEventDispatcher) this.target;
@@ -318,12 +318,12 @@ public final class DispatchTask implements Runnable {
                 Context receiverContext = (Context) this.argument;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                receiverContext.registerReceiver(new x3_2(2, network), intentFilter);
+                receiverContext.registerReceiver(new AppBroadcastReceiver(2, network), intentFilter);
                 return;
             case 15:
-                x3_2 connectivityReceiver = (x3_2) this.target;
+                AppBroadcastReceiver connectivityReceiver = (AppBroadcastReceiver) this.target;
                 Context networkContext = (Context) this.argument;
-                NetworkTypeObserverInternals networkTypeObserver = (NetworkTypeObserverInternals) connectivityReceiver.b;
+                NetworkTypeObserverInternals networkTypeObserver = (NetworkTypeObserverInternals) connectivityReceiver.target;
                 ConnectivityManager connectivityManager = (ConnectivityManager) networkContext.getSystemService("connectivity");
                 // maps the active network's type and subtype to a network type code
                 int inferNetworkTypeFromInfo = 0;
