@@ -77,15 +77,15 @@ class RBApplication : Application()
         // Image pipeline configuration
         val config: ImagePipelineConfig
         AppGlobals.appContext = this
-        val migiconfigBuilder = ImagePipelineConfig.newBuilder(this)
-        migiconfigBuilder.setDownsampleMode(DownsampleMode.ALWAYS)
+        val pipelineConfigBuilder = ImagePipelineConfig.newBuilder(this)
+        pipelineConfigBuilder.setDownsampleMode(DownsampleMode.ALWAYS)
         // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha.
-        migiconfigBuilder.setBitmapsConfig(Bitmap.Config.RGB_565)
+        pipelineConfigBuilder.setBitmapsConfig(Bitmap.Config.RGB_565)
         // The cache size is the smaller of the max heap and 134217728 bytes (128 × 1024 × 1024 =
         // 128 MiB). With a 96 MiB heap it is 96 MiB. The value is at most 2^27, so toInt() cannot
         // overflow. Entries, eviction queue and entry size are 256, unbounded, unbounded,
         // unbounded; the last argument is 5 minutes, or 300000 ms.
-        migiconfigBuilder.setBitmapMemoryCacheParamsSupplier(Supplier {
+        pipelineConfigBuilder.setBitmapMemoryCacheParamsSupplier(Supplier {
             MemoryCacheParams(
                 min(Runtime.getRuntime().maxMemory(), 134217728L).toInt(),
                 256,
@@ -95,26 +95,26 @@ class RBApplication : Application()
                 TimeUnit.MINUTES.toMillis(5L)
             )
         })
-        val b2 = DiskCacheConfig.newBuilder(this)
-        b2.setBaseDirectoryPathSupplier(Supplier { applicationContext.cacheDir })
-        b2.setBaseDirectoryName("main")
+        val mainDiskCacheBuilder = DiskCacheConfig.newBuilder(this)
+        mainDiskCacheBuilder.setBaseDirectoryPathSupplier(Supplier { applicationContext.cacheDir })
+        mainDiskCacheBuilder.setBaseDirectoryName("main")
         // Sizes are in bytes. "shl 20" multiplies by 1,048,576, so these are 128, 32 and 2 MiB.
-        b2.setMaxCacheSize(128L shl 20)
-        b2.setMaxCacheSizeOnLowDiskSpace(32L shl 20)
-        b2.setMaxCacheSizeOnVeryLowDiskSpace(2L shl 20)
-        migiconfigBuilder.setMainDiskCacheConfig(b2.build())
+        mainDiskCacheBuilder.setMaxCacheSize(128L shl 20)
+        mainDiskCacheBuilder.setMaxCacheSizeOnLowDiskSpace(32L shl 20)
+        mainDiskCacheBuilder.setMaxCacheSizeOnVeryLowDiskSpace(2L shl 20)
+        pipelineConfigBuilder.setMainDiskCacheConfig(mainDiskCacheBuilder.build())
 
-        val b3 = DiskCacheConfig.newBuilder(this)
-        b3.setBaseDirectoryPathSupplier(Supplier { applicationContext.cacheDir })
-        b3.setBaseDirectoryName("small")
+        val smallDiskCacheBuilder = DiskCacheConfig.newBuilder(this)
+        smallDiskCacheBuilder.setBaseDirectoryPathSupplier(Supplier { applicationContext.cacheDir })
+        smallDiskCacheBuilder.setBaseDirectoryName("small")
         // The same unit applies here: 240, 64 and 8 MiB.
-        b3.setMaxCacheSize(240L shl 20)
-        b3.setMaxCacheSizeOnLowDiskSpace(64L shl 20)
-        b3.setMaxCacheSizeOnVeryLowDiskSpace(8L shl 20)
-        migiconfigBuilder.setSmallImageDiskCacheConfig(b3.build())
+        smallDiskCacheBuilder.setMaxCacheSize(240L shl 20)
+        smallDiskCacheBuilder.setMaxCacheSizeOnLowDiskSpace(64L shl 20)
+        smallDiskCacheBuilder.setMaxCacheSizeOnVeryLowDiskSpace(8L shl 20)
+        pipelineConfigBuilder.setSmallImageDiskCacheConfig(smallDiskCacheBuilder.build())
 
-        migiconfigBuilder.setDiskCacheEnabled(true)
-        config = migiconfigBuilder.build()
+        pipelineConfigBuilder.setDiskCacheEnabled(true)
+        config = pipelineConfigBuilder.build()
 
         FrescoSystrace.isTracing()
         // A second initialization only logs a warning. Setup continues either way.
