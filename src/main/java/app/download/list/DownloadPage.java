@@ -101,9 +101,9 @@ public final class DownloadPage extends PageLayout implements DownloadPageCallba
         downloadAdapter2.items.clear();
         downloadAdapter2.items.addAll(arrayList);
         downloadAdapter2.notifyDataSetChanged();
-        View view2 = this.emptyTipsView;
+        View emptyTips = this.emptyTipsView;
         // 0 is VISIBLE and 8 is GONE, so the empty tip shows only when there are no tasks.
-        view2.setVisibility(arrayList.isEmpty() ? 0 : 8);
+        emptyTips.setVisibility(arrayList.isEmpty() ? 0 : 8);
         DownloadAdapter downloadAdapter3 = this.adapter;
         // Item listeners reach the page through this reference and ignore clicks while it is
         // unset.

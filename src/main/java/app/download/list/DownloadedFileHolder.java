@@ -33,11 +33,11 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
         super(view);
         this.thumbWidth = thumbWidth;
         this.thumbHeight = thumbHeight;
-        View findViewById = view.findViewById(R.id.downloaded_file_thumb);
-        this.thumbView = (SimpleDraweeView) findViewById;
+        View thumb = view.findViewById(R.id.downloaded_file_thumb);
+        this.thumbView = (SimpleDraweeView) thumb;
         this.durationText = (TextView) view.findViewById(R.id.video_duration_text);
-        View findViewById2 = view.findViewById(R.id.downloaded_check_box);
-        this.checkBox = (SimpleCheckBox) findViewById2;
+        View checkBoxView = view.findViewById(R.id.downloaded_check_box);
+        this.checkBox = (SimpleCheckBox) checkBoxView;
         view.setOnClickListener(v -> {
             if (this.clickListener != null) {
                 this.clickListener.onClick(v);

@@ -31,14 +31,14 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
         this.viewType = itemType;
         switch (itemType) {
             case 1:
-                View findViewById = view.findViewById(R.id.video_duration_text);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-                this.contentView = (TextView) findViewById;
+                View durationText = view.findViewById(R.id.video_duration_text);
+                Intrinsics.checkNotNullExpressionValue(durationText, "findViewById(...)");
+                this.contentView = (TextView) durationText;
                 return;
             default:
-                View findViewById2 = view.findViewById(R.id.img_thumb_iv);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-                this.contentView = (SimpleDraweeView) findViewById2;
+                View thumb = view.findViewById(R.id.img_thumb_iv);
+                Intrinsics.checkNotNullExpressionValue(thumb, "findViewById(...)");
+                this.contentView = (SimpleDraweeView) thumb;
                 return;
         }
     }
@@ -49,8 +49,8 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
      */
     public MediaItemViewHolder(View view, byte marker) {
         super(view);
-        View findViewById = view.findViewById(R.id.item_check_box);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.checkBox = (SimpleCheckBox) findViewById;
+        View checkBoxView = view.findViewById(R.id.item_check_box);
+        Intrinsics.checkNotNullExpressionValue(checkBoxView, "findViewById(...)");
+        this.checkBox = (SimpleCheckBox) checkBoxView;
     }
 }

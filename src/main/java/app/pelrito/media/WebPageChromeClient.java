@@ -39,12 +39,12 @@ public final class WebPageChromeClient extends WebChromeClient {
         // shows it again with 0 (View.VISIBLE), so a new navigation brings it back.
         if (newProgress >= 100) {
             Log.i("Zentro::RB::WebPage", "ON_ALL_PAGE_END ...");
-            View view2 = webContentPage.loadProgress;
-            if (view2 == null) {
+            View progress = webContentPage.loadProgress;
+            if (progress == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("loadProgress");
                 throw null;
             }
-            view2.setVisibility(4);
+            progress.setVisibility(4);
             // Report the first completed load only once per page
             if (!webContentPage.pageReady) {
                 // pageReady is set before the event is sent and is never cleared here. Later loads
@@ -61,12 +61,12 @@ public final class WebPageChromeClient extends WebChromeClient {
             }
             return;
         }
-        View view3 = webContentPage.loadProgress;
-        if (view3 == null) {
+        View progress = webContentPage.loadProgress;
+        if (progress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loadProgress");
             throw null;
         }
-        view3.setVisibility(0);
+        progress.setVisibility(0);
     }
 
     @Override

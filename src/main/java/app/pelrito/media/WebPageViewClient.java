@@ -105,12 +105,12 @@ public final class WebPageViewClient extends WebViewClient {
                 // and accepts any noteData candidate. With a target, a noteData entry with a
                 // different noteId is ignored. Each section has its own try, so a failure still
                 // returns isLogin and whatever else was collected.
-                String str2 = "(function() {  var targetNoteId = \""
+                String script = "(function() {  var targetNoteId = \""
                         + StringsKt.replace(StringsKt.replace(noteId == null ? "" : noteId, "\\", "\\\\", false), "\"", "\\\"", false)
                         + "\";  var result = { isLogin: window.location.href.indexOf('/login') !== -1 };  try {    var metas = document.head.querySelectorAll('meta[property=\"og:image\"], meta[name=\"og:image\"], meta[name=\"og:video\"]');    result.metas = Array.from(metas).map(m => m.content).filter(c => !!c);  } catch(e) {}  try {    var state = window.__INITIAL_STATE__;    if (state) {      var nData = null;      var nId = null;      if (state.note) {        var n = state.note;        var map = n.noteDetailMap || {};        var d = targetNoteId && map[targetNoteId] ? map[targetNoteId] : null;        if (!d && !targetNoteId && n.firstNoteId) { d = map[n.firstNoteId]; }        if (d && d.note) {          nData = d.note;          nId = targetNoteId || n.firstNoteId;        }      }      if (!nData && state.noteData && state.noteData.data && state.noteData.data.noteData) {        var candidate = state.noteData.data.noteData;        var candidateId = candidate.noteId;        if (!targetNoteId || candidateId === targetNoteId) {          nData = candidate;          nId = candidateId;        }      }      if (nData) {        result.video = nData.video ? JSON.parse(JSON.stringify(nData.video)) : null;        result.imageList = nData.imageList ? JSON.parse(JSON.stringify(nData.imageList)) : null;        result.noteId = nId;      }    }  } catch(e) {}  return JSON.stringify(result);})();";
                 // The callback gets the same note id that was put into the script, so the result
                 // can be tied to it.
-                webView.evaluateJavascript(str2, new ScriptResultCallback(webContentViewModel, noteId));
+                webView.evaluateJavascript(script, new ScriptResultCallback(webContentViewModel, noteId));
             }
         }
     }
