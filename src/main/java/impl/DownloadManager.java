@@ -118,7 +118,7 @@ public final class DownloadManager implements IDownloader {
     private List<DownloadTaskInfo> toInfoList(ArrayList tasks) {
         List<DownloadTaskInfo> list = new ArrayList<>();
         for (Object task : tasks) {
-            list.add(dbStore.engine.toTaskInfo((DownloadTask) task));
+            list.add(dbStore.taskFactory.toTaskInfo((DownloadTask) task));
         }
         return list;
     }

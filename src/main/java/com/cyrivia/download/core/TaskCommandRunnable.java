@@ -48,7 +48,7 @@ public final class TaskCommandRunnable implements Runnable {
                     // the row.
                     synchronized (store) {
                         int taskId = store.insertNewId();
-                        newTask = store.engine.buildTask(store.appContext, store, taskId, info);
+                        newTask = store.taskFactory.buildTask(store.appContext, store, taskId, info);
                         ContentValues values = DownloadDbStore.toContentValues(newTask);
                         ArrayList rows = new ArrayList();
                         rows.add(values);

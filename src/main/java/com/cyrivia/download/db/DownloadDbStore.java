@@ -40,7 +40,7 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
      */
     public final AtomicInteger nextId = new AtomicInteger(1000024);
     public final Context appContext;
-    public final TaskFactory engine;
+    public final TaskFactory taskFactory;
 
     public DownloadDbStore(Context context, TaskFactory taskFactory) {
         // Database "rb_download" is at schema version 1. onUpgrade only logs, so raising this
@@ -51,7 +51,7 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         DbHandlerThread dbHandlerThread = new DbHandlerThread("down_db", 10);
         dbHandlerThread.start();
         new Handler(dbHandlerThread.getLooper());
-        this.engine = taskFactory;
+        this.taskFactory = taskFactory;
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
@@ -63,7 +63,6 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
                 + DownloadSliceTable$Columns.SLICE_INDEX.name + " INTEGER, "
                 + DownloadSliceTable$Columns.RANGE_LEFT.name + " LONG, " + DownloadSliceTable$Columns.RANGE_RIGHT.name
                 + " LONG);");
-        String str = DownloadIdSql.C_INSERT_SQL;
         db.execSQL("CREATE TABLE IF NOT EXISTS download_id (" + DownloadIdTable$Columns.ID.name
                 + " INTEGER PRIMARY KEY AUTOINCREMENT," + DownloadIdTable$Columns.TIME.name + " LONG);");
         // Seeds the id table so that generated ids start above 1024.
@@ -123,13 +122,13 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
      */
     public final ArrayList queryList(DbTable table) {
         ArrayList list = new ArrayList<>();
-        SQLiteDatabase openDatabase = openDatabase();
-        if (openDatabase != null) {
+        SQLiteDatabase db = openDatabase();
+        if (db != null) {
             Cursor cursor = null;
             try {
                 // A null column list selects all columns, which readRow is expected to read by
                 // name.
-                cursor = openDatabase.query(table.tableName, null, table.selection, table.selectionArgs(), null, null, table.orderBy());
+                cursor = db.query(table.tableName, null, table.selection, table.selectionArgs(), null, null, table.orderBy());
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         Object row = table.readRow(cursor);
@@ -158,29 +157,29 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         sb.append(DownloadSliceTable$Columns.TASK_ID.name);
         sb.append('=');
         sb.append(taskId);
-        String sb2 = sb.toString();
-        SQLiteDatabase openDatabase = openDatabase();
-        if (openDatabase != null) {
+        String selection = sb.toString();
+        SQLiteDatabase db = openDatabase();
+        if (db != null) {
             try {
                 // The delete and the inserts run as separate transactions. If the delete fails,
                 // the new slices are still inserted.
-                openDatabase.delete("download_slice", sb2, null);
+                db.delete("download_slice", selection, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        ArrayList<ContentValues> contentValues = new ArrayList<>();
+        ArrayList<ContentValues> rows = new ArrayList<>();
         Iterator it = slices.iterator();
         while (it.hasNext()) {
             DownloadSlice downloadSlice = (DownloadSlice) it.next();
-            ContentValues contentValues2 = new ContentValues();
-            contentValues2.put(DownloadSliceTable$Columns.TASK_ID.name, Integer.valueOf(taskId));
-            contentValues2.put(DownloadSliceTable$Columns.SLICE_INDEX.name, Integer.valueOf(downloadSlice.index));
-            contentValues2.put(DownloadSliceTable$Columns.RANGE_LEFT.name, Long.valueOf(downloadSlice.start));
-            contentValues2.put(DownloadSliceTable$Columns.RANGE_RIGHT.name, Long.valueOf(downloadSlice.end));
-            contentValues.add(contentValues2);
+            ContentValues row = new ContentValues();
+            row.put(DownloadSliceTable$Columns.TASK_ID.name, Integer.valueOf(taskId));
+            row.put(DownloadSliceTable$Columns.SLICE_INDEX.name, Integer.valueOf(downloadSlice.index));
+            row.put(DownloadSliceTable$Columns.RANGE_LEFT.name, Long.valueOf(downloadSlice.start));
+            row.put(DownloadSliceTable$Columns.RANGE_RIGHT.name, Long.valueOf(downloadSlice.end));
+            rows.add(row);
         }
-        insertAll("download_slice", contentValues);
+        insertAll("download_slice", rows);
     }
 
     /**
@@ -196,14 +195,14 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         sb.append(DownloadSliceTable$Columns.SLICE_INDEX.name);
         sb.append('=');
         sb.append(slice.index);
-        String sb2 = sb.toString();
+        String selection = sb.toString();
         ContentValues contentValues = new ContentValues();
         contentValues.put(DownloadSliceTable$Columns.RANGE_LEFT.name, Long.valueOf(slice.start));
         contentValues.put(DownloadSliceTable$Columns.RANGE_RIGHT.name, Long.valueOf(slice.end));
-        SQLiteDatabase openDatabase = openDatabase();
-        if (openDatabase != null) {
+        SQLiteDatabase db = openDatabase();
+        if (db != null) {
             try {
-                openDatabase.update("download_slice", contentValues, sb2, null);
+                db.update("download_slice", contentValues, selection, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,11 +214,11 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         sb.append(DownloadSliceTable$Columns.TASK_ID.name);
         sb.append('=');
         sb.append(taskId);
-        String sb2 = sb.toString();
-        SQLiteDatabase openDatabase = openDatabase();
-        if (openDatabase != null) {
+        String selection = sb.toString();
+        SQLiteDatabase db = openDatabase();
+        if (db != null) {
             try {
-                openDatabase.delete("download_slice", sb2, null);
+                db.delete("download_slice", selection, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -233,24 +232,23 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
     public final int insertNewId() {
         ContentValues contentValues = new ContentValues();
         contentValues.put(DownloadIdTable$Columns.TIME.name, Long.valueOf(System.currentTimeMillis()));
-        String str = DownloadIdSql.C_INSERT_SQL;
-        SQLiteDatabase openDatabase = openDatabase();
+        SQLiteDatabase db = openDatabase();
         long rowId = -1L;
-        if (openDatabase != null) {
+        if (db != null) {
             try {
-                openDatabase.beginTransaction();
+                db.beginTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                rowId = openDatabase.insert("download_id", null, contentValues);
+                rowId = db.insert("download_id", null, contentValues);
                 // Reached only if insert did not throw. A -1 from insert still commits and falls
                 // through to the counter below.
-                openDatabase.setTransactionSuccessful();
+                db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                endTransactionQuietly(openDatabase);
+                endTransactionQuietly(db);
             }
         }
         if (rowId == -1L) {
@@ -299,10 +297,10 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         if (values.isEmpty()) {
             return;
         }
-        final SQLiteDatabase openDatabase = openDatabase();
-        if (openDatabase != null) {
+        final SQLiteDatabase db = openDatabase();
+        if (db != null) {
             try {
-                openDatabase.beginTransaction();
+                db.beginTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -313,14 +311,14 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
                     if (contentValues != null) {
                         // SQLiteDatabase.insert returns -1 on a constraint error instead of
                         // throwing. Such a row is skipped while the others still commit.
-                        openDatabase.insert(table, null, contentValues);
+                        db.insert(table, null, contentValues);
                     }
                 }
-                openDatabase.setTransactionSuccessful();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                db.setTransactionSuccessful();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
-                endTransactionQuietly(openDatabase);
+                endTransactionQuietly(db);
             }
         }
     }
@@ -408,7 +406,7 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
         contentValues.put(DownloadTable$Columns.PROGRESS.name, Integer.valueOf(downloadTask.progress));
         contentValues.put(DownloadTable$Columns.PAUSE_REASON.name, Integer.valueOf(downloadTask.pauseReason.ordinal()));
         DownloadErrorDetail downloadErrorDetail = downloadTask.errorDetail;
-        String str = "";
+        String extMapJson = "";
         // With no error detail, the code is stored as 0 and the message as an empty string.
         if (downloadErrorDetail != null) {
             contentValues.put(DownloadTable$Columns.ERROR_CODE.name, Integer.valueOf(downloadErrorDetail.errCode));
@@ -439,25 +437,25 @@ public final class DownloadDbStore extends SQLiteOpenHelper implements DownloadS
             // BYTE_LENGTH holds byteRange.end, which is the value findByInfo compares against.
             contentValues.put(DownloadTable$Columns.BYTE_LENGTH.name, Long.valueOf(byteRange.end));
         }
-        String name = DownloadTable$Columns.EXT_MAP.name;
-        Map<?, ?> map2 = downloadTask.extras;
+        String extMapColumn = DownloadTable$Columns.EXT_MAP.name;
+        Map<?, ?> extras = downloadTask.extras;
         // Extras are stored as a JSON array of {"k": key, "v": value} objects. A null or empty map
         // stores "". If an entry fails, the entries added before it are still kept.
-        if (map2 != null && !map2.isEmpty()) {
-            JSONArray jSONArray = new JSONArray();
+        if (extras != null && !extras.isEmpty()) {
+            JSONArray entries = new JSONArray();
             try {
-                for (Map.Entry<?, ?> entry : map2.entrySet()) {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("k", entry.getKey());
-                    jSONObject.put("v", entry.getValue());
-                    jSONArray.put(jSONObject);
+                for (Map.Entry<?, ?> entry : extras.entrySet()) {
+                    JSONObject jsonEntry = new JSONObject();
+                    jsonEntry.put("k", entry.getKey());
+                    jsonEntry.put("v", entry.getValue());
+                    entries.put(jsonEntry);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            str = jSONArray.toString();
+            extMapJson = entries.toString();
         }
-        contentValues.put(name, str);
+        contentValues.put(extMapColumn, extMapJson);
         return contentValues;
     }
 }

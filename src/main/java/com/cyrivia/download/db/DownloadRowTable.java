@@ -74,7 +74,7 @@ public class DownloadRowTable extends DbTable {
                 DownloadDbStore store = this.database;
                 // Starts from createBuilder's defaults, with the id and url taken from the row.
                 // The fields below then overwrite most of them.
-                TaskBuilder builder = store.engine.createBuilder(store, cursor.getInt(DownloadTable$Columns.TASK_ID.index), cursor.getString(DownloadTable$Columns.URL.index));
+                TaskBuilder builder = store.taskFactory.createBuilder(store, cursor.getInt(DownloadTable$Columns.TASK_ID.index), cursor.getString(DownloadTable$Columns.URL.index));
                 DownloadType intToDownloadType = DownloadType.intToDownloadType(cursor.getInt(DownloadTable$Columns.TYPE.index));
                 builder.fileName = cursor.getString(DownloadTable$Columns.FILE_NAME.index);
                 builder.folderPath = cursor.getString(DownloadTable$Columns.FOLDER_PATH.index);
