@@ -28,8 +28,6 @@ import androidx.media3.common.text.Cue;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.common.util.Util;
-import androidx.media3.container.NalUnitUtil;
 import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.media3.extractor.text.SubtitleParser;
 import androidx.media3.extractor.text.webvtt.WebvttCueParser;
@@ -108,7 +106,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.regex.Pattern;
 import androidx.media3.common.C;
 
 /**
@@ -140,13 +137,13 @@ public final class DownloadDispatcher implements
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // The edit bar's click listener (HomePageHolder, the delegate) hands its clicks on here.
         // Returns false only without a listener; otherwise every item id counts as handled.
-        Object _this = this.delegate;
-        if (_this != null) {
-            HomePageHolder listener = (HomePageHolder) _this;
+        Object delegate = this.delegate;
+        if (delegate != null) {
+            HomePageHolder listener = (HomePageHolder) delegate;
             if (listener != null) {
                 HomePage homePage = listener.page;
                 Intrinsics.checkNotNull(item);
-                ArrayList mSelectedItems = homePage.selectedItems;
+                ArrayList selectedItems = homePage.selectedItems;
                 int itemId = item.getItemId();
                 if (itemId == R.id.share_menu_item_on_edit) {
                     Log.i("Acme::RB::ReportToolkit", "REPORT ev=[ev_send_menu_clk_edm],bundle=[null]");
@@ -159,11 +156,11 @@ public final class DownloadDispatcher implements
                     }
                     analytics.logEvent("ev_send_menu_clk_edm", null);
                     // More than 10 selected items only shows a toast, and nothing is shared.
-                    if (mSelectedItems.size() > 10) {
+                    if (selectedItems.size() > 10) {
                         Toast.makeText(homePage.getContext(), R.string.share_count_limit, Toast.LENGTH_LONG).show();
                     } else {
                         ArrayList<String> paths = new ArrayList<>();
-                        for (Object selected : mSelectedItems) {
+                        for (Object selected : selectedItems) {
                             DownloadItem downloadItem = (DownloadItem) selected;
                             // Unfinished rows and items without a final file path are left out, so the
                             // share list can be shorter than the selection or empty.
@@ -246,7 +243,7 @@ public final class DownloadDispatcher implements
                             throw null;
                         }
 
-                        viewModel.showConfirmDialog(hostActivity, mSelectedItems, new DeleteCallback(homePage));
+                        viewModel.showConfirmDialog(hostActivity, selectedItems, new DeleteCallback(homePage));
                     }
                 }
 
@@ -271,9 +268,9 @@ public final class DownloadDispatcher implements
         int currentItem = viewPager2.getCurrentItem();
         // Moves the pager back by one page when user input is enabled.
         final int newPosition = currentItem - 1;
-        ViewPager2 delegate = (ViewPager2) accessibilityProvider.viewPager;
-        if (delegate.isUserInputEnabled()) {
-            delegate.setCurrentItem(newPosition, true);
+        ViewPager2 pager = (ViewPager2) accessibilityProvider.viewPager;
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(newPosition, true);
         }
         return true;
     }
@@ -285,21 +282,21 @@ public final class DownloadDispatcher implements
 
     @Override
     public void onCancelled(Object event) {
-        Object n_2 = this.delegate;
+        Object delegate = this.delegate;
         // getClass only forces a null check on the delegate. Otherwise these callbacks do nothing.
-        n_2.getClass();
+        delegate.getClass();
     }
 
     @Override
     public void onFinished(Object event) {
-        Object n_2 = this.delegate;
-        n_2.getClass();
+        Object delegate = this.delegate;
+        delegate.getClass();
     }
 
     @Override
     public void onStarted(Object event) {
-        Object n_2 = this.delegate;
-        n_2.getClass();
+        Object delegate = this.delegate;
+        delegate.getClass();
     }
 
     @Override
@@ -308,18 +305,17 @@ public final class DownloadDispatcher implements
         // example, size 7 gives height 4, which is 8 bytes.
         Bitmap bitmap = Bitmap.createBitmap(1, (int) Math.ceil(size / 2.0), Bitmap.Config.RGB_565);
         Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
-        Set delegate = (Set) this.delegate;
+        Set trackedBitmaps = (Set) this.delegate;
         // Every bitmap handed out is tracked in the delegate set until it is released.
-        delegate.add(bitmap);
+        trackedBitmaps.add(bitmap);
         return bitmap;
     }
 
     @Override
-    public void release(Bitmap obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void release(Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(bitmap, "value");
-        Set delegate = (Set) this.delegate;
-        delegate.remove(bitmap);
+        Set trackedBitmaps = (Set) this.delegate;
+        trackedBitmaps.remove(bitmap);
         // The bitmap is removed from tracking, then recycled. Callers must not use it afterwards.
         bitmap.recycle();
     }
@@ -330,20 +326,20 @@ public final class DownloadDispatcher implements
     }
 
     @Override
-    public int getSizeInBytes(Object obj) {
-        CountingMemoryCache.Entry entry = (CountingMemoryCache.Entry) obj;
-        ValueDescriptor _this = (ValueDescriptor) this.delegate;
-        return _this.getSizeInBytes(entry.valueRef.get());
+    public int getSizeInBytes(Object value) {
+        CountingMemoryCache.Entry entry = (CountingMemoryCache.Entry) value;
+        ValueDescriptor sizeDescriptor = (ValueDescriptor) this.delegate;
+        return sizeDescriptor.getSizeInBytes(entry.valueRef.get());
     }
 
     public void selectPosition(int position, boolean isChecked) {
         if (isChecked) {
-            PositionSelection selectPosition = (PositionSelection) this.delegate;
-            selectPosition.select(position);
+            PositionSelection selection = (PositionSelection) this.delegate;
+            selection.select(position);
         } else {
-            PositionSelection selectPosition = (PositionSelection) this.delegate;
+            PositionSelection selection = (PositionSelection) this.delegate;
             // Unchecking changes nothing here. Only checking selects a position.
-            selectPosition.getClass();
+            selection.getClass();
         }
     }
 
@@ -360,19 +356,19 @@ public final class DownloadDispatcher implements
 
     @Override
     public void onMenuModeChange(MenuBuilder menuBuilder) {
-        MenuBuilder.Callback delegate = ((MenuCallback) this.delegate).menuBuilderCallback;
-        if (delegate != null) {
-            delegate.onMenuModeChange(menuBuilder);
+        MenuBuilder.Callback callback = ((MenuCallback) this.delegate).menuBuilderCallback;
+        if (callback != null) {
+            callback.onMenuModeChange(menuBuilder);
         }
 
     }
 
     @Override
-    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItem callback) {
+    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItem item) {
         CascadingPopup popup = (CascadingPopup) this.delegate;
         // A null token clears every pending hover action, so only the latest hover can open a
         // submenu.
-        popup.subMenuHoverHandler.removeCallbacksAndMessages((Object) null);
+        popup.subMenuHoverHandler.removeCallbacksAndMessages(null);
         ArrayList<PopupInfo> visibleItems = popup.showingMenus;
         int size = visibleItems.size();
 
@@ -388,12 +384,12 @@ public final class DownloadDispatcher implements
             ++itemIndex;
             // The popup after the hovered one, or null when the hovered menu is the last one
             // shown.
-            PopupInfo item = itemIndex < visibleItems.size() ? visibleItems.get(itemIndex) : null;
+            PopupInfo nextPopup = itemIndex < visibleItems.size() ? visibleItems.get(itemIndex) : null;
             Handler handler = popup.subMenuHoverHandler;
             final Object token = menuBuilder;
             // Runs 200 ms later. The token matches the one onItemHoverExit removes, so leaving the
             // item in time cancels it.
-            handler.postAtTime(new DispatchRunnable(this, item, callback, menuBuilder, 7), token, SystemClock.uptimeMillis() + 200L);
+            handler.postAtTime(new DispatchRunnable(this, nextPopup, item, menuBuilder, 7), token, SystemClock.uptimeMillis() + 200L);
         }
     }
 
@@ -437,7 +433,6 @@ public final class DownloadDispatcher implements
                     int payloadSize = childSize - 8;
                     byte[] bytes = reader.getData();
                     int position = reader.getPosition();
-                    int sdkInt = Util.SDK_INT;
                     String payload = new String(bytes, position, payloadSize, StandardCharsets.UTF_8);
                     reader.skipBytes(payloadSize);
                     boxSize -= payloadSize;
@@ -465,7 +460,6 @@ public final class DownloadDispatcher implements
                     cue = cueBuilder.build();
                 } else {
                     // Without a settings box the cue is built from default settings.
-                    Pattern headerPattern = WebvttCueParser.CUE_HEADER_PATTERN;
                     WebvttCueInfoBuilder settings = new WebvttCueInfoBuilder();
                     settings.text = text;
                     cue = settings.toCueBuilder().build();
@@ -523,7 +517,6 @@ public final class DownloadDispatcher implements
                     List initializationData;
                     if (isDigital) {
                         boolean isWideAspect = (aspectFlags & 0x40) != 0;
-                        byte[] prefix = NalUnitUtil.NAL_START_CODE;
                         // Digital services carry one byte, 1 for wide aspect (bit 0x40) and 0
                         // otherwise. Analog services carry no initialization data.
                         initializationData = Collections.singletonList(isWideAspect ? new byte[]{1} : new byte[]{0});
