@@ -96,11 +96,11 @@ public final class DispatchTask implements Runnable {
      * payload the callback.
      */
     public DispatchTask(final o2_2 client, final String fileName,
-                 final URL remote, final y0_2 callback) {
+                 final URL url, final y0_2 callback) {
         kind = 8;
         owner = client;
         Preconditions.checkNotEmpty(fileName);
-        this.subject = remote;
+        this.subject = url;
         payload = callback;
     }
 
@@ -120,11 +120,11 @@ public final class DispatchTask implements Runnable {
      * Kind 15 has no case of its own, so it runs the default branch, which needs a View subject
      * and a ValueAnimator owner.
      */
-    public DispatchTask(View subjects, WindowInsetsAnimationCompat propertyAnimator, WindowInsetsAnimationCompat.BoundsCompat object, ValueAnimator objectAnimator) {
+    public DispatchTask(View view, WindowInsetsAnimationCompat animation, WindowInsetsAnimationCompat.BoundsCompat bounds, ValueAnimator animator) {
         kind = 15;
-        subject = subjects;
-        payload = object;
-        owner = objectAnimator;
+        subject = view;
+        payload = bounds;
+        owner = animator;
     }
 
     /**
@@ -208,15 +208,15 @@ public final class DispatchTask implements Runnable {
             // An exception from call() is swallowed; fn is still posted to the handler, with a
             // null result.
             case 14: {
-                Object object = null;
+                Object result = null;
                 try {
                     Callable callable = (Callable) subject;
-                    object = callable.call();
+                    result = callable.call();
                 } catch (Exception ignore){
                 }
                 Consumer fn = (Consumer) payload;
                 Handler handler = (Handler) owner;
-                handler.post(new MultiJobRunnable(fn, 18, object));
+                handler.post(new MultiJobRunnable(fn, 18, result));
                 break;
             }
             // Case order in a Java switch does not matter; any kind not listed lands here.
@@ -308,16 +308,16 @@ public final class DispatchTask implements Runnable {
                 scheduler.F();
                 int responseCode = 0;
                 byte[] body = null;
-                Map<String, List<String>> map = null;
+                Map<String, List<String>> headers = null;
                 HttpURLConnection httpURLConnection = null;
                 try {
                     synchronized (o0_2.class) {
                     }
-                    URLConnection openConnection = url.openConnection();
-                    if (!(openConnection instanceof HttpURLConnection)) {
+                    URLConnection connection = url.openConnection();
+                    if (!(connection instanceof HttpURLConnection)) {
                         throw new IOException("Failed to obtain HTTP connection");
                     }
-                    httpURLConnection = (HttpURLConnection) openConnection;
+                    httpURLConnection = (HttpURLConnection) connection;
                     httpURLConnection.setDefaultUseCaches(false);
                     // 60000 ms to connect and 61000 ms to read.
                     httpURLConnection.setConnectTimeout(60000);
@@ -328,19 +328,19 @@ public final class DispatchTask implements Runnable {
                     // If this throws, responseCode stays 0 and headers and body stay null in the
                     // posted result.
                     responseCode = httpURLConnection.getResponseCode();
-                    map = httpURLConnection.getHeaderFields();
+                    headers = httpURLConnection.getHeaderFields();
                     body = o2_2.x(httpURLConnection);
                 } catch (IOException e) {
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
                     }
-                    postResult(responseCode, e, body, map);
+                    postResult(responseCode, e, body, headers);
                     return;
                 } catch (Throwable th) {
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
                     }
-                    postResult(responseCode, null, body, map);
+                    postResult(responseCode, null, body, headers);
                     throw th;
                 }
 
@@ -349,7 +349,7 @@ public final class DispatchTask implements Runnable {
                     httpURLConnection.disconnect();
                 }
 
-                postResult(responseCode, null, body, map);
+                postResult(responseCode, null, body, headers);
                 break;
             }
             // Cases 5, 4 and 7 all call U() before passing subject and payload on.
@@ -394,8 +394,8 @@ public final class DispatchTask implements Runnable {
                 // A _cmp event whose _cis is "referrer broadcast" or "referrer API" is renamed to
                 // _cmpx, keeping its parameters and other fields.
                 if ("_cmp".equals(name) && params != null && params.m.size() != 0) {
-                    String string = params.m.getString("_cis");
-                    if ("referrer broadcast".equals(string) || "referrer API".equals(string)) {
+                    String campaignSource = params.m.getString("_cis");
+                    if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
                         manager.e().l.c("Event has been filtered ", event.toString());
                         event = new com.google.android.gms.measurement.internal.v_2("_cmpx", event.n, event.o, event.p);
                     }
@@ -482,14 +482,14 @@ public final class DispatchTask implements Runnable {
 
             case 3: {
                 l1_2 serviceImpl = (l1_2) subject;
-                String str = (String) this.payload;
+                String appId = (String) this.payload;
                 Bundle params = (Bundle) owner;
                 com.google.android.gms.measurement.internal.k_2 database = serviceImpl.a.c;
                 p3_2.s(database);
                 database.t();
                 database.x();
                 k1_2 scion = (k1_2) database.a;
-                Preconditions.checkNotEmpty(str);
+                Preconditions.checkNotEmpty(appId);
                 Preconditions.checkNotEmpty("dep");
                 TextUtils.isEmpty("");
                 com.google.android.gms.measurement.internal.s_2 eventParams;
@@ -500,10 +500,10 @@ public final class DispatchTask implements Runnable {
                     Bundle bundle = new Bundle(params);
                     Iterator<String> iterator = bundle.keySet().iterator();
                     while (iterator.hasNext()) {
-                        String next = iterator.next();
+                        String name = iterator.next();
                         // Null names and values that m0 turns into null are dropped with a log
                         // line; the rest are written back through M.
-                        if (next == null) {
+                        if (name == null) {
                             l0_2 logger = scion.i;
                             k1_2.h(logger);
                             logger.f.b("Param name can't be null");
@@ -512,17 +512,17 @@ public final class DispatchTask implements Runnable {
                         }
                         t3_2 validator = scion.l;
                         k1_2.i(validator);
-                        Object value = validator.m0(next, bundle.get(next));
+                        Object value = validator.m0(name, bundle.get(name));
                         if (value == null) {
                             l0_2 logger = scion.i;
                             k1_2.h(logger);
-                            logger.i.c("Param value can't be null", scion.m.f(next));
+                            logger.i.c("Param value can't be null", scion.m.f(name));
                             iterator.remove();
                             continue;
                         }
                         t3_2 writer = scion.l;
                         k1_2.i(writer);
-                        writer.M(bundle, next, value);
+                        writer.M(bundle, name, value);
                     }
                     eventParams = new com.google.android.gms.measurement.internal.s_2(bundle);
                 } else {
@@ -542,19 +542,19 @@ public final class DispatchTask implements Runnable {
                     builder.e(paramBuilder);
                 }
                 // The serialized size is what the log line below reports.
-                byte[] bArr = ((y2) builder.a()).c();
-                database.e().n.d("Saving default event parameters, appId, data size", scion.m.c(str), bArr.length);
+                byte[] parameters = ((y2) builder.a()).c();
+                database.e().n.d("Saving default event parameters, appId, data size", scion.m.c(appId), parameters.length);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("app_id", str);
-                contentValues.put("parameters", bArr);
+                contentValues.put("app_id", appId);
+                contentValues.put("parameters", parameters);
                 try {
                     // 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row that clashes on a unique
                     // constraint is replaced. A -1 result or a SQLiteException is only logged.
                     if (database.A().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1) {
-                        database.e().f.c("Failed to insert default event parameters (got -1). appId", l0_2.x(str));
+                        database.e().f.c("Failed to insert default event parameters (got -1). appId", l0_2.x(appId));
                     }
                 } catch (SQLiteException e) {
-                    database.e().f.d("Error storing default event parameters. appId", l0_2.x(str), e);
+                    database.e().f.d("Error storing default event parameters. appId", l0_2.x(appId), e);
                 }
                 break;
             }
@@ -599,17 +599,17 @@ public final class DispatchTask implements Runnable {
                 DownloadScheduler downloadScheduler = (DownloadScheduler) this.owner;
                 DownloadTask downloadTask = (DownloadTask) this.subject;
                 // The pause reason is set before either path, so both see it.
-                IDownloadRunner detachedRunnerById = DownloadScheduler.detachRunner(downloadScheduler, downloadTask);
+                IDownloadRunner detachedRunner = DownloadScheduler.detachRunner(downloadScheduler, downloadTask);
                 PauseReason pauseReason = (PauseReason) this.payload;
                 downloadTask.setPauseReason(pauseReason);
                 // With no runner detached, the task is taken out of the pending list and moved to
                 // PAUSE here; otherwise the runner's own pause handles it.
-                if (detachedRunnerById == null) {
+                if (detachedRunner == null) {
                     downloadScheduler.pendingTasks.remove(downloadTask);
                     downloadTask.setStatus(DownloadStatus.PAUSE);
                     downloadScheduler.callback.dispatchStatus(DownloadStatus.PAUSE, downloadTask);
                 } else {
-                    detachedRunnerById.pause(pauseReason);
+                    detachedRunner.pause(pauseReason);
                 }
                 // Runs in both cases.
                 downloadScheduler.scheduleNext();
@@ -623,9 +623,9 @@ public final class DispatchTask implements Runnable {
                 if (downloadStatus == DownloadStatus.PROGRESS) {
                     // Progress is kept in tens: 37 gives 3, so the next log happens at 40 or more.
                     int progress = downloadTaskInfo.progress;
-                    Integer num = (Integer) downloadCallbackThread.taskById.get(downloadTaskInfo.taskId);
+                    Integer loggedStep = (Integer) downloadCallbackThread.taskById.get(downloadTaskInfo.taskId);
                     // Only log progress once per 10 percent step.
-                    if (num == null || progress / 10 > num) {
+                    if (loggedStep == null || progress / 10 > loggedStep) {
                         AppLogger.log("Dm4Code::CallDispatcher",
                             "PROGRESS_CHANGE status=[" + downloadStatus
                                 + "], TASK_ID=[" + downloadTaskInfo.taskId
@@ -651,14 +651,14 @@ public final class DispatchTask implements Runnable {
                     downloadCallbackThread.pendingTasks.addAll(downloadCallbackThread.activeTasks);
                 }
 
-                ArrayList arrayList = downloadCallbackThread.pendingTasks;
+                ArrayList listeners = downloadCallbackThread.pendingTasks;
                 // The size is read once; the copy is not changed during the loop.
-                int size = arrayList.size();
+                int size = listeners.size();
                 int index = 0;
                 while (index < size) {
-                    Object obj = arrayList.get(index);
+                    Object listener = listeners.get(index);
                     index++;
-                    ((DownloadListener) obj).onDownloadStatusChanged(downloadStatus, downloadTaskInfo);
+                    ((DownloadListener) listener).onDownloadStatusChanged(downloadStatus, downloadTaskInfo);
                 }
                 break;
             }
