@@ -431,10 +431,10 @@ public final class HttpDownloadConnection implements
         }
     }
 
-    public HttpDownloadConnection(TtmlNode cueBuilder,
+    public HttpDownloadConnection(TtmlNode rootNode,
         HashMap globalStyles, HashMap styles, HashMap encodedImages) {
         kind = 2;
-        headers = cueBuilder;
+        headers = rootNode;
         method = styles;
         delegate = encodedImages;
         // Callers get a read-only view of the global styles.
@@ -442,15 +442,15 @@ public final class HttpDownloadConnection implements
 
         // The TreeSet sorts the event times and drops duplicates before they are copied into the
         // array.
-        TreeSet<Long> set = new TreeSet<>();
-        cueBuilder.collectEventTimes(set, false);
-        long[] sortedTimesMs = new long[set.size()];
+        TreeSet<Long> eventTimes = new TreeSet<>();
+        rootNode.collectEventTimes(eventTimes, false);
+        long[] sortedTimesUs = new long[eventTimes.size()];
         int i = 0;
 
-        for (Long time : set)
-            sortedTimesMs[i++] = time;
+        for (Long time : eventTimes)
+            sortedTimesUs[i++] = time;
 
-        client = sortedTimesMs;
+        client = sortedTimesUs;
     }
 
     /**
@@ -564,8 +564,8 @@ public final class HttpDownloadConnection implements
         delegate = providerAuthority + "-" + providerPackage + "-" + query;
     }
 
-    public HttpDownloadConnection(Context downloadConfig,
-        SupportSQLiteOpenHelper.Factory taskMonitor,
+    public HttpDownloadConnection(Context context,
+        SupportSQLiteOpenHelper.Factory openHelperFactory,
         RoomDatabase.MigrationContainer migrationContainer,
         ArrayList callbacks,
         RoomDatabase.JournalMode journalMode,
@@ -577,7 +577,7 @@ public final class HttpDownloadConnection implements
         // Only these two arguments are null-checked.
         Intrinsics.checkNotNullParameter(migrationContainer, "migrationContainer");
         Intrinsics.checkNotNullParameter(journalMode, "journalMode");
-        headers = downloadConfig;
+        headers = context;
         client = migrationContainer;
         url = callbacks;
         method = journalMode;
@@ -603,28 +603,26 @@ public final class HttpDownloadConnection implements
         this.method = listener;
     }
 
-    public HttpDownloadConnection(final ControllerBuilder listener,
-            final DraweeController imagePipeline,
-            final String uidElement,
-            final Object context, AbstractDraweeControllerBuilder.CacheLevel level) {
+    public HttpDownloadConnection(final ControllerBuilder controllerBuilder,
+            final DraweeController controller,
+            final String controllerId,
+            final Object imageRequest, AbstractDraweeControllerBuilder.CacheLevel level) {
         kind = 7;
-        this.delegate = listener;
-        client = imagePipeline;
-        url = uidElement;
-        headers = context;
+        this.delegate = controllerBuilder;
+        client = controller;
+        url = controllerId;
+        headers = imageRequest;
         method = level;
 
     }
 
     @Override
     public Object get() {
-        ControllerBuilder listener = (ControllerBuilder) delegate;
-        DraweeController imageConfig = (DraweeController) client;
-        String uidElement = (String) url;
-        Object context = headers;
+        ControllerBuilder controllerBuilder = (ControllerBuilder) delegate;
+        DraweeController controller = (DraweeController) client;
+        String controllerId = (String) url;
         AbstractDraweeControllerBuilder.CacheLevel cacheLevel = (AbstractDraweeControllerBuilder.CacheLevel) method;
-        ControllerBuilder controllerBuilder = (ControllerBuilder) listener;
-        ImageRequest imageRequest = (ImageRequest) context;
+        ImageRequest imageRequest = (ImageRequest) headers;
         ImagePipeline imagePipeline = controllerBuilder.imagePipeline;
         ImageRequest.RequestLevel level;
         // Each drawee cache level maps to the request level of the same name. Any other level
@@ -642,7 +640,7 @@ public final class HttpDownloadConnection implements
             default:
                 throw new RuntimeException("Cache level" + cacheLevel + "is not supported. ");
         }
-        synchronized (imageConfig) {}
+        synchronized (controller) {}
         // A null request returns a data source that has already failed with a NullPointerException
         // instead of throwing.
         if (imageRequest == null) {
@@ -653,7 +651,7 @@ public final class HttpDownloadConnection implements
         try {
             FrescoSystrace.isTracing();
             return imagePipeline.fetchDecodedImage(imageRequest, null,
-                    level == null ? ImageRequest.RequestLevel.FULL_FETCH : level, null, uidElement);
+                    level == null ? ImageRequest.RequestLevel.FULL_FETCH : level, null, controllerId);
         } catch (Exception e) {
             DataSource dataSource = DataSources.immediateFailedDataSource(e);
             return dataSource;
