@@ -163,9 +163,9 @@ public final class GalleryPage extends BasePage implements SingleTapListener, Vi
         // This page receives the adapter's callbacks as a SingleTapListener.
         this.adapter.listener = this;
         // With no arguments, clickPosition keeps its current value, which is 0 on a new page.
-        BaseBundle baseBundle = getArguments();
-        if (baseBundle != null) {
-            this.clickPosition = baseBundle.getInt("@key_click_pos", 0);
+        BaseBundle arguments = getArguments();
+        if (arguments != null) {
+            this.clickPosition = arguments.getInt("@key_click_pos", 0);
         }
         // All four action buttons must exist in the layout, because findViewById returning null
         // would throw here.
@@ -259,9 +259,9 @@ public final class GalleryPage extends BasePage implements SingleTapListener, Vi
                 DownloadFileInfo downloadFileInfo = downloadItem.fileInfo;
                 // A missing fileInfo, or a null result from FileDetailLoader, shows no dialog.
                 if (downloadFileInfo != null) {
-                    FileDetail subtitleInfo = FileDetailLoader.load(activity, downloadFileInfo.finalFilePath);
-                    if (subtitleInfo != null) {
-                        new FileDialog(activity, subtitleInfo).show();
+                    FileDetail fileDetail = FileDetailLoader.load(activity, downloadFileInfo.finalFilePath);
+                    if (fileDetail != null) {
+                        new FileDialog(activity, fileDetail).show();
                         return;
                     }
                     return;
