@@ -128,7 +128,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -155,50 +154,47 @@ public final class DispatchTask implements Runnable {
                 ((MeasurementHolder) ((b4_2) this.target).o).g.getClass();
                 return;
             case 1:
-                AudioEventDispatcher iVar = (AudioEventDispatcher) this.target;
+                AudioEventDispatcher metadataDispatcher = (AudioEventDispatcher) this.target;
                 MediaMetadata metadata = (MediaMetadata) this.argument;
-                int i4 = Util.SDK_INT;
-                ExoPlayerInternals lVar = iVar.b.m;
-                lVar.e0 = metadata;
-                lVar.m.sendEvent(25, new MediaMetadataListenerEvent(metadata));
+                ExoPlayerInternals playerInternals = metadataDispatcher.b.m;
+                playerInternals.e0 = metadata;
+                playerInternals.m.sendEvent(25, new MediaMetadataListenerEvent(metadata));
                 return;
             case 2:
-                AudioEventDispatcher iVar2 = (AudioEventDispatcher) this.target;
+                AudioEventDispatcher videoDisabledDispatcher = (AudioEventDispatcher) this.target;
                 DecoderCounters decoderCounters = (DecoderCounters) this.argument;
                 // empty lock: makes the latest counter values visible
                 synchronized (decoderCounters) {
                 }
-                ComponentListener playerCore3 = iVar2.b;
-                int i6 = Util.SDK_INT;
-                AnalyticsCollectorInternals analyticsCollector = playerCore3.m.s;
-                AnalyticsListener.EventTime generatePlayingMediaPeriodEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
-                analyticsCollector.L(generatePlayingMediaPeriodEventTime, 1020, new DecoderCountersEvent(generatePlayingMediaPeriodEventTime, decoderCounters, 13));
+                ComponentListener videoComponentListener = videoDisabledDispatcher.b;
+                AnalyticsCollectorInternals analyticsCollector = videoComponentListener.m.s;
+                AnalyticsListener.EventTime videoEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
+                analyticsCollector.L(videoEventTime, 1020, new DecoderCountersEvent(videoEventTime, decoderCounters, 13));
                 return;
             case 3:
-                SphericalSurfaceState videoSurfaceView = (SphericalSurfaceState) this.target;
+                SphericalSurfaceState surfaceState = (SphericalSurfaceState) this.target;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
                 // The new surface is built and handed to every listener before the previous
                 // texture and surface are released. On the first call both previous values are
                 // null, and nothing is released.
-                SurfaceTexture surfaceTexture2 = videoSurfaceView.s;
-                Surface surface = videoSurfaceView.t;
-                Surface surface2 = new Surface(surfaceTexture);
-                videoSurfaceView.s = surfaceTexture;
-                videoSurfaceView.t = surface2;
-                Iterator<ComponentListener> it = ((CopyOnWriteArrayList<ComponentListener>) videoSurfaceView.m).iterator();
+                SurfaceTexture oldSurfaceTexture = surfaceState.s;
+                Surface oldSurface = surfaceState.t;
+                Surface newSurface = new Surface(surfaceTexture);
+                surfaceState.s = surfaceTexture;
+                surfaceState.t = newSurface;
+                Iterator<ComponentListener> it = ((CopyOnWriteArrayList<ComponentListener>) surfaceState.m).iterator();
                 while (it.hasNext()) {
-                    it.next().m.Y(surface2);
+                    it.next().m.Y(newSurface);
                 }
-                if (surfaceTexture2 != null) {
-                    surfaceTexture2.release();
+                if (oldSurfaceTexture != null) {
+                    oldSurfaceTexture.release();
                 }
-                if (surface != null) {
-                    surface.release();
+                if (oldSurface != null) {
+                    oldSurface.release();
                     return;
                 }
                 return;
             case 4:
-                Pattern pattern = WebContentViewModel.URL_PATTERN;
                 WebContentViewModel webContentViewModel = (WebContentViewModel) this.target;
                 Intrinsics.checkNotNullParameter(webContentViewModel, "this$0");
                 webContentViewModel.loadUrl((String) this.argument);
@@ -223,15 +219,15 @@ public final class DispatchTask implements Runnable {
                 holder.getClass();
                 return;
             case 6:
-                LazySet lazySetProvider = (LazySet) this.target;
-                Provider provider2 = (Provider) this.argument;
+                LazySet lazySet = (LazySet) this.target;
+                Provider memberProvider = (Provider) this.argument;
                 // Under the lock, providers are queued in a until b exists. After that, each one
                 // is resolved with get() immediately and its value is added to b.
-                synchronized (lazySetProvider) {
-                    if (lazySetProvider.b == null) {
-                        lazySetProvider.a.add(provider2);
+                synchronized (lazySet) {
+                    if (lazySet.b == null) {
+                        lazySet.a.add(memberProvider);
                     } else {
-                        lazySetProvider.b.add(provider2.get());
+                        lazySet.b.add(memberProvider.get());
                     }
                 }
                 return;
@@ -255,23 +251,23 @@ public final class DispatchTask implements Runnable {
                 try {
                     taskCompletionSource.j(callable.call());
                     return;
-                } catch (Exception e4) {
-                    taskCompletionSource.k(e4);
+                } catch (Exception e) {
+                    taskCompletionSource.k(e);
                     return;
                 }
             case 9:
                 ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 10:
-                GuardedRunner newGuardedRunnerWithListener = (GuardedRunner) this.target;
+                GuardedRunner guardedRunner = (GuardedRunner) this.target;
                 Runnable guardedRunnable = (Runnable) this.argument;
-                newGuardedRunnerWithListener.getClass();
+                guardedRunner.getClass();
                 // a() runs even when the runnable throws, and the exception still propagates.
                 try {
                     guardedRunnable.run();
                     return;
                 } finally {
-                    newGuardedRunnerWithListener.a();
+                    guardedRunner.a();
                 }
             case 11:
                 Context context = (Context) this.target;
@@ -282,27 +278,27 @@ public final class DispatchTask implements Runnable {
                 callback.open();
                 return;
             case 12:
-                TaskScheduler this$0 = (TaskScheduler) this.target;
-                Runnable $runnable = (Runnable) this.argument;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter($runnable, "$runnable");
+                TaskScheduler taskScheduler = (TaskScheduler) this.target;
+                Runnable backgroundTask = (Runnable) this.argument;
+                Intrinsics.checkNotNullParameter(taskScheduler, "this$0");
+                Intrinsics.checkNotNullParameter(backgroundTask, "$runnable");
                 // 10 is the platform's background thread priority. A failure to set it is ignored,
                 // and the runnable still runs.
                 try {
                     android.os.Process.setThreadPriority(10);
                 } catch (Throwable ignored) {
                 }
-                $runnable.run();
+                backgroundTask.run();
                 return;
             case 13:
-                ValueHolder pVar = (ValueHolder) this.target;
+                ValueHolder valueHolder = (ValueHolder) this.target;
                 Object value = this.argument;
                 // The new value is stored before the comparison. The engine calls run only when
                 // the value actually changed, and a null previous value throws at equals.
-                Object oldValue = pVar.n;
-                pVar.n = value;
+                Object oldValue = valueHolder.n;
+                valueHolder.n = value;
                 if (!oldValue.equals(value)) {
-                    ExoPlayerInternals engine = ((PlayerHolder) pVar.q).m;
+                    ExoPlayerInternals engine = ((PlayerHolder) valueHolder.q).m;
                     ((Integer) oldValue).getClass();
                     Integer integer = (Integer) value;
                     int audioSessionId = integer;
@@ -326,14 +322,14 @@ public final class DispatchTask implements Runnable {
                 NetworkTypeObserverInternals networkTypeObserver = (NetworkTypeObserverInternals) connectivityReceiver.b;
                 ConnectivityManager connectivityManager = (ConnectivityManager) networkContext.getSystemService("connectivity");
                 // maps the active network's type and subtype to a network type code
-                int inferNetworkTypeFromInfo = 0;
+                int inferredNetworkType = 0;
                 if (connectivityManager != null) {
                     NetworkInfo networkInfo = null;
                     boolean queried;
                     try {
                         networkInfo = connectivityManager.getActiveNetworkInfo();
                         queried = true;
-                    } catch (SecurityException unused) {
+                    } catch (SecurityException ignored) {
                         queried = false;
                     }
                     // A SecurityException from the query gives 0, and having no connected network
@@ -406,13 +402,13 @@ public final class DispatchTask implements Runnable {
                                 break;
                         }
                     }
-                    inferNetworkTypeFromInfo = networkType;
+                    inferredNetworkType = networkType;
                 }
                 // A result of 5, when Util.SDK_INT is at least 31, is resolved through a telephony
                 // callback instead of being reported directly. On this path c() is called here
                 // only if registration throws, and then with 5.
-                if (Util.SDK_INT < 31 || inferNetworkTypeFromInfo != 5) {
-                    networkTypeObserver.c(inferNetworkTypeFromInfo);
+                if (Util.SDK_INT < 31 || inferredNetworkType != 5) {
+                    networkTypeObserver.c(inferredNetworkType);
                     return;
                 } else {
                     try {
@@ -425,9 +421,9 @@ public final class DispatchTask implements Runnable {
                         telephonyManager.registerTelephonyCallback(networkTypeObserver.a, telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
                         return;
-                    } catch (RuntimeException unused3) {
-                        inferNetworkTypeFromInfo = 5;
-                        networkTypeObserver.c(inferNetworkTypeFromInfo);
+                    } catch (RuntimeException ignored) {
+                        inferredNetworkType = 5;
+                        networkTypeObserver.c(inferredNetworkType);
                         return;
                     }
                 }
@@ -453,12 +449,12 @@ public final class DispatchTask implements Runnable {
                         player.i0 = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List asList = Arrays.asList(((PlaylistTimeline) timeline).h);
+                        List timelines = Arrays.asList(((PlaylistTimeline) timeline).h);
                         // The per-index copy below assumes one entry of h for each element of p.
                         // The check runs before any element is overwritten.
-                        Assertions.checkState(asList.size() == player.p.size());
-                        for (int i = 0; i < asList.size(); i++) {
-                            ((MediaSourceHolderSnapshot) player.p.get(i)).b = (BaseTimeline) asList.get(i);
+                        Assertions.checkState(timelines.size() == player.p.size());
+                        for (int i = 0; i < timelines.size(); i++) {
+                            ((MediaSourceHolderSnapshot) player.p.get(i)).b = (BaseTimeline) timelines.get(i);
                         }
                     }
                     boolean positionDiscontinuity = true;
@@ -510,15 +506,14 @@ public final class DispatchTask implements Runnable {
                 ((MediaMetricsSession) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
                 return;
             case 23:
-                AudioEventDispatcher iVar3 = (AudioEventDispatcher) this.target;
+                AudioEventDispatcher audioDisabledDispatcher = (AudioEventDispatcher) this.target;
                 // empty lock: makes the latest counter values visible
                 synchronized ((DecoderCounters) this.argument) {
                 }
-                ComponentListener playerCore4 = iVar3.b;
-                int i21 = Util.SDK_INT;
-                AnalyticsCollectorInternals analyticsCollector2 = playerCore4.m.s;
-                AnalyticsListener.EventTime generatePlayingMediaPeriodEventTime2 = analyticsCollector2.I((MediaSource.MediaPeriodId) analyticsCollector2.p.e);
-                analyticsCollector2.L(generatePlayingMediaPeriodEventTime2, 1013, new CollectorEvent(2));
+                ComponentListener audioComponentListener = audioDisabledDispatcher.b;
+                AnalyticsCollectorInternals audioAnalyticsCollector = audioComponentListener.m.s;
+                AnalyticsListener.EventTime audioEventTime = audioAnalyticsCollector.I((MediaSource.MediaPeriodId) audioAnalyticsCollector.p.e);
+                audioAnalyticsCollector.L(audioEventTime, 1013, new CollectorEvent(2));
                 return;
             case 24:
                 AudioSink.Listener audioSinkListener = (AudioSink.Listener) this.target;
@@ -528,9 +523,9 @@ public final class DispatchTask implements Runnable {
                 audioSinkListener.onAudioTrackReleased(audioTrackConfig);
                 return;
             case 25:
-                Iterator it2 = ((ArrayList) this.target).iterator();
-                while (it2.hasNext()) {
-                    ((DownloadPageEvent) this.argument).deliverTo((DownloadPageCallback) it2.next());
+                Iterator callbackIterator = ((ArrayList) this.target).iterator();
+                while (callbackIterator.hasNext()) {
+                    ((DownloadPageEvent) this.argument).deliverTo((DownloadPageCallback) callbackIterator.next());
                 }
                 return;
             case 26: {
@@ -547,10 +542,10 @@ public final class DispatchTask implements Runnable {
                         File file = new File(taskFolderPath, taskFileName);
                         String fileName = file.getName();
                         Intrinsics.checkNotNullExpressionValue(fileName, "getName(...)");
-                        String lowerCase = fileName.toLowerCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                        String lowerCaseName = fileName.toLowerCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(lowerCaseName, "toLowerCase(...)");
                         // The name is lowercased first, so "CLIP.MP4" is also treated as video.
-                        boolean isVideo = StringsKt.endsWith(lowerCase, ".mp4", false);
+                        boolean isVideo = StringsKt.endsWith(lowerCaseName, ".mp4", false);
                         CoreContext coreContext = DownloadManager.coreContext;
                         if (coreContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("coreContext");
@@ -575,8 +570,8 @@ public final class DispatchTask implements Runnable {
                         // Newer releases go through MediaStore, and savedPath is a content URI
                         // string.
                         if (sdkVersion <= 28) {
-                            File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                            File downloadFolder = new File(externalStoragePublicDirectory, "rb_download");
+                            File picturesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                            File downloadFolder = new File(picturesDirectory, "rb_download");
                             downloadFolder.mkdirs();
                             String targetName = file.getName();
                             File targetFile = new File(downloadFolder, targetName);
@@ -588,8 +583,8 @@ public final class DispatchTask implements Runnable {
                                 // COPY_IMG_ERR and leaves savedPath null.
                                 Files.copy(sourcePath, targetPath);
                                 savedPath = targetFile.getAbsolutePath();
-                            } catch (Throwable e4) {
-                                Log.e("Devco::RB::ContentUtils", "COPY_IMG_ERR", e4);
+                            } catch (Throwable e) {
+                                Log.e("Devco::RB::ContentUtils", "COPY_IMG_ERR", e);
                                 savedPath = null;
                             }
                         } else {
@@ -619,14 +614,14 @@ public final class DispatchTask implements Runnable {
                             Uri insertedUri;
                             try {
                                 insertedUri = contentResolver.insert(contentUri, contentValues);
-                            } catch (Throwable e10) {
-                                Log.e("Devco::RB::ContentUtils", "INSERT_MEDIA_ERR", e10);
+                            } catch (Throwable e) {
+                                Log.e("Devco::RB::ContentUtils", "INSERT_MEDIA_ERR", e);
                                 insertedUri = null;
                             }
                             Uri uri = insertedUri;
                             if (uri != null) {
-                                OutputStream openOutputStream = contentResolver.openOutputStream(uri);
-                                if (openOutputStream != null) {
+                                OutputStream outputStream = contentResolver.openOutputStream(uri);
+                                if (outputStream != null) {
                                     try {
                                         try {
                                             FileInputStream fileInputStream = new FileInputStream(file);
@@ -640,29 +635,29 @@ public final class DispatchTask implements Runnable {
                                                     if (read < 0) {
                                                         break;
                                                     }
-                                                    openOutputStream.write(buffer, 0, read);
+                                                    outputStream.write(buffer, 0, read);
                                                 }
-                                            } catch (Throwable th3) {
+                                            } catch (Throwable copyError) {
                                                 try {
-                                                    throw th3;
-                                                } catch (Throwable th4) {
-                                                    CloseableKt.closeFinally(fileInputStream, th3);
-                                                    throw th4;
+                                                    throw copyError;
+                                                } catch (Throwable rethrown) {
+                                                    CloseableKt.closeFinally(fileInputStream, copyError);
+                                                    throw rethrown;
                                                 }
                                             }
                                             fileInputStream.close();
-                                        } catch (Exception e12) {
-                                            Log.e("Devco::RB::ContentUtils", "COPY_FILE_ERR", e12);
+                                        } catch (Exception e) {
+                                            Log.e("Devco::RB::ContentUtils", "COPY_FILE_ERR", e);
                                             uri = null;
                                         }
-                                    } catch (Throwable th6) {
+                                    } catch (Throwable streamError) {
                                         try {
-                                            throw th6;
+                                            throw streamError;
                                         } finally {
-                                            CloseableKt.closeFinally(openOutputStream, th6);
+                                            CloseableKt.closeFinally(outputStream, streamError);
                                         }
                                     }
-                                    openOutputStream.close();
+                                    outputStream.close();
                                 } else {
                                     uri = null;
                                 }
@@ -698,23 +693,23 @@ public final class DispatchTask implements Runnable {
                             // thumbnail as savedPath and the duration as 0.
                             if (extra != null) {
                                 try {
-                                    byte[] decode = Base64.decode(extra, 2);
-                                    Intrinsics.checkNotNull(decode);
-                                    List split = StringsKt.split(new String(decode, Charsets.UTF_8), new String[]{"|"}, false, 0);
-                                    if (split.size() >= 2) {
-                                        thumbnail = split.get(0);
-                                        Long parseLongOrNull = StringsKt.toLongOrNull((String) split.get(1));
-                                        if (parseLongOrNull != null) {
-                                            extraDuration = parseLongOrNull;
+                                    byte[] decodedExtra = Base64.decode(extra, 2);
+                                    Intrinsics.checkNotNull(decodedExtra);
+                                    List parts = StringsKt.split(new String(decodedExtra, Charsets.UTF_8), new String[]{"|"}, false, 0);
+                                    if (parts.size() >= 2) {
+                                        thumbnail = parts.get(0);
+                                        Long parsedDuration = StringsKt.toLongOrNull((String) parts.get(1));
+                                        if (parsedDuration != null) {
+                                            extraDuration = parsedDuration;
                                         }
                                     }
-                                } catch (Exception unused4) {
-                                    List split2 = StringsKt.split(extra, new String[]{"|"}, false, 0);
-                                    if (split2.size() >= 2) {
-                                        thumbnail = split2.get(0);
-                                        Long parseLongOrNull2 = StringsKt.toLongOrNull((String) split2.get(1));
-                                        if (parseLongOrNull2 != null) {
-                                            extraDuration = parseLongOrNull2;
+                                } catch (Exception e) {
+                                    List plainParts = StringsKt.split(extra, new String[]{"|"}, false, 0);
+                                    if (plainParts.size() >= 2) {
+                                        thumbnail = plainParts.get(0);
+                                        Long plainDuration = StringsKt.toLongOrNull((String) plainParts.get(1));
+                                        if (plainDuration != null) {
+                                            extraDuration = plainDuration;
                                         }
                                     }
                                 }
@@ -724,14 +719,14 @@ public final class DispatchTask implements Runnable {
                             // entry for its URL, with a null URL looked up as "". A missing entry
                             // leaves the duration at 0.
                             if (duration <= 0 && isVideo) {
-                                LinkedHashMap linkedHashMap = VideoInfoCache.entries;
+                                LinkedHashMap videoInfoCache = VideoInfoCache.entries;
                                 String cacheKey = downloadTaskInfo.url;
                                 if (cacheKey == null) {
                                     cacheKey = "";
                                 }
                                 VideoInfo videoInfo;
-                                synchronized (linkedHashMap) {
-                                    videoInfo = (VideoInfo) linkedHashMap.get(cacheKey);
+                                synchronized (videoInfoCache) {
+                                    videoInfo = (VideoInfo) videoInfoCache.get(cacheKey);
                                 }
                                 duration = videoInfo != null ? videoInfo.duration : 0L;
                             }
@@ -817,12 +812,12 @@ public final class DispatchTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(url, "url");
                     // The listeners are copied under the lock so that the loop below runs without
                     // holding it.
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList viewModels = new ArrayList();
                     ArrayList listeners = DownloadManager.pendingItems;
                     synchronized (listeners) {
-                        arrayList.addAll(listeners);
+                        viewModels.addAll(listeners);
                     }
-                    Iterator viewModelIterator = arrayList.iterator();
+                    Iterator viewModelIterator = viewModels.iterator();
                     while (viewModelIterator.hasNext()) {
                         DownloadViewModel downloadViewModel = (DownloadViewModel) viewModelIterator.next();
                         // COMPLETE and CREATE schedule a full refresh. Any other status replaces
@@ -878,11 +873,11 @@ public final class DispatchTask implements Runnable {
                 adapter.notifyItemRemoved(position);
                 List list = result.dataList;
                 Intrinsics.checkNotNullParameter(list, "list");
-                ArrayList arrayList3 = adapter.data;
-                arrayList3.clear();
-                arrayList3.addAll(list);
+                ArrayList items = adapter.data;
+                items.clear();
+                items.addAll(list);
                 position = galleryPage.clickPosition;
-                int size = arrayList3.size();
+                int size = items.size();
                 // The position is clamped to the last index. For example, with 5 items and
                 // clickPosition 5, it becomes 4 and the title reads "5 / 5". An empty list gives
                 // -1 and the title "0 / 0", and the navigator then goes back.
@@ -890,13 +885,13 @@ public final class DispatchTask implements Runnable {
                     position = size - 1;
                 }
                 galleryPage.clickPosition = position;
-                TextView textView = galleryPage.titleView;
-                if (textView == null) {
+                TextView titleView = galleryPage.titleView;
+                if (titleView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
                     throw null;
                 }
-                textView.setText(String.format("%s / %s", Arrays.copyOf(new Object[]{Integer.valueOf(position + 1), Integer.valueOf(arrayList3.size())}, 2)));
-                if (arrayList3.size() == 0) {
+                titleView.setText(String.format("%s / %s", Arrays.copyOf(new Object[]{Integer.valueOf(position + 1), Integer.valueOf(items.size())}, 2)));
+                if (items.size() == 0) {
                     galleryPage.navigator.back();
                     return;
                 }
