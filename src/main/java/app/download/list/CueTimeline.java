@@ -55,19 +55,19 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
 
     @Override
     public long getNextEventTime(long timeUs) {
-        ArrayList arrayList = this.cues;
+        ArrayList cues = this.cues;
         // Long.MIN_VALUE means no further event.
-        if (arrayList.isEmpty()) {
+        if (cues.isEmpty()) {
             return Long.MIN_VALUE;
         }
-        if (timeUs < ((CuesWithTiming) arrayList.get(0)).startTimeUs) {
-            return ((CuesWithTiming) arrayList.get(0)).startTimeUs;
+        if (timeUs < ((CuesWithTiming) cues.get(0)).startTimeUs) {
+            return ((CuesWithTiming) cues.get(0)).startTimeUs;
         }
-        for (int i = 1; i < arrayList.size(); i++) {
-            CuesWithTiming timedCues = (CuesWithTiming) arrayList.get(i);
+        for (int i = 1; i < cues.size(); i++) {
+            CuesWithTiming timedCues = (CuesWithTiming) cues.get(i);
             long startTimeUs = timedCues.startTimeUs;
             if (timeUs < startTimeUs) {
-                long previousEndTimeUs = ((CuesWithTiming) arrayList.get(i - 1)).endTimeUs;
+                long previousEndTimeUs = ((CuesWithTiming) cues.get(i - 1)).endTimeUs;
                 // The next event is the previous group's end when it falls strictly between timeUs
                 // and the next start, else that start. With 0 to 300 and 500 to 800: at 100 it
                 // gives 300, at 400 it gives 500.
@@ -75,7 +75,7 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
             }
         }
         // Past the last start, only the last group's end can remain as an event.
-        long lastEndTimeUs = ((CuesWithTiming) Iterables.getLast(arrayList)).endTimeUs;
+        long lastEndTimeUs = ((CuesWithTiming) Iterables.getLast(cues)).endTimeUs;
         if (lastEndTimeUs == C.TIME_UNSET || timeUs >= lastEndTimeUs) {
             return Long.MIN_VALUE;
         }
@@ -94,21 +94,21 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
         if (startTimeUs > currentTimeUs || ((endTimeUs = timedCues.endTimeUs) != C.TIME_UNSET && currentTimeUs >= endTimeUs)) {
             activeNow = false;
         }
-        ArrayList arrayList = this.cues;
+        ArrayList cues = this.cues;
         // Scans from the end, so appending in time order takes one step; equal start times go
         // after existing ones.
-        for (int index = arrayList.size() - 1; index >= 0; index--) {
-            if (startTimeUs >= ((CuesWithTiming) arrayList.get(index)).startTimeUs) {
-                arrayList.add(index + 1, timedCues);
+        for (int index = cues.size() - 1; index >= 0; index--) {
+            if (startTimeUs >= ((CuesWithTiming) cues.get(index)).startTimeUs) {
+                cues.add(index + 1, timedCues);
                 return activeNow;
             }
             // A later-starting group that has already begun supersedes the new one. Example:
             // existing start 200, new start 100, current 250 gives false.
-            if (((CuesWithTiming) arrayList.get(index)).startTimeUs <= currentTimeUs) {
+            if (((CuesWithTiming) cues.get(index)).startTimeUs <= currentTimeUs) {
                 activeNow = false;
             }
         }
-        arrayList.add(0, timedCues);
+        cues.add(0, timedCues);
         return activeNow;
     }
 
@@ -124,23 +124,23 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
 
     @Override
     public long getPreviousEventTime(long timeUs) {
-        ArrayList arrayList = this.cues;
+        ArrayList cues = this.cues;
         // With no cues, or before the first start, returns C.TIME_UNSET.
-        if (!arrayList.isEmpty() && timeUs >= ((CuesWithTiming) arrayList.get(0)).startTimeUs) {
-            for (int i = 1; i < arrayList.size(); i++) {
-                long startTimeUs = ((CuesWithTiming) arrayList.get(i)).startTimeUs;
+        if (!cues.isEmpty() && timeUs >= ((CuesWithTiming) cues.get(0)).startTimeUs) {
+            for (int i = 1; i < cues.size(); i++) {
+                long startTimeUs = ((CuesWithTiming) cues.get(i)).startTimeUs;
                 // Exactly at a start, that start is the previous event.
                 if (timeUs == startTimeUs) {
                     return startTimeUs;
                 }
                 if (timeUs < startTimeUs) {
-                    CuesWithTiming previous = (CuesWithTiming) arrayList.get(i - 1);
+                    CuesWithTiming previous = (CuesWithTiming) cues.get(i - 1);
                     long previousEndTimeUs = previous.endTimeUs;
                     // With 0 to 300 and 500 to 800: at 200 it gives 0, at 400 it gives 300.
                     return (previousEndTimeUs == C.TIME_UNSET || previousEndTimeUs > timeUs) ? previous.startTimeUs : previousEndTimeUs;
                 }
             }
-            CuesWithTiming last = (CuesWithTiming) Iterables.getLast(arrayList);
+            CuesWithTiming last = (CuesWithTiming) Iterables.getLast(cues);
             long lastEndTimeUs = last.endTimeUs;
             // After the last start, the previous event is the last group's end once passed, else
             // its start.
@@ -155,11 +155,11 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
         if (index == 0) {
             return;
         }
-        ArrayList arrayList = this.cues;
-        long endTimeUs = ((CuesWithTiming) arrayList.get(index - 1)).endTimeUs;
+        ArrayList cues = this.cues;
+        long endTimeUs = ((CuesWithTiming) cues.get(index - 1)).endTimeUs;
         // Keeps the group active at timeUs unless it ended before timeUs. With 0 to 300 and 500 to
         // 800: discarding at 600 keeps 500 to 800, at 900 clears both.
-        arrayList.subList(0, (endTimeUs == C.TIME_UNSET || endTimeUs >= timeUs) ? index - 1 : index).clear();
+        cues.subList(0, (endTimeUs == C.TIME_UNSET || endTimeUs >= timeUs) ? index - 1 : index).clear();
     }
 
     // Returns the index of the first cues that start after the given time.
@@ -168,11 +168,11 @@ public final class CueTimeline implements DownloadPageEvent, CuesResolver {
         // after it.
         int i = 0;
         while (true) {
-            ArrayList arrayList = this.cues;
-            if (i >= arrayList.size()) {
-                return arrayList.size();
+            ArrayList cues = this.cues;
+            if (i >= cues.size()) {
+                return cues.size();
             }
-            if (timeUs < ((CuesWithTiming) arrayList.get(i)).startTimeUs) {
+            if (timeUs < ((CuesWithTiming) cues.get(i)).startTimeUs) {
                 return i;
             }
             i++;
