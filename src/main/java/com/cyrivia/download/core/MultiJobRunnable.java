@@ -679,15 +679,15 @@ public final class MultiJobRunnable implements Runnable {
          }
          utils.t();
          Random random = new SecureRandom();
-         long nextLong = random.nextLong();
+         long randomId = random.nextLong();
          // A zero id is drawn again once.
-         if (nextLong == 0L) {
-            nextLong = random.nextLong();
-            if (nextLong == 0L) {
+         if (randomId == 0L) {
+            randomId = random.nextLong();
+            if (randomId == 0L) {
                utils.e().i.b("Utils falling back to Random for random id");
             }
          }
-         utils.d_2.set(nextLong);
+         utils.d_2.set(randomId);
          utilsApp.G.incrementAndGet();
          utils.b = true;
 
