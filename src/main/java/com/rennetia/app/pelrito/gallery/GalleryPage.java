@@ -21,7 +21,6 @@ import gallery.GalleryAdapter;
 
 import com.rennetia.app.pelrito.R;
 import com.rennetia.app.pelrito.download.DownloadViewModel;
-import com.rennetia.app.pelrito.utils.IntentResult;
 import com.rennetia.framework.core.BasePage;
 import com.rennetia.app.pelrito.AppGlobals;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -150,7 +149,7 @@ public final class GalleryPage extends BasePage implements SingleTapListener, Vi
         // Register the page-change callback
         pager.registerOnPageChangeCallback(new PageChangeCallback(2, this));
         Intrinsics.checkNotNullExpressionValue(pagerView, "apply(...)");
-        this.viewPager = (ViewPager2) pagerView;
+        this.viewPager = pager;
         View navTitle = view.findViewById(R.id.common_nav_title);
         Intrinsics.checkNotNullExpressionValue(navTitle, "findViewById(...)");
         this.titleView = (TextView) navTitle;
@@ -313,10 +312,8 @@ public final class GalleryPage extends BasePage implements SingleTapListener, Vi
                 // nothing.
                 try {
                     context.startActivity(intent);
-                    IntentResult result = IntentResult.OK;
                 } catch (Throwable e) {
                     Log.e("Dm4Code::RB::IntentUtils", "OPEN_WITH_ERR", e);
-                    IntentResult result = IntentResult.OK;
                 }
                 return;
             }
@@ -364,10 +361,8 @@ public final class GalleryPage extends BasePage implements SingleTapListener, Vi
             // A launch failure is logged and otherwise ignored, as in the open branch.
             try {
                 context.startActivity(intent);
-                IntentResult result = IntentResult.OK;
             } catch (Throwable e) {
                 Log.e("Dm4Code::RB::IntentUtils", "SHARE_INTENT_ERR", e);
-                IntentResult result = IntentResult.OK;
             }
         }
     }
