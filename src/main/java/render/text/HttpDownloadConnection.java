@@ -199,11 +199,11 @@ public final class HttpDownloadConnection implements
             requestBuilder.headers(requestHeaders);
             // The comparison is case-sensitive, so anything other than exactly POST or HEAD goes
             // out as GET.
-            if ("POST".equals((String) method)) {
+            if ("POST".equals(method)) {
                 // POST carries the text given to setPostData as a form body.
                 requestBuilder.method("POST", RequestBody.create(postData == null ? "" : postData,
                         MediaType.get("application/x-www-form-urlencoded")));
-            } else if ("HEAD".equals((String) method)) {
+            } else if ("HEAD".equals(method)) {
                 requestBuilder.method("HEAD", null);
             } else {
                 requestBuilder.method("GET", null);
