@@ -300,11 +300,11 @@ public final class DispatchTask implements Runnable {
                 if (!oldValue.equals(value)) {
                     ExoPlayerInternals engine = ((PlayerHolder) valueHolder.q).m;
                     ((Integer) oldValue).getClass();
-                    Integer integer = (Integer) value;
-                    int audioSessionId = integer;
+                    Integer newSessionId = (Integer) value;
+                    int audioSessionId = newSessionId;
                     engine.d0();
-                    engine.U(1, 10, integer);
-                    engine.U(2, 10, integer);
+                    engine.U(1, 10, newSessionId);
+                    engine.U(2, 10, newSessionId);
                     engine.m.sendEvent(21, new IntListenerEvent(audioSessionId, 1));
                     return;
                 }
