@@ -18,9 +18,8 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. Every other button, neutral included, counts as a
-        // confirm.
-        if (which == -2) {
+        // Every other button, neutral included, counts as a confirm.
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             // Cancel
             Log.i("AppCo::RB::WebPage", "PERM_CANCEL...");
         } else {

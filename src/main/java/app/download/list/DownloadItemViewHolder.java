@@ -65,17 +65,17 @@ public final class DownloadItemViewHolder extends DownloadItemHolder {
         DownloadTaskInfo downloadTaskInfo;
         int progress;
         Intrinsics.checkNotNullParameter(downloadItem, "downloadItem");
-        // Hidden on every bind (4 is View.INVISIBLE, which keeps its space) so a reused row never
+        // Hidden on every bind (INVISIBLE keeps its space) so a reused row never
         // keeps an earlier item's bar.
-        this.progressIndicator.setVisibility(4);
+        this.progressIndicator.setVisibility(View.INVISIBLE);
         this.selectionMode = selectionMode;
-        int visibility = selectionMode ? 0 : 4;
+        int visibility = selectionMode ? View.VISIBLE : View.INVISIBLE;
         this.checkBox.setVisibility(visibility);
         this.checkBox.setSelected(checked);
-        // Shown (0 is View.VISIBLE) only for a downloading item with task info and progress above
+        // Shown only for a downloading item with task info and progress above
         // zero. At zero the bar stays hidden.
         if (downloadItem.downloading && (downloadTaskInfo = downloadItem.taskInfo) != null && (progress = downloadTaskInfo.progress) > 0) {
-            this.progressIndicator.setVisibility(0);
+            this.progressIndicator.setVisibility(View.VISIBLE);
             this.progressIndicator.setProgressCompat(progress, true);
         }
     }

@@ -102,8 +102,8 @@ public final class DownloadPage extends PageLayout implements DownloadPageCallba
         downloadAdapter2.items.addAll(arrayList);
         downloadAdapter2.notifyDataSetChanged();
         View emptyTips = this.emptyTipsView;
-        // 0 is VISIBLE and 8 is GONE, so the empty tip shows only when there are no tasks.
-        emptyTips.setVisibility(arrayList.isEmpty() ? 0 : 8);
+        // The empty tip shows only when there are no tasks.
+        emptyTips.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
         DownloadAdapter downloadAdapter3 = this.adapter;
         // Item listeners reach the page through this reference and ignore clicks while it is
         // unset.
@@ -124,7 +124,7 @@ public final class DownloadPage extends PageLayout implements DownloadPageCallba
             downloadAdapter.items.addAll(arrayList);
             downloadAdapter.notifyDataSetChanged();
             View view = this.emptyTipsView;
-            view.setVisibility(arrayList.isEmpty() ? 0 : 8);
+            view.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
             return true;
         }
         return true;

@@ -66,15 +66,15 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
         builder.setLocalThumbnailPreviewsEnabled(true);
         ImageRequest request = builder.build();
         this.thumbView.setImageRequest(request);
-        // 4 is INVISIBLE, so the checkbox keeps its space and the row layout does not shift.
-        this.checkBox.setVisibility(selectionVisible ? 0 : 4);
+        // INVISIBLE, so the checkbox keeps its space and the row layout does not shift.
+        this.checkBox.setVisibility(selectionVisible ? View.VISIBLE : View.INVISIBLE);
         this.checkBox.setSelected(checked);
         long duration = downloadFileInfo.duration;
-        // A zero duration hides the label, since 8 is GONE.
+        // A zero duration hides the label (GONE).
         if (duration == 0) {
-            this.durationText.setVisibility(8);
+            this.durationText.setVisibility(View.GONE);
         } else {
-            this.durationText.setVisibility(0);
+            this.durationText.setVisibility(View.VISIBLE);
             SimpleDateFormat dateFormat = DurationFormatter.DATE_FORMAT;
             this.durationText.setText(DurationFormatter.formatDuration(duration));
         }

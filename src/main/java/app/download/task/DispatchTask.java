@@ -169,7 +169,7 @@ public final class DispatchTask implements Runnable {
                 ComponentListener videoComponentListener = videoDisabledDispatcher.b;
                 AnalyticsCollectorInternals analyticsCollector = videoComponentListener.m.s;
                 AnalyticsListener.EventTime videoEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
-                analyticsCollector.L(videoEventTime, 1020, new DecoderCountersEvent(videoEventTime, decoderCounters, 13));
+                analyticsCollector.L(videoEventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, new DecoderCountersEvent(videoEventTime, decoderCounters, 13));
                 return;
             case 3:
                 SphericalSurfaceState surfaceState = (SphericalSurfaceState) this.target;
@@ -282,10 +282,9 @@ public final class DispatchTask implements Runnable {
                 Runnable backgroundTask = (Runnable) this.argument;
                 Intrinsics.checkNotNullParameter(taskScheduler, "this$0");
                 Intrinsics.checkNotNullParameter(backgroundTask, "$runnable");
-                // 10 is the platform's background thread priority. A failure to set it is ignored,
-                // and the runnable still runs.
+                // A failure to set the background priority is ignored, and the runnable still runs.
                 try {
-                    android.os.Process.setThreadPriority(10);
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 } catch (Throwable ignored) {
                 }
                 backgroundTask.run();
@@ -513,7 +512,7 @@ public final class DispatchTask implements Runnable {
                 ComponentListener audioComponentListener = audioDisabledDispatcher.b;
                 AnalyticsCollectorInternals audioAnalyticsCollector = audioComponentListener.m.s;
                 AnalyticsListener.EventTime audioEventTime = audioAnalyticsCollector.I((MediaSource.MediaPeriodId) audioAnalyticsCollector.p.e);
-                audioAnalyticsCollector.L(audioEventTime, 1013, new CollectorEvent(2));
+                audioAnalyticsCollector.L(audioEventTime, AnalyticsListener.EVENT_AUDIO_DISABLED, new CollectorEvent(2));
                 return;
             case 24:
                 AudioSink.Listener audioSinkListener = (AudioSink.Listener) this.target;

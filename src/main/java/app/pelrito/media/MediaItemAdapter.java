@@ -73,9 +73,9 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(mediaItem2, "item");
                 // A duration of 0 hides the label instead of showing a zero length.
                 if (mediaItem2.duration == 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 } else {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     SimpleDateFormat simpleDateFormat = DurationFormatter.DATE_FORMAT;
                     textView.setText(DurationFormatter.formatDuration(mediaItem2.duration));
                 }

@@ -35,8 +35,8 @@ public final class WebPageChromeClient extends WebChromeClient {
             throw null;
         }
         indicator.setProgress(newProgress);
-        // Progress of 100 or more hides the indicator with 4 (View.INVISIBLE). Any lower value
-        // shows it again with 0 (View.VISIBLE), so a new navigation brings it back.
+        // Progress of 100 or more hides the indicator (INVISIBLE). Any lower value shows it
+        // again, so a new navigation brings it back.
         if (newProgress >= 100) {
             Log.i("Zentro::RB::WebPage", "ON_ALL_PAGE_END ...");
             View progress = webContentPage.loadProgress;
@@ -44,7 +44,7 @@ public final class WebPageChromeClient extends WebChromeClient {
                 Intrinsics.throwUninitializedPropertyAccessException("loadProgress");
                 throw null;
             }
-            progress.setVisibility(4);
+            progress.setVisibility(View.INVISIBLE);
             // Report the first completed load only once per page
             if (!webContentPage.pageReady) {
                 // pageReady is set before the event is sent and is never cleared here. Later loads
@@ -66,7 +66,7 @@ public final class WebPageChromeClient extends WebChromeClient {
             Intrinsics.throwUninitializedPropertyAccessException("loadProgress");
             throw null;
         }
-        progress.setVisibility(0);
+        progress.setVisibility(View.VISIBLE);
     }
 
     @Override

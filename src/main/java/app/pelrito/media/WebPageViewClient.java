@@ -194,13 +194,13 @@ public final class WebPageViewClient extends WebViewClient {
                                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                                 throw null;
                             }
-                            webView.setVisibility(0);
+                            webView.setVisibility(View.VISIBLE);
                             View imageListContainer = ownerPage.imageListContainer;
                             if (imageListContainer == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("imageListContainer");
                                 throw null;
                             }
-                            imageListContainer.setVisibility(8);
+                            imageListContainer.setVisibility(View.GONE);
                             Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ep_web_page_verify],bundle=[null]");
                             FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                             if (firebaseAnalytics == null) {
@@ -222,13 +222,13 @@ public final class WebPageViewClient extends WebViewClient {
                                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                                 throw null;
                             }
-                            webView.setVisibility(8);
+                            webView.setVisibility(View.GONE);
                             View imageListContainer = ownerPage.imageListContainer;
                             if (imageListContainer == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("imageListContainer");
                                 throw null;
                             }
-                            imageListContainer.setVisibility(0);
+                            imageListContainer.setVisibility(View.VISIBLE);
                             Log.i("Zentro::RB::ReportToolkit", "REPORT ev=[ep_web_page_verify_ok],bundle=[null]");
                             FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                             if (firebaseAnalytics == null) {

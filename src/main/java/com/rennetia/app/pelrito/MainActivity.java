@@ -1,6 +1,7 @@
 package com.rennetia.app.pelrito;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -133,11 +134,10 @@ public final class MainActivity extends AppCompatActivity {
             if (permissionRequest.requestCode == requestCode) {
                 int length = permissions.length;
                 boolean granted = false;
-                // Only a single-permission WRITE_EXTERNAL_STORAGE result is acted on;
-                // grantResults[0] == 0 is PERMISSION_GRANTED.
+                // Only a single-permission WRITE_EXTERNAL_STORAGE result is acted on.
                 if (length == 1 && Intrinsics.areEqual(permissions[0], "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (grantResults.length == 1) {
-                        if (grantResults[0] == 0) {
+                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             granted = true;
                         }
                     }

@@ -306,7 +306,7 @@ public final class GalleryPage extends BasePage implements SingleTapListener, Vi
                 intent.setDataAndType(uri, mimeType);
                 // This is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is started
                 // from the application context, not from an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // If no app can handle the intent, the failure is only logged and the user sees
                 // nothing.
@@ -356,7 +356,7 @@ public final class GalleryPage extends BasePage implements SingleTapListener, Vi
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType(mimeType);
             intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // A launch failure is logged and otherwise ignored, as in the open branch.
             try {

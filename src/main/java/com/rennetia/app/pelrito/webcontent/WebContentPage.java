@@ -200,8 +200,8 @@ public final class WebContentPage extends BasePage {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDatabaseEnabled(false);
         webSettings.setSupportZoom(true);
-        // 2 is LOAD_NO_CACHE, so every load goes to the network.
-        webSettings.setCacheMode(2);
+        // Every load goes to the network.
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         String url = this.pendingUrl;
         if (url != null) {
             SimpleDateFormat dateFormat = DurationFormatter.DATE_FORMAT;
