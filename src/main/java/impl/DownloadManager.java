@@ -32,7 +32,7 @@ import java.util.concurrent.CountDownLatch;
 
 import logging.AppLogger;
 import okhttp3.OkHttpClient;
-import render.text.HttpDownloadConnection;
+import http.HttpDownloadConnection;
 
 /**
  * The downloader: start, pause and delete run in order on the command thread; queries read the

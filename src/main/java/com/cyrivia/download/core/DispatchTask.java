@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -550,7 +551,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row that clashes on a unique
                     // constraint is replaced. A -1 result or a SQLiteException is only logged.
-                    if (database.getDatabase().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1) {
+                    if (database.getDatabase().insertWithOnConflict("default_event_params", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE) == -1) {
                         database.log().error.log("Failed to insert default event parameters (got -1). appId", MeasurementLog.x(appId));
                     }
                 } catch (SQLiteException e) {

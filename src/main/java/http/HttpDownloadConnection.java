@@ -1,4 +1,4 @@
-package render.text;
+package http;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

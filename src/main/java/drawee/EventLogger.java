@@ -1,4 +1,4 @@
-package render.text;
+package drawee;
 
 import com.facebook.drawee.components.DraweeEventTracker;
 

@@ -1,4 +1,4 @@
-package render.text;
+package http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import http.HttpDownloadConnection;
 
 /** The OkHttp download connection (kind 5) against a local server that echoes method and body. */
 @RunWith(RobolectricTestRunner.class)
