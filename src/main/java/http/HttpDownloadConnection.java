@@ -324,7 +324,7 @@ public final class HttpDownloadConnection implements
             if (encodedBitmap == null) {
                 continue;
             }
-            byte[] bitmapData = Base64.decode(encodedBitmap, 0);
+            byte[] bitmapData = Base64.decode(encodedBitmap, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(
                     bitmapData, 0, bitmapData.length);
             // Every image region is expected to have a style entry.

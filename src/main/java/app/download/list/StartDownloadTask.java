@@ -29,11 +29,11 @@ public final class StartDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        // Extra holds "thumbUrl|timestamp", and a null thumbUrl becomes the text "null". Flag 2 is
-        // Base64.NO_WRAP, so the result has no line breaks.
-        var bytes = ((Object)this.thumbUrl + "|" + this.timestamp).getBytes(Charsets.UTF_8);
+        // Extra holds "thumbUrl|timestamp", and a null thumbUrl becomes the text "null". NO_WRAP
+        // keeps line breaks out of the result.
+        var bytes = (this.thumbUrl + "|" + this.timestamp).getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-        String extra = Base64.encodeToString(bytes, 2);
+        String extra = Base64.encodeToString(bytes, Base64.NO_WRAP);
         // The name is "rb_", date and time, then a counter that starts at 1 in each process. Only
         // TYPE_VIDEO gets ".mp4"; everything else gets ".jpg".
         var builder = new DownloadInfo.Builder(this.url)

@@ -686,13 +686,13 @@ public final class DispatchTask implements Runnable {
                             long extraDuration = 0;
                             // extra holds "thumbnail|duration", Base64-encoded or plain
                             Object thumbnail = savedPath;
-                            // Flag 2 is Base64.NO_WRAP. If decoding throws, the raw string is
+                            // If decoding throws, the raw string is
                             // split instead. For example, "thumb.jpg|45000" gives the thumbnail
                             // "thumb.jpg" and duration 45000. Text without "|" leaves the
                             // thumbnail as savedPath and the duration as 0.
                             if (extra != null) {
                                 try {
-                                    byte[] decodedExtra = Base64.decode(extra, 2);
+                                    byte[] decodedExtra = Base64.decode(extra, Base64.NO_WRAP);
                                     Intrinsics.checkNotNull(decodedExtra);
                                     List parts = StringsKt.split(new String(decodedExtra, Charsets.UTF_8), new String[]{"|"}, false, 0);
                                     if (parts.size() >= 2) {

@@ -694,7 +694,7 @@ public final class MultiJobRunnable implements Runnable {
          if (prefs.initialized) {
             throw new IllegalStateException("Can't initialize twice");
          }
-         prefs.sharedPreferences = ((Scion) prefs.app).context.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+         prefs.sharedPreferences = ((Scion) prefs.app).context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
          // hasBeenOpened is true only if the preferences were opened on an earlier run, because the first run
          // writes has_been_opened.
          prefs.hasBeenOpened = prefs.sharedPreferences.getBoolean("has_been_opened", false);

@@ -41,9 +41,8 @@ public final class MainViewModel extends BaseViewModel {
         this.coreContext = coreContext;
         Context context = coreContext.appContext;
         DownloadDispatcher dispatcher = new DownloadDispatcher();
-        // Mode 0 is MODE_PRIVATE. dismissGuide, and parseUrl on invalid input, throw unless attach
-        // has run first.
-        dispatcher.delegate = context.getSharedPreferences("settings", 0);
+        // dismissGuide, and parseUrl on invalid input, throw unless attach has run first.
+        dispatcher.delegate = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         settings = dispatcher;
     }
 
