@@ -16,14 +16,14 @@ public class ExoPlayerInternals {
     public MediaMetadata e0;
     public ListenerSet m;
     public AnalyticsCollectorInternals s;
-    public int I;
-    public int J;
-    public boolean K;
-    public PlaybackInfo g0;
-    public int h0;
-    public long i0;
-    public final List p = new ArrayList();
-    public Timeline.Period o;
+    public int pendingOperationAcks;
+    public int pendingDiscontinuityReason;
+    public boolean pendingDiscontinuity;
+    public PlaybackInfo playbackInfo;
+    public int maskingWindowIndex;
+    public long maskingWindowPositionMs;
+    public final List mediaSourceHolderSnapshots = new ArrayList();
+    public Timeline.Period period;
 
     public void Y(Surface surface) {
     }
@@ -34,6 +34,6 @@ public class ExoPlayerInternals {
     public void U(int trackType, int messageType, Object payload) {
     }
 
-    public void b0(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
+    public void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
     }
 }

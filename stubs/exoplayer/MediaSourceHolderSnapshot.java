@@ -2,5 +2,5 @@
 package exoplayer;
 
 public class MediaSourceHolderSnapshot {
-    public BaseTimeline b;
+    public BaseTimeline timeline;
 }

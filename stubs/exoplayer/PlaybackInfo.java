@@ -4,8 +4,8 @@ package exoplayer;
 import androidx.media3.exoplayer.source.MediaSource;
 
 public class PlaybackInfo {
-    public BaseTimeline a;
-    public MediaSource.MediaPeriodId b;
-    public long d;
-    public long s;
+    public BaseTimeline timeline;
+    public MediaSource.MediaPeriodId periodId;
+    public long discontinuityStartPositionUs;
+    public long positionUs;
 }

@@ -2,8 +2,8 @@
 package exoplayer;
 
 public class PlaybackInfoUpdate {
-    public int c;
-    public boolean d;
-    public int e;
-    public Object f;
+    public int operationAcks;
+    public boolean positionDiscontinuity;
+    public int discontinuityReason;
+    public Object playbackInfo;
 }

@@ -2,5 +2,5 @@
 package exoplayer;
 
 public class PlaylistTimeline extends BaseTimeline {
-    public Object[] h = new Object[0];
+    public Object[] timelines = new Object[0];
 }

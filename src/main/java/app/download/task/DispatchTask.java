@@ -433,59 +433,59 @@ public final class DispatchTask implements Runnable {
             case 17:
                 ExoPlayerInternals player = (ExoPlayerInternals) this.target;
                 PlaybackInfoUpdate playbackInfoUpdate = (PlaybackInfoUpdate) this.argument;
-                int pendingOperationAcks = player.I - playbackInfoUpdate.c;
-                player.I = pendingOperationAcks;
-                if (playbackInfoUpdate.d) {
-                    player.J = playbackInfoUpdate.e;
-                    player.K = true;
+                int pendingOperationAcks = player.pendingOperationAcks - playbackInfoUpdate.operationAcks;
+                player.pendingOperationAcks = pendingOperationAcks;
+                if (playbackInfoUpdate.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = playbackInfoUpdate.discontinuityReason;
+                    player.pendingDiscontinuity = true;
                 }
                 if (pendingOperationAcks == 0) {
-                    BaseTimeline timeline = ((PlaybackInfo) playbackInfoUpdate.f).a;
-                    // h0 is reset to -1 and i0 to 0 only when g0's timeline was non-empty and the
+                    BaseTimeline timeline = ((PlaybackInfo) playbackInfoUpdate.playbackInfo).timeline;
+                    // maskingWindowIndex is reset to -1 and maskingWindowPositionMs to 0 only when playbackInfo's timeline was non-empty and the
                     // new one is empty.
-                    if (!player.g0.a.isEmpty() && timeline.isEmpty()) {
-                        player.h0 = -1;
-                        player.i0 = 0L;
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List timelines = Arrays.asList(((PlaylistTimeline) timeline).h);
-                        // The per-index copy below assumes one entry of h for each element of p.
+                        List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                        // The per-index copy below assumes one entry of timelines for each element of mediaSourceHolderSnapshots.
                         // The check runs before any element is overwritten.
-                        Assertions.checkState(timelines.size() == player.p.size());
+                        Assertions.checkState(timelines.size() == player.mediaSourceHolderSnapshots.size());
                         for (int i = 0; i < timelines.size(); i++) {
-                            ((MediaSourceHolderSnapshot) player.p.get(i)).b = (BaseTimeline) timelines.get(i);
+                            ((MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i)).timeline = (BaseTimeline) timelines.get(i);
                         }
                     }
                     boolean positionDiscontinuity = true;
-                    // C.TIME_UNSET is passed to b0 unchanged whenever no position is computed,
-                    // which includes every case where K was false.
+                    // C.TIME_UNSET is passed to updatePlaybackInfo unchanged whenever no position is computed,
+                    // which includes every case where pendingDiscontinuity was false.
                     long discontinuityPositionUs = C.TIME_UNSET;
-                    if (player.K) {
-                        // No position change is reported when both the b key and the position d
-                        // match what g0 already holds as b and s.
-                        if (((PlaybackInfo) playbackInfoUpdate.f).b.equals(player.g0.b) && ((PlaybackInfo) playbackInfoUpdate.f).d == player.g0.s) {
+                    if (player.pendingDiscontinuity) {
+                        // No position change is reported when both the periodId key and the position discontinuityStartPositionUs
+                        // match what playbackInfo already holds as periodId and positionUs.
+                        if (((PlaybackInfo) playbackInfoUpdate.playbackInfo).periodId.equals(player.playbackInfo.periodId) && ((PlaybackInfo) playbackInfoUpdate.playbackInfo).discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionDiscontinuity = false;
                         }
                         if (positionDiscontinuity) {
-                            if (!timeline.isEmpty() && !((PlaybackInfo) playbackInfoUpdate.f).b.isAd()) {
-                                PlaybackInfo playbackInfo = (PlaybackInfo) playbackInfoUpdate.f;
-                                Timeline.Period period = player.o;
-                                timeline.getPeriodByUid(playbackInfo.b.periodUid, period);
-                                // The position is shifted by the period's positionInWindowUs offset. For example, d
-                                // of 2000 with positionInWindowUs of 500 gives 2500. An empty timeline or a b for
-                                // which isAd() is true skips the shift and uses d as is.
-                                discontinuityPositionUs = playbackInfo.d + period.positionInWindowUs;
+                            if (!timeline.isEmpty() && !((PlaybackInfo) playbackInfoUpdate.playbackInfo).periodId.isAd()) {
+                                PlaybackInfo playbackInfo = (PlaybackInfo) playbackInfoUpdate.playbackInfo;
+                                Timeline.Period period = player.period;
+                                timeline.getPeriodByUid(playbackInfo.periodId.periodUid, period);
+                                // The position is shifted by the period's positionInWindowUs offset. For example, discontinuityStartPositionUs
+                                // of 2000 with positionInWindowUs of 500 gives 2500. An empty timeline or a periodId for
+                                // which isAd() is true skips the shift and uses discontinuityStartPositionUs as is.
+                                discontinuityPositionUs = playbackInfo.discontinuityStartPositionUs + period.positionInWindowUs;
                             } else {
-                                discontinuityPositionUs = ((PlaybackInfo) playbackInfoUpdate.f).d;
+                                discontinuityPositionUs = ((PlaybackInfo) playbackInfoUpdate.playbackInfo).discontinuityStartPositionUs;
                             }
                         }
                     } else {
                         positionDiscontinuity = false;
                     }
-                    // K is cleared before b0 runs, so the next update starts without a pending
-                    // position unless it sets d again.
-                    player.K = false;
-                    player.b0((PlaybackInfo) playbackInfoUpdate.f, 1, positionDiscontinuity, player.J, discontinuityPositionUs, -1, false);
+                    // pendingDiscontinuity is cleared before updatePlaybackInfo runs, so the next update starts without a pending
+                    // position unless it sets positionDiscontinuity again.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo((PlaybackInfo) playbackInfoUpdate.playbackInfo, 1, positionDiscontinuity, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
                     return;
                 }
                 return;
