@@ -4,16 +4,16 @@ package analytics;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 public class AnalyticsCollectorInternals {
-    public Tracker p = new Tracker();
+    public Tracker mediaPeriodQueueTracker = new Tracker();
 
-    public AnalyticsListener.EventTime I(Object mediaPeriodId) {
+    public AnalyticsListener.EventTime generateEventTime(Object mediaPeriodId) {
         return null;
     }
 
-    public void L(AnalyticsListener.EventTime eventTime, int eventFlag, Object event) {
+    public void sendEvent(AnalyticsListener.EventTime eventTime, int eventFlag, Object event) {
     }
 
     public static class Tracker {
-        public Object e;
+        public Object playingMediaPeriod;
     }
 }

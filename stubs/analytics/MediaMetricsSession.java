@@ -4,5 +4,5 @@ package analytics;
 import android.media.metrics.PlaybackSession;
 
 public class MediaMetricsSession {
-    public PlaybackSession d;
+    public PlaybackSession playbackSession;
 }

@@ -4,5 +4,5 @@ package audio;
 import exoplayer.ComponentListener;
 
 public class AudioEventDispatcher {
-    public ComponentListener b;
+    public ComponentListener listener;
 }

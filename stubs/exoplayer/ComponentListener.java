@@ -2,5 +2,5 @@
 package exoplayer;
 
 public class ComponentListener {
-    public ExoPlayerInternals m;
+    public ExoPlayerInternals player;
 }

@@ -14,8 +14,8 @@ import analytics.AnalyticsCollectorInternals;
 
 public class ExoPlayerInternals {
     public MediaMetadata e0;
-    public ListenerSet m;
-    public AnalyticsCollectorInternals s;
+    public ListenerSet listeners;
+    public AnalyticsCollectorInternals analyticsCollector;
     public int pendingOperationAcks;
     public int pendingDiscontinuityReason;
     public boolean pendingDiscontinuity;
@@ -25,13 +25,13 @@ public class ExoPlayerInternals {
     public final List mediaSourceHolderSnapshots = new ArrayList();
     public Timeline.Period period;
 
-    public void Y(Surface surface) {
+    public void setVideoOutputInternal(Surface surface) {
     }
 
     public void d0() {
     }
 
-    public void U(int trackType, int messageType, Object payload) {
+    public void sendRendererMessage(int trackType, int messageType, Object payload) {
     }
 
     public void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {

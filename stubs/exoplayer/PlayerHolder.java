@@ -2,5 +2,5 @@
 package exoplayer;
 
 public class PlayerHolder {
-    public ExoPlayerInternals m;
+    public ExoPlayerInternals player;
 }

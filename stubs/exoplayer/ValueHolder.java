@@ -2,6 +2,6 @@
 package exoplayer;
 
 public class ValueHolder {
-    public Object n;
-    public Object q;
+    public Object value;
+    public Object owner;
 }

@@ -7,7 +7,7 @@ import android.view.Surface;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SphericalSurfaceState {
-    public SurfaceTexture s;
-    public Surface t;
-    public final CopyOnWriteArrayList m = new CopyOnWriteArrayList();
+    public SurfaceTexture surfaceTexture;
+    public Surface surface;
+    public final CopyOnWriteArrayList videoSurfaceListeners = new CopyOnWriteArrayList();
 }

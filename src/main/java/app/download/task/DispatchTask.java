@@ -156,9 +156,9 @@ public final class DispatchTask implements Runnable {
             case 1:
                 AudioEventDispatcher metadataDispatcher = (AudioEventDispatcher) this.target;
                 MediaMetadata metadata = (MediaMetadata) this.argument;
-                ExoPlayerInternals playerInternals = metadataDispatcher.b.m;
+                ExoPlayerInternals playerInternals = metadataDispatcher.listener.player;
                 playerInternals.e0 = metadata;
-                playerInternals.m.sendEvent(25, new MediaMetadataListenerEvent(metadata));
+                playerInternals.listeners.sendEvent(25, new MediaMetadataListenerEvent(metadata));
                 return;
             case 2:
                 AudioEventDispatcher videoDisabledDispatcher = (AudioEventDispatcher) this.target;
@@ -166,10 +166,10 @@ public final class DispatchTask implements Runnable {
                 // empty lock: makes the latest counter values visible
                 synchronized (decoderCounters) {
                 }
-                ComponentListener videoComponentListener = videoDisabledDispatcher.b;
-                AnalyticsCollectorInternals analyticsCollector = videoComponentListener.m.s;
-                AnalyticsListener.EventTime videoEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
-                analyticsCollector.L(videoEventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, new DecoderCountersEvent(videoEventTime, decoderCounters, 13));
+                ComponentListener videoComponentListener = videoDisabledDispatcher.listener;
+                AnalyticsCollectorInternals analyticsCollector = videoComponentListener.player.analyticsCollector;
+                AnalyticsListener.EventTime videoEventTime = analyticsCollector.generateEventTime((MediaSource.MediaPeriodId) analyticsCollector.mediaPeriodQueueTracker.playingMediaPeriod);
+                analyticsCollector.sendEvent(videoEventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, new DecoderCountersEvent(videoEventTime, decoderCounters, 13));
                 return;
             case 3:
                 SphericalSurfaceState surfaceState = (SphericalSurfaceState) this.target;
@@ -177,14 +177,14 @@ public final class DispatchTask implements Runnable {
                 // The new surface is built and handed to every listener before the previous
                 // texture and surface are released. On the first call both previous values are
                 // null, and nothing is released.
-                SurfaceTexture oldSurfaceTexture = surfaceState.s;
-                Surface oldSurface = surfaceState.t;
+                SurfaceTexture oldSurfaceTexture = surfaceState.surfaceTexture;
+                Surface oldSurface = surfaceState.surface;
                 Surface newSurface = new Surface(surfaceTexture);
-                surfaceState.s = surfaceTexture;
-                surfaceState.t = newSurface;
-                Iterator<ComponentListener> it = ((CopyOnWriteArrayList<ComponentListener>) surfaceState.m).iterator();
+                surfaceState.surfaceTexture = surfaceTexture;
+                surfaceState.surface = newSurface;
+                Iterator<ComponentListener> it = ((CopyOnWriteArrayList<ComponentListener>) surfaceState.videoSurfaceListeners).iterator();
                 while (it.hasNext()) {
-                    it.next().m.Y(newSurface);
+                    it.next().player.setVideoOutputInternal(newSurface);
                 }
                 if (oldSurfaceTexture != null) {
                     oldSurfaceTexture.release();
@@ -294,17 +294,17 @@ public final class DispatchTask implements Runnable {
                 Object value = this.argument;
                 // The new value is stored before the comparison. The engine calls run only when
                 // the value actually changed, and a null previous value throws at equals.
-                Object oldValue = valueHolder.n;
-                valueHolder.n = value;
+                Object oldValue = valueHolder.value;
+                valueHolder.value = value;
                 if (!oldValue.equals(value)) {
-                    ExoPlayerInternals engine = ((PlayerHolder) valueHolder.q).m;
+                    ExoPlayerInternals engine = ((PlayerHolder) valueHolder.owner).player;
                     ((Integer) oldValue).getClass();
                     Integer newSessionId = (Integer) value;
                     int audioSessionId = newSessionId;
                     engine.d0();
-                    engine.U(1, 10, newSessionId);
-                    engine.U(2, 10, newSessionId);
-                    engine.m.sendEvent(21, new IntListenerEvent(audioSessionId, 1));
+                    engine.sendRendererMessage(1, 10, newSessionId);
+                    engine.sendRendererMessage(2, 10, newSessionId);
+                    engine.listeners.sendEvent(21, new IntListenerEvent(audioSessionId, 1));
                     return;
                 }
                 return;
@@ -490,29 +490,29 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 18:
-                ((MediaMetricsSession) this.target).d.reportTrackChangeEvent((TrackChangeEvent) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportTrackChangeEvent((TrackChangeEvent) this.argument);
                 return;
             case 19:
-                ((MediaMetricsSession) this.target).d.reportNetworkEvent((NetworkEvent) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportNetworkEvent((NetworkEvent) this.argument);
                 return;
             case 20:
-                ((MediaMetricsSession) this.target).d.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
                 return;
             case 21:
-                ((MediaMetricsSession) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.argument);
                 return;
             case 22:
-                ((MediaMetricsSession) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
                 return;
             case 23:
                 AudioEventDispatcher audioDisabledDispatcher = (AudioEventDispatcher) this.target;
                 // empty lock: makes the latest counter values visible
                 synchronized ((DecoderCounters) this.argument) {
                 }
-                ComponentListener audioComponentListener = audioDisabledDispatcher.b;
-                AnalyticsCollectorInternals audioAnalyticsCollector = audioComponentListener.m.s;
-                AnalyticsListener.EventTime audioEventTime = audioAnalyticsCollector.I((MediaSource.MediaPeriodId) audioAnalyticsCollector.p.e);
-                audioAnalyticsCollector.L(audioEventTime, AnalyticsListener.EVENT_AUDIO_DISABLED, new CollectorEvent(2));
+                ComponentListener audioComponentListener = audioDisabledDispatcher.listener;
+                AnalyticsCollectorInternals audioAnalyticsCollector = audioComponentListener.player.analyticsCollector;
+                AnalyticsListener.EventTime audioEventTime = audioAnalyticsCollector.generateEventTime((MediaSource.MediaPeriodId) audioAnalyticsCollector.mediaPeriodQueueTracker.playingMediaPeriod);
+                audioAnalyticsCollector.sendEvent(audioEventTime, AnalyticsListener.EVENT_AUDIO_DISABLED, new CollectorEvent(2));
                 return;
             case 24:
                 AudioSink.Listener audioSinkListener = (AudioSink.Listener) this.target;
