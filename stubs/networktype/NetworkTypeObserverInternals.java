@@ -4,8 +4,8 @@ package networktype;
 import java.util.concurrent.Executor;
 
 public class NetworkTypeObserverInternals {
-    public Executor a;
+    public Executor executor;
 
-    public void c(int networkType) {
+    public void updateNetworkType(int networkType) {
     }
 }

@@ -2,6 +2,6 @@
 package scheduler;
 
 public class GuardedRunner {
-    public void a() {
+    public void afterRun() {
     }
 }

@@ -4,6 +4,6 @@ package firebase.components;
 import java.util.Set;
 
 public class LazySet {
-    public Set a;
-    public Set b;
+    public Set providers;
+    public Set actualSet;
 }

@@ -4,7 +4,7 @@ package firebase.components;
 import com.google.firebase.inject.Deferred;
 
 public class OptionalProvider {
-    public static final Object d = new Object();
-    public Deferred.DeferredHandler a;
-    public Object b = d;
+    public static final Object EMPTY_PROVIDER = new Object();
+    public Deferred.DeferredHandler handler;
+    public Object delegate = EMPTY_PROVIDER;
 }

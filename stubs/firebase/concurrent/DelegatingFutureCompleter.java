@@ -2,9 +2,9 @@
 package firebase.concurrent;
 
 public class DelegatingFutureCompleter {
-    public void j(Object result) {
+    public void set(Object result) {
     }
 
-    public void k(Exception failure) {
+    public void setException(Exception failure) {
     }
 }

@@ -4,6 +4,6 @@ package firebase.concurrent;
 import android.os.StrictMode;
 
 public class ThreadFactorySettings {
-    public int c;
-    public StrictMode.ThreadPolicy d;
+    public int priority;
+    public StrictMode.ThreadPolicy policy;
 }

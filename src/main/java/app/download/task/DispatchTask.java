@@ -202,32 +202,32 @@ public final class DispatchTask implements Runnable {
             case 5:
                 OptionalProvider delegatingProvider = (OptionalProvider) this.target;
                 Provider provider = (Provider) this.argument;
-                // b still holds the sentinel OptionalProvider.d until the first provide. A second call fails
+                // delegate still holds the sentinel OptionalProvider.EMPTY_PROVIDER until the first provide. A second call fails
                 // before any state changes.
-                if (delegatingProvider.b != OptionalProvider.d) {
+                if (delegatingProvider.delegate != OptionalProvider.EMPTY_PROVIDER) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
                 Deferred.DeferredHandler holder;
                 // The holder is taken and the provider is installed under one lock, so other
                 // threads see either the old state or the new one, never a mix.
                 synchronized (delegatingProvider) {
-                    holder = delegatingProvider.a;
-                    delegatingProvider.a = null;
-                    delegatingProvider.b = provider;
+                    holder = delegatingProvider.handler;
+                    delegatingProvider.handler = null;
+                    delegatingProvider.delegate = provider;
                 }
-                // This throws if a was already null when taken.
+                // This throws if handler was already null when taken.
                 holder.getClass();
                 return;
             case 6:
                 LazySet lazySet = (LazySet) this.target;
                 Provider memberProvider = (Provider) this.argument;
-                // Under the lock, providers are queued in a until b exists. After that, each one
-                // is resolved with get() immediately and its value is added to b.
+                // Under the lock, providers are queued in providers until actualSet exists. After that, each one
+                // is resolved with get() immediately and its value is added to actualSet.
                 synchronized (lazySet) {
-                    if (lazySet.b == null) {
-                        lazySet.a.add(memberProvider);
+                    if (lazySet.actualSet == null) {
+                        lazySet.providers.add(memberProvider);
                     } else {
-                        lazySet.b.add(memberProvider.get());
+                        lazySet.actualSet.add(memberProvider.get());
                     }
                 }
                 return;
@@ -236,8 +236,8 @@ public final class DispatchTask implements Runnable {
                 Runnable runnable = (Runnable) this.argument;
                 // Priority and StrictMode policy are applied to the running thread before the task
                 // starts. A null policy leaves the thread's current policy in place.
-                android.os.Process.setThreadPriority(threadConfig.c);
-                StrictMode.ThreadPolicy threadPolicy = threadConfig.d;
+                android.os.Process.setThreadPriority(threadConfig.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadConfig.policy;
                 if (threadPolicy != null) {
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
@@ -246,13 +246,13 @@ public final class DispatchTask implements Runnable {
             case 8:
                 Callable callable = (Callable) this.target;
                 DelegatingFutureCompleter taskCompletionSource = (DelegatingFutureCompleter) ((DownloadDispatcher) this.argument).delegate;
-                // Only Exception is caught and delivered through k(); an Error propagates out of
+                // Only Exception is caught and delivered through setException(); an Error propagates out of
                 // run().
                 try {
-                    taskCompletionSource.j(callable.call());
+                    taskCompletionSource.set(callable.call());
                     return;
                 } catch (Exception e) {
-                    taskCompletionSource.k(e);
+                    taskCompletionSource.setException(e);
                     return;
                 }
             case 9:
@@ -262,12 +262,12 @@ public final class DispatchTask implements Runnable {
                 GuardedRunner guardedRunner = (GuardedRunner) this.target;
                 Runnable guardedRunnable = (Runnable) this.argument;
                 guardedRunner.getClass();
-                // a() runs even when the runnable throws, and the exception still propagates.
+                // afterRun() runs even when the runnable throws, and the exception still propagates.
                 try {
                     guardedRunnable.run();
                     return;
                 } finally {
-                    guardedRunner.a();
+                    guardedRunner.afterRun();
                 }
             case 11:
                 Context context = (Context) this.target;
@@ -404,10 +404,10 @@ public final class DispatchTask implements Runnable {
                     inferredNetworkType = networkType;
                 }
                 // A result of 5, when Util.SDK_INT is at least 31, is resolved through a telephony
-                // callback instead of being reported directly. On this path c() is called here
+                // callback instead of being reported directly. On this path updateNetworkType() is called here
                 // only if registration throws, and then with 5.
                 if (Util.SDK_INT < 31 || inferredNetworkType != 5) {
-                    networkTypeObserver.c(inferredNetworkType);
+                    networkTypeObserver.updateNetworkType(inferredNetworkType);
                     return;
                 } else {
                     try {
@@ -417,12 +417,12 @@ public final class DispatchTask implements Runnable {
                         telephonyManager.getClass();
                         TelephonyDisplayCallback telephonyCallback = new TelephonyDisplayCallback(networkTypeObserver);
                         // The callback is registered and then unregistered straight away.
-                        telephonyManager.registerTelephonyCallback(networkTypeObserver.a, telephonyCallback);
+                        telephonyManager.registerTelephonyCallback(networkTypeObserver.executor, telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
                         return;
                     } catch (RuntimeException ignored) {
                         inferredNetworkType = 5;
-                        networkTypeObserver.c(inferredNetworkType);
+                        networkTypeObserver.updateNetworkType(inferredNetworkType);
                         return;
                     }
                 }
