@@ -6,8 +6,8 @@ import com.facebook.imagepipeline.cache.StagingArea;
 import com.facebook.imagepipeline.image.EncodedImage;
 
 public class BufferedDiskCacheInternals {
-    public StagingArea g_2;
+    public StagingArea stagingArea;
 
-    public void b(CacheKey key, EncodedImage image) {
+    public void writeToDiskCache(CacheKey key, EncodedImage image) {
     }
 }

@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class FetchCallback {
-    public Object a;
+    public Object fetchState;
 
-    public void a(InputStream inputStream) throws IOException {
+    public void onResponse(InputStream inputStream) throws IOException {
     }
 }

@@ -4,26 +4,26 @@ package imagepipeline;
 import java.util.Map;
 
 public class FetchStateInternals {
-    public Object b;
-    public long e;
-    public Sink a;
+    public Object context;
+    public long responseTime;
+    public Sink consumer;
 
-    public Listener a() {
+    public Listener getListener() {
         return null;
     }
 
     /** The consumer the fetch reports to. */
     public static class Sink {
-        public void e(Throwable throwable) {
+        public void onFailure(Throwable throwable) {
         }
     }
 
     /** The producer listener. */
     public static class Listener {
-        public void h(Object context, String producer, Throwable throwable, Map extras) {
+        public void onProducerFinishWithFailure(Object context, String producer, Throwable throwable, Map extras) {
         }
 
-        public void d(Object context, String producer, boolean successful) {
+        public void onUltimateProducerReached(Object context, String producer, boolean successful) {
         }
     }
 }

@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 public class NetworkFetcherInternals {
-    public Object p;
+    public Object clock;
 
-    public HttpURLConnection d(Uri uri, int maxRedirects) throws IOException {
+    public HttpURLConnection downloadFrom(Uri uri, int maxRedirects) throws IOException {
         return null;
     }
 }

@@ -4,13 +4,13 @@ package imagepipeline;
 import android.net.Uri;
 
 public class ProducerContextInternals {
-    public Request a;
+    public Request imageRequest;
 
-    public void j(String origin, String subOrigin) {
+    public void putOriginExtra(String origin, String subOrigin) {
     }
 
     /** The image request. */
     public static class Request {
-        public Uri b;
+        public Uri sourceUri;
     }
 }

@@ -4,5 +4,5 @@ package playerview;
 import android.window.SurfaceSyncGroup;
 
 public class SurfaceSyncGroupCompat {
-    public SurfaceSyncGroup n;
+    public SurfaceSyncGroup surfaceSyncGroup;
 }

@@ -175,15 +175,15 @@ public final class MultiTaskRunnable implements Runnable {
                     Log.e("Northwind::RB::WebContentViewModel", message);
                 }
                 return;
-            // Whether cache.b returns or throws, listener.J and image.close run once for this key
+            // Whether cache.writeToDiskCache returns or throws, listener.remove and image.close run once for this key
             // and image; on a throw they run before the throwable propagates.
             case 1:
                 BufferedDiskCacheInternals cache = (BufferedDiskCacheInternals) this.first;
                 CacheKey key = (CacheKey) this.second;
                 EncodedImage image = (EncodedImage) this.third;
-                StagingArea listener = cache.g_2;
+                StagingArea listener = cache.stagingArea;
                 try {
-                    cache.b(key, image);
+                    cache.writeToDiskCache(key, image);
                 } catch (Throwable th) {
                     try {
                         throw th;
@@ -203,11 +203,11 @@ public final class MultiTaskRunnable implements Runnable {
                 Runnable syncTask = (Runnable) this.third;
                 AttachedSurfaceControl rootSurfaceControl = surfaceView.getRootSurfaceControl();
                 if (rootSurfaceControl != null) {
-                    // The group is stored on controller.n before the root is added, and checkState
+                    // The group is stored on controller.surfaceSyncGroup before the root is added, and checkState
                     // fails if add returns false; syncTask runs only after the root has joined the
                     // group.
                     SurfaceSyncGroup surfaceSyncGroup = new SurfaceSyncGroup("exo-sync-b-334901521");
-                    controller.n = surfaceSyncGroup;
+                    controller.surfaceSyncGroup = surfaceSyncGroup;
                     Assertions.checkState(surfaceSyncGroup.add(rootSurfaceControl, () -> {}));
                     syncTask.run();
                     rootSurfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());

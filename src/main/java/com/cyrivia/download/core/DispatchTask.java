@@ -568,20 +568,20 @@ public final class DispatchTask implements Runnable {
                 HttpURLConnection httpURLConnection = null;
                 InputStream inputStream = null;
                 try {
-                    httpURLConnection = fetcher.d(((ProducerContextInternals) fetchState.b).a.b, 5);
-                    // The timestamp is taken after d(...) returns, before any body is read.
-                    fetchState.e = ((RealtimeSinceBootClock) fetcher.p).now();
+                    httpURLConnection = fetcher.downloadFrom(((ProducerContextInternals) fetchState.context).imageRequest.sourceUri, 5);
+                    // The timestamp is taken after downloadFrom(...) returns, before any body is read.
+                    fetchState.responseTime = ((RealtimeSinceBootClock) fetcher.clock).now();
                     // A null connection leaves the callback uncalled and reports no error.
                     if (httpURLConnection != null) {
                         inputStream = httpURLConnection.getInputStream();
-                        fetchCallback.a(inputStream);
+                        fetchCallback.onResponse(inputStream);
                     }
                 } catch (IOException e) {
-                    FetchStateInternals state = (FetchStateInternals) fetchCallback.a;
-                    state.a().h(state.b, "NetworkFetchProducer", e, null);
-                    state.a().d(state.b, "NetworkFetchProducer", false);
-                    ((ProducerContextInternals) state.b).j("network", "default");
-                    state.a.e(e);
+                    FetchStateInternals state = (FetchStateInternals) fetchCallback.fetchState;
+                    state.getListener().onProducerFinishWithFailure(state.context, "NetworkFetchProducer", e, null);
+                    state.getListener().onUltimateProducerReached(state.context, "NetworkFetchProducer", false);
+                    ((ProducerContextInternals) state.context).putOriginExtra("network", "default");
+                    state.consumer.onFailure(e);
                 } finally {
                     if (inputStream != null) {
                         try {
