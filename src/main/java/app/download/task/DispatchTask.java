@@ -156,9 +156,9 @@ public final class DispatchTask implements Runnable {
             case 1:
                 AudioEventDispatcher metadataDispatcher = (AudioEventDispatcher) this.target;
                 MediaMetadata metadata = (MediaMetadata) this.argument;
-                ExoPlayerInternals playerInternals = metadataDispatcher.b.m;
+                ExoPlayerInternals playerInternals = metadataDispatcher.listener.player;
                 playerInternals.e0 = metadata;
-                playerInternals.m.sendEvent(25, new MediaMetadataListenerEvent(metadata));
+                playerInternals.listeners.sendEvent(25, new MediaMetadataListenerEvent(metadata));
                 return;
             case 2:
                 AudioEventDispatcher videoDisabledDispatcher = (AudioEventDispatcher) this.target;
@@ -166,10 +166,10 @@ public final class DispatchTask implements Runnable {
                 // empty lock: makes the latest counter values visible
                 synchronized (decoderCounters) {
                 }
-                ComponentListener videoComponentListener = videoDisabledDispatcher.b;
-                AnalyticsCollectorInternals analyticsCollector = videoComponentListener.m.s;
-                AnalyticsListener.EventTime videoEventTime = analyticsCollector.I((MediaSource.MediaPeriodId) analyticsCollector.p.e);
-                analyticsCollector.L(videoEventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, new DecoderCountersEvent(videoEventTime, decoderCounters, 13));
+                ComponentListener videoComponentListener = videoDisabledDispatcher.listener;
+                AnalyticsCollectorInternals analyticsCollector = videoComponentListener.player.analyticsCollector;
+                AnalyticsListener.EventTime videoEventTime = analyticsCollector.generateEventTime((MediaSource.MediaPeriodId) analyticsCollector.mediaPeriodQueueTracker.playingMediaPeriod);
+                analyticsCollector.sendEvent(videoEventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, new DecoderCountersEvent(videoEventTime, decoderCounters, 13));
                 return;
             case 3:
                 SphericalSurfaceState surfaceState = (SphericalSurfaceState) this.target;
@@ -177,14 +177,14 @@ public final class DispatchTask implements Runnable {
                 // The new surface is built and handed to every listener before the previous
                 // texture and surface are released. On the first call both previous values are
                 // null, and nothing is released.
-                SurfaceTexture oldSurfaceTexture = surfaceState.s;
-                Surface oldSurface = surfaceState.t;
+                SurfaceTexture oldSurfaceTexture = surfaceState.surfaceTexture;
+                Surface oldSurface = surfaceState.surface;
                 Surface newSurface = new Surface(surfaceTexture);
-                surfaceState.s = surfaceTexture;
-                surfaceState.t = newSurface;
-                Iterator<ComponentListener> it = ((CopyOnWriteArrayList<ComponentListener>) surfaceState.m).iterator();
+                surfaceState.surfaceTexture = surfaceTexture;
+                surfaceState.surface = newSurface;
+                Iterator<ComponentListener> it = ((CopyOnWriteArrayList<ComponentListener>) surfaceState.videoSurfaceListeners).iterator();
                 while (it.hasNext()) {
-                    it.next().m.Y(newSurface);
+                    it.next().player.setVideoOutputInternal(newSurface);
                 }
                 if (oldSurfaceTexture != null) {
                     oldSurfaceTexture.release();
@@ -202,32 +202,32 @@ public final class DispatchTask implements Runnable {
             case 5:
                 OptionalProvider delegatingProvider = (OptionalProvider) this.target;
                 Provider provider = (Provider) this.argument;
-                // b still holds the sentinel OptionalProvider.d until the first provide. A second call fails
+                // delegate still holds the sentinel OptionalProvider.EMPTY_PROVIDER until the first provide. A second call fails
                 // before any state changes.
-                if (delegatingProvider.b != OptionalProvider.d) {
+                if (delegatingProvider.delegate != OptionalProvider.EMPTY_PROVIDER) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
                 Deferred.DeferredHandler holder;
                 // The holder is taken and the provider is installed under one lock, so other
                 // threads see either the old state or the new one, never a mix.
                 synchronized (delegatingProvider) {
-                    holder = delegatingProvider.a;
-                    delegatingProvider.a = null;
-                    delegatingProvider.b = provider;
+                    holder = delegatingProvider.handler;
+                    delegatingProvider.handler = null;
+                    delegatingProvider.delegate = provider;
                 }
-                // This throws if a was already null when taken.
+                // This throws if handler was already null when taken.
                 holder.getClass();
                 return;
             case 6:
                 LazySet lazySet = (LazySet) this.target;
                 Provider memberProvider = (Provider) this.argument;
-                // Under the lock, providers are queued in a until b exists. After that, each one
-                // is resolved with get() immediately and its value is added to b.
+                // Under the lock, providers are queued in providers until actualSet exists. After that, each one
+                // is resolved with get() immediately and its value is added to actualSet.
                 synchronized (lazySet) {
-                    if (lazySet.b == null) {
-                        lazySet.a.add(memberProvider);
+                    if (lazySet.actualSet == null) {
+                        lazySet.providers.add(memberProvider);
                     } else {
-                        lazySet.b.add(memberProvider.get());
+                        lazySet.actualSet.add(memberProvider.get());
                     }
                 }
                 return;
@@ -236,8 +236,8 @@ public final class DispatchTask implements Runnable {
                 Runnable runnable = (Runnable) this.argument;
                 // Priority and StrictMode policy are applied to the running thread before the task
                 // starts. A null policy leaves the thread's current policy in place.
-                android.os.Process.setThreadPriority(threadConfig.c);
-                StrictMode.ThreadPolicy threadPolicy = threadConfig.d;
+                android.os.Process.setThreadPriority(threadConfig.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadConfig.policy;
                 if (threadPolicy != null) {
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
@@ -246,13 +246,13 @@ public final class DispatchTask implements Runnable {
             case 8:
                 Callable callable = (Callable) this.target;
                 DelegatingFutureCompleter taskCompletionSource = (DelegatingFutureCompleter) ((DownloadDispatcher) this.argument).delegate;
-                // Only Exception is caught and delivered through k(); an Error propagates out of
+                // Only Exception is caught and delivered through setException(); an Error propagates out of
                 // run().
                 try {
-                    taskCompletionSource.j(callable.call());
+                    taskCompletionSource.set(callable.call());
                     return;
                 } catch (Exception e) {
-                    taskCompletionSource.k(e);
+                    taskCompletionSource.setException(e);
                     return;
                 }
             case 9:
@@ -262,12 +262,12 @@ public final class DispatchTask implements Runnable {
                 GuardedRunner guardedRunner = (GuardedRunner) this.target;
                 Runnable guardedRunnable = (Runnable) this.argument;
                 guardedRunner.getClass();
-                // a() runs even when the runnable throws, and the exception still propagates.
+                // afterRun() runs even when the runnable throws, and the exception still propagates.
                 try {
                     guardedRunnable.run();
                     return;
                 } finally {
-                    guardedRunner.a();
+                    guardedRunner.afterRun();
                 }
             case 11:
                 Context context = (Context) this.target;
@@ -294,17 +294,17 @@ public final class DispatchTask implements Runnable {
                 Object value = this.argument;
                 // The new value is stored before the comparison. The engine calls run only when
                 // the value actually changed, and a null previous value throws at equals.
-                Object oldValue = valueHolder.n;
-                valueHolder.n = value;
+                Object oldValue = valueHolder.value;
+                valueHolder.value = value;
                 if (!oldValue.equals(value)) {
-                    ExoPlayerInternals engine = ((PlayerHolder) valueHolder.q).m;
+                    ExoPlayerInternals engine = ((PlayerHolder) valueHolder.owner).player;
                     ((Integer) oldValue).getClass();
                     Integer newSessionId = (Integer) value;
                     int audioSessionId = newSessionId;
                     engine.d0();
-                    engine.U(1, 10, newSessionId);
-                    engine.U(2, 10, newSessionId);
-                    engine.m.sendEvent(21, new IntListenerEvent(audioSessionId, 1));
+                    engine.sendRendererMessage(1, 10, newSessionId);
+                    engine.sendRendererMessage(2, 10, newSessionId);
+                    engine.listeners.sendEvent(21, new IntListenerEvent(audioSessionId, 1));
                     return;
                 }
                 return;
@@ -404,10 +404,10 @@ public final class DispatchTask implements Runnable {
                     inferredNetworkType = networkType;
                 }
                 // A result of 5, when Util.SDK_INT is at least 31, is resolved through a telephony
-                // callback instead of being reported directly. On this path c() is called here
+                // callback instead of being reported directly. On this path updateNetworkType() is called here
                 // only if registration throws, and then with 5.
                 if (Util.SDK_INT < 31 || inferredNetworkType != 5) {
-                    networkTypeObserver.c(inferredNetworkType);
+                    networkTypeObserver.updateNetworkType(inferredNetworkType);
                     return;
                 } else {
                     try {
@@ -417,12 +417,12 @@ public final class DispatchTask implements Runnable {
                         telephonyManager.getClass();
                         TelephonyDisplayCallback telephonyCallback = new TelephonyDisplayCallback(networkTypeObserver);
                         // The callback is registered and then unregistered straight away.
-                        telephonyManager.registerTelephonyCallback(networkTypeObserver.a, telephonyCallback);
+                        telephonyManager.registerTelephonyCallback(networkTypeObserver.executor, telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
                         return;
                     } catch (RuntimeException ignored) {
                         inferredNetworkType = 5;
-                        networkTypeObserver.c(inferredNetworkType);
+                        networkTypeObserver.updateNetworkType(inferredNetworkType);
                         return;
                     }
                 }
@@ -433,86 +433,86 @@ public final class DispatchTask implements Runnable {
             case 17:
                 ExoPlayerInternals player = (ExoPlayerInternals) this.target;
                 PlaybackInfoUpdate playbackInfoUpdate = (PlaybackInfoUpdate) this.argument;
-                int pendingOperationAcks = player.I - playbackInfoUpdate.c;
-                player.I = pendingOperationAcks;
-                if (playbackInfoUpdate.d) {
-                    player.J = playbackInfoUpdate.e;
-                    player.K = true;
+                int pendingOperationAcks = player.pendingOperationAcks - playbackInfoUpdate.operationAcks;
+                player.pendingOperationAcks = pendingOperationAcks;
+                if (playbackInfoUpdate.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = playbackInfoUpdate.discontinuityReason;
+                    player.pendingDiscontinuity = true;
                 }
                 if (pendingOperationAcks == 0) {
-                    BaseTimeline timeline = ((PlaybackInfo) playbackInfoUpdate.f).a;
-                    // h0 is reset to -1 and i0 to 0 only when g0's timeline was non-empty and the
+                    BaseTimeline timeline = ((PlaybackInfo) playbackInfoUpdate.playbackInfo).timeline;
+                    // maskingWindowIndex is reset to -1 and maskingWindowPositionMs to 0 only when playbackInfo's timeline was non-empty and the
                     // new one is empty.
-                    if (!player.g0.a.isEmpty() && timeline.isEmpty()) {
-                        player.h0 = -1;
-                        player.i0 = 0L;
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List timelines = Arrays.asList(((PlaylistTimeline) timeline).h);
-                        // The per-index copy below assumes one entry of h for each element of p.
+                        List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                        // The per-index copy below assumes one entry of timelines for each element of mediaSourceHolderSnapshots.
                         // The check runs before any element is overwritten.
-                        Assertions.checkState(timelines.size() == player.p.size());
+                        Assertions.checkState(timelines.size() == player.mediaSourceHolderSnapshots.size());
                         for (int i = 0; i < timelines.size(); i++) {
-                            ((MediaSourceHolderSnapshot) player.p.get(i)).b = (BaseTimeline) timelines.get(i);
+                            ((MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i)).timeline = (BaseTimeline) timelines.get(i);
                         }
                     }
                     boolean positionDiscontinuity = true;
-                    // C.TIME_UNSET is passed to b0 unchanged whenever no position is computed,
-                    // which includes every case where K was false.
+                    // C.TIME_UNSET is passed to updatePlaybackInfo unchanged whenever no position is computed,
+                    // which includes every case where pendingDiscontinuity was false.
                     long discontinuityPositionUs = C.TIME_UNSET;
-                    if (player.K) {
-                        // No position change is reported when both the b key and the position d
-                        // match what g0 already holds as b and s.
-                        if (((PlaybackInfo) playbackInfoUpdate.f).b.equals(player.g0.b) && ((PlaybackInfo) playbackInfoUpdate.f).d == player.g0.s) {
+                    if (player.pendingDiscontinuity) {
+                        // No position change is reported when both the periodId key and the position discontinuityStartPositionUs
+                        // match what playbackInfo already holds as periodId and positionUs.
+                        if (((PlaybackInfo) playbackInfoUpdate.playbackInfo).periodId.equals(player.playbackInfo.periodId) && ((PlaybackInfo) playbackInfoUpdate.playbackInfo).discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionDiscontinuity = false;
                         }
                         if (positionDiscontinuity) {
-                            if (!timeline.isEmpty() && !((PlaybackInfo) playbackInfoUpdate.f).b.isAd()) {
-                                PlaybackInfo playbackInfo = (PlaybackInfo) playbackInfoUpdate.f;
-                                Timeline.Period period = player.o;
-                                timeline.getPeriodByUid(playbackInfo.b.periodUid, period);
-                                // The position is shifted by the period's positionInWindowUs offset. For example, d
-                                // of 2000 with positionInWindowUs of 500 gives 2500. An empty timeline or a b for
-                                // which isAd() is true skips the shift and uses d as is.
-                                discontinuityPositionUs = playbackInfo.d + period.positionInWindowUs;
+                            if (!timeline.isEmpty() && !((PlaybackInfo) playbackInfoUpdate.playbackInfo).periodId.isAd()) {
+                                PlaybackInfo playbackInfo = (PlaybackInfo) playbackInfoUpdate.playbackInfo;
+                                Timeline.Period period = player.period;
+                                timeline.getPeriodByUid(playbackInfo.periodId.periodUid, period);
+                                // The position is shifted by the period's positionInWindowUs offset. For example, discontinuityStartPositionUs
+                                // of 2000 with positionInWindowUs of 500 gives 2500. An empty timeline or a periodId for
+                                // which isAd() is true skips the shift and uses discontinuityStartPositionUs as is.
+                                discontinuityPositionUs = playbackInfo.discontinuityStartPositionUs + period.positionInWindowUs;
                             } else {
-                                discontinuityPositionUs = ((PlaybackInfo) playbackInfoUpdate.f).d;
+                                discontinuityPositionUs = ((PlaybackInfo) playbackInfoUpdate.playbackInfo).discontinuityStartPositionUs;
                             }
                         }
                     } else {
                         positionDiscontinuity = false;
                     }
-                    // K is cleared before b0 runs, so the next update starts without a pending
-                    // position unless it sets d again.
-                    player.K = false;
-                    player.b0((PlaybackInfo) playbackInfoUpdate.f, 1, positionDiscontinuity, player.J, discontinuityPositionUs, -1, false);
+                    // pendingDiscontinuity is cleared before updatePlaybackInfo runs, so the next update starts without a pending
+                    // position unless it sets positionDiscontinuity again.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo((PlaybackInfo) playbackInfoUpdate.playbackInfo, 1, positionDiscontinuity, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
                     return;
                 }
                 return;
             case 18:
-                ((MediaMetricsSession) this.target).d.reportTrackChangeEvent((TrackChangeEvent) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportTrackChangeEvent((TrackChangeEvent) this.argument);
                 return;
             case 19:
-                ((MediaMetricsSession) this.target).d.reportNetworkEvent((NetworkEvent) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportNetworkEvent((NetworkEvent) this.argument);
                 return;
             case 20:
-                ((MediaMetricsSession) this.target).d.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
                 return;
             case 21:
-                ((MediaMetricsSession) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.argument);
                 return;
             case 22:
-                ((MediaMetricsSession) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
+                ((MediaMetricsSession) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
                 return;
             case 23:
                 AudioEventDispatcher audioDisabledDispatcher = (AudioEventDispatcher) this.target;
                 // empty lock: makes the latest counter values visible
                 synchronized ((DecoderCounters) this.argument) {
                 }
-                ComponentListener audioComponentListener = audioDisabledDispatcher.b;
-                AnalyticsCollectorInternals audioAnalyticsCollector = audioComponentListener.m.s;
-                AnalyticsListener.EventTime audioEventTime = audioAnalyticsCollector.I((MediaSource.MediaPeriodId) audioAnalyticsCollector.p.e);
-                audioAnalyticsCollector.L(audioEventTime, AnalyticsListener.EVENT_AUDIO_DISABLED, new CollectorEvent(2));
+                ComponentListener audioComponentListener = audioDisabledDispatcher.listener;
+                AnalyticsCollectorInternals audioAnalyticsCollector = audioComponentListener.player.analyticsCollector;
+                AnalyticsListener.EventTime audioEventTime = audioAnalyticsCollector.generateEventTime((MediaSource.MediaPeriodId) audioAnalyticsCollector.mediaPeriodQueueTracker.playingMediaPeriod);
+                audioAnalyticsCollector.sendEvent(audioEventTime, AnalyticsListener.EVENT_AUDIO_DISABLED, new CollectorEvent(2));
                 return;
             case 24:
                 AudioSink.Listener audioSinkListener = (AudioSink.Listener) this.target;
