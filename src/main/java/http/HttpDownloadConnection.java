@@ -60,7 +60,6 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import http.HttpResponse;
 
 import okhttp3.Call;
 import okhttp3.Headers;

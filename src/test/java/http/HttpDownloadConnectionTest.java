@@ -5,7 +5,6 @@ import static org.junit.Assert.assertThrows;
 
 import com.sun.net.httpserver.HttpServer;
 
-import http.HttpResponse;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import http.HttpDownloadConnection;
 
 /** The OkHttp download connection (kind 5) against a local server that echoes method and body. */
 @RunWith(RobolectricTestRunner.class)
