@@ -102,7 +102,6 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 SimpleCheckBox simpleCheckBox = (SimpleCheckBox) target;
                 View.OnClickListener onClickListener = (View.OnClickListener) payload;
-                int n = SimpleCheckBox.initialState;
                 Intrinsics.checkNotNullParameter(simpleCheckBox, "this$0");
                 // The box is toggled before the forwarded listener runs, so that listener sees the
                 // new state.

@@ -16,7 +16,6 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 public final class DownloadedFileHolder extends DownloadItemHolder {
     public final SimpleCheckBox checkBox;
@@ -75,7 +74,6 @@ public final class DownloadedFileHolder extends DownloadItemHolder {
             this.durationText.setVisibility(View.GONE);
         } else {
             this.durationText.setVisibility(View.VISIBLE);
-            SimpleDateFormat dateFormat = DurationFormatter.DATE_FORMAT;
             this.durationText.setText(DurationFormatter.formatDuration(duration));
         }
         // Stored for LongClickDispatcher, which reads it to decide whether to pass long presses

@@ -59,7 +59,6 @@ public final class MeasurementRegistrar {
                 new ContinuationOutcomeReceiver(cancellable));
         Object result = cancellable.getResult();
 
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 

@@ -15,7 +15,6 @@ import com.rennetia.app.pelrito.webcontent.ItemType;
 import com.rennetia.app.pelrito.webcontent.WebContentPage;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +75,6 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     textView.setVisibility(View.GONE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
-                    SimpleDateFormat simpleDateFormat = DurationFormatter.DATE_FORMAT;
                     textView.setText(DurationFormatter.formatDuration(mediaItem2.duration));
                 }
                 simpleCheckBox.setSelected(mediaItem2.selected);

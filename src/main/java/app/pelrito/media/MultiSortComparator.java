@@ -13,7 +13,6 @@ import entries.PriorityEntry;
 import helpers.RecyclerTask;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 import app.download.list.DownloadItem;
 
@@ -23,7 +22,6 @@ import kotlin.text.StringsKt;
 
 import timestamps.TimedItem;
 
-import viewsupport.ViewRegistry;
 
 /**
  * kind picks one ordering; callers must pass elements of the type that kind casts to.
@@ -126,7 +124,6 @@ public final class MultiSortComparator implements Comparator {
                 // Ascending index.
                 return item.index - item2.index;
             default:
-                WeakHashMap views = ViewRegistry.views;
                 // Higher Z sorts first; equal values, or a NaN on either side, give 0.
                 float firstZ = ViewCompat.getZ((View) first);
                 float secondZ = ViewCompat.getZ((View) second);

@@ -34,7 +34,6 @@ import fontloading.LoadCallback;
 import helpers.ProviderResult;
 
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,7 +78,6 @@ public final class MultiTaskRunnable implements Runnable {
                 String json = (String) this.first;
                 WebContentViewModel webContentViewModel = (WebContentViewModel) this.third;
                 String targetNoteId = (String) this.second;
-                Pattern pattern = WebContentViewModel.PATTERN;
                 try {
                     // The page may hand back the JSON wrapped in a quoted string literal.
                     String jsonText = (json.startsWith("\"") && json.endsWith("\"")) ? new JSONTokener(json).nextValue().toString() : json;

@@ -3,7 +3,6 @@ package app.pelrito.media;
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 /**
  * Posts a copy of the view model's items, so later changes to items do not alter the list already
@@ -22,14 +21,12 @@ public final class RefreshCandidatesRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Pattern pattern = WebContentViewModel.PATTERN;
                 WebContentViewModel webContentViewModel = this.webContentViewModel;
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(webContentViewModel.items);
                 webContentViewModel.postItems(arrayList);
                 break;
             default:
-                Pattern pattern2 = WebContentViewModel.PATTERN;
                 WebContentViewModel webContentViewModel2 = this.webContentViewModel;
                 ArrayList arrayList2 = new ArrayList();
                 arrayList2.addAll(webContentViewModel2.items);

@@ -4,7 +4,6 @@ import android.webkit.ValueCallback;
 
 import com.rennetia.app.pelrito.webcontent.WebContentViewModel;
 
-import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,7 +21,6 @@ public final class ScriptResultCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         String result = (String) value;
-        Pattern pattern = WebContentViewModel.NOTE_ID_PATTERN;
         WebContentViewModel webContentViewModel = this.viewModel;
         Intrinsics.checkNotNullParameter(webContentViewModel, "this$0");
         // A null result, the literal "null" and an empty object "{}" are dropped. Any other result

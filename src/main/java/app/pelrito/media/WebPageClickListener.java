@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import report.Analytics;
 import common.AppState;
 import holder.PermissionHolder;
-import app.download.list.CueTimeline;
 import ui.permission.ClickListenerDelegate;
 import ui.permission.PermissionClickListener;
 import ui.permission.PermissionRequest;
@@ -114,7 +113,6 @@ public final class WebPageClickListener implements View.OnClickListener {
                 if (firebaseAnalytics3 != null) {
                     firebaseAnalytics3.logEvent("ev_web_page_batch_down_clk", null);
                     Log.i("Zentro::RB::WebPage", "START_BATCH_DOWN ...");
-                    CueTimeline requests = AppState.permissionRequests;
                     // Storage permission is only needed up to Android 9
                     if (Build.VERSION.SDK_INT > 28) {
                         // On API 29 and later, download starts at once with no permission check.

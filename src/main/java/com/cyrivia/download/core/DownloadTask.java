@@ -182,7 +182,6 @@ public final class DownloadTask {
         if (downloadStoreApi != null) {
             int id = this.taskId;
             DownloadDbStore downloadDbStore = (DownloadDbStore) downloadStoreApi;
-            String[] idColumns = DownloadDbStore.ID_COLUMNS;
             ContentValues contentValues = new ContentValues(1);
             // INT and LONG values must be non-null, because getClass() throws NullPointerException
             // on null. STRING values may be null.

@@ -35,14 +35,11 @@ import app.download.list.StartDownloadTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import mainstate.PendingAction;
 
 import report.Analytics;
-
-import format.DurationFormatter;
 
 import app.pelrito.media.MediaItem;
 import app.pelrito.media.MediaItemAdapter;
@@ -204,8 +201,6 @@ public final class WebContentPage extends BasePage {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         String url = this.pendingUrl;
         if (url != null) {
-            SimpleDateFormat dateFormat = DurationFormatter.DATE_FORMAT;
-            System.currentTimeMillis();
             WebContentViewModel viewModel3 = this.viewModel;
             if (viewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -403,7 +398,6 @@ public final class WebContentPage extends BasePage {
         // steps still run.
         for (Object element0 : selectedItems) {
             MediaItem mediaItem = (MediaItem) element0;
-            DownloadManager downloadManager = DownloadManager.instance;
             String url = mediaItem.downloadUrl;
             String thumbnailUrl = mediaItem.thumbnailUrl;
             long duration = mediaItem.duration;
