@@ -22,7 +22,6 @@ import kotlin.text.StringsKt;
 
 import timestamps.TimedItem;
 
-
 /**
  * kind picks one ordering; callers must pass elements of the type that kind casts to.
  */
