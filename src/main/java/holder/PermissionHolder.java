@@ -3,7 +3,8 @@ package holder;
 import app.pelrito.media.GrantedAction;
 
 /**
- * What a storage-permission request runs once answered: grantedAction is the web page's granted action.
+ * What a storage-permission request runs once answered: grantedAction is the web page's granted
+ * action.
  */
 public class PermissionHolder {
     public final GrantedAction grantedAction;

@@ -37,8 +37,8 @@ public final class PageFragmentFactory extends FragmentFactory {
         while (superclass != null) {
             if (superclass.equals(BasePage.class)) {
                 try {
-                    // Pages need a public constructor taking CoreContext and FragmentNavigator; navigator is
-                    // passed as the second argument.
+                    // Pages need a public constructor taking CoreContext and FragmentNavigator;
+                    // navigator is passed as the second argument.
                     Object page = loadFragmentClass.getConstructor(CoreContext.class, FragmentNavigator.class).newInstance(coreContext, navigator);
                     Intrinsics.checkNotNull(page);
 

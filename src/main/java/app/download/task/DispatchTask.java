@@ -202,8 +202,8 @@ public final class DispatchTask implements Runnable {
             case 5:
                 OptionalProvider delegatingProvider = (OptionalProvider) this.target;
                 Provider provider = (Provider) this.argument;
-                // delegate still holds the sentinel OptionalProvider.EMPTY_PROVIDER until the first provide. A second call fails
-                // before any state changes.
+                // delegate still holds the sentinel OptionalProvider.EMPTY_PROVIDER until the first
+                // provide. A second call fails before any state changes.
                 if (delegatingProvider.delegate != OptionalProvider.EMPTY_PROVIDER) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
@@ -221,8 +221,9 @@ public final class DispatchTask implements Runnable {
             case 6:
                 LazySet lazySet = (LazySet) this.target;
                 Provider memberProvider = (Provider) this.argument;
-                // Under the lock, providers are queued in providers until actualSet exists. After that, each one
-                // is resolved with get() immediately and its value is added to actualSet.
+                // Under the lock, providers are queued in providers until actualSet exists. After
+                // that, each one is resolved with get() immediately and its value is added to
+                // actualSet.
                 synchronized (lazySet) {
                     if (lazySet.actualSet == null) {
                         lazySet.providers.add(memberProvider);
@@ -246,8 +247,8 @@ public final class DispatchTask implements Runnable {
             case 8:
                 Callable callable = (Callable) this.target;
                 DelegatingFutureCompleter taskCompletionSource = (DelegatingFutureCompleter) ((DownloadDispatcher) this.argument).delegate;
-                // Only Exception is caught and delivered through setException(); an Error propagates out of
-                // run().
+                // Only Exception is caught and delivered through setException(); an Error
+                // propagates out of run().
                 try {
                     taskCompletionSource.set(callable.call());
                     return;
@@ -404,8 +405,8 @@ public final class DispatchTask implements Runnable {
                     inferredNetworkType = networkType;
                 }
                 // A result of 5, when Util.SDK_INT is at least 31, is resolved through a telephony
-                // callback instead of being reported directly. On this path updateNetworkType() is called here
-                // only if registration throws, and then with 5.
+                // callback instead of being reported directly. On this path updateNetworkType() is
+                // called here only if registration throws, and then with 5.
                 if (Util.SDK_INT < 31 || inferredNetworkType != 5) {
                     networkTypeObserver.updateNetworkType(inferredNetworkType);
                     return;
@@ -441,28 +442,30 @@ public final class DispatchTask implements Runnable {
                 }
                 if (pendingOperationAcks == 0) {
                     BaseTimeline timeline = ((PlaybackInfo) playbackInfoUpdate.playbackInfo).timeline;
-                    // maskingWindowIndex is reset to -1 and maskingWindowPositionMs to 0 only when playbackInfo's timeline was non-empty and the
-                    // new one is empty.
+                    // maskingWindowIndex is reset to -1 and maskingWindowPositionMs to 0 only when
+                    // playbackInfo's timeline was non-empty and the new one is empty.
                     if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
                         player.maskingWindowIndex = -1;
                         player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
                         List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
-                        // The per-index copy below assumes one entry of timelines for each element of mediaSourceHolderSnapshots.
-                        // The check runs before any element is overwritten.
+                        // The per-index copy below assumes one entry of timelines for each element
+                        // of mediaSourceHolderSnapshots. The check runs before any element is
+                        // overwritten.
                         Assertions.checkState(timelines.size() == player.mediaSourceHolderSnapshots.size());
                         for (int i = 0; i < timelines.size(); i++) {
                             ((MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i)).timeline = (BaseTimeline) timelines.get(i);
                         }
                     }
                     boolean positionDiscontinuity = true;
-                    // C.TIME_UNSET is passed to updatePlaybackInfo unchanged whenever no position is computed,
-                    // which includes every case where pendingDiscontinuity was false.
+                    // C.TIME_UNSET is passed to updatePlaybackInfo unchanged whenever no position
+                    // is computed, which includes every case where pendingDiscontinuity was false.
                     long discontinuityPositionUs = C.TIME_UNSET;
                     if (player.pendingDiscontinuity) {
-                        // No position change is reported when both the periodId key and the position discontinuityStartPositionUs
-                        // match what playbackInfo already holds as periodId and positionUs.
+                        // No position change is reported when both the periodId key and the
+                        // position discontinuityStartPositionUs match what playbackInfo already
+                        // holds as periodId and positionUs.
                         if (((PlaybackInfo) playbackInfoUpdate.playbackInfo).periodId.equals(player.playbackInfo.periodId) && ((PlaybackInfo) playbackInfoUpdate.playbackInfo).discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionDiscontinuity = false;
                         }
@@ -471,9 +474,11 @@ public final class DispatchTask implements Runnable {
                                 PlaybackInfo playbackInfo = (PlaybackInfo) playbackInfoUpdate.playbackInfo;
                                 Timeline.Period period = player.period;
                                 timeline.getPeriodByUid(playbackInfo.periodId.periodUid, period);
-                                // The position is shifted by the period's positionInWindowUs offset. For example, discontinuityStartPositionUs
-                                // of 2000 with positionInWindowUs of 500 gives 2500. An empty timeline or a periodId for
-                                // which isAd() is true skips the shift and uses discontinuityStartPositionUs as is.
+                                // The position is shifted by the period's positionInWindowUs
+                                // offset. For example, discontinuityStartPositionUs of 2000 with
+                                // positionInWindowUs of 500 gives 2500. An empty timeline or a
+                                // periodId for which isAd() is true skips the shift and uses
+                                // discontinuityStartPositionUs as is.
                                 discontinuityPositionUs = playbackInfo.discontinuityStartPositionUs + period.positionInWindowUs;
                             } else {
                                 discontinuityPositionUs = ((PlaybackInfo) playbackInfoUpdate.playbackInfo).discontinuityStartPositionUs;
@@ -482,8 +487,9 @@ public final class DispatchTask implements Runnable {
                     } else {
                         positionDiscontinuity = false;
                     }
-                    // pendingDiscontinuity is cleared before updatePlaybackInfo runs, so the next update starts without a pending
-                    // position unless it sets positionDiscontinuity again.
+                    // pendingDiscontinuity is cleared before updatePlaybackInfo runs, so the next
+                    // update starts without a pending position unless it sets positionDiscontinuity
+                    // again.
                     player.pendingDiscontinuity = false;
                     player.updatePlaybackInfo((PlaybackInfo) playbackInfoUpdate.playbackInfo, 1, positionDiscontinuity, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
                     return;

@@ -321,8 +321,9 @@ public abstract class MediaUtils {
                                             if (vertexIndex < 0 || vertexIndex >= vertexCount) {
                                                 break invalid;
                                             }
-                                            // The first three floats of each record go to vertexCoordinates
-                                            // and the last two go to textureCoordinates.
+                                            // The first three floats of each record go to
+                                            // vertexCoordinates and the last two go to
+                                            // textureCoordinates.
                                             int coordinateOffset = index * 3;
                                             int vertexOffset = vertexIndex * 5;
                                             vertexCoordinates[coordinateOffset] = vertices[vertexOffset];

@@ -173,8 +173,8 @@ public final class MultiTaskRunnable implements Runnable {
                     Log.e("Northwind::RB::WebContentViewModel", message);
                 }
                 return;
-            // Whether cache.writeToDiskCache returns or throws, listener.remove and image.close run once for this key
-            // and image; on a throw they run before the throwable propagates.
+            // Whether cache.writeToDiskCache returns or throws, listener.remove and image.close run
+            // once for this key and image; on a throw they run before the throwable propagates.
             case 1:
                 BufferedDiskCacheInternals cache = (BufferedDiskCacheInternals) this.first;
                 CacheKey key = (CacheKey) this.second;
@@ -201,9 +201,9 @@ public final class MultiTaskRunnable implements Runnable {
                 Runnable syncTask = (Runnable) this.third;
                 AttachedSurfaceControl rootSurfaceControl = surfaceView.getRootSurfaceControl();
                 if (rootSurfaceControl != null) {
-                    // The group is stored on controller.surfaceSyncGroup before the root is added, and checkState
-                    // fails if add returns false; syncTask runs only after the root has joined the
-                    // group.
+                    // The group is stored on controller.surfaceSyncGroup before the root is added,
+                    // and checkState fails if add returns false; syncTask runs only after the root
+                    // has joined the group.
                     SurfaceSyncGroup surfaceSyncGroup = new SurfaceSyncGroup("exo-sync-b-334901521");
                     controller.surfaceSyncGroup = surfaceSyncGroup;
                     Assertions.checkState(surfaceSyncGroup.add(rootSurfaceControl, () -> {}));

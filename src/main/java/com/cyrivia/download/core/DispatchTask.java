@@ -140,8 +140,8 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Packs the outcome with this task into a NetworkResultTask and queues it through the owner's worker().post(...).
-     * Body and headers stay null when the request failed before reading them.
+     * Packs the outcome with this task into a NetworkResultTask and queues it through the owner's
+     * worker().post(...). Body and headers stay null when the request failed before reading them.
      */
     public void postResult(final int responseCode, final IOException exception, final byte[] body, final Map headers) {
         MeasurementWorker scheduler = ((NetworkClient) this.owner).worker();
@@ -376,8 +376,8 @@ public final class DispatchTask implements Runnable {
             case 7: {
                 MeasurementServiceImpl serviceImpl = (MeasurementServiceImpl) this.owner;
                 serviceImpl.manager.U();
-                // A null from getValue() passes only the field called name to w(...); otherwise the whole
-                // object goes to t(...).
+                // A null from getValue() passes only the field called name to w(...); otherwise the
+                // whole object goes to t(...).
                 if (((UserAttributeParcel) this.subject).getValue() == null) {
                     serviceImpl.manager.w(((UserAttributeParcel) this.subject).name, (AppMetadataParcel) this.payload);
                 } else {
@@ -432,8 +432,8 @@ public final class DispatchTask implements Runnable {
                         try {
                             MeasurementManager.s(utils);
                             HashMap map = ProtoUtils.L(event.params.toBundle(), true);
-                            // The name is mapped through PackageNameHelper first, falling back to the original
-                            // name when no mapping exists.
+                            // The name is mapped through PackageNameHelper first, falling back to
+                            // the original name when no mapping exists.
                             String mappedName = PackageNameHelper.c(eventName, PackageNameHelper.c, PackageNameHelper.a);
                             String evaluatedName = mappedName == null ? eventName : mappedName;
                             applied = evaluator.evaluate(new com.google.android.gms.internal.measurement.EvaluatedEvent(evaluatedName, event.time, map));
@@ -447,8 +447,8 @@ public final class DispatchTask implements Runnable {
                             break;
                         }
                         com.google.android.gms.internal.measurement.EvaluationState state = evaluator.state;
-                        // When the evaluator's current differs from original, the edited version is logged in
-                        // place of the original.
+                        // When the evaluator's current differs from original, the edited version is
+                        // logged in place of the original.
                         if (!state.current.equals(state.original)) {
                             manager.log().verbose.log("EES edited event", eventName);
                             MeasurementManager.s(utils);

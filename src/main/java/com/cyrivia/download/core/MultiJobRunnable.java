@@ -672,8 +672,9 @@ public final class MultiJobRunnable implements Runnable {
          MeasurementUtils utils = app.utils;
          boolean utilsInitialized = utils.initialized;
          Scion utilsApp = (Scion) utils.app;
-         // Utils, prefs and identity each refuse a second initialisation and each increments initializedCount.
-         // The count is compared with componentCount further down to detect components that never initialised.
+         // Utils, prefs and identity each refuse a second initialisation and each increments
+         // initializedCount. The count is compared with componentCount further down to detect
+         // components that never initialised.
          if (utilsInitialized) {
             throw new IllegalStateException("Can't initialize twice");
          }
@@ -695,8 +696,8 @@ public final class MultiJobRunnable implements Runnable {
             throw new IllegalStateException("Can't initialize twice");
          }
          prefs.sharedPreferences = ((Scion) prefs.app).context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
-         // hasBeenOpened is true only if the preferences were opened on an earlier run, because the first run
-         // writes has_been_opened.
+         // hasBeenOpened is true only if the preferences were opened on an earlier run, because the
+         // first run writes has_been_opened.
          prefs.hasBeenOpened = prefs.sharedPreferences.getBoolean("has_been_opened", false);
          if (!prefs.hasBeenOpened) {
             SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
@@ -831,8 +832,8 @@ public final class MultiJobRunnable implements Runnable {
                } else {
                   adMobAppId = null;
                }
-               // When a google_app_id is found, adMobAppId is replaced by the admob_app_id lookup, which
-               // may be null, even if an init app id had been set.
+               // When a google_app_id is found, adMobAppId is replaced by the admob_app_id lookup,
+               // which may be null, even if an init app id had been set.
                identity.adMobAppId = adMobAppId;
             }
             if (collectionEnabled) {

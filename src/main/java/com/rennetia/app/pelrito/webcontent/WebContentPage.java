@@ -81,8 +81,8 @@ public final class WebContentPage extends BasePage {
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         int statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary);
         window.setStatusBarColor(statusBarColor);
-        // From API 35 the window color alone may not show, so the view in AppGlobals.statusBarPlaceHolder, when set, also
-        // gets that color.
+        // From API 35 the window color alone may not show, so the view in
+        // AppGlobals.statusBarPlaceHolder, when set, also gets that color.
         if (Build.VERSION.SDK_INT >= 35) {
             View statusBar = AppGlobals.statusBarPlaceHolder;
             if (statusBar != null) {
@@ -122,8 +122,8 @@ public final class WebContentPage extends BasePage {
         ((LinearProgressIndicator) loadIndicator).setMax(100);
         Intrinsics.checkNotNullExpressionValue(loadIndicator, "apply(...)");
         this.loadProgress = (LinearProgressIndicator) loadIndicator;
-        // Three columns share the width left after four paddings. With ScreenMetrics.screenWidth() = 1080 and a
-        // padding of 12, each item is (1080 - 48) / 3 = 344 px square.
+        // Three columns share the width left after four paddings. With ScreenMetrics.screenWidth()
+        // = 1080 and a padding of 12, each item is (1080 - 48) / 3 = 344 px square.
         int singleGridItemW = (ScreenMetrics.screenWidth() - (ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding) * 4)) / 3;
         int gridHorizontalPadding = ScreenMetrics.dimensionPixels(R.dimen.img_item_h_padding);
         MediaItemAdapter adapter = new MediaItemAdapter(singleGridItemW, singleGridItemW);
